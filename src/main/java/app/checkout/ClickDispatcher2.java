@@ -1,0 +1,184 @@
+package app.checkout;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.app.tgtg.R;
+import com.app.tgtg.activities.itemview.ItemViewActivity;
+import com.app.tgtg.activities.login.favouritePrompt.FavouritePromptViewModel;
+import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity;
+import com.app.tgtg.model.remote.item.requests.BulkFavoriteRequest;
+import com.app.tgtg.model.remote.item.response.Item;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsTracker;
+
+import app.consent.CookiesDetailHost;
+
+import app.consent.model.ConsentState;
+
+import app.syletra.BulkFavoriteCoroutine;
+import app.syletra.SyleTraAdapter;
+import app.syletra.SyleTraFragment;
+
+import app.login.actions.TermsAccessViewModel;
+
+import app.more.MoreFragment;
+
+import app.onboarding.OnboardingPagerHost;
+
+import app.ui.BottomSheetHelper;
+
+import app.utils.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/* One click listener class shared by several screens; caseId selects which handler runs. */
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final int caseId;
+    public final Object target;
+
+    public ClickDispatcher2(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.caseId) {
+            case 0:
+                EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
+                int checkoutClassId = EmbeddedCheckoutFragment.zero;
+                ol.j_2.f("this$0", embeddedCheckoutFragment);
+                embeddedCheckoutFragment.setSelectedOption(1);
+                return;
+            case 1:
+                ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
+                int itemViewClassId = ItemViewActivity.CLASS_ID;
+                ol.j_2.f("this$0", itemViewActivity);
+                itemViewActivity.onCloseClicked();
+                return;
+            case 2:
+                CookiesDetailHost cookiesDetailHost = (CookiesDetailHost) this.target;
+                int cookiesClassId = CookiesDetailHost.CLASS_ID;
+                ol.j_2.f("this$0", cookiesDetailHost);
+                cookiesDetailHost.getViewModel().consentState.k(new ConsentState(true, true, true, System.currentTimeMillis(), System.currentTimeMillis()));
+                if (cookiesDetailHost.getViewModel().shouldSync()) {
+                    cookiesDetailHost.getViewModel().sync();
+                }
+                cookiesDetailHost.updateTracking();
+                AnalyticsTracker.instance.trackEvent(AnalyticsEvent.ACTION_TRACKING_OPTIN, "Opt_In", "Everything");
+                nl.a_2<cl.q_2> onConsentGiven = cookiesDetailHost.onConsentGiven;
+                if (onConsentGiven != null) {
+                    onConsentGiven.invoke();
+                }
+                nl.a_2<cl.q_2> onClose = cookiesDetailHost.onClose;
+                if (onClose != null) {
+                    onClose.invoke();
+                }
+                cookiesDetailHost.dismiss();
+                return;
+            case 3:
+                SyleTraFragment syleTraFragment = (SyleTraFragment) this.target;
+                int promptIndex = SyleTraFragment.DEFAULT_INDEX;
+                ol.j_2.f("this$0", syleTraFragment);
+                AnalyticsTracker promptTracker = syleTraFragment.eventTrackingManager;
+                if (promptTracker == null) {
+                    ol.j_2.l("eventTrackingManager");
+                    throw null;
+                }
+                promptTracker.track(AnalyticsEvent.ACTION_COUNT_ITEMS_SELECTED, null);
+                SyleTraAdapter adapter = syleTraFragment.adapter;
+                if (adapter != null) {
+                    for (Item item : (ArrayList<Item>) adapter.getSelectedItems()) {
+                        AnalyticsTracker itemTracker = syleTraFragment.eventTrackingManager;
+                        if (itemTracker == null) {
+                            ol.j_2.l("eventTrackingManager");
+                            throw null;
+                        }
+                        itemTracker.trackEvent(AnalyticsEvent.ACTION_ADD_TO_FAVORITES, "Source", "Favourite_Prompt_Screen");
+                    }
+                }
+                ArrayList<String> arrayList = new ArrayList<>();
+                SyleTraAdapter selectedAdapter = syleTraFragment.adapter;
+                if (selectedAdapter != null) {
+                    for (Item item : (ArrayList<Item>) selectedAdapter.getSelectedItems()) {
+                        String itemId = item.getInformation().getItemId();
+                        if (itemId == null) {
+                            itemId = "";
+                        }
+                        arrayList.add(itemId);
+                    }
+                }
+                FavouritePromptViewModel syleTraViewModel = (FavouritePromptViewModel) syleTraFragment.viewModel.getValue();
+                BulkFavoriteRequest bulkFavoriteRequest = new BulkFavoriteRequest(arrayList);
+                Objects.requireNonNull(syleTraViewModel);
+                xl.f_2.b(md.a_2.L(syleTraViewModel), null, new BulkFavoriteCoroutine(syleTraViewModel, bulkFavoriteRequest, null), 3);
+                FragmentActivity requireActivity = syleTraFragment.requireActivity();
+                ol.j_2.e("requireActivity()", requireActivity);
+                syleTraFragment.showDiscover(requireActivity);
+                return;
+            case 4:
+                OnboardingPagerHost onboardingPagerHost = (OnboardingPagerHost) this.target;
+                int onboardingClassId = OnboardingPagerHost.CLASS_ID;
+                ol.j_2.f("this$0", onboardingPagerHost);
+                AnalyticsTracker onboardingTracker = onboardingPagerHost.eventTrackingManager;
+                if (onboardingTracker != null) {
+                    onboardingTracker.trackEvent(AnalyticsEvent.ACTION_SKIP_ONBOARDING, "Source", onboardingPagerHost.getSource());
+                    ((TermsAccessViewModel) onboardingPagerHost.viewModel.getValue()).skipOnboarding();
+                    onboardingPagerHost.requireActivity().finish();
+                    return;
+                }
+                ol.j_2.l("eventTrackingManager");
+                throw null;
+            case 5:
+                ManufacturerItemDetailsActivity manufacturerItemDetailsActivity = (ManufacturerItemDetailsActivity) this.target;
+                int manufacturerClassId = ManufacturerItemDetailsActivity.CLASS_ID;
+                ol.j_2.f("this$0", manufacturerItemDetailsActivity);
+                manufacturerItemDetailsActivity.getViewModel().detailsVisible.k(Boolean.FALSE);
+                manufacturerItemDetailsActivity.getOnBackPressedDispatcher().onBackPressed();
+                return;
+            case 6:
+                MoreFragment moreFragment = (MoreFragment) this.target;
+                int moreClassId = MoreFragment.CLASS_ID;
+                ol.j_2.f("this$0", moreFragment);
+                Context requireContext = moreFragment.requireContext();
+                ol.j_2.e("requireContext()", requireContext);
+                if (NetworkUtils.isConnected(requireContext)) {
+                    String termsUrl = moreFragment.getViewModel().configRepository.getConfig().getTermsUrl();
+                    FragmentActivity requireActivity2 = moreFragment.requireActivity();
+                    ol.j_2.e("requireActivity()", requireActivity2);
+                    BottomSheetHelper.openWebView(requireActivity2, "termsAndConditions", termsUrl, R.string.webview_terms_and_condition_title, false);
+                    return;
+                }
+                moreFragment.showMessage(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later);
+                return;
+            case 7:
+                PrivacyActionActivity privacyActionActivity = (PrivacyActionActivity) this.target;
+                int privacyClassId = PrivacyActionActivity.CLASS_ID;
+                ol.j_2.f("this$0", privacyActionActivity);
+                privacyActionActivity.finish();
+                return;
+            default:
+                TrackingConsentActivity trackingConsentActivity = (TrackingConsentActivity) this.target;
+                int trackingClassId = TrackingConsentActivity.CLASS_ID;
+                ol.j_2.f("this$0", trackingConsentActivity);
+                trackingConsentActivity.getViewModel().setConsentGiven(false);
+                trackingConsentActivity.getViewModel().applyAnalyticsChoice();
+                trackingConsentActivity.getViewModel().applyMarketingChoice();
+                trackingConsentActivity.getViewModel().applyPersonalisationChoice();
+                if (trackingConsentActivity.getViewModel().shouldSync()) {
+                    trackingConsentActivity.getViewModel().sync();
+                }
+                trackingConsentActivity.updateTracking();
+                AnalyticsTracker.instance.trackEvent(AnalyticsEvent.ACTION_TRACKING_OPTIN, "Opt_In", "Dismissed");
+                trackingConsentActivity.closeScreen();
+                return;
+        }
+    }
+}

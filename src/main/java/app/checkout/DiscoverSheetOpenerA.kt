@@ -1,0 +1,17 @@
+package app.checkout
+
+import app.util.BagDiscoverDialog
+
+class DiscoverSheetOpenerA(private val fragment: EmbeddedCheckoutFragment) : () -> Unit {
+    override fun invoke() {
+        // requireActivity throws if the fragment is detached. The sheet is cancelable, so users
+        // can dismiss it.
+        val currentActivity = fragment.requireActivity()
+
+        val bagDiscoverDialog = BagDiscoverDialog(currentActivity)
+
+        bagDiscoverDialog.setType(BagDiscoverDialog.BagDiscoverType.DISCOVER)
+        bagDiscoverDialog.cancelable = true
+        bagDiscoverDialog.show()
+    }
+}

@@ -1,0 +1,17 @@
+package app.checkout
+
+import app.util.BagDiscoverDialog
+
+class DiscoverSheetOpenerB(private val fragment: EmbeddedCheckoutFragment) : () -> Unit {
+    override fun invoke() {
+        // requireActivity throws when the fragment is detached. Being cancelable lets users
+        // dismiss the sheet.
+        val currentActivity = fragment.requireActivity()
+
+        val bagDiscoverDialog = BagDiscoverDialog(currentActivity)
+
+        bagDiscoverDialog.setType(BagDiscoverDialog.BagDiscoverType.DISCOVER)
+        bagDiscoverDialog.cancelable = true
+        bagDiscoverDialog.show()
+    }
+}

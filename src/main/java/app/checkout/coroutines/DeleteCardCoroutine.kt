@@ -1,0 +1,59 @@
+package app.checkout.coroutines
+
+import androidx.activity.o_2
+import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
+import com.app.tgtg.model.remote.payment.PaymentMethods
+import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
+import app.gateway.local.UserDataManager
+import java.security.KeyStore
+
+class DeleteCardCoroutine(
+    private val paymentMethod: PaymentMethods,
+    private val viewModel: EmbeddedCheckoutViewModel,
+    private val index: Int
+) {
+
+    suspend fun run() {
+        try {
+            // The request is built but not sent; the card is only removed locally
+            val request = DeleteCardRequest(
+                paymentMethod.paymentProvider!!,
+                paymentMethod.cardIdentifier,
+                UserDataManager.instance.getUser().userId
+            )
+            kotlinx.coroutines.delay(1000)
+            removeCard()
+        } catch (e: Exception) {
+            postResult(false)
+        }
+    }
+
+    private suspend fun removeCard() {
+        try {
+            // Success is posted before any removal step, so a later failure posts a second, false
+            // result for the same index.
+            postResult(true)
+            o_2.R(paymentMethod.cardIdentifier!!)
+            o_2.Q(paymentMethod.cardIdentifier)
+            o_2.P(paymentMethod.cardIdentifier)
+            viewModel.cardRepository.dao.deleteCard(paymentMethod.cardIdentifier!!)
+        } catch (e: Exception) {
+            postResult(false)
+            return
+        }
+
+        try {
+            val keyStore = KeyStore.getInstance("AndroidKeyStore")
+            // AndroidKeyStore must be loaded before deleteEntry can be called.
+            keyStore.load(null)
+            // This runs only if every local removal step above completed.
+            keyStore.deleteEntry(paymentMethod.cardIdentifier)
+        } catch (e: Exception) {
+            postResult(false)
+        }
+    }
+
+    private fun postResult(success: Boolean) {
+        viewModel.deleteCardResult.value.k(Pair(success, index))
+    }
+}

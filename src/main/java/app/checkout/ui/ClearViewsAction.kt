@@ -1,0 +1,11 @@
+package app.checkout.ui
+
+import android.view.View
+import app.viewutil.ViewListUtils
+
+class ClearViewsAction(private val views: List<View>) : Function0<Unit> {
+    override fun invoke() {
+        // Runs as the completion step after the height animation.
+        ViewListUtils.clearViews(views)
+    }
+}

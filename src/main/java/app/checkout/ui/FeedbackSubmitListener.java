@@ -1,0 +1,43 @@
+package app.checkout.ui;
+
+import android.view.View;
+
+import com.app.tgtg.model.remote.feedback.FeedbackContext;
+import com.app.tgtg.model.remote.feedback.FeedbackRating;
+
+import bindings.FeedbackSheetBinding;
+
+/**
+ * The feedback context, experiment string and binding are captured at construction, so the
+ * submission uses the values from when the sheet was built.
+ */
+public final class FeedbackSubmitListener implements View.OnClickListener {
+    public final FeedbackContext feedbackContext;
+    public final String experiment;
+    public final FeedbackSheetBinding binding;
+    public final FeedbackBottomSheet owner;
+
+    public FeedbackSubmitListener(FeedbackBottomSheet feedbackBottomSheet, FeedbackContext feedbackContext, String str, FeedbackSheetBinding feedbackSheetBinding) {
+        this.owner = feedbackBottomSheet;
+        this.feedbackContext = feedbackContext;
+        this.experiment = str;
+        this.binding = feedbackSheetBinding;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        FeedbackBottomSheet feedbackBottomSheet = this.owner;
+        FeedbackContext feedbackContext = this.feedbackContext;
+        String str = this.experiment;
+        FeedbackSheetBinding feedbackSheetBinding = this.binding;
+        ol.j_2.f("this$0", feedbackBottomSheet);
+        ol.j_2.f("$feedbackContext", feedbackContext);
+        ol.j_2.f("$experiment", str);
+        ol.j_2.f("$this_with", feedbackSheetBinding);
+        // Taps are ignored while the rating is NONE. Otherwise SubmitFeedbackCoroutine is
+        // launched, so the click returns before the submission finishes.
+        if (feedbackBottomSheet.rating != FeedbackRating.NONE) {
+            xl.f_2.b(am.p_2.f(xl.n0_2.b), null, new SubmitFeedbackCoroutine(feedbackBottomSheet, feedbackContext, str, feedbackSheetBinding, null), 3);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.checkout.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
+    public final CountryListAdapter owner;
+
+    public ItemClickListener(CountryListAdapter countryListAdapter) {
+        this.owner = countryListAdapter;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        CountryListAdapter countryListAdapter = this.owner;
+        ol.j_2.f("this$0", countryListAdapter);
+        // The position indexes the adapter's items directly. With no listener the pick is dropped,
+        // but the list is dismissed regardless.
+        CountryListAdapter.OnSelectListener onSelectListener = countryListAdapter.listener;
+        if (onSelectListener != null) {
+            onSelectListener.onSelect(countryListAdapter.items.get(position));
+        }
+        countryListAdapter.dismiss();
+    }
+}

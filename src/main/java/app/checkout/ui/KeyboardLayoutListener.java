@@ -1,0 +1,50 @@
+package app.checkout.ui;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+import bindings.AddressBinding;
+
+public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final AddressBinding binding;
+    public final AddressFragment fragment;
+
+    public KeyboardLayoutListener(AddressBinding addressBinding, AddressFragment addressFragment) {
+        this.binding = addressBinding;
+        this.fragment = addressFragment;
+    }
+
+    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    public final void onGlobalLayout() {
+        AddressBinding addressBinding = this.binding;
+        AddressFragment addressFragment = this.fragment;
+        int defaultInt = AddressFragment.DEFAULT_INT;
+        ol.j_2.f("$this_with", addressBinding);
+        ol.j_2.f("this$0", addressFragment);
+        Rect rect = new Rect();
+        addressBinding.rootView.getWindowVisibleDisplayFrame(rect);
+        int height = addressBinding.rootView.getRootView().getHeight();
+        // The keyboard height is the root height minus the bottom of the visible frame. For
+        // example, a 2000 px root with bottom at 1200 gives 800, above the 300 px threshold.
+        int keyboardHeight = height - rect.bottom;
+        // more than 15% of the screen hidden means the keyboard is showing
+        if (keyboardHeight > height * 0.15d) {
+            // dirty records that the spacer panel is shown. It is sized once per keyboard
+            // appearance, not on every layout pass; -1 is MATCH_PARENT width.
+            if (!addressFragment.dirty) {
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, keyboardHeight);
+                addressBinding.panel.setLayoutParams(layoutParams);
+                addressBinding.panel.setVisibility(0);
+                addressFragment.dirty = true;
+                return;
+            }
+            return;
+        }
+        // Hides the panel (8 is GONE) and resets the flag only on the shown-to-hidden transition.
+        if (addressFragment.dirty) {
+            addressBinding.panel.setVisibility(8);
+            addressFragment.dirty = false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.checkout.ui;
+
+import com.app.tgtg.R;
+import com.app.tgtg.customview.TGTGLoadingView;
+
+public final class LoadingCompositionCallback implements g3.j_2 {
+    public final TGTGLoadingView loadingView;
+
+    public LoadingCompositionCallback(TGTGLoadingView loadingView) {
+        this.loadingView = loadingView;
+    }
+
+    @Override // g3.j_2
+    public final void onResult(Object obj) {
+        TGTGLoadingView loadingView = this.loadingView;
+        g3.c_2 composition = (g3.c_2) obj;
+        int defaultMode = TGTGLoadingView.DEFAULT_MODE;
+        ol.j_2.f("this$0", loadingView);
+        ol.j_2.c(composition);
+        loadingView.setComposition(composition);
+        // Repeat mode 1 and count -1 match ValueAnimator's RESTART and INFINITE, so the loading
+        // animation loops until stopped.
+        loadingView.setRepeatMode(1);
+        loadingView.setRepeatCount(-1);
+        loadingView.setBackground(loadingView.getResources().getDrawable(R.drawable.loading_bg));
+        loadingView.setProgress(0.5f);
+        loadingView.f();
+    }
+}

@@ -1,0 +1,18 @@
+package app.checkout.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import com.app.tgtg.customview.GenericErrorView
+import dagger.hilt.android.internal.managers.f_2
+
+class OpenAppSettingsLambda(private val view: GenericErrorView) : Function0<Unit> {
+  override operator fun invoke(){
+    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+      // The package URI opens this app's own details page in system settings.
+      data = Uri.fromParts("package", view.context.packageName, null)
+    }
+    (f_2.b(view.context) as Activity).startActivityForResult(intent, 223)
+  }
+}

@@ -1,0 +1,42 @@
+package app.checkout.ui;
+
+import com.adyen.checkout.components.ComponentAvailableCallback;
+import com.adyen.checkout.components.base.Configuration;
+import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
+import com.adyen.checkout.googlepay.GooglePayConfiguration;
+import com.app.tgtg.model.remote.payment.PaymentMethods;
+
+/**
+ * Receives the result of a Google Pay availability check and forwards it to the consumer.
+ */
+public final class PaymentAvailabilityCallback implements ComponentAvailableCallback {
+    public final r0.a_2 googlePayConsumer;
+    public final PaymentMethods paymentMethods;
+    public final PaymentFragment fragment;
+
+    public PaymentAvailabilityCallback(PaymentFragment paymentFragment, PaymentMethods paymentMethods, androidx.fragment.app.p_2 consumer) {
+        this.fragment = paymentFragment;
+        this.paymentMethods = paymentMethods;
+        this.googlePayConsumer = consumer;
+    }
+
+    @Override // com.adyen.checkout.components.ComponentAvailableCallback
+    public final void onAvailabilityResult(boolean z, PaymentMethod paymentMethod, Configuration configuration) {
+        PaymentFragment paymentFragment = this.fragment;
+        PaymentMethods paymentMethods = this.paymentMethods;
+        r0.a_2 consumer = this.googlePayConsumer;
+        // The configuration is cast to GooglePayConfiguration, so this callback only fits a Google
+        // Pay check.
+        GooglePayConfiguration googlePayConfiguration = (GooglePayConfiguration) configuration;
+        int requestCode = PaymentFragment.REQUEST_CODE;
+        ol.j_2.f("this$0", paymentFragment);
+        ol.j_2.f("$googlePayConsumer", consumer);
+        ol.j_2.f("<anonymous parameter 1>", paymentMethod);
+        // Payment methods are stored on the fragment state only when available. The consumer is
+        // told the outcome in both cases.
+        if (z) {
+            paymentFragment.getState().paymentMethods = paymentMethods;
+        }
+        consumer.accept(Boolean.valueOf(z));
+    }
+}

@@ -1,0 +1,30 @@
+package app.checkout.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+public final class PopupAcceptCallback implements r0.a_2 {
+    public final ConfirmPopupBuilder owner;
+    public final PopupWindow popup;
+
+    public PopupAcceptCallback(ConfirmPopupBuilder confirmPopupBuilder, PopupWindow popupWindow) {
+        this.owner = confirmPopupBuilder;
+        this.popup = popupWindow;
+    }
+
+    @Override // r0.a_2
+    public final void accept(Object obj) {
+        ConfirmPopupBuilder confirmPopupBuilder = this.owner;
+        PopupWindow popupWindow = this.popup;
+        View view = (View) obj;
+        ol.j_2.f("this$0", confirmPopupBuilder);
+        ol.j_2.f("$popupWindow", popupWindow);
+        // Runs the optional negative action, then always dismisses the popup. With no action set,
+        // the tap only closes it.
+        nl.a_2<cl.q_2> function0 = confirmPopupBuilder.negativeAction;
+        if (function0 != null) {
+            function0.invoke();
+        }
+        popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package app.checkout.ui
+
+import android.view.View
+import app.databinding.FeedbackSheetBinding
+
+class ShowSuccessAction(
+    private val binding: FeedbackSheetBinding
+) : () -> Unit {
+    /**
+     * Hides content and loading so that only the success layout is visible.
+     */
+    override fun invoke() {
+        binding.contentLayout.visibility = View.GONE
+        binding.loadingLayout.visibility = View.GONE
+        binding.successLayout.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,40 @@
+package app.core;
+
+/**
+ * Retained-scope component. It keeps the singleton component and a provider whose result is
+ * returned by retainedLifecycle().
+ */
+public final class ActivityRetainedComponent extends BaseActivityRetainedComponent {
+
+    public final ActivityRetainedComponent activityRetainedComponent = this;
+
+    public final SingletonComponent singletonComponent;
+
+    public bl.a_2<dk.a_2> viewModelStoreProvider;
+
+    public ActivityRetainedComponent(SingletonComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
+        // retainedLifecycle() reads through this field, so replacing it changes which object every
+        // caller receives.
+        this.viewModelStoreProvider = lk.a_2.a(new ViewModelStoreProvider<>());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder(singletonComponent, activityRetainedComponent);
+    }
+
+    @Override
+    public dk.a_2 retainedLifecycle() {
+        return viewModelStoreProvider.get();
+    }
+
+    public static final class ViewModelStoreProvider<T> implements bl.a_2<T> {
+        @Override
+        public T get() {
+            // This is an unchecked cast. If T is not assignable from hk.e_2, a ClassCastException
+            // surfaces at the caller, not here.
+            return (T) new hk.e_2();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.discover2
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import com.app.tgtg.activities.main.MainActivity
+import dagger.hilt.android.internal.managers.f_2
+import databinding.DiscoverLocationCardBinding
+import rows.DiscoverRow
+import rows.LoadingBucketItem
+
+class LocationCardView(context: Context): DiscoverRowView(context) {
+    lateinit var binding: DiscoverLocationCardBinding
+
+    init {
+        binding = DiscoverLocationCardBinding.inflate(LayoutInflater.from(context), this, true)
+        layoutParams = RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    /**
+     * Applies the given row to the view.
+     *
+     * @param discoverRow Discover row
+     */
+    override fun setDiscoverRow(discoverRow: DiscoverRow) {
+        if (discoverRow !is LoadingBucketItem) {
+            return
+        }
+
+        // The card is reset on every bind; the row is used only for the type check.
+        binding.locationCard.reset()
+        // The click casts this activity to MainActivity, so it throws if another activity hosts
+        // the card.
+        val activity = f_2.b(context) as Activity
+        binding.locationCard.setOnChangeLocation {
+            (activity as MainActivity).presenter.openLocationPicker()
+        }
+    }
+}

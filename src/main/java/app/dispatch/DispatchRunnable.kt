@@ -1,0 +1,90 @@
+package app.dispatch
+
+import android.app.Activity
+import android.view.Gravity
+import android.widget.PopupWindow
+import app.common.NetworkUtils
+import app.mainscreen.MainScreenView
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
+import com.appboy.Appboy
+
+// Runs one of several queued actions, picked by kind.
+class DispatchRunnable(
+    val first: Any,
+    val kind: Int,
+    val second: Any
+): Runnable {
+
+    /**
+     * Arguments are stored swapped: buttonText becomes first and queriedEvent second, and kind 6
+     * passes second before first, so nb.g_2.a_2.c receives queriedEvent, then buttonText.
+     */
+    constructor(queriedEvent: String, buttonText: String) : this(buttonText, 6, queriedEvent)
+
+    /**
+     * Each branch casts first and second to the types it expects, so pairing a kind with other
+     * objects fails with ClassCastException.
+     */
+    override fun run() {
+        when(kind) {
+            0 -> {
+                first as PaymentFragment
+                ArrayList<Any>(0)
+                throw NullPointerException()
+            }
+            1-> {
+                with(first as MainScreenView) {
+                    val popup = second as PopupWindow
+                    // Showing a window on a finishing activity can fail, so the popup is dropped
+                    // in that case.
+                    if(!(context as Activity).isFinishing) {
+                        popup.showAtLocation(
+                            (context as Activity).findViewById(android.R.id.content),
+                            Gravity.CENTER,
+                            0,
+                            0
+                        )
+                        NetworkUtils.onPopupShown(popup)
+                    }
+                }
+            }
+            2 -> with(first as EditDataActivity) {
+                binding.viewItem.edtCountry.setCountry(second as String)
+            }
+            3 -> Appboy.q(first as Appboy, second as Activity)
+            4 -> {
+                val accessTokenAppId = first as cb.a_2
+                val appEvents = second as cb.s
+                // The call is skipped when ub.a_2.b returns true for cb.g_2, and any Throwable
+                // goes to ub.a_2.a instead of escaping run().
+                if (!ub.a_2.b(cb.g_2::class.java)) {
+                    try {
+                        cb.h_2.a(accessTokenAppId, appEvents)
+                    } catch (e: Throwable) {
+                        ub.a_2.a(cb.g_2::class.java, e)
+                    }
+                }
+            }
+            5 -> {
+                val recorder = first as hb.f_2
+                val queryPurchaseHistoryRunnable = second as Runnable
+                if (!ub.a_2.b(hb.f_2::class.java)) {
+                    try {
+                        // d receives a copy of recorder.r, so later changes to r do not alter the
+                        // list it was given.
+                        recorder.d(ArrayList(recorder.r), queryPurchaseHistoryRunnable)
+                    } catch (e: Throwable) {
+                        ub.a_2.a(hb.f_2::class.java, e)
+                    }
+                }
+            }
+            6 ->
+                nb.g_2.a_2.c(
+                    second as String,
+                    first as String,
+                    FloatArray(0)
+                )
+            else -> (first as pb.w_2.b_2).onSuccess()
+        }
+    }
+}

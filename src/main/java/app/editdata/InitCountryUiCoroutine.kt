@@ -1,0 +1,65 @@
+package app.editdata
+
+import android.view.View
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
+import com.app.tgtg.model.remote.Country
+import databinding.EditDataBinding
+
+internal class InitCountryUiCoroutine(
+    private val activity: EditDataActivity,
+    private val binding: EditDataBinding
+) {
+    /**
+     * Any failure here, a null countryIso included, falls back to the country list the view model
+     * already holds.
+     */
+    suspend fun initCountryUi() {
+        try {
+            val countries: ArrayList<Country>? =
+                activity.viewModel.loadCountries()
+
+            binding.progressBar.visibility = View.VISIBLE
+
+            // A null result shows an empty list instead of failing.
+            val safeCountries =
+                countries ?: ArrayList()
+
+            val userIso =
+                activity.viewModel
+                    .repository
+                    .currentUser
+                    .countryIso!!
+
+            activity.showCountries(
+                userIso,
+                safeCountries
+            )
+        } catch (t: Throwable) {
+
+            binding.progressBar.visibility = View.VISIBLE
+
+            // Fall back to the countries the view model already holds
+            val countries: ArrayList<Country>? =
+                activity.viewModel
+                    .countries
+                    .value
+                    .countries
+
+            val safeCountries =
+                countries ?: ArrayList()
+
+            // A null countryIso here throws out of this method, since nothing catches the
+            // fallback.
+            val userIso =
+                activity.viewModel
+                    .repository
+                    .currentUser
+                    .countryIso!!
+
+            activity.showCountries(
+                userIso,
+                safeCountries
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.filter.views
+
+import android.view.View
+import app.filter.model.FilterState
+import com.app.tgtg.activities.filter.FilterActivity
+
+internal class ClearCategoriesClick(private val activity: FilterActivity) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Replaces categories with a fresh empty list, then republishes the same FilterState
+        // object.
+        var viewModel = activity.viewModel
+        (viewModel.filters as FilterState).categories = ArrayList()
+        viewModel.filterLiveData.k(viewModel.filters as FilterState)
+    }
+}

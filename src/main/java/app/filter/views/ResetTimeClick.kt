@@ -1,0 +1,19 @@
+package app.filter.views
+
+import android.view.View
+import app.filter.model.FilterState
+import com.app.tgtg.activities.filter.FilterActivity
+
+internal class ResetTimeClick(private val activity: FilterActivity) : (View) -> Unit {
+    /**
+     * Resets to the whole day, 00:00 to 24:00 (0 to 1440 minutes), and applies it through
+     * updateFilters.
+     */
+    override fun invoke(view: View) {
+        (activity.viewModel.filters as FilterState).startHour = 0
+        (activity.viewModel.filters as FilterState).startMinute = 0
+        (activity.viewModel.filters as FilterState).endHour = 24
+        (activity.viewModel.filters as FilterState).endMinute = 0
+        activity.updateFilters(activity.viewModel.filters as FilterState)
+    }
+}

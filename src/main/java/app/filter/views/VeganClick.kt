@@ -1,0 +1,12 @@
+package app.filter.views
+
+import android.view.View
+import app.filter.model.DietPreference
+import com.app.tgtg.activities.filter.FilterActivity
+
+internal class VeganClick(private val activity: FilterActivity) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // This handler and VegetarianClick differ only in the DietPreference they pass.
+        FilterActivity.selectDiet(activity, DietPreference.VEGAN)
+    }
+}

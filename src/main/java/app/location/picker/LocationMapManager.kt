@@ -1,0 +1,128 @@
+package app.location.picker
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Looper
+import androidx.activity.o_2
+import androidx.core.content.ContextCompat
+import app.api.ApiClient
+import app.location.LocationRequester
+import app.location.LocationUpdateCallback
+import app.map.LatLng
+import app.gateway.local.UserDataManager
+import app.util.AuthTokenManager
+import app.util.NetworkUtils
+import app.location.picker.SingletonHolder
+import com.app.tgtg.model.remote.mapService.GeoLocation
+import com.app.tgtg.model.remote.mapService.response.ReverseLookupResponse
+import com.google.android.gms.tasks.Tasks
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class LocationMapManager(private val context: Context) {
+
+    private val locationClient = LocationRequester(context)
+    var currentLocation = LatLng(0.0, 0.0)
+    private var cityName : String? = null
+    private val defaultLocation : GeoLocation  = GeoLocation()
+
+    private lateinit var locationCallback: LocationUpdateCallback
+
+    /**
+     * With isAgressive false, a cached fix is returned when one exists; otherwise a fresh update
+     * is requested.
+     */
+    suspend fun getCurrentLocationAsync(isAgressive: Boolean): LatLng {
+        // Unless a fresh fix is required, the last known location is used when available
+        if (!isAgressive) {
+            // Tasks.await blocks the calling thread until the last-location task finishes; a null
+            // result falls through.
+            val lastKnownLocation = Tasks.await(locationClient.fusedLocationClient.lastLocation)?.let { location ->
+                LatLng(location.latitude, location.longitude)
+            }
+            if (lastKnownLocation != null) {
+                currentLocation = lastKnownLocation
+                return lastKnownLocation
+            }
+        }
+        // The resumed value is not used; the currentLocation field is returned afterwards.
+        suspendCancellableCoroutine<LatLng> { continuation ->
+            locationClient.stopLocationUpdates()
+
+            // Earlier updates were stopped just above, so only this callback receives the new
+            // request's results.
+            locationCallback = CurrentLocationCallback(this, continuation)
+
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // Location updates are delivered on the main thread.
+                val mainLooper = Looper.getMainLooper()
+                locationClient.updateCallback = locationCallback
+                locationClient.fusedLocationClient.requestLocationUpdates(
+                    LocationRequester.createLocationRequest(),
+                    locationClient.locationCallback,
+                    mainLooper
+                )
+            }
+        }
+        return currentLocation
+    }
+
+    fun hasLocationPermission(): Boolean {
+        // True only when fine-location permission is granted and the GPS or network provider is
+        // on.
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && isLocationEnabled()
+    }
+
+    fun isLocationEnabled(): Boolean {
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+                locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
+
+    fun updateCityName (latLng : LatLng) {
+        // Skips the lookup when latLng equals defaultLocation and cityName is not null or empty;
+        // the cached name is then stored directly.
+        if (!defaultLocation.equals(latLng) || NetworkUtils.isNullOrEmpty(cityName)) {
+            // Any failure, including the token wait, is swallowed and leaves the stored setting
+            // unchanged.
+            GlobalScope.launch {
+                try {
+                    AuthTokenManager.awaitValidToken()
+                    try {
+                        cityName = reverseLookup(latLng).name
+                    } catch (it: Exception) {
+                        // Retries once after a token refresh on HTTP 401
+                        if (o_2.J(401, it) && AuthTokenManager.refreshToken()) {
+                            cityName = reverseLookup(latLng).name
+                        } else {
+                            throw it
+                        }
+                    }
+                    UserDataManager.user.userId.let {
+                        // Stored per user under the key "<userId>_yourlocation".
+                        o_2.usersettings.edit().putString("${it}_yourlocation", cityName).apply()
+                    }
+                } catch (ignored: Throwable) {
+                }
+            }
+        } else {
+            UserDataManager.user.userId.let {
+                o_2.usersettings.edit().putString("${it}_yourlocation", cityName).apply()
+            }
+        }
+    }
+
+    private suspend fun reverseLookup(latLng : LatLng) : ReverseLookupResponse {
+        // Creates the shared ApiClient on first use.
+        if (ApiClient.instance == null) {
+            ApiClient.instance = ApiClient(true)
+        }
+        val apiClient = ApiClient.instance!!
+        return apiClient.api.reverseLookup(GeoLocation(latLng.latitude, latLng.longitude))
+    }
+
+    companion object : SingletonHolder<LocationMapManager, Context>(::LocationMapManager)
+}

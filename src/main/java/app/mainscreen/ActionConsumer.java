@@ -1,0 +1,170 @@
+package app.mainscreen;
+
+import android.animation.Animator;
+import android.text.Editable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.activity.ComponentActivity;
+
+import app.actions.ActionViewHolder;
+import app.discover.DiscoverFragment;
+import app.discover2.AutoDismissFragment;
+import app.checkout.ui.ConfirmPopupBuilder;
+import app.checkout.ui.PopupMenuHolder;
+import app.favorites.FavoritesForSaleListener;
+import app.favoritetasks.FavoriteItemTask;
+import app.hiddenstores.RemoveHiddenStoreAction;
+import app.items.ListedItem;
+
+import com.app.tgtg.R;
+import com.app.tgtg.activities.orderview.OrderActivity;
+import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity;
+import com.app.tgtg.activities.tabdiscover.DiscoverViewModel;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherActivity;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity;
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity;
+import com.app.tgtg.customview.AlertBanner;
+import com.app.tgtg.model.remote.item.response.Item;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.ArrayList;
+
+import app.utils.NetworkUtils;
+
+/**
+ * One consumer serves many screens. The type value picks the branch and the runtime types required
+ * of target and of the accepted value. Any type above 10 reaches the default callback branch.
+ */
+public final class ActionConsumer implements r0.a_2 {
+    public final int type;
+    public final Object target;
+
+    public ActionConsumer(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // r0.a_2
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                MainScreenView mainScreenView = (MainScreenView) this.target;
+                Animator animator = (Animator) obj;
+                ol.j_2.f("this$0", mainScreenView);
+                ((AlertBanner) mainScreenView.findViewCached(R.id.alertBanner)).setVisibility(8);
+                return;
+            case 1:
+                DiscoverFragment discoverFragment = (DiscoverFragment) this.target;
+                ListedItem item = (ListedItem) obj;
+                int ignoreDistance = DiscoverFragment.IGNORE_DISTANCE;
+                ol.j_2.f("this$0", discoverFragment);
+                ol.j_2.e("item", item);
+                DiscoverViewModel viewModel = discoverFragment.getViewModel();
+                FavoritesForSaleListener onFavoritesForSaleListener = discoverFragment.favoritesListener;
+                viewModel.getClass();
+                // The task gets the listener field's value at this moment; reassigning the field
+                // later does not affect this task.
+                xl.f_2.b(md.a_2.L(viewModel), null, new FavoriteItemTask(viewModel, item, onFavoritesForSaleListener, null), 3);
+                return;
+            case 2:
+                OrderActivity orderActivity = (OrderActivity) this.target;
+                Animator animator2 = (Animator) obj;
+                int orderStability = OrderActivity.stability;
+                ol.j_2.f("this$0", orderActivity);
+                BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomSheetBehavior;
+                // A missing bottom sheet behavior ends in a throw rather than skipping the height
+                // animation.
+                if (bottomSheetBehavior != null) {
+                    orderActivity.animateSheetHeight(bottomSheetBehavior.B(), NetworkUtils.toPixels(92));
+                    return;
+                } else {
+                    ol.j_2.l("bottomsheetBehavior");
+                    throw null;
+                }
+            case 3:
+                ActionViewHolder holder = (ActionViewHolder) this.target;
+                View view = (View) obj;
+                // The clicked view is ignored; the holder's click action fires whichever view was
+                // tapped.
+                holder.clickAction.trigger();
+                return;
+            case 4:
+                EmailExplanationActivity emailActivity = (EmailExplanationActivity) this.target;
+                View view2 = (View) obj;
+                int emailStability = EmailExplanationActivity.stability;
+                ol.j_2.f("this$0", emailActivity);
+                ArrayList<String> arrayList = emailActivity.values;
+                // A null values list makes this click a no-op.
+                if (arrayList != null) {
+                    am.p_2.n(emailActivity, emailActivity.selection, arrayList);
+                    return;
+                }
+                return;
+            case 5:
+                View starView = (View) this.target;
+                Animator animator3 = (Animator) obj;
+                int starStability = AutoDismissFragment.stability;
+                ol.j_2.f("$view", starView);
+                // Switches to the selected star background when the animator reports; the animator
+                // itself is never read.
+                starView.setBackgroundResource(R.drawable.star_selected);
+                return;
+            case 6:
+                ComponentActivity voucherActivity = (AddVoucherActivity) this.target;
+                View view4 = (View) obj;
+                int voucherStability = AddVoucherActivity.stability;
+                ol.j_2.f("this$0", voucherActivity);
+                voucherActivity.getOnBackPressedDispatcher().c();
+                return;
+            case 7:
+                EditDataActivity editDataActivity = (EditDataActivity) this.target;
+                View clickedView = (View) obj;
+                int editStability = EditDataActivity.stability;
+                ol.j_2.f("this$0", editDataActivity);
+                editDataActivity.onSaveClicked();
+                return;
+            case 8:
+                HiddenStoresActivity hiddenStoresActivity = (HiddenStoresActivity) this.target;
+                Item hiddenItem = (Item) obj;
+                int hiddenStability = HiddenStoresActivity.stability;
+                ol.j_2.f("this$0", hiddenStoresActivity);
+                ol.j_2.e("it", hiddenItem);
+                ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(hiddenStoresActivity);
+                confirmPopupBuilder.setTitle(R.string.hidden_stores_remove_popup);
+                confirmPopupBuilder.setPositiveText(R.string.hidden_stores_remove_popup_yes);
+                confirmPopupBuilder.positiveBackground = R.drawable.button_primary_warning_bg_states;
+                // The item is held in the positive action, so removal happens only after the user
+                // confirms the popup.
+                confirmPopupBuilder.setPositiveAction(new RemoveHiddenStoreAction(hiddenStoresActivity, hiddenItem));
+                confirmPopupBuilder.setNegativeText(R.string.hidden_stores_remove_popup_no);
+                confirmPopupBuilder.show2();
+                return;
+            case 9:
+                PopupWindow popupWindow = (PopupWindow) this.target;
+                View view5 = (View) obj;
+                int privacyStability = PrivacyActionActivity.stability;
+                ol.j_2.f("$popupWindow", popupWindow);
+                popupWindow.dismiss();
+                return;
+            case 10:
+                PopupMenuHolder popupMenuHolder = (PopupMenuHolder) this.target;
+                View menuView = (View) obj;
+                ol.j_2.f("this$0", popupMenuHolder);
+                // The popup window is read from the holder when the click arrives, not when this
+                // consumer was built.
+                PopupWindow popupWindow2 = popupMenuHolder.popupWindow;
+                ol.j_2.c(popupWindow2);
+                popupWindow2.dismiss();
+                return;
+            default:
+                nl.l_2 callback = (nl.l_2) this.target;
+                Editable editable = (Editable) obj;
+                ol.j_2.f("$tmp0", callback);
+                // Passes the Editable unchanged to the wrapped callback.
+                callback.invoke(editable);
+                return;
+        }
+    }
+}

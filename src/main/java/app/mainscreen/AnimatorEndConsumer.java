@@ -1,0 +1,39 @@
+package app.mainscreen;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.app.tgtg.R;
+import com.app.tgtg.customview.CheckmarkIconView;
+
+/**
+ * Runs when an animator reports. Type 0 hides the view, and any other type shows the checked
+ * checkmark background. The Animator argument is never read.
+ */
+public final class AnimatorEndConsumer implements r0.a_2 {
+    public final int type;
+    public final View view;
+
+    public AnimatorEndConsumer(View view, int i) {
+        this.type = i;
+        this.view = view;
+    }
+
+    @Override // r0.a_2
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                View hiddenView = this.view;
+                Animator animator = (Animator) obj;
+                hiddenView.setVisibility(8);
+                return;
+            default:
+                View checkedView = this.view;
+                Animator animator2 = (Animator) obj;
+                int checkmarkStability = CheckmarkIconView.stability;
+                ol.j_2.f("$view", checkedView);
+                checkedView.setBackgroundResource(R.drawable.checkmark_checked);
+                return;
+        }
+    }
+}

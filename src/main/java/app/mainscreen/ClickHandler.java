@@ -1,0 +1,65 @@
+package app.mainscreen;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.app.tgtg.R;
+
+/**
+ * Type 0 closes the tooltip overlay, type 1 closes the post-purchase overlay, and any other value
+ * publishes on the event bus.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int type;
+    public final MainScreenView screen;
+
+    public ClickHandler(MainScreenView mainScreenView, int i) {
+        this.type = i;
+        this.screen = mainScreenView;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                MainScreenView tooltipScreen = this.screen;
+                ol.j_2.f("this$0", tooltipScreen);
+                FrameLayout frameLayout = (FrameLayout) tooltipScreen.findViewCached(R.id.mnuTooltipContainer);
+                // The cached lookup may return null; hiding is then skipped, but the presenter is
+                // still told the overlay closed.
+                if (frameLayout != null) {
+                    frameLayout.setVisibility(8);
+                }
+                // A null presenter here ends in a throw, after the container has already been
+                // hidden.
+                MainPresenter mainPresenter = tooltipScreen.presenter;
+                if (mainPresenter != null) {
+                    mainPresenter.onOverlayClosed();
+                    return;
+                } else {
+                    ol.j_2.l("presenter");
+                    throw null;
+                }
+            case 1:
+                MainScreenView postPurchaseScreen = this.screen;
+                ol.j_2.f("this$0", postPurchaseScreen);
+                View findViewCached = postPurchaseScreen.findViewCached(R.id.manufacturerPostPurchaseLayout);
+                if (findViewCached != null) {
+                    findViewCached.setVisibility(8);
+                }
+                MainPresenter mainPresenter2 = postPurchaseScreen.presenter;
+                if (mainPresenter2 != null) {
+                    mainPresenter2.onOverlayClosed();
+                    return;
+                } else {
+                    ol.j_2.l("presenter");
+                    throw null;
+                }
+            default:
+                MainScreenView eventScreen = this.screen;
+                ol.j_2.f("this$0", eventScreen);
+                eventScreen.eventBus.publish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.mainscreen;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.base.BaseActivity;
+
+public abstract class InjectableActivity extends BaseActivity implements kk.b_2 {
+    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public InjectableActivity() {
+        // Registered in the constructor, so the listener is in place before the context first
+        // becomes available.
+        addOnContextAvailableListener(new MainActivityContextListener(this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return hk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object j() {
+        // Double-checked lazy creation of the component manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                // The second null check under the lock keeps two threads from each creating a
+                // manager; the volatile field makes the published instance visible to the unlocked
+                // first check.
+                if (this.componentManager == null) {
+                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                }
+            }
+        }
+        return this.componentManager.j();
+    }
+}

@@ -1,0 +1,11 @@
+package app.mainscreen;
+
+import com.app.tgtg.activities.main.MainActivity;
+
+/**
+ * InjectableActivity.j() must return an implementation of this, or the cast in the context
+ * listener fails.
+ */
+public interface MainActivityInjector {
+    void injectMainActivity(MainActivity mainActivity);
+}

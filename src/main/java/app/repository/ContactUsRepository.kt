@@ -1,0 +1,69 @@
+package app.repository
+
+import androidx.activity.o_2
+import app.api.ApiService
+import auth.TokenHelper
+import com.app.tgtg.model.remote.support.request.BusinessSupportRequest
+import com.app.tgtg.model.remote.support.request.ConsumerSupportRequest
+import com.app.tgtg.model.remote.support.response.ConsumerRefundChoiceRequest
+import com.app.tgtg.model.remote.support.response.ConsumerSupportResponse
+import http.ApiResponse
+
+/**
+ * Every call ensures a session and tries once. It retries once only when o_2.J(401, …) holds and
+ * the token refresh returns true.
+ */
+internal class ContactUsRepository(val apiService: ApiService) {
+
+    suspend fun sendConsumerSupportTicket(body: ConsumerSupportRequest): ConsumerSupportResponse {
+        TokenHelper.ensureSession()
+        return try {
+            apiService.sendConsumerSupport(body)
+        } catch (throwable: Exception) {
+            // Any other failure, or a failed refresh, rethrows the original exception. An error
+            // from the retry propagates unchanged.
+            if (o_2.J(401, throwable) && TokenHelper.refreshToken()) {
+                apiService.sendConsumerSupport(body)
+            } else throw throwable
+        }
+    }
+
+    suspend fun sendRefundChoice(body: ConsumerRefundChoiceRequest): ApiResponse {
+        TokenHelper.ensureSession()
+        return try {
+            apiService.chooseRefund(body)
+        } catch (throwable: Exception) {
+            if (o_2.J(401, throwable) && TokenHelper.refreshToken()) {
+                apiService.chooseRefund(body)
+            } else throw throwable
+        }
+    }
+
+    suspend fun sendBusinessSupportTicket(body: BusinessSupportRequest): ApiResponse {
+        TokenHelper.ensureSession()
+        return try {
+            apiService.sendBusinessSupport(body)
+        } catch (throwable: Exception) {
+            if (o_2.J(401, throwable) && TokenHelper.refreshToken()) {
+                apiService.sendBusinessSupport(body)
+            } else throw throwable
+        }
+    }
+
+    /**
+     * The same single-retry rule applies, with the same files list passed to both attempts.
+     */
+    suspend fun uploadFiles(files: ArrayList<*>): Any? {
+        TokenHelper.ensureSession()
+
+        return try {
+            apiService.uploadSupportFiles(files)
+        } catch (t: Exception) {
+            if (o_2.J(401, t) && TokenHelper.refreshToken()) {
+                apiService.uploadSupportFiles(files)
+            } else {
+                throw t
+            }
+        }
+    }
+}

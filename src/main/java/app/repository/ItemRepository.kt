@@ -1,0 +1,169 @@
+package app.repository
+
+import androidx.activity.o_2
+import pricing.PriceFormatUtils
+import com.app.tgtg.model.remote.discover.request.BucketFillerType
+import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
+import com.app.tgtg.model.remote.discover.request.DiscoverSingleBucketRequest
+import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
+import com.app.tgtg.model.remote.discover.response.DiscoverSingleBucketResponse
+import com.app.tgtg.model.remote.item.requests.BulkFavoriteRequest
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
+import com.app.tgtg.model.remote.item.response.Item
+import com.app.tgtg.model.remote.item.response.ListItemResponse
+import app.api.TgtgApi
+import app.gateway.local.LocationManager2
+import app.gateway.local.UserDataManager
+import core.CoroutineHelper
+import core.TokenRefresher
+import storage.DataStore
+import experiments.ExperimentManager
+import favorites.FavoritesForSaleListener
+import rm.c0
+import status.FavStatusHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ItemRepository(
+    private val apiService: TgtgApi,
+    private val userRepository: UserRepository,
+    private val locationManager: LocationManager2,
+    private val userSession: UserDataManager,
+    private val dataStore: DataStore,
+    private val coroutineHelper: CoroutineHelper,
+) {
+
+    suspend fun addBulkFavorites(request: BulkFavoriteRequest): c0 {
+        TokenRefresher.awaitReady()
+        return try {
+            apiService.addBulkFavorites(request)
+        } catch (e: Exception) {
+            // On HTTP 401 refresh the token and retry once
+            if (o_2.J(401, e) && TokenRefresher.refreshToken()) {
+                // A second failure is not caught and reaches the caller.
+                apiService.addBulkFavorites(request)
+            } else {
+                throw e
+            }
+        }
+    }
+
+    suspend fun listItems(listItemRequest: ListItemRequest): ListItemResponse {
+        return apiService.listItems(listItemRequest)
+    }
+
+    suspend fun loadSingleBucket(
+        bucketFiller: BucketFillerType,
+        paging: SingleBucketPaging,
+    ): DiscoverSingleBucketResponse {
+        return withContext(Dispatchers.IO) {
+            TokenRefresher.awaitReady()
+            try {
+                val locationInfo = locationManager.fetchLocation()
+                apiService.discoverSingleBucket(
+                    DiscoverSingleBucketRequest(
+                        locationInfo,
+                        getSearchRadius(),
+                        userSession.getUser().getUserId(),
+                        paging,
+                        bucketFiller
+                    )
+                )
+            } catch (e: Exception) {
+                // On HTTP 401 refresh the token and retry once
+                if (o_2.J(401, e) && TokenRefresher.refreshToken()) {
+                    // Location is fetched again rather than reusing the first attempt's value.
+                    val locationInfo = locationManager.fetchLocation()
+                    apiService.discoverSingleBucket(
+                        DiscoverSingleBucketRequest(
+                            locationInfo,
+                            getSearchRadius(),
+                            userSession.getUser().getUserId(),
+                            paging,
+                            bucketFiller
+                        )
+                    )
+                } else {
+                    throw e
+                }
+            }
+        }
+    }
+
+    suspend fun setItemAsFavorite(item: Item, treatAsFavorite: Boolean): Boolean {
+        TokenRefresher.awaitReady()
+        try {
+            // The request sends the inverse of the current flag, so each call toggles the item
+            // rather than forcing it on.
+            apiService.setFavorite(
+                item.information.itemId,
+                SetFavoriteRequest(!item.favorite)
+            )
+        } catch (e: Exception) {
+            // On HTTP 401 refresh the token and retry once
+            if (o_2.J(401, e) && TokenRefresher.refreshToken()) {
+                apiService.setFavorite(item.information.itemId, SetFavoriteRequest(!item.favorite))
+            } else {
+                throw e
+            }
+        }
+        // User settings preferences
+        o_2.t.edit().putBoolean("shouldUpdateAutoFavDescription", !treatAsFavorite)
+            .apply()
+        // The local flag flips only after the request succeeded; if the retry also fails, the
+        // exception escapes and the item keeps its state.
+        item.changeFavorite(!item.favorite)
+        // Flag that the favorites have changed
+        o_2.X(true)
+        // Returns the state after the toggle, so true means the item is now a favourite.
+        return item.favorite
+    }
+
+    suspend fun setTop3AsAutoFavourite(listener: FavoritesForSaleListener?): Boolean {
+        // Asks for 50 items, but only the first 3 are used.
+        val paging = SingleBucketPaging(0, 50)
+        val response =
+            loadSingleBucket(BucketFillerType("RecommendedLocation"), paging)
+        var isChanged = false
+        // A null item list makes no calls and returns false; with fewer than 3 items all of them
+        // are used.
+        response.bucket.items?.take(3)?.forEach {
+            // The call comes first so that `||` cannot skip favouriting the rest once isChanged is
+            // true.
+            isChanged = setItemAsFavorite(it, true) || isChanged
+        }
+        if (isChanged) {
+            o_2.t.edit().putInt(
+                "AutoFavStatus",
+                FavStatusHelper.statusFor(3)
+            ).apply()
+            // Null listeners are skipped; the callback is sent on the main thread.
+            withContext(Dispatchers.Main) {
+                listener?.onFavoritesUpdated()
+            }
+        }
+        return isChanged
+    }
+
+
+    companion object {
+        // Uses the saved radius; 0.0 means none is saved and a default is picked
+        private fun getSearchRadius(): Double {
+            var searchRad = o_2.o()
+            if (searchRad == 0.0) {
+                // With no saved radius and no tax-inclusive pricing the radius is 10.0.
+                searchRad =
+                    if (PriceFormatUtils.isTaxInclusive()) o_2.O(5.0) else 10.0
+            }
+            return searchRad
+        }
+
+        fun getDiscoverExperiment(): String {
+            val experimentTag =
+                ExperimentManager.remoteConfig.getString("Discover_Experiment")
+            // An empty remote value falls back to the built-in experiment constant.
+            return experimentTag.ifEmpty { DiscoverRequestConstants.EXPERIMENT.value.toString() }
+        }
+    }
+}

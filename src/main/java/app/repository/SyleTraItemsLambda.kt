@@ -1,0 +1,46 @@
+package app.repository
+
+import androidx.activity.o_2
+import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
+import com.app.tgtg.model.remote.item.requests.FavouritePromptItemsRequest
+import com.app.tgtg.model.remote.item.response.FavouritePromptItemsResponse
+import utils.RetryPolicy
+
+/**
+ * Fetches one page of favourite prompt items for the current location, search radius and user.
+ */
+public class SyleTraItemsLambda(private val repository: ItemRepository,
+                                        private val offset: Int,
+                                        private val limit: Int
+
+) {
+    public suspend operator fun invoke(): FavouritePromptItemsResponse {
+        // The retry policy's delay applies before the first attempt as well.
+        RetryPolicy.delayBeforeRequest()
+        return try {
+            repository.itemInteractor.getSyleTraItems(
+                FavouritePromptItemsRequest(
+                    repository.locationManager.fetchLocation(),
+                    repository.getSearchRadius(),
+                    repository.userSession.user.userId,
+                    SingleBucketPaging(offset, limit)
+                )
+            )
+        } catch (httpException: Exception) {
+            // On a 401 the request is sent once more if the retry policy allows it
+            if (o_2.J(401, httpException) && RetryPolicy.canRetry()) {
+                // The retry builds a new request, so location, radius and user id are read again.
+                // A second failure propagates, and any other exception is rethrown unchanged.
+                repository.itemInteractor.getSyleTraItems(
+                    FavouritePromptItemsRequest(
+                        repository.locationManager.fetchLocation(),
+                        repository.getSearchRadius(),
+                        repository.userSession.user.userId,
+                        SingleBucketPaging(offset, limit)
+                    )
+                )
+            }
+            else throw httpException
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package app.user.service
+
+import androidx.activity.o_2
+import app.analytics.AnalyticsTracker
+import app.analytics.SessionTracker
+import app.api.ApiClient
+import app.auth.TokenManager
+import app.common.Checks
+import app.gateway.local.AppSettingsManager
+import app.gateway.local.UserDataManager
+import app.lifecycle.LiveDataObserver
+import app.result.ActionResult
+import app.signin.GoogleSignInManager
+import app.signin.client.GoogleAccountClient
+import app.social.GoogleServices
+import app.ui.BaseActivity
+import com.app.tgtg.R
+import com.app.tgtg.model.remote.UserData
+import com.app.tgtg.model.remote.user.response.LoginResponse
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+object UserService : CoroutineScope {
+
+    /**
+     * Coroutines started here run on the main thread and share one job, so cancelling that job
+     * stops every coroutine this object launched.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = job + Dispatchers.Main
+
+    private val job = LiveDataObserver.newJob()
+
+    interface UserEventListener {
+        fun onErrorCodeReceived(code: Int?)
+
+        fun onStatusCodeReceived(code: Int?)
+
+        fun onEmailChanged(oldEmail: String, newEmail: String)
+
+        fun onOrderResult(result: ActionResult, message: String)
+
+        fun onPaymentResult(result: ActionResult, message: String)
+
+        fun onLoggedOut()
+
+        fun onSessionExpired()
+
+        fun onTokenRefreshed(token: String)
+
+        fun onCredentialsSaved(email: String, password: String)
+
+        fun onUserNameChanged(firstName: String, lastName: String)
+
+        fun onUserSettingsChanged(size: Int?)
+
+        fun onCountChanged(int: Int?)
+    }
+
+    /**
+     * messageResId is a string resource for the user-facing message; statusCode stays -1 unless a
+     * caller sets it.
+     */
+    class ServiceException(val messageResId: Int?) : Throwable() {
+        var statusCode: Int = -1
+    }
+
+    fun disconnectGoogleAccount(activity: BaseActivity) {
+        GoogleServices
+            .getInstance()
+            .signOut()
+        val accountManager = GoogleSignInManager.getInstance(activity)
+        // A null account means nobody is signed in, so the client sign-out is skipped.
+        synchronized(accountManager) {
+            accountManager.account
+        }?.let {
+            val options = GoogleSignInOptions.m
+            Checks.checkNotNull(options)
+            GoogleAccountClient(activity, options).signOut()
+        }
+    }
+
+    suspend fun getUserItemPreferences() {
+        try {
+            val userId = UserDataManager.instance.getUser().userId
+            // Without a stored user id there is nothing to fetch, so no request is made.
+            if (userId.isNullOrEmpty()) return
+
+            TokenManager.ensureValidToken()
+            val response = try {
+                // The shared client is created on first use; every request below does the same.
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                ApiClient.instance!!.api.getUserItemPreferences(UserDataManager.instance.getUser().userId)
+            } catch (e: Exception) {
+                // Retry once with a refreshed token when the server answers 401
+                if (!o_2.J(401, e) || !TokenManager.refreshToken()) throw e
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                ApiClient.instance!!.api.getUserItemPreferences(UserDataManager.instance.getUser().userId)
+            }
+            // The key is prefixed with the user id so each account on the device keeps its own
+            // flag. It is only ever set to true here, never cleared.
+            if (response.enabled) {
+                val userId = UserDataManager.instance.getUser().userId
+                o_2.t
+                    .edit()
+                    .putBoolean("${userId}recommendationPreferencesSaved", true)
+                    .apply()
+            }
+            UserDataManager.instance.setItemPreferences(response)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Failures are swallowed and the stored settings stay as they were.
+     */
+    suspend fun getUserSettings() {
+        try {
+            TokenManager.ensureValidToken()
+            val settings = try {
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                ApiClient.instance!!.api.getUserSettings()
+            } catch (e: Exception) {
+                // Retry once with a refreshed token when the server answers 401
+                if (!o_2.J(401, e) || !TokenManager.refreshToken()) throw e
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                ApiClient.instance!!.api.getUserSettings()
+            }
+            UserDataManager.instance.setSettings(settings)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    fun handleUserResult(result: LoginResponse?) {
+        result?.let {
+            UserDataManager.instance.setTokens(it.accessToken, it.refreshToken, it.accessTokenTtlSeconds)
+            val count = it.userCount
+            count?.toInt()
+        }
+
+        // The user is stored before settings are checked, so missing settings still leave the new
+        // user saved.
+        val loggedInUser = result!!.startupData.user
+            ?: throw ServiceException(R.string.generic_error_servers_are_busy)
+
+        loggedInUser.setAllowBasicDataCollection(o_2.B().c)
+        loggedInUser.setAllowMarketingDataCollection(o_2.B().d)
+        UserDataManager.instance.setUser(loggedInUser)
+
+        // This work runs after this method returns, and an exception thrown below does not cancel
+        // it.
+        launch {
+            updateUserData(loggedInUser)
+            getUserItemPreferences()
+        }
+
+        val settings = result.startupData.userSettings
+            ?: throw ServiceException(R.string.generic_error_servers_are_busy)
+        UserDataManager.instance.setSettings(settings)
+
+        AnalyticsTracker.setUserProperties(loggedInUser, settings)
+
+        val appSettings = result.startupData.appSettings
+            ?: throw ServiceException(R.string.generic_error_servers_are_busy)
+        AppSettingsManager.instance.setAppSettings(appSettings)
+    }
+
+    /**
+     * Returns true on success and false only for a ServiceException with status 401. Other
+     * ServiceExceptions are rethrown unchanged, and any other failure is rethrown as a
+     * ServiceException with a message resource.
+     */
+    fun handleLoginResponse(userDataResponse: LoginResponse): Boolean {
+        try {
+            handleUserResult(userDataResponse)
+            val user = UserDataManager.instance.getUser()
+            AnalyticsTracker.trackLogin(user)
+            SessionTracker.start()
+            return true
+        } catch (e: ServiceException) {
+            if (e.statusCode == 401) return false
+            throw e
+        } catch (t: Throwable) {
+            if (o_2.J(500, t) || o_2.J(400, t))
+                throw ServiceException(R.string.generic_error_servers_are_busy)
+
+            throw ServiceException(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+        }
+    }
+
+    /**
+     * Unlike the user calls, this request neither checks the token nor retries.
+     */
+    suspend fun refreshAppSettings() {
+        try {
+            val appSettingsManager = AppSettingsManager.instance
+            if (ApiClient.instance == null) {
+                ApiClient.instance = ApiClient(true)
+            }
+            val apiClient = ApiClient.instance!!
+            appSettingsManager.setAppSettings(apiClient.api.getAppSettings())
+        } catch (t: Throwable) {
+            // Keep the current app settings when the request fails
+        }
+    }
+
+    /**
+     * App settings are refreshed even with no valid user. The calls run one after another, and
+     * analytics receives whatever is stored, even if a fetch failed.
+     */
+    suspend fun refreshStartupData() {
+        refreshAppSettings()
+
+        val user = UserDataManager.instance.getUser()
+        if (!user.isValid())
+            return
+
+        getUserSettings()
+        getUserItemPreferences()
+        AnalyticsTracker.setUserProperties(UserDataManager.instance.getUser(), UserDataManager.instance.getSettings())
+    }
+
+    /**
+     * A null newValue only re-fetches and stores the user. Any failure returns silently and keeps
+     * the stored user.
+     */
+    suspend fun setPushNotifications(newValue: Boolean?) {
+        try {
+            TokenManager.ensureValidToken()
+            val user = try {
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                ApiClient.instance!!.api.getUser()
+            } catch (e: Exception) {
+                // Retry once with a refreshed token when the server answers 401
+                if (!o_2.J(401, e) || !TokenManager.refreshToken()) throw e
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                ApiClient.instance!!.api.getUser()
+            }
+
+            user.setAllowBasicDataCollection(o_2.B().c)
+            user.setAllowMarketingDataCollection(o_2.B().d)
+
+            // The server update happens only on a real change. If it fails, the changed value is
+            // still stored locally.
+            if (newValue != null && newValue != user.wantsPushNotifications()) {
+                user.setWantsPushNotifications(newValue)
+                AnalyticsTracker.setPushNotificationsEnabled(newValue)
+                updateUserData(user)
+            }
+
+            UserDataManager.instance.setUser(user)
+        } catch (e: Throwable) {
+            return
+        }
+    }
+
+    /**
+     * Failures are swallowed, so callers cannot tell whether the server accepted the update.
+     */
+    suspend fun updateUserData(user: UserData) {
+        try {
+            TokenManager.ensureValidToken()
+            try {
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                ApiClient.instance!!.api.updateUser(user)
+            } catch (e: Exception) {
+                // Retry once with a refreshed token when the server answers 401
+                if (!o_2.J(401, e) || !TokenManager.refreshToken()) throw e
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                ApiClient.instance!!.api.updateUser(user)
+            }
+        } catch (t: Throwable) {
+            return
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.app.tgtg.activities.helpdesk.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import analytics.AnalyticsTracker
+import com.app.tgtg.model.remote.Order
+import app.gateway.local.UserDataManager
+import navigation.ChooseTopicNavigator
+
+class ChooseTopicViewModel(
+    var stateHandle: SavedStateHandle,
+    val userDataManager: UserDataManager,
+    val analytics: AnalyticsTracker
+) : ViewModel() {
+
+    /**
+     * The key is "ORDER" in upper case, unlike the "faq" key.
+     */
+    val order: Order? get() = stateHandle["ORDER"]
+
+    var navigator: ChooseTopicNavigator? = null
+
+    /**
+     * Evaluated once on first access; a later change to "ORDER" in the state handle is not
+     * reflected.
+     */
+    val hasOrder: Lazy<Boolean> = lazy { order != null }
+}

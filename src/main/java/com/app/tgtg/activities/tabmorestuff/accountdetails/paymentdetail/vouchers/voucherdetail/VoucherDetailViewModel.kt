@@ -1,0 +1,13 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import repository.VoucherRepository
+
+/**
+ * The voucher detail screen keeps its saved state and its repository here; this class holds no
+ * state of its own.
+ */
+class VoucherDetailViewModel(var savedStateHandle: SavedStateHandle, private val voucherRepository: VoucherRepository) : ViewModel() {
+}

@@ -1,0 +1,71 @@
+package itemview
+
+import androidx.activity.CommonUtils
+import com.app.tgtg.activities.itemview.ItemViewViewModel
+import com.app.tgtg.model.remote.item.response.Item
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import app.gateway.local.SearchFilterDefaults
+import settings.UserSettings
+import util.NetworkUtils
+import util.SessionManager
+
+class FetchNearbyBucketContinuation internal constructor(
+    val viewModel: ItemViewViewModel
+) {
+
+    suspend fun run() {
+        try {
+            val builder = ListItemRequest.Builder()
+                    .setFilter(SearchFilterDefaults.DEFAULT)
+                    .setUserId(viewModel.userManager.getUser().userId!!)
+                    .setLocation(viewModel.locationManager.fetchLocation())
+                    .setPageSize(10)
+
+            // A saved radius of 0.0 means unset and falls back to a default: 5 miles for imperial
+            // users, 10.0 km otherwise.
+            var radius = CommonUtils.getSavedRadius()
+            if (radius == 0.0) {
+                radius = if (UserSettings.isImperial()) CommonUtils.milesToKm(5.0) else 10.0
+            }
+            // Radius is kept in km and multiplied by 0.621371 for imperial users, e.g. 10.0
+            // becomes about 6.21.
+            val request = builder
+                    .setRadius(if (UserSettings.isImperial()) radius * 0.621371 else radius)
+                    .setWithStockOnly(true)
+
+            // A sold-out item's id is only sent when the saved state has item_id.
+            val item = viewModel.itemLiveData.value as Item?
+            if (item != null && !NetworkUtils.isInStock(item)) {
+                val itemId = viewModel.savedStateHandle.get<String>("item_id")
+                if (itemId != null) {
+                    request.setSoldOutItemId(itemId)
+                }
+            }
+
+            SessionManager.awaitSession()
+
+            // A 401 is retried once, only after a successful session refresh; other errors are
+            // rethrown.
+            val response = try {
+                viewModel.itemRepository.listItems(request.build())
+            } catch (exception: Exception) {
+                if (CommonUtils.isHttpError(401, exception)) {
+                    // on 401, retry once if the session refresh succeeds
+                    if (SessionManager.refreshSession()) {
+                        viewModel.itemRepository.listItems(request.build())
+                    } else {
+                        throw exception
+                    }
+                } else {
+                    throw exception
+                }
+            }
+
+            viewModel.loadingLiveData.setValue(false)
+            viewModel.suggestionsLiveData.postValue(response.items)
+            viewModel.hasSuggestion = !response.items.isEmpty()
+        } catch (throwable: Throwable) {
+            viewModel.loadingLiveData.setValue(false)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package itemview
+
+import android.view.ViewTreeObserver
+import android.widget.LinearLayout
+import androidx.activity.CommonUtils
+import databinding.ActivityItemViewBinding
+
+internal class ScrollOnLayoutListener(
+        val view: LinearLayout,
+        val binding: ActivityItemViewBinding
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // Removed first so the scroll happens on the first layout pass only.
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this)
+        // Scrolls down by the header's height, which is only known after layout.
+        CommonUtils.smoothScrollTo(binding.itemViewScrollView, 0, binding.headerContainer.getHeight(), 7)
+    }
+}

@@ -1,0 +1,38 @@
+package orderview
+
+import com.app.tgtg.activities.orderview.OrderViewModel
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import repository.ExperimentManager
+
+suspend fun fetchStoresListMatchesUpsell(viewModel: OrderViewModel, listRequest: ListItemRequest) {
+    val response = viewModel.orderRepository.fetchListItems(listRequest)
+    // index 0 is a successful result, index 1 an error
+    when (v.g_2.b(response.status)) {
+        0 -> {
+
+            if (androidx.activity.o_2.K(response.data?.items)) {
+                val variant =
+                        ExperimentManager.RemoteConfigCompanion.getVariant("Upsell_On_Order_View");
+                // Variant A hides the upsell with an empty list and B shows the fetched items. Any
+                // other variant leaves itemList unchanged.
+                when (variant) {
+                    "A" -> {
+                        viewModel.itemList.l(emptyList())
+                    }
+                    "B" -> {
+                        viewModel.itemList.l(response.data?.items)
+
+                    }
+                }
+            } else {
+                viewModel.itemList.l(emptyList())
+            }
+        }
+        1 -> {
+            // An error status whose error is null leaves itemList unchanged.
+            if (response.error != null) {
+                viewModel.itemList.l(emptyList())
+            }
+        }
+    }
+}
