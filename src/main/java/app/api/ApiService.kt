@@ -98,7 +98,7 @@ import com.app.tgtg.model.remote.voucher.response.VoucherFilterResponse
 import com.app.tgtg.model.remote.voucher.response.VoucherList
 import com.app.tgtg.model.remote.widgets.request.FavouriteWidgetRequest
 import com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse
-import mk.c_2
+import io.reactivex.Single as c_2
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Response

@@ -1,0 +1,5 @@
+package com.app.tgtg.model.remote.item.requests
+
+data class SetFavoriteRequest(
+    var isFavorite: Boolean = false
+)

@@ -1,0 +1,5 @@
+package com.app.tgtg.model.remote.item.response
+
+data class FavouritePromptItemsResponse(
+    var items: List<Item> = emptyList()
+)

@@ -1,0 +1,7 @@
+package com.app.tgtg.model.remote.mapService.request
+
+/** A place search by name. */
+data class LocationRequest(
+    var query: String? = null,
+    var countryIso: String? = null
+)

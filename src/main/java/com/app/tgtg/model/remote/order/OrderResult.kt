@@ -1,0 +1,7 @@
+package com.app.tgtg.model.remote.order
+
+import com.app.tgtg.model.remote.Order
+
+data class OrderResult(
+    var order: Order? = null
+)

@@ -1,0 +1,5 @@
+package com.app.tgtg.model.remote.order.request
+
+data class WouldBuyAgainRequest(
+    var wouldBuyAgain: Boolean = false
+)

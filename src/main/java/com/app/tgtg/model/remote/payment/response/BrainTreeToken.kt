@@ -1,0 +1,5 @@
+package com.app.tgtg.model.remote.payment.response
+
+data class BrainTreeToken(
+    var token: String? = null
+)

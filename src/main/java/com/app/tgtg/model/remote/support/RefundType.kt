@@ -1,0 +1,7 @@
+package com.app.tgtg.model.remote.support
+
+/** What the customer chooses when a refund is offered for an order. */
+enum class RefundType {
+    ORIGINAL_PAYMENT,
+    REFUSE_REFUND
+}

@@ -1,0 +1,7 @@
+package com.app.tgtg.model.remote.voucher
+
+data class Voucher(
+    var id: String? = null,
+    var name: String? = null,
+    var state: VoucherState? = null
+)

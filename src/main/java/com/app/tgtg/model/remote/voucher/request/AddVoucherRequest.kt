@@ -1,0 +1,6 @@
+package com.app.tgtg.model.remote.voucher.request
+
+data class AddVoucherRequest(
+    var userId: String? = null,
+    var code: String? = null
+)
