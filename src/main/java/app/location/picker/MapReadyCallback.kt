@@ -33,7 +33,7 @@ internal class MapReadyCallback(val locationView: LocationPickerView) : (MapAdap
             // A 0.0 in either value counts as no stored point, so the visible bounds and map size
             // are sent instead.
             if (o_2.E() != 0.0 && o_2.G() != 0.0) {
-                callback.accept(LocationSelection(place = LatLngInfo(lat = o_2.E(), lon = o_2.G())))
+                callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.E(), longitude = o_2.G())))
             } else {
                 callback.accept(
                     LocationSelection(
@@ -55,10 +55,10 @@ internal class MapReadyCallback(val locationView: LocationPickerView) : (MapAdap
                 }
             }
         } else if (o_2.y() == "Selected location") {
-            callback.accept(LocationSelection(place = LatLngInfo(lat = o_2.E(), lon = o_2.G())))
+            callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.E(), longitude = o_2.G())))
         } else {
             if (o_2.E() != 0.0 && o_2.G() != 0.0) {
-                callback.accept(LocationSelection(place = LatLngInfo(lat = o_2.E(), lon = o_2.G())))
+                callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.E(), longitude = o_2.G())))
             } else {
                 callback.accept(
                     LocationSelection(

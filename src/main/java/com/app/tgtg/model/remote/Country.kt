@@ -6,14 +6,14 @@ import java.util.Locale
 
 /** A country the app is offered in, with its terms and privacy pages. */
 data class Country(
-    var iso: String? = null,
+    var iso: String = "",
     var termsUrl: String? = null,
     var privacyUrl: String? = null,
     var promptForNewOptIn: Boolean = false
 ) : JsonParcelable() {
     /** The country's name in the device language. */
     val displayName: String
-        get() = Locale("", iso ?: "").displayCountry
+        get() = Locale("", iso).displayCountry
 
     companion object {
         @JvmField

@@ -5,5 +5,6 @@ data class OrderRatingItem(
     var overall: RatingScore = RatingScore(),
     var content: RatingScore = RatingScore(),
     var service: RatingScore = RatingScore(),
-    var bagContentsDescription: String? = null
+    var bagContentsDescription: String? = null,
+    var positiveReasons: List<String>? = null
 )
