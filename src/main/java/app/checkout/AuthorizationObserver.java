@@ -76,7 +76,7 @@ public final class AuthorizationObserver implements Observer {
                 ol.j_2.c(currentPaymentId);
                 // The details go out as text through String.valueOf, which gives "null" if
                 // getDetails returns null. The provider is always "ADYEN".
-                paymentViewModel2.authorizePayment(new AuthorizationPayload(null, null, paymentFragment.getPaymentViewModel().savePaymentMethod, null, "adyenAdditionalAuthorizationPayload", null, String.valueOf(actionComponentData.getDetails()), actionComponentData.getPaymentData(), null, null, null, 1835, null), currentPaymentId, "ADYEN");
+                paymentViewModel2.authorizePayment(new AuthorizationPayload(null, null, paymentFragment.getPaymentViewModel().savePaymentMethod, null, "adyenAdditionalAuthorizationPayload", null, String.valueOf(actionComponentData.getDetails()), actionComponentData.getPaymentData(), null, null, null), currentPaymentId, "ADYEN");
                 return;
             default:
                 PaymentFragment paymentFragment2 = this.fragment;
@@ -96,7 +96,7 @@ public final class AuthorizationObserver implements Observer {
                 PaymentViewModel paymentViewModel3 = paymentFragment2.getPaymentViewModel();
                 String currentPaymentId2 = paymentFragment2.getPaymentViewModel().getPaymentId();
                 ol.j_2.c(currentPaymentId2);
-                paymentViewModel3.authorizePayment(new AuthorizationPayload(null, null, paymentFragment2.getPaymentViewModel().savePaymentMethod, null, "adyenAdditionalAuthorizationPayload", null, String.valueOf(actionComponentData2.getDetails()), actionComponentData2.getPaymentData(), null, null, null, 1835, null), currentPaymentId2, "ADYEN");
+                paymentViewModel3.authorizePayment(new AuthorizationPayload(null, null, paymentFragment2.getPaymentViewModel().savePaymentMethod, null, "adyenAdditionalAuthorizationPayload", null, String.valueOf(actionComponentData2.getDetails()), actionComponentData2.getPaymentData(), null, null, null), currentPaymentId2, "ADYEN");
                 return;
         }
     }

@@ -50,7 +50,7 @@ public final class PaymentStateObserver implements Observer {
                     ol.j_2.c(paymentMethods);
                     PaymentType paymentType = paymentMethods.getPaymentType();
                     ol.j_2.c(paymentType);
-                    paymentFragment.setAuthorizationPayload(new AuthorizationPayload(null, null, false, paymentType.name(), "adyenAuthorizationPayload", paymentMethodDetailsSerializer, null, null, null, null, null, 1987, null));
+                    paymentFragment.setAuthorizationPayload(new AuthorizationPayload(null, null, false, paymentType.name(), "adyenAuthorizationPayload", paymentMethodDetailsSerializer, null, null, null, null, null));
                     // The payload is set before onPaymentReady, so the ready step sees it.
                     paymentFragment.onPaymentReady();
                     return;

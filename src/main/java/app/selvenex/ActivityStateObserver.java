@@ -391,7 +391,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         Date todayAt = orderActivity.getTodayAt(instance.get(11), instance.get(12));
                         Date endOfDay = orderActivity.getTodayAt(24, 0);
                         OrderViewModel orderViewModel = orderActivity.getOrderViewModel();
-                        ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0d, 0, 0, false, false, false, false, null, null, null, null, 8191, null);
+                        ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0d, 0, 0, false, false, false, false, null, null, null, null);
                         // The current user must have an id; a null id fails here before the
                         // request is built.
                         String userId = UserDataManager.instance.getUser().getUserId();
