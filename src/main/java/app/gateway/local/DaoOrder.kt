@@ -17,7 +17,7 @@ interface DaoOrder {
     @Query("SELECT * FROM orders WHERE needsSync = 1")
     suspend fun getOrdersToSync(): List<Order>
 
-    @Query("SELECT * FROM orders WHERE id = :orderId LIMIT 1")
+    @Query("SELECT * FROM orders WHERE receiptId = :orderId LIMIT 1")
     suspend fun getOrderById(orderId: String): Order?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -38,19 +38,19 @@ interface DaoOrder {
     @Update
     suspend fun saveOrder(order: Order)
 
-    @Query("UPDATE orders SET state = :state WHERE id = :orderId")
+    @Query("UPDATE orders SET state = :state WHERE receiptId = :orderId")
     suspend fun updateState(orderId: String, state: OrderState)
 
-    @Query("UPDATE orders SET state = :state, needsSync = 1 WHERE id = :orderId")
+    @Query("UPDATE orders SET state = :state, needsSync = 1 WHERE receiptId = :orderId")
     suspend fun updateStateNeedingSync(orderId: String, state: OrderState)
 
-    @Query("UPDATE orders SET state = :state, needsSync = :needsSync WHERE id = :orderId")
+    @Query("UPDATE orders SET state = :state, needsSync = :needsSync WHERE receiptId = :orderId")
     suspend fun updateStateAndSync(orderId: String, state: OrderState, needsSync: Boolean)
 
-    @Query("UPDATE orders SET needsSync = :needsSync WHERE id = :orderId")
+    @Query("UPDATE orders SET needsSync = :needsSync WHERE receiptId = :orderId")
     suspend fun updateNeedSync(orderId: String, needsSync: Boolean)
 
-    @Query("DELETE FROM orders WHERE id = :orderId")
+    @Query("DELETE FROM orders WHERE receiptId = :orderId")
     suspend fun deleteOrder(orderId: String)
 
     @Query("DELETE FROM orders")

@@ -23,7 +23,7 @@ import converters.OrderConverters;
 import checks.NullChecks;
 import coroutine.Resumable;
 import coroutineframes.SuspendFrame;
-import helpers.BottomSheetHelper;
+import androidx.room.CoroutinesRoom;
 import json.JsonCodec;
 import persistence.AccountHolder;
 import persistence.AppDatabase;
@@ -133,7 +133,7 @@ public final class OrderDaoImpl implements OrderDao {
                 orderConverters2.getClass();
                 // A null tax list is written as the JSON text "[]". This column is never NULL, and
                 // a null list is stored exactly like an empty one.
-                supportSQLiteStatement.bindString(12, salesTaxes == null ? "[]" : JsonCodec.Default.encodeToString(androidx.activity.r_2.a(ItemsSalesTax.Companion.serializer()), salesTaxes));
+                supportSQLiteStatement.bindString(12, orderConverters2.fromSalesTaxes(salesTaxes));
                 if (order.getQuantity() == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
@@ -614,7 +614,7 @@ public final class OrderDaoImpl implements OrderDao {
                 orderConverters2.getClass();
                 // The same "[]" rule applies as on insert. An update carrying a null list
                 // therefore replaces stored taxes with an empty array rather than keeping them.
-                supportSQLiteStatement.bindString(12, salesTaxes == null ? "[]" : JsonCodec.Default.encodeToString(androidx.activity.r_2.a(ItemsSalesTax.Companion.serializer()), salesTaxes));
+                supportSQLiteStatement.bindString(12, orderConverters2.fromSalesTaxes(salesTaxes));
                 if (order.getQuantity() == null) {
                     supportSQLiteStatement.bindNull(13);
                 } else {
@@ -1034,7 +1034,7 @@ public final class OrderDaoImpl implements OrderDao {
         // Removes every order inside a transaction. setTransactionSuccessful is reached only if
         // the delete does not throw. Otherwise endTransaction ends the transaction without
         // committing, and the exception propagates out of call().
-        return BottomSheetHelper.execute(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, new Callable() {
             @Override
             public final Object call() throws Exception {
                 // The statement is acquired before the transaction begins, so a failing acquire
@@ -1059,12 +1059,12 @@ public final class OrderDaoImpl implements OrderDao {
     public final Object updateOrderState(String str, OrderState orderState, OrderStateSyncFrame frame) {
         // The callable takes the state before the id, the reverse of this method's parameter
         // order.
-        return BottomSheetHelper.execute(this.database, new UpdateOrderStateCallable(this, orderState, str), frame);
+        return CoroutinesRoom.execute(this.database, false, new UpdateOrderStateCallable(this, orderState, str), frame);
     }
 
     @Override
     public final Object deleteOrder(final String str, Resumable<? super UnitResult> continuation) {
-        return BottomSheetHelper.execute(this.database, new Callable() {
+        return CoroutinesRoom.execute(this.database, false, new Callable() {
             @Override
             public final Object call() throws Exception {
                 SqlStatement statement = OrderDaoImpl.this.deleteByIdStatement.acquire();
@@ -1094,7 +1094,7 @@ public final class OrderDaoImpl implements OrderDao {
     public final Object replaceOrders(ArrayList arrayList, ReplaceOrdersFrame frame) {
         // Runs ReplaceOrdersCallable with the list exactly as passed, through the same helper as
         // the other writes.
-        return BottomSheetHelper.execute(this.database, new ReplaceOrdersCallable(this, arrayList), frame);
+        return CoroutinesRoom.execute(this.database, false, new ReplaceOrdersCallable(this, arrayList), frame);
     }
 
     @Override
@@ -1103,7 +1103,7 @@ public final class OrderDaoImpl implements OrderDao {
         // text column, so DESC compares strings. The 0 matches the query's zero placeholders.
         AccountHolder acquire = AccountHolder.acquire(0, "SELECT * FROM orders WHERE state == 'ACTIVE'  ORDER BY timeOfPurchase DESC");
         // Each read gets a fresh CancellationSignal. The write paths above pass none.
-        return BottomSheetHelper.executeWithSignal(this.database, new CancellationSignal(), new GetAllOrdersCallable(this, acquire), frame);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new GetAllOrdersCallable(this, acquire), frame);
     }
 
     @Override
@@ -1116,17 +1116,17 @@ public final class OrderDaoImpl implements OrderDao {
         } else {
             acquire.bindString(1, str);
         }
-        return BottomSheetHelper.executeWithSignal(this.database, new CancellationSignal(), new GetOrderByIdCallable(this, acquire), frame);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new GetOrderByIdCallable(this, acquire), frame);
     }
 
     @Override
     public final Object insertOrder(Order order, SuspendFrame frame) {
-        return BottomSheetHelper.execute(this.database, new InsertOrderCallable(this, order), frame);
+        return CoroutinesRoom.execute(this.database, false, new InsertOrderCallable(this, order), frame);
     }
 
     @Override
     public final Object updateAndGetOrder(Order order, SuspendFrame frame) {
-        return BottomSheetHelper.execute(this.database, new UpdateAndGetOrderCallable(this, order), frame);
+        return CoroutinesRoom.execute(this.database, false, new UpdateAndGetOrderCallable(this, order), frame);
     }
 
     @Override
@@ -1145,7 +1145,7 @@ public final class OrderDaoImpl implements OrderDao {
 
     @Override
     public final Object updateOrder(Order order, UpdateOrderFrame frame) {
-        return BottomSheetHelper.execute(this.database, new UpdateOrderCallable(this, order), frame);
+        return CoroutinesRoom.execute(this.database, false, new UpdateOrderCallable(this, order), frame);
     }
 
     @Override
@@ -1153,13 +1153,13 @@ public final class OrderDaoImpl implements OrderDao {
         // Uses the same ordering as getAllOrders but with no state filter, so rows in every state
         // are returned.
         AccountHolder acquire = AccountHolder.acquire(0, "SELECT * FROM orders ORDER BY timeOfPurchase DESC");
-        return BottomSheetHelper.executeWithSignal(this.database, new CancellationSignal(), new ObserveOrdersCallable(this, acquire), frame);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ObserveOrdersCallable(this, acquire), frame);
     }
 
     /**
      * The flag comes last in this signature but is passed before the id to SetNeedsSyncCallable.
      */
     public final Object setNeedsSync(String str, OrderStateSyncFrame frame, boolean z) {
-        return BottomSheetHelper.execute(this.database, new SetNeedsSyncCallable(this, z, str), frame);
+        return CoroutinesRoom.execute(this.database, false, new SetNeedsSyncCallable(this, z, str), frame);
     }
 }

@@ -1,0 +1,33 @@
+package com.app.tgtg.gateway.local
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import app.gateway.local.OrderDao
+import com.app.tgtg.model.remote.Order
+import persistence.AppDatabase
+
+/**
+ * The app's local database. One instance per process, opened on the application context.
+ */
+@Database(entities = [Order::class], version = 1, exportSchema = false)
+abstract class LocalDatabase : AppDatabase() {
+
+    abstract fun orderDao(): OrderDao
+
+    companion object {
+        @Volatile
+        private var instance: LocalDatabase? = null
+
+        fun getInstance(context: Context): LocalDatabase =
+            instance ?: synchronized(this) {
+                instance ?: Room.databaseBuilder(context.applicationContext, LocalDatabase::class.java, "local.db")
+                    .fallbackToDestructiveMigration()
+                    .build()
+                    .also { instance = it }
+            }
+
+        /** The same instance as getInstance. */
+        fun getDatabase(context: Context): LocalDatabase = getInstance(context)
+    }
+}

@@ -1,0 +1,41 @@
+package app.gateway.local
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import com.app.tgtg.gateway.local.LocalDatabase
+import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.item.response.ItemsSalesTax
+import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.payment.Price
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OrderDaoTest {
+
+    @Test
+    fun orderIsSavedReadBackAndDeletedByReceiptId() = runBlocking {
+        val dao = LocalDatabase.getInstance(RuntimeEnvironment.getApplication()).orderDao()
+        val order = Order(orderId = "R-17", itemName = "Surprise Bag", quantity = 2, state = OrderState.ACTIVE,
+            timeOfPurchase = "2026-12-16T18:00:00Z", price = Price("GBP", 700, 2),
+            salesTaxes = arrayListOf(ItemsSalesTax("VAT", 20.0)))
+        dao.insertOrder(order)
+
+        val read = dao.getOrderById("R-17")!!
+        assertEquals(order, read)
+        assertEquals(listOf(order), dao.getAllOrders())
+
+        dao.updateStateAndSetNeedsSync("R-17", OrderState.REDEEMED, true)
+        assertEquals(OrderState.REDEEMED, dao.getOrderById("R-17")!!.state)
+        assertEquals(true, dao.getOrderById("R-17")!!.needsSync)
+
+        dao.deleteOrder("R-17")
+        assertNull(dao.getOrderById("R-17"))
+    }
+}
