@@ -1,0 +1,50 @@
+package androidx.activity
+
+import android.content.Context
+import android.content.SharedPreferences
+import retrofit2.HttpException
+
+/**
+ * The app's top-level state: its preference files, opened once by [init] with the application
+ * context, and small helpers. Each file has one SharedPreferences object, whatever name reads it.
+ */
+object o_2 {
+
+    /** settings: the signed-in user's data and tokens, and the cached app settings. */
+    lateinit var s: SharedPreferences
+
+    /** usersettings: per-user flags, keyed by user id. */
+    lateinit var t: SharedPreferences
+
+    /** appsettings: flags of the app itself (server, login in progress, dismissed cards). */
+    lateinit var u: SharedPreferences
+
+    /** filterPreferences: the search filters of each user. */
+    lateinit var filterPreferences: SharedPreferences
+
+    @JvmStatic
+    val settings: SharedPreferences
+        get() = s
+
+    @JvmStatic
+    val usersettings: SharedPreferences
+        get() = t
+
+    @JvmStatic
+    val appsettings: SharedPreferences
+        get() = u
+
+    /** Opens the preference files; the application calls it once before anything reads them. */
+    @JvmStatic
+    fun init(context: Context) {
+        val app = context.applicationContext ?: context
+        s = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        t = app.getSharedPreferences("usersettings", Context.MODE_PRIVATE)
+        u = app.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
+        filterPreferences = app.getSharedPreferences("filterPreferences", Context.MODE_PRIVATE)
+    }
+
+    /** True when the throwable is an HTTP error answer with this status code. */
+    @JvmStatic
+    fun J(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code
+}
