@@ -7,7 +7,7 @@ import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import app.gateway.local.SearchFilterDefaults
 import settings.UserSettings
 import util.NetworkUtils
-import util.SessionManager
+import app.session.SessionRefresher
 
 class FetchNearbyBucketContinuation internal constructor(
     val viewModel: ItemViewViewModel
@@ -42,7 +42,7 @@ class FetchNearbyBucketContinuation internal constructor(
                 }
             }
 
-            SessionManager.awaitSession()
+            SessionRefresher.ensureAccess()
 
             // A 401 is retried once, only after a successful session refresh; other errors are
             // rethrown.
@@ -51,7 +51,7 @@ class FetchNearbyBucketContinuation internal constructor(
             } catch (exception: Exception) {
                 if (CommonUtils.isHttpError(401, exception)) {
                     // on 401, retry once if the session refresh succeeds
-                    if (SessionManager.refreshSession()) {
+                    if (SessionRefresher.refreshOnUnauthorized()) {
                         viewModel.itemRepository.listItems(request.build())
                     } else {
                         throw exception

@@ -6,7 +6,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import app.api.ApiClient;
-import app.api.TgtgApi;
+import app.api.ApiService;
 import app.checkout.PaymentPollingConfig;
 import app.config.ContextModule;
 import app.data.DataModule;
@@ -66,7 +66,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
 
     public bl.a_2<LocationManager2> locationManagerProvider;
 
-    public bl.a_2<TgtgApi> tgtgApiProvider;
+    public bl.a_2<ApiService> tgtgApiProvider;
 
     public bl.a_2<ApiServiceHolder> apiServiceHolderProvider;
 
@@ -272,7 +272,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
                 }
 
                 case 4: {
-                    TgtgApi api = singletonComponent.tgtgApiProvider.get();
+                    ApiService api = singletonComponent.tgtgApiProvider.get();
                     return (T) new ApiServiceHolder(api);
                 }
 
@@ -286,13 +286,13 @@ public final class SingletonComponent extends BaseSingletonComponent {
                     }
                     ApiClient apiClient = ApiClient.instance;
                     ol.j_2.c(apiClient);
-                    TgtgApi api = apiClient.api;
+                    ApiService api = apiClient.api;
                     androidx.activity.r_2.r(api);
                     return (T) api;
                 }
 
                 case 6: {
-                    TgtgApi api = singletonComponent.tgtgApiProvider.get();
+                    ApiService api = singletonComponent.tgtgApiProvider.get();
                     LocationManager2 locationManager = singletonComponent.locationManagerProvider.get();
                     OrderRepository orderRepository = SingletonComponent.provideDatabase(singletonComponent);
                     // User preferences are requested from UserPreferencesProvider on each build.
@@ -306,13 +306,13 @@ public final class SingletonComponent extends BaseSingletonComponent {
                 }
 
                 case 7: {
-                    TgtgApi api = singletonComponent.tgtgApiProvider.get();
+                    ApiService api = singletonComponent.tgtgApiProvider.get();
                     UserPreferencesManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
                     return (T) new ImpactRepository(api, userPreferences);
                 }
 
                 case 8: {
-                    TgtgApi api = singletonComponent.tgtgApiProvider.get();
+                    ApiService api = singletonComponent.tgtgApiProvider.get();
                     // The item repository reads userRepositoryProvider, which is case 6. Cases 6
                     // and 8 must never come to depend on each other, or get() would recurse.
                     UserRepository userRepository = singletonComponent.userRepositoryProvider.get();
@@ -327,7 +327,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
                 }
 
                 case 9: {
-                    TgtgApi api = singletonComponent.tgtgApiProvider.get();
+                    ApiService api = singletonComponent.tgtgApiProvider.get();
                     return (T) new ContactUsRepository(api);
                 }
 

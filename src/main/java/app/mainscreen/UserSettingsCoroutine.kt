@@ -1,7 +1,7 @@
 package app.mainscreen
 
 import androidx.activity.o_2
-import app.auth.TokenRefresher
+import app.session.SessionRefresher
 import app.gateway.local.UserDataManager
 
 class UserSettingsCoroutine(
@@ -11,7 +11,7 @@ class UserSettingsCoroutine(
         // Without a fresh token, settings are not fetched. Only a 401 gets one refresh and retry;
         // any other failure leaves stored settings unchanged.
         try {
-            TokenRefresher.ensureFresh()
+            SessionRefresher.ensureAccess()
         } catch (e: Exception) {
             return
         }
@@ -21,7 +21,7 @@ class UserSettingsCoroutine(
             } catch (e: Exception) {
                 if (!o_2.J(401, e)) throw e
                 // On a 401, refresh once and retry; otherwise rethrow the original error.
-                if (!TokenRefresher.refreshIfUnauthorized()) throw e
+                if (!SessionRefresher.refreshOnUnauthorized()) throw e
                 presenter.userRepository.fetchUserSettings()
             }
             UserDataManager.instance.setSettings(settings)

@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.activity.o_2
 import app.api.ApiService
-import auth.TokenHelper
+import app.session.SessionRefresher
 import com.app.tgtg.model.remote.support.request.BusinessSupportRequest
 import com.app.tgtg.model.remote.support.request.ConsumerSupportRequest
 import com.app.tgtg.model.remote.support.response.ConsumerRefundChoiceRequest
@@ -16,35 +16,35 @@ import http.ApiResponse
 internal class ContactUsRepository(val apiService: ApiService) {
 
     suspend fun sendConsumerSupportTicket(body: ConsumerSupportRequest): ConsumerSupportResponse {
-        TokenHelper.ensureSession()
+        SessionRefresher.ensureAccess()
         return try {
             apiService.sendConsumerSupport(body)
         } catch (throwable: Exception) {
             // Any other failure, or a failed refresh, rethrows the original exception. An error
             // from the retry propagates unchanged.
-            if (o_2.J(401, throwable) && TokenHelper.refreshToken()) {
+            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.sendConsumerSupport(body)
             } else throw throwable
         }
     }
 
     suspend fun sendRefundChoice(body: ConsumerRefundChoiceRequest): ApiResponse {
-        TokenHelper.ensureSession()
+        SessionRefresher.ensureAccess()
         return try {
             apiService.chooseRefund(body)
         } catch (throwable: Exception) {
-            if (o_2.J(401, throwable) && TokenHelper.refreshToken()) {
+            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.chooseRefund(body)
             } else throw throwable
         }
     }
 
     suspend fun sendBusinessSupportTicket(body: BusinessSupportRequest): ApiResponse {
-        TokenHelper.ensureSession()
+        SessionRefresher.ensureAccess()
         return try {
             apiService.sendBusinessSupport(body)
         } catch (throwable: Exception) {
-            if (o_2.J(401, throwable) && TokenHelper.refreshToken()) {
+            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.sendBusinessSupport(body)
             } else throw throwable
         }
@@ -54,12 +54,12 @@ internal class ContactUsRepository(val apiService: ApiService) {
      * The same single-retry rule applies, with the same files list passed to both attempts.
      */
     suspend fun uploadFiles(files: ArrayList<*>): Any? {
-        TokenHelper.ensureSession()
+        SessionRefresher.ensureAccess()
 
         return try {
             apiService.uploadSupportFiles(files)
         } catch (t: Exception) {
-            if (o_2.J(401, t) && TokenHelper.refreshToken()) {
+            if (o_2.J(401, t) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.uploadSupportFiles(files)
             } else {
                 throw t

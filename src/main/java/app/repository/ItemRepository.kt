@@ -12,11 +12,11 @@ import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ListItemResponse
-import app.api.TgtgApi
+import app.api.ApiService as TgtgApi
 import app.gateway.local.LocationManager2
 import app.gateway.local.UserDataManager
 import core.CoroutineHelper
-import core.TokenRefresher
+import app.session.SessionRefresher
 import storage.DataStore
 import experiments.ExperimentManager
 import favorites.FavoritesForSaleListener
@@ -35,12 +35,12 @@ class ItemRepository(
 ) {
 
     suspend fun addBulkFavorites(request: BulkFavoriteRequest): c0 {
-        TokenRefresher.awaitReady()
+        SessionRefresher.ensureAccess()
         return try {
             apiService.addBulkFavorites(request)
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && TokenRefresher.refreshToken()) {
+            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 // A second failure is not caught and reaches the caller.
                 apiService.addBulkFavorites(request)
             } else {
@@ -58,7 +58,7 @@ class ItemRepository(
         paging: SingleBucketPaging,
     ): DiscoverSingleBucketResponse {
         return withContext(Dispatchers.IO) {
-            TokenRefresher.awaitReady()
+            SessionRefresher.ensureAccess()
             try {
                 val locationInfo = locationManager.fetchLocation()
                 apiService.discoverSingleBucket(
@@ -72,7 +72,7 @@ class ItemRepository(
                 )
             } catch (e: Exception) {
                 // On HTTP 401 refresh the token and retry once
-                if (o_2.J(401, e) && TokenRefresher.refreshToken()) {
+                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     // Location is fetched again rather than reusing the first attempt's value.
                     val locationInfo = locationManager.fetchLocation()
                     apiService.discoverSingleBucket(
@@ -92,7 +92,7 @@ class ItemRepository(
     }
 
     suspend fun setItemAsFavorite(item: Item, treatAsFavorite: Boolean): Boolean {
-        TokenRefresher.awaitReady()
+        SessionRefresher.ensureAccess()
         try {
             // The request sends the inverse of the current flag, so each call toggles the item
             // rather than forcing it on.
@@ -102,7 +102,7 @@ class ItemRepository(
             )
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && TokenRefresher.refreshToken()) {
+            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.setFavorite(item.information.itemId, SetFavoriteRequest(!item.favorite))
             } else {
                 throw e

@@ -4,7 +4,7 @@ import androidx.activity.o_2
 import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
 import com.app.tgtg.model.remote.item.requests.FavouritePromptItemsRequest
 import com.app.tgtg.model.remote.item.response.FavouritePromptItemsResponse
-import utils.RetryPolicy
+import app.session.SessionRefresher
 
 /**
  * Fetches one page of favourite prompt items for the current location, search radius and user.
@@ -16,7 +16,7 @@ public class SyleTraItemsLambda(private val repository: ItemRepository,
 ) {
     public suspend operator fun invoke(): FavouritePromptItemsResponse {
         // The retry policy's delay applies before the first attempt as well.
-        RetryPolicy.delayBeforeRequest()
+        SessionRefresher.ensureAccess()
         return try {
             repository.itemInteractor.getSyleTraItems(
                 FavouritePromptItemsRequest(
@@ -28,7 +28,7 @@ public class SyleTraItemsLambda(private val repository: ItemRepository,
             )
         } catch (httpException: Exception) {
             // On a 401 the request is sent once more if the retry policy allows it
-            if (o_2.J(401, httpException) && RetryPolicy.canRetry()) {
+            if (o_2.J(401, httpException) && SessionRefresher.refreshOnUnauthorized()) {
                 // The retry builds a new request, so location, radius and user id are read again.
                 // A second failure propagates, and any other exception is rethrown unchanged.
                 repository.itemInteractor.getSyleTraItems(

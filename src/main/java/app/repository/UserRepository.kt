@@ -2,7 +2,7 @@ package app.repository
 
 import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
-import app.api.TgtgApi
+import app.api.ApiService as TgtgApi
 import app.consent.ConsentState
 import app.core.ExperimentManager
 import app.core.OrderRepository

@@ -4,7 +4,7 @@ import androidx.activity.o_2
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.order.response.CreateOrderResponse
-import d8.AuthTokenManager
+import app.session.SessionRefresher
 import app.api.ApiClient
 
 class CreateOrderCoroutine(
@@ -17,7 +17,7 @@ class CreateOrderCoroutine(
     suspend fun run() {
         try {
             viewModel = model
-            AuthTokenManager.ensureToken()
+            SessionRefresher.ensureAccess()
             // A failure here goes to handleFailure. If that rethrows or its retry fails, the outer
             // catch reports it through the error event, as it does for a failing ensureToken.
             val response = try {
@@ -49,7 +49,7 @@ class CreateOrderCoroutine(
     private suspend fun handleFailure(): CreateOrderResponse {
         val ex = exception!!
         if (o_2.J(401, ex)) {
-            val isRefreshed = AuthTokenManager.refreshToken()
+            val isRefreshed = SessionRefresher.refreshOnUnauthorized()
             if (isRefreshed) {
                 // This retry is not wrapped again, so a second failure propagates without another
                 // refresh.

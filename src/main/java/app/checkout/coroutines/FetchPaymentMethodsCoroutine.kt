@@ -4,7 +4,7 @@ import androidx.activity.o_2
 import androidx.activity.r_2
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsResponse
-import d8.AuthTokenManager
+import app.session.SessionRefresher
 import app.api.ApiClient
 import vl.i_2
 
@@ -19,7 +19,7 @@ class FetchPaymentMethodsCoroutine(private val model: EmbeddedCheckoutViewModel)
         }
 
         try {
-            AuthTokenManager.ensureToken()
+            SessionRefresher.ensureAccess()
             val response = try {
                 fetch(viewModel!!)
             } catch (e: Exception) {
@@ -46,7 +46,7 @@ class FetchPaymentMethodsCoroutine(private val model: EmbeddedCheckoutViewModel)
         // Only one refresh and retry happen. A second failure reaches the outer catch and goes to
         // the error event.
         if (!o_2.J(401, e)) throw e else {
-            val result = AuthTokenManager.refreshToken()
+            val result = SessionRefresher.refreshOnUnauthorized()
             if (!result) throw e
             return fetch(viewModel!!)
         }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import model.RatingReason
 import app.api.ApiClient
 import app.orderview.RatingItem
-import util.TokenRefresher
+import app.session.SessionRefresher
 import util.dp
 import util.gone
 import util.invisible
@@ -556,7 +556,7 @@ class RatingBottomSheet(
     }
     scope.launch {
       try {
-        TokenRefresher.ensureValidToken()
+        SessionRefresher.ensureAccess()
         try {
           // The shared client is created on demand if none exists yet. The check is repeated
           // before the retry.
@@ -569,7 +569,7 @@ class RatingBottomSheet(
           if (!o_2.J(401, e)) {
             throw e
           }
-          if (TokenRefresher.refreshToken()) {
+          if (SessionRefresher.refreshOnUnauthorized()) {
             if (ApiClient.instance == null) {
               ApiClient.instance = ApiClient(false)
             }

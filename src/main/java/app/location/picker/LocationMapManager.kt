@@ -12,7 +12,7 @@ import app.location.LocationRequester
 import app.location.LocationUpdateCallback
 import app.map.LatLng
 import app.gateway.local.UserDataManager
-import app.util.AuthTokenManager
+import app.session.SessionRefresher
 import app.util.NetworkUtils
 import app.location.picker.SingletonHolder
 import com.app.tgtg.model.remote.mapService.GeoLocation
@@ -90,12 +90,12 @@ class LocationMapManager(private val context: Context) {
             // unchanged.
             GlobalScope.launch {
                 try {
-                    AuthTokenManager.awaitValidToken()
+                    SessionRefresher.ensureAccess()
                     try {
                         cityName = reverseLookup(latLng).name
                     } catch (it: Exception) {
                         // Retries once after a token refresh on HTTP 401
-                        if (o_2.J(401, it) && AuthTokenManager.refreshToken()) {
+                        if (o_2.J(401, it) && SessionRefresher.refreshOnUnauthorized()) {
                             cityName = reverseLookup(latLng).name
                         } else {
                             throw it

@@ -2,7 +2,7 @@ package app.user.service
 
 import androidx.activity.o_2
 import app.api.ApiClient
-import app.auth.TokenRefresher
+import app.session.SessionRefresher
 import app.user.UserManager
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.AuthByRequestTokenRequest
@@ -21,7 +21,7 @@ class AuthByRequestTokenContinuation(
 ) {
     suspend fun run() {
         try {
-            TokenRefresher.ensureFreshToken()
+            SessionRefresher.ensureAccess()
             // A second failure, or any error that is not a 401 with a refreshed token, reaches the
             // outer catch.
             val loginResponse: LoginResponse = try {
@@ -37,7 +37,7 @@ class AuthByRequestTokenContinuation(
                 )
             } catch (e: Exception) {
                 // Retry once after a token refresh when the request was unauthorized
-                if (o_2.J(401, e) && TokenRefresher.refreshToken()) {
+                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }

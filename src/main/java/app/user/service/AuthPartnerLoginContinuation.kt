@@ -5,7 +5,7 @@ import app.api.ApiClient
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.DirectWebToAppLoginRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse
-import d8.v_2
+import app.session.SessionRefresher
 
 @Suppress("unused")
 internal suspend fun UserService.authPartnerLogin(
@@ -15,13 +15,13 @@ internal suspend fun UserService.authPartnerLogin(
     lastName: String
 ) {
     try {
-        v_2.b()
+        SessionRefresher.ensureAccess()
         // Only one retry is made; if it fails too, the outer catch reports the generic error.
         val response = try {
             loginByDirectWebToApp(firstName, lastName)
         } catch (e: Exception) {
             // On a 401, the login is tried once more if the check allows it
-            if (!o_2.J(401, e) || !v_2.a()) throw e
+            if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
             loginByDirectWebToApp(firstName, lastName)
         }
         // onSuccess runs only when handleLoginResponse returns true; a false result calls neither

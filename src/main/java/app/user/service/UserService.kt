@@ -4,7 +4,7 @@ import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
 import app.analytics.SessionTracker
 import app.api.ApiClient
-import app.auth.TokenManager
+import app.session.SessionRefresher
 import app.common.Checks
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
@@ -89,7 +89,7 @@ object UserService : CoroutineScope {
             // Without a stored user id there is nothing to fetch, so no request is made.
             if (userId.isNullOrEmpty()) return
 
-            TokenManager.ensureValidToken()
+            SessionRefresher.ensureAccess()
             val response = try {
                 // The shared client is created on first use; every request below does the same.
                 if (ApiClient.instance == null) {
@@ -98,7 +98,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUserItemPreferences(UserDataManager.instance.getUser().userId)
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !TokenManager.refreshToken()) throw e
+                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
@@ -124,7 +124,7 @@ object UserService : CoroutineScope {
      */
     suspend fun getUserSettings() {
         try {
-            TokenManager.ensureValidToken()
+            SessionRefresher.ensureAccess()
             val settings = try {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
@@ -132,7 +132,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUserSettings()
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !TokenManager.refreshToken()) throw e
+                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
@@ -239,7 +239,7 @@ object UserService : CoroutineScope {
      */
     suspend fun setPushNotifications(newValue: Boolean?) {
         try {
-            TokenManager.ensureValidToken()
+            SessionRefresher.ensureAccess()
             val user = try {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
@@ -247,7 +247,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUser()
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !TokenManager.refreshToken()) throw e
+                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
@@ -276,7 +276,7 @@ object UserService : CoroutineScope {
      */
     suspend fun updateUserData(user: UserData) {
         try {
-            TokenManager.ensureValidToken()
+            SessionRefresher.ensureAccess()
             try {
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
@@ -284,7 +284,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.updateUser(user)
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !TokenManager.refreshToken()) throw e
+                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }

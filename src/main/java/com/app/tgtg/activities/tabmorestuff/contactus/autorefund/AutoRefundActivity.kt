@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.checkout.ui.LoadingOverlay
 import network.NetworkUtils
-import network.RetryPolicy
+import app.session.SessionRefresher
 import app.popup.ContactUsPopup
 
 class AutoRefundActivity : BaseActivity() {
@@ -105,7 +105,7 @@ class AutoRefundActivity : BaseActivity() {
 
         launch(Dispatchers.Main) {
             try {
-                RetryPolicy.ensureSession()
+                SessionRefresher.ensureAccess()
                 val result = try {
                     // The ticket is read from saved state. Without one, the request is sent with a
                     // null refundingUuid.
@@ -115,7 +115,7 @@ class AutoRefundActivity : BaseActivity() {
                     )
                 } catch (ex: Exception) {
                     // On 401 the session is refreshed and the request sent once more
-                    if (isHttpError(401, ex) && RetryPolicy.refreshSession()) {
+                    if (isHttpError(401, ex) && SessionRefresher.refreshOnUnauthorized()) {
                         val ticketResponse = viewModel.savedStateHandle.get<ConsumerSupportResponse>("supportTicketResponse")
                         viewModel.supportRepository.sendRefundChoice(
                             ConsumerRefundChoiceRequest(ticketResponse?.refundingUuid, refundType)
