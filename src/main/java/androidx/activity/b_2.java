@@ -106,7 +106,7 @@ public final class b_2 implements Runnable {
                 Item item = paymentFragment.getItemModel().getItem();
                 // unit stays null only when there is no item, which is what sends control to
                 // onItemMissing. The dialog is dismissed on both paths.
-                cl.q_2 unit = null;
+                kotlin.Unit unit = null;
                 if (item != null) {
                     ItemSelectionCallback itemSelectionCallback = paymentFragment.callback;
                     // An unset callback ends in an exception rather than being skipped.
@@ -115,7 +115,7 @@ public final class b_2 implements Runnable {
                         throw null;
                     }
                     itemSelectionCallback.onItemSelected(item, paymentFragment.getOptionModel().getOption());
-                    unit = cl.q_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 if (unit == null) {
                     paymentFragment.onItemMissing();

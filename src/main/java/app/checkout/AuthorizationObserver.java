@@ -16,7 +16,7 @@ import app.payments.PendingPayment;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import xl.g1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * caseId 0 can recover the payment id from a stored pending payment. Any other value requires the
@@ -67,9 +67,9 @@ public final class AuthorizationObserver implements Observer {
                     paymentViewModel.savedState.c("paymentId", paymentId);
                 }
                 paymentFragment.onPaymentReady();
-                g1_2 statusJob = paymentFragment.getPaymentViewModel().statusJob;
+                Job statusJob = paymentFragment.getPaymentViewModel().statusJob;
                 if (statusJob != null) {
-                    statusJob.i0(null);
+                    statusJob.cancel(null);
                 }
                 PaymentViewModel paymentViewModel2 = paymentFragment.getPaymentViewModel();
                 String currentPaymentId = paymentFragment.getPaymentViewModel().getPaymentId();

@@ -73,11 +73,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 cookiesDetailHost.updateTracking();
                 AnalyticsTracker.instance.trackEvent(AnalyticsEvent.ACTION_TRACKING_OPTIN, "Opt_In", "Everything");
-                nl.a_2<cl.q_2> onConsentGiven = cookiesDetailHost.onConsentGiven;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onConsentGiven = cookiesDetailHost.onConsentGiven;
                 if (onConsentGiven != null) {
                     onConsentGiven.invoke();
                 }
-                nl.a_2<cl.q_2> onClose = cookiesDetailHost.onClose;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onClose = cookiesDetailHost.onClose;
                 if (onClose != null) {
                     onClose.invoke();
                 }

@@ -24,7 +24,7 @@ import app.paging.EndlessScrollListener;
 
 import tasks.DispatchRunnable;
 
-import xl.g1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * caseId 0 handles payment component errors, 1 handles the discover header collapse, and any other
@@ -52,13 +52,13 @@ public final class FragmentObserver implements Observer {
                 if (paymentFragment.redirectingToApp && ol.j_2.a(componentError.getErrorMessage(), "Redirect to app failed.")) {
                     paymentFragment.setLoading(false);
                     PaymentViewModel paymentViewModel = paymentFragment.getPaymentViewModel();
-                    g1_2 authorizationJob = paymentViewModel.authorizationJob;
+                    Job authorizationJob = paymentViewModel.authorizationJob;
                     if (authorizationJob != null) {
-                        authorizationJob.i0(null);
+                        authorizationJob.cancel(null);
                     }
-                    g1_2 statusJob = paymentViewModel.statusJob;
+                    Job statusJob = paymentViewModel.statusJob;
                     if (statusJob != null) {
-                        statusJob.i0(null);
+                        statusJob.cancel(null);
                     }
                     // The follow-up runs on the main thread 100 ms later, after loading has been
                     // cleared.

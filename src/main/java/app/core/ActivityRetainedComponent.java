@@ -10,7 +10,7 @@ public final class ActivityRetainedComponent extends BaseActivityRetainedCompone
 
     public final SingletonComponent singletonComponent;
 
-    public bl.a_2<dk.a_2> viewModelStoreProvider;
+    public bl.a_2<dagger.hilt.android.ActivityRetainedLifecycle> viewModelStoreProvider;
 
     public ActivityRetainedComponent(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
@@ -25,7 +25,7 @@ public final class ActivityRetainedComponent extends BaseActivityRetainedCompone
     }
 
     @Override
-    public dk.a_2 retainedLifecycle() {
+    public dagger.hilt.android.ActivityRetainedLifecycle retainedLifecycle() {
         return viewModelStoreProvider.get();
     }
 
@@ -34,7 +34,7 @@ public final class ActivityRetainedComponent extends BaseActivityRetainedCompone
         public T get() {
             // This is an unchecked cast. If T is not assignable from hk.e_2, a ClassCastException
             // surfaces at the caller, not here.
-            return (T) new hk.e_2();
+            return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
     }
 }

@@ -49,7 +49,7 @@ public abstract class AppComponent implements
                                 thirtythird.ScreenInjector,
                                 factories.ViewModelFactoryEntryPoints.ActivityEntryPoint,
                                 dagger.hilt.android.internal.managers.f_2.a_2,
-                                ViewComponentManager.a_2,
+                                ViewComponentManager.ViewComponentBuilderEntryPoint,
                                 components.GeneratedComponentMarker {
 
 }

@@ -159,7 +159,7 @@ public final class ActionConsumer implements r0.a_2 {
                 popupWindow2.dismiss();
                 return;
             default:
-                nl.l_2 callback = (nl.l_2) this.target;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
                 Editable editable = (Editable) obj;
                 ol.j_2.f("$tmp0", callback);
                 // Passes the Editable unchanged to the wrapped callback.

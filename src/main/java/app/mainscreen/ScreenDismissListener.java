@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
  * Forwards each popup dismissal to the stored callback, which takes no arguments.
  */
 public final class ScreenDismissListener implements PopupWindow.OnDismissListener {
-    public final nl.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final MainScreenView screen;
 
     public ScreenDismissListener(MainScreenView mainScreenView, ResetCheckingCallback resetCheckingCallback) {
@@ -17,7 +17,7 @@ public final class ScreenDismissListener implements PopupWindow.OnDismissListene
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
         MainScreenView mainScreenView = this.screen;
-        nl.a_2 callback = this.onDismiss;
+        kotlin.jvm.functions.Function0 callback = this.onDismiss;
         ol.j_2.f("this$0", mainScreenView);
         ol.j_2.f("$onDismiss", callback);
         callback.invoke();

@@ -29,7 +29,7 @@ public final class ConditionalCallback implements r0.a_2 {
                 ol.j_2.f("this$0", confirmPopupBuilder);
                 ol.j_2.f("$popupWindow", popupWindow);
                 // The positive action is optional, and the popup closes whether or not one is set.
-                nl.a_2<cl.q_2> function0 = confirmPopupBuilder.positiveAction;
+                kotlin.jvm.functions.Function0<kotlin.Unit> function0 = confirmPopupBuilder.positiveAction;
                 if (function0 != null) {
                     function0.invoke();
                 }
@@ -37,7 +37,7 @@ public final class ConditionalCallback implements r0.a_2 {
                 return;
             default:
                 FeedbackBottomSheet feedbackBottomSheet = (FeedbackBottomSheet) this.owner;
-                final nl.a_2 function02 = (nl.a_2) this.target;
+                final kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) this.target;
                 final Animator animator = (Animator) obj;
                 int defaultState = FeedbackBottomSheet.DEFAULT_STATE;
                 ol.j_2.f("this$0", feedbackBottomSheet);

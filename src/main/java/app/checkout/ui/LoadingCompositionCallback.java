@@ -3,7 +3,7 @@ package app.checkout.ui;
 import com.app.tgtg.R;
 import com.app.tgtg.customview.TGTGLoadingView;
 
-public final class LoadingCompositionCallback implements g3.j_2 {
+public final class LoadingCompositionCallback implements com.airbnb.lottie.LottieListener {
     public final TGTGLoadingView loadingView;
 
     public LoadingCompositionCallback(TGTGLoadingView loadingView) {
@@ -13,7 +13,7 @@ public final class LoadingCompositionCallback implements g3.j_2 {
     @Override // g3.j_2
     public final void onResult(Object obj) {
         TGTGLoadingView loadingView = this.loadingView;
-        g3.c_2 composition = (g3.c_2) obj;
+        com.airbnb.lottie.LottieComposition composition = (com.airbnb.lottie.LottieComposition) obj;
         int defaultMode = TGTGLoadingView.DEFAULT_MODE;
         ol.j_2.f("this$0", loadingView);
         ol.j_2.c(composition);

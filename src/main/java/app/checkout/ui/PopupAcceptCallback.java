@@ -21,7 +21,7 @@ public final class PopupAcceptCallback implements r0.a_2 {
         ol.j_2.f("$popupWindow", popupWindow);
         // Runs the optional negative action, then always dismisses the popup. With no action set,
         // the tap only closes it.
-        nl.a_2<cl.q_2> function0 = confirmPopupBuilder.negativeAction;
+        kotlin.jvm.functions.Function0<kotlin.Unit> function0 = confirmPopupBuilder.negativeAction;
         if (function0 != null) {
             function0.invoke();
         }

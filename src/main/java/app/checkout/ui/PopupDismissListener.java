@@ -16,14 +16,14 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         // A cancelable popup treats dismissal as a negative answer, and a non-cancelable one runs
         // the neutral action. If that action is absent, nothing runs.
         if (confirmPopupBuilder.cancelable) {
-            nl.a_2<cl.q_2> function0 = confirmPopupBuilder.negativeAction;
+            kotlin.jvm.functions.Function0<kotlin.Unit> function0 = confirmPopupBuilder.negativeAction;
             if (function0 != null) {
                 function0.invoke();
                 return;
             }
             return;
         }
-        nl.a_2<cl.q_2> function02 = confirmPopupBuilder.neutralAction;
+        kotlin.jvm.functions.Function0<kotlin.Unit> function02 = confirmPopupBuilder.neutralAction;
         if (function02 != null) {
             function02.invoke();
         }

@@ -39,7 +39,7 @@ public final class g_2 implements View.OnFocusChangeListener {
                 // Only gaining focus sends the search-clicked event with the browse screen name;
                 // losing focus does nothing.
                 if (z) {
-                    AnalyticsTracker.INSTANCE.track(AnalyticsEvent.ACTION_SEARCH_CLICKED, r_2.W(new cl.h_2<>("Screen", "Screen_Browse")));
+                    AnalyticsTracker.INSTANCE.track(AnalyticsEvent.ACTION_SEARCH_CLICKED, r_2.W(new kotlin.Pair<>("Screen", "Screen_Browse")));
                 }
 
         }

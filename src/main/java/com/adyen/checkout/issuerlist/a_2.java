@@ -19,7 +19,7 @@ import checkout.EmbeddedCheckoutFragment;
 import checkout.PaymentFragment;
 import app.checkout.SaveBiometricCardAction;
 
-import cl.q_2;
+import kotlin.Unit;
 
 import cluster.ClusterItem;
 import cluster.ClusterManagerAdapter;
@@ -184,7 +184,7 @@ public final class a_2 implements Observer {
                     String pendingPayment = paymentFragment.getViewModel().getPendingPayment();
                     if (pendingPayment != null) {
                         paymentFragment.submitPayment(pendingPayment);
-                        result = q_2.a;
+                        result = Unit.INSTANCE;
                     }
                     if (result == null) {
                         paymentFragment.resetCheckout();
