@@ -1,0 +1,44 @@
+package databinding
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.app.tgtg.R
+
+/**
+ * Views of R.layout.terms_access_view.
+ * TGTGLoadingView is not in the build yet: the binding keeps it as LottieAnimationView.
+ * TermsConsentView is not in the build yet: the binding keeps it as ConstraintLayout.
+ */
+class TermsAccessBinding(
+    val root: ConstraintLayout,
+    @JvmField val btnBack: ImageButton,
+    @JvmField val btnSignup: Button,
+    @JvmField val content: LinearLayout,
+    @JvmField val etCountryText: TextView,
+    @JvmField val header: ConstraintLayout,
+    @JvmField val loading: LottieAnimationView,
+    @JvmField val termsView: ConstraintLayout,
+) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View): TermsAccessBinding {
+            fun <T : View> find(id: Int): T = view.findViewById(id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            return TermsAccessBinding(
+                view as ConstraintLayout,
+                find(R.id.btnBack),
+                find(R.id.btnSignup),
+                find(R.id.content),
+                find(R.id.etCountryText),
+                find(R.id.header),
+                find(R.id.loading),
+                find(R.id.termsView),
+            )
+        }
+    }
+}
