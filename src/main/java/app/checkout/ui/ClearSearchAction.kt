@@ -1,7 +1,7 @@
 package app.checkout.ui
 
 import android.view.View
-import app.databinding.SearchBinding
+import databinding.ChooseTopicBinding as SearchBinding
 import com.app.tgtg.customview.DiscoverSearchView
 
 class ClearSearchAction(private val searchView: DiscoverSearchView, private val searchBinding: SearchBinding) : Function1<View, Unit> {

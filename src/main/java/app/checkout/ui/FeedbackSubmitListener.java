@@ -5,7 +5,7 @@ import android.view.View;
 import com.app.tgtg.model.remote.feedback.FeedbackContext;
 import com.app.tgtg.model.remote.feedback.FeedbackRating;
 
-import bindings.FeedbackSheetBinding;
+import databinding.FeedbackSheetBinding;
 
 /**
  * The feedback context, experiment string and binding are captured at construction, so the

@@ -3,7 +3,7 @@ package app.checkout.ui
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import app.databinding.SearchBinding
+import databinding.ChooseTopicBinding as SearchBinding
 
 class SearchTextWatcher(private val binding: SearchBinding) : TextWatcher {
 

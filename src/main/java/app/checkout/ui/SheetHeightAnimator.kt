@@ -3,7 +3,7 @@ package app.checkout.ui
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.ViewTreeObserver
-import app.checkout.databinding.FeedbackSheetBinding
+import databinding.FeedbackSheetBinding
 import app.util.AnimatorEndListener
 import app.util.NetworkUtils
 

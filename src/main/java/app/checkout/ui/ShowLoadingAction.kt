@@ -1,7 +1,7 @@
 package app.checkout.ui
 
 import android.view.View
-import app.databinding.FeedbackSheetBinding
+import databinding.FeedbackSheetBinding
 
 class ShowLoadingAction(
     private val binding: FeedbackSheetBinding

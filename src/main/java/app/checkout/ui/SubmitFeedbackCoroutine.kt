@@ -6,7 +6,7 @@ import androidx.activity.o_2
 import app.api.ApiClient
 import app.core.AuthRetry
 import app.core.NetworkUtils
-import app.databinding.FeedbackSheetBinding
+import databinding.FeedbackSheetBinding
 import app.dispatch.SheetTask
 import app.gateway.local.UserDataManager
 import com.app.tgtg.model.remote.feedback.FeedbackContext

@@ -1,0 +1,35 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.app.tgtg.R
+
+/**
+ * Views of R.layout.discover_no_recommendation.
+ * RecommendationEmptyCard is not in the build yet: the binding keeps it as FrameLayout.
+ */
+class DiscoverNoRecommendationBinding(
+    val root: FrameLayout,
+    @JvmField val emptyCard: FrameLayout,
+) {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DiscoverNoRecommendationBinding {
+            val view = inflater.inflate(R.layout.discover_no_recommendation, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
+
+        @JvmStatic
+        fun bind(view: View): DiscoverNoRecommendationBinding {
+            fun <T : View> find(id: Int): T = view.findViewById(id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            return DiscoverNoRecommendationBinding(
+                view as FrameLayout,
+                find(R.id.emptyCard),
+            )
+        }
+    }
+}

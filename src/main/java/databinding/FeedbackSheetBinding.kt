@@ -1,0 +1,50 @@
+package databinding
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.app.tgtg.R
+
+/**
+ * Views of R.layout.user_feedback_bottom_sheet, the order feedback sheet.
+ * UserFeedbackButton is not in the build yet: the binding keeps it as FrameLayout.
+ */
+class FeedbackSheetBinding(
+    val root: FrameLayout,
+    @JvmField val btnSubmitFeedback: Button,
+    @JvmField val commentInput: EditText,
+    @JvmField val contentLayout: LinearLayout,
+    @JvmField val loadingLayout: FrameLayout,
+    @JvmField val ratingBadNotGood: FrameLayout,
+    @JvmField val ratingGoodGood: FrameLayout,
+    @JvmField val ratingReallyGood: FrameLayout,
+    @JvmField val reviewContainer: LinearLayout,
+    @JvmField val rvRatingOptions: RecyclerView,
+    @JvmField val successLayout: FrameLayout,
+    @JvmField val userFeedbackBottomSheet: FrameLayout,
+) {
+    companion object {
+        @JvmStatic
+        fun bind(view: View): FeedbackSheetBinding {
+            fun <T : View> find(id: Int): T = view.findViewById(id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            return FeedbackSheetBinding(
+                view as FrameLayout,
+                find(R.id.btnSubmitFeedback),
+                find(R.id.commentInput),
+                find(R.id.contentLayout),
+                find(R.id.loadingLayout),
+                find(R.id.ratingBadNotGood),
+                find(R.id.ratingGoodGood),
+                find(R.id.ratingReallyGood),
+                find(R.id.reviewContainer),
+                find(R.id.rvRatingOptions),
+                find(R.id.successLayout),
+                find(R.id.userFeedbackBottomSheet),
+            )
+        }
+    }
+}
