@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.PurchaseSuccessBinding;
+import databinding.PurchaseSuccessBinding;
 
 import app.checkout.PaymentFragment;
 

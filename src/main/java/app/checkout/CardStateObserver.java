@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.adyen.checkout.card.CardComponent;
 import com.adyen.checkout.card.CardComponentState;
 
-import app.databinding.CardFormBinding;
+import databinding.CardFormBinding;
 
 /**
  * Keeps the pay button's enabled state in step with card validity. zipcodeRequired is passed

@@ -12,7 +12,7 @@ import com.app.tgtg.model.remote.order.AuthorizationPayload;
 import com.app.tgtg.model.remote.payment.PaymentMethods;
 import com.app.tgtg.model.remote.payment.PaymentType;
 
-import app.databinding.CardFormBinding;
+import databinding.CardFormBinding;
 
 /**
  * caseId 0 handles Google Pay state. Any other value handles the generic component state and wires

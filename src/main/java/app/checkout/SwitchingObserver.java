@@ -12,7 +12,7 @@ import com.app.tgtg.activities.login.optin.OptInActivity;
 
 import app.checkout.ui.LoadingOverlay;
 
-import app.databinding.CardFormBinding;
+import databinding.CardFormBinding;
 
 import app.gateway.local.UserDataManager;
 

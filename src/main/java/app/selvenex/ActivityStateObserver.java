@@ -43,7 +43,7 @@ import app.common.NullChecks;
 import app.coroutines.CoroutineBuilders;
 import app.databinding.OrderBinding;
 import app.databinding.PaymentDetailBinding;
-import app.databinding.PurchaseSuccessBinding;
+import databinding.PurchaseSuccessBinding;
 import app.dispatch.DelayedRunnable;
 import app.gateway.local.UserDataManager;
 import app.mainscreen.SwitchRunnable;

@@ -1,0 +1,37 @@
+package databinding
+
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import com.app.tgtg.R
+
+/**
+ * Views of R.layout.card_form, the card payment form. The card observers know the pay button as
+ * btnPay, the payment flow as payButton.
+ */
+class CardFormBinding(
+    val root: LinearLayout,
+    @JvmField val btnPay: Button,
+    @JvmField val checkoutContainer: FrameLayout,
+    @JvmField val closeButton: ImageButton,
+    @JvmField val paymentMethodRow: LinearLayout,
+) {
+    @JvmField val payButton: Button = btnPay
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): CardFormBinding {
+            fun <T : View> find(id: Int): T = view.findViewById(id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            return CardFormBinding(
+                view as LinearLayout,
+                find(R.id.btnPay),
+                find(R.id.checkoutContainer),
+                find(R.id.closeButton),
+                find(R.id.paymentMethodRow),
+            )
+        }
+    }
+}

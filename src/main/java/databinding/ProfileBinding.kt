@@ -1,0 +1,60 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.app.tgtg.R
+
+/**
+ * Views of R.layout.profile, the account details screen.
+ * MenuItemView is not in the build yet: the binding keeps it as LinearLayout.
+ */
+class ProfileBinding(
+    val root: LinearLayout,
+    @JvmField val miCountry: LinearLayout,
+    @JvmField val miEmail: LinearLayout,
+    @JvmField val miLogout: LinearLayout,
+    @JvmField val miName: LinearLayout,
+    @JvmField val miNotificationSettings: LinearLayout,
+    @JvmField val miPhoneNumber: LinearLayout,
+    @JvmField val miPrivacy: LinearLayout,
+    @JvmField val miUnlockedStores: LinearLayout,
+    @JvmField val svMenuItems: ScrollView,
+    @JvmField val toolbar: androidx.fragment.app.k0_2,
+    @JvmField val tvVersion: TextView,
+) {
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ProfileBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProfileBinding {
+            val view = inflater.inflate(R.layout.profile, parent, false)
+            if (attachToParent) parent?.addView(view)
+            return bind(view)
+        }
+
+        @JvmStatic
+        fun bind(view: View): ProfileBinding {
+            fun <T : View> find(id: Int): T = view.findViewById(id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            return ProfileBinding(
+                view as LinearLayout,
+                find(R.id.miCountry),
+                find(R.id.miEmail),
+                find(R.id.miLogout),
+                find(R.id.miName),
+                find(R.id.miNotificationSettings),
+                find(R.id.miPhoneNumber),
+                find(R.id.miPrivacy),
+                find(R.id.miUnlockedStores),
+                find(R.id.svMenuItems),
+                androidx.fragment.app.k0_2.b(find(R.id.toolbar)),
+                find(R.id.tvVersion),
+            )
+        }
+    }
+}
