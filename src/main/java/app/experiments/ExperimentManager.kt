@@ -1,0 +1,44 @@
+package app.experiments
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * A/B experiments. Their variants come from the remote config: a key-value store that answers
+ * "" for a key it does not hold, as remote configs do. Nothing fetches remote values here; the
+ * app (or a test) puts them with setString.
+ */
+object ExperimentManager {
+
+    /** The config values, by key. */
+    class RemoteConfig {
+        private val values = ConcurrentHashMap<String, String>()
+
+        fun getString(key: String): String = values[key] ?: ""
+
+        fun setString(key: String, value: String) {
+            values[key] = value
+        }
+    }
+
+    @JvmField
+    val remoteConfig: RemoteConfig = RemoteConfig()
+
+    @JvmField
+    val config: RemoteConfig = remoteConfig
+
+    /** Key of the favourite-prompt experiment ("Prompt", "Auto_Favourite", ...). */
+    private const val FAVOURITE_PROMPT = "Favourite_Prompt"
+
+    /** The variant of the favourite-prompt experiment. */
+    @JvmStatic
+    fun experimentVariant(): String = remoteConfig.getString(FAVOURITE_PROMPT)
+
+    @JvmStatic
+    fun currentVariant(): String = experimentVariant()
+
+    /** Variant lookups by experiment key. */
+    object RemoteConfigCompanion {
+        @JvmStatic
+        fun getVariant(key: String): String = remoteConfig.getString(key)
+    }
+}

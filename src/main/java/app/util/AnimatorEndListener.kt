@@ -1,0 +1,28 @@
+package app.util
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+
+/**
+ * Runs an action when an animation ends. Callers set the action as onEnd, endAction or
+ * onAnimationEnd (all the same slot in effect: each that is set runs).
+ */
+class AnimatorEndListener(@JvmField var onEnd: (() -> Unit)? = null) : AnimatorListenerAdapter() {
+
+    @JvmField
+    var endAction: (() -> Unit)? = null
+
+    /** The form Java callers use: the action (or null) and the mask of defaulted arguments. */
+    constructor(onEnd: (() -> Unit)?, @Suppress("UNUSED_PARAMETER") defaults: Int) : this(onEnd)
+
+    var onAnimationEnd: (() -> Unit)?
+        get() = onEnd
+        set(value) {
+            onEnd = value
+        }
+
+    override fun onAnimationEnd(animation: Animator) {
+        onEnd?.invoke()
+        endAction?.invoke()
+    }
+}

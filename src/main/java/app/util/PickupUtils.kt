@@ -1,0 +1,99 @@
+package app.util
+
+import android.content.Context
+import android.text.format.DateFormat
+import android.text.format.DateUtils
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.format.DateTimeParseException
+import java.util.Date
+
+/**
+ * Pickup times: the server sends them as ISO-8601 strings ("2024-05-01T16:30:00Z"). Also called
+ * PickupTimeUtils. now() follows the server's clock once its offset is known.
+ */
+object PickupUtils {
+
+    /** Server clock minus device clock, in ms; null until the server time was read. */
+    @Volatile
+    private var serverOffsetMillis: Long? = null
+
+    /** Records the server's time, read from a server answer, against the device clock. */
+    @JvmStatic
+    fun setServerTime(serverMillis: Long) {
+        serverOffsetMillis = serverMillis - System.currentTimeMillis()
+    }
+
+    @JvmStatic
+    fun hasServerTime(): Boolean = serverOffsetMillis != null
+
+    /** Current time in ms, on the server's clock when known. */
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis() + (serverOffsetMillis ?: 0L)
+
+    @JvmStatic
+    fun currentTimeMillis(): Long = now()
+
+    /** Epoch ms of an ISO-8601 time; 0 for null or an unreadable one. */
+    @JvmStatic
+    fun toMillis(time: String?): Long {
+        if (time.isNullOrEmpty()) return 0L
+        return try {
+            OffsetDateTime.parse(time).toInstant().toEpochMilli()
+        } catch (e: DateTimeParseException) {
+            try {
+                Instant.parse(time).toEpochMilli()
+            } catch (e2: DateTimeParseException) {
+                0L
+            }
+        }
+    }
+
+    @JvmStatic
+    fun toEpochMillis(time: String?): Long = toMillis(time)
+
+    @JvmStatic
+    fun parseMillis(time: String?): Long = toMillis(time)
+
+    @JvmStatic
+    fun parseDate(time: String?): Date = Date(toMillis(time))
+
+    @JvmStatic
+    fun isToday(time: String?): Boolean = time != null && DateUtils.isToday(toMillis(time))
+
+    @JvmStatic
+    fun isTomorrow(time: String?): Boolean =
+        time != null && DateUtils.isToday(toMillis(time) - DateUtils.DAY_IN_MILLIS)
+
+    /** Today or tomorrow, the days a pickup text names instead of a date. */
+    @JvmStatic
+    fun isRelativeDay(time: String?): Boolean = isToday(time) || isTomorrow(time)
+
+    @JvmStatic
+    fun isUpcoming(time: String?): Boolean = isRelativeDay(time)
+
+    @JvmStatic
+    fun formatTime(context: Context, time: String?): String =
+        DateFormat.getTimeFormat(context).format(parseDate(time))
+
+    @JvmStatic
+    fun formatTime(date: Date): String =
+        java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(date)
+
+    @JvmStatic
+    fun formatDate(context: Context, time: String?): String =
+        DateUtils.formatDateTime(context, toMillis(time), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY)
+
+    @JvmStatic
+    fun formatDate(date: Date): String =
+        java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM).format(date)
+
+    @JvmStatic
+    fun formatDate(millis: Long): String = formatDate(Date(millis))
+
+    /** Date and time of an interval's start; empty when there is none. */
+    @JvmStatic
+    fun formatInterval(context: Context, start: String?): String =
+        if (start.isNullOrEmpty()) ""
+        else DateUtils.formatDateTime(context, toMillis(start), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME)
+}
