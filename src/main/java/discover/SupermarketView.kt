@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
-import cg.PriceFormatUtils
-import d8.NetworkUtils
+import app.util.PriceFormatUtils
+import app.util.NetworkUtils
 
 class SupermarketView(
     context: Context

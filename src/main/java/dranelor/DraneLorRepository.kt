@@ -6,7 +6,7 @@ import app.api.ApiClient
 import com.app.tgtg.model.remote.widgets.request.FavouriteWidgetRequest
 import errors.ApiErrorMapper
 import app.gateway.local.UserDataManager
-import utils.NetworkUtils
+import app.util.NetworkUtils
 import utils.RetryHandler
 
 object DraneLorRepository {

@@ -6,7 +6,7 @@ import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import app.gateway.local.SearchFilterDefaults
 import settings.UserSettings
-import util.NetworkUtils
+import app.util.NetworkUtils
 import util.SessionManager
 
 class FetchNearbyBucketContinuation internal constructor(

@@ -1,6 +1,6 @@
 package itemview
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import com.app.tgtg.activities.itemview.ItemViewViewModel
 import com.app.tgtg.model.remote.item.response.Item
 

@@ -2,7 +2,7 @@ package orderview
 
 import com.app.tgtg.activities.orderview.OrderViewModel
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
-import repository.ExperimentManager
+import app.experiments.ExperimentManager
 
 suspend fun fetchStoresListMatchesUpsell(viewModel: OrderViewModel, listRequest: ListItemRequest) {
     val response = viewModel.orderRepository.fetchListItems(listRequest)

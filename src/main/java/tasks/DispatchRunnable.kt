@@ -16,7 +16,7 @@ import app.dispatch.NullSafeBase
 import app.manufacturers.about.AboutPage1Fragment
 import app.orderview.HelpFragment
 import app.postpurchase.ShareTask
-import app.scope.ViewBinder
+import app.util.ViewBinder
 import com.adyen.checkout.components.base.BasePaymentComponent
 import com.app.tgtg.R
 import com.app.tgtg.activities.orderview.OrderActivity

@@ -29,7 +29,7 @@ import app.mainscreen.MainPresenter;
 
 import app.more.MoreFragment;
 
-import app.pricing.PriceFormatUtils;
+import app.util.PriceFormatUtils;
 
 import app.runnable.MapUpdateRunnable;
 

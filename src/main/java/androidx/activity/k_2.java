@@ -23,7 +23,7 @@ import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity;
 import com.app.tgtg.activities.tabmorestuff.contactus.autorefund.AutoRefundActivity;
 import com.appboy.ui.AppboyFeedFragment;
 
-import anim.AnimatorEndListener;
+import app.util.AnimatorEndListener;
 
 import databinding.ContentFragment;
 import databinding.PurchaseSuccessBinding;
@@ -32,7 +32,7 @@ import ji.j0_2;
 
 import app.common.j_2;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 /**
  * Runs one of several actions picked by b, with c cast to the type that action expects; a

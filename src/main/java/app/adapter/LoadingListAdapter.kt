@@ -7,7 +7,7 @@ import app.discover.list.AutoFavoriteHeaderItem
 import com.app.tgtg.R
 import i7.AutoFavoriteHeaderBinding
 import i7.RecyclerItemLoadingBinding
-import m7.ExperimentManager
+import app.experiments.ExperimentManager
 
 /**
  * While loadingMore is true, the last entry in items is a null that stands for the footer.

@@ -35,9 +35,9 @@ import app.privacy.ConfirmEmail
 import app.privacy.DeleteAccount
 import app.privacy.RequestData
 import app.services.ServiceLocator
-import app.tracking.AnalyticsEvent
-import app.tracking.AnalyticsTracker
-import app.utils.ViewUtils
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.util.NetworkUtils as ViewUtils
 import app.viewholders.ViewHolderHost
 import app.views.SafeClickListener
 import com.app.tgtg.R

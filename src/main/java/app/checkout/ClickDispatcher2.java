@@ -33,7 +33,7 @@ import app.onboarding.OnboardingPagerHost;
 
 import app.ui.BottomSheetHelper;
 
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

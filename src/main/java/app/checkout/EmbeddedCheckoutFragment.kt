@@ -1,8 +1,8 @@
 package app.checkout
 
 import adapters.PaymentMethodAdapter
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -68,11 +68,11 @@ import app.checkout.ui.LoadingOverlay
 import ui.PaymentDialog
 import ui.SnackbarPopup
 import ui.VoucherDialog
-import util.AnimationListener
-import util.PickupUtils
-import util.dpToPx
-import util.isNetworkAvailable
-import util.isTextEmpty
+import app.util.AnimatorEndListener as AnimationListener
+import app.util.PickupUtils
+import app.util.dpToPx
+import app.util.isNetworkAvailable
+import app.util.isTextEmpty
 import util.itemInformationText
 import web.openWebView
 import kotlin.math.max

@@ -19,7 +19,7 @@ import app.gateway.local.UserDataManager;
 import app.login.navigation.LoginNavigationEvent;
 import app.login.navigation.NavigationRequest;
 
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.concurrent.CancellationException;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.domain.ExperimentManager;
+import app.experiments.ExperimentManager;
 import app.domain.OrderRepository;
 import app.gateway.local.LocationManager2;
 import app.gateway.local.PlatformManager;

@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.gateway.local.AppSettingsManager;
 import app.gateway.local.LocationManager;
 import app.gateway.local.PaymentDetailDao;

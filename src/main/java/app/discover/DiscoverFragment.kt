@@ -46,8 +46,8 @@ import livedata.LiveDataObserver
 import runnables.FragmentRunnable
 import app.gateway.local.UserDataManager
 import util.ScreenTracker
-import util.SimpleAnimatorListener
-import util.ViewUtils
+import app.util.AnimatorEndListener as SimpleAnimatorListener
+import app.util.NetworkUtils as ViewUtils
 import kotlin.math.roundToInt
 
 class DiscoverFragment : AppBaseFragment() {

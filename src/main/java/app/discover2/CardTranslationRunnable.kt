@@ -1,6 +1,6 @@
 package app.discover2
 
-import utils.NetworkUtils
+import app.util.NetworkUtils
 
 class CardTranslationRunnable(private val holder: AutoDismissFragment, private val offset: Float) :
     Runnable {

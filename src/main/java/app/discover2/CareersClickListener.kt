@@ -1,8 +1,8 @@
 package app.discover2
 
-import activities.BaseActivity
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import com.app.tgtg.activities.BaseActivity
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.net.Uri
 import android.view.View

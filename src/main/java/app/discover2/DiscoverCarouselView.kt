@@ -17,7 +17,7 @@ import databinding.DiscoverCarouselBinding
 import discover.CarouselAdapter
 import rows.CarouselRow
 import rows.DiscoverRow
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
 

@@ -1,7 +1,7 @@
 package app.discover2
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.view.View
 import androidx.activity.o_2
 import app.gateway.local.UserDataManager

@@ -15,7 +15,7 @@ import databinding.DiscoverDonationBinding
 import kotlinx.android.synthetic.main.discover_donation_view.view.donationCardView
 import rows.DiscoverRow
 import rows.DonationRow
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 class DonationView(context: Context) : DiscoverRowView(context) {
     var hasMargin: Boolean = false

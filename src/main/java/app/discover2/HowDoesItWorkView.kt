@@ -1,7 +1,7 @@
 package app.discover2
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.f_2
 import databinding.DiscoverHowDoesItWorkBinding
 import rows.DiscoverRow
 import rows.HowDoesItWorkRow
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
     private lateinit var discoverRow: DiscoverRow

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.f_2
 import databinding.DiscoverNotLiveHereViewBinding
 import rows.DiscoverRow
 import rows.DiscoverRowNotLiveHere
-import utils.DisplayUtils
+import app.util.NetworkUtils as DisplayUtils
 
 class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {
 

@@ -3,7 +3,7 @@ package app.dispatch
 import android.app.Activity
 import android.view.Gravity
 import android.widget.PopupWindow
-import app.common.NetworkUtils
+import app.util.NetworkUtils
 import app.mainscreen.MainScreenView
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.appboy.Appboy

@@ -6,7 +6,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import emailstatus.ResourceState
-import enums.FavStatusHelper
+import app.util.FavStatusHelper
 
 internal class EmailStatusDialogLambda(
     private val activity: EditDataActivity

@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
 
-import app.utils.NetworkUtils;
+import app.util.NetworkUtils;
 
 /**
  * One consumer serves many screens. The type value picks the branch and the runtime types required

@@ -5,7 +5,7 @@ import com.app.tgtg.customview.AlertBanner;
 
 import java.util.concurrent.TimeUnit;
 
-import app.utils.PickupUtils;
+import app.util.PickupUtils;
 
 public final class CollectionBannerUpdater implements Runnable {
     public final String endTime;

@@ -2,7 +2,7 @@ package app.mainscreen;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseActivity;
+import com.app.tgtg.activities.BaseActivity;
 
 public abstract class InjectableActivity extends BaseActivity implements kk.b_2 {
     public volatile dagger.hilt.android.internal.managers.a_2 componentManager;

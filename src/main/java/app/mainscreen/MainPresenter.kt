@@ -10,7 +10,7 @@ import app.browse.BrowseFragment
 import app.discover.DiscoverFragment
 import app.discover.MainTabFragment
 import app.discover.MyStoreFragment
-import app.experiments.ExperimentConfig
+import app.experiments.ExperimentManager as ExperimentConfig
 import app.discover.list.FavoritesFragment
 import app.filters.FilterState
 import app.gateway.local.SearchFilterDefaults

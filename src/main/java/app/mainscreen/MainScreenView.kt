@@ -23,18 +23,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.drawerlayout.widget.DrawerLayout
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
-import base.BaseActivity
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import com.app.tgtg.activities.BaseActivity
 import filter.FilterState
 import popup.DelayedPopupAction
-import settings.AutoFavStatusUtil
+import app.util.FavStatusHelper as AutoFavStatusUtil
 import app.gateway.local.BooleanCallback
 import app.gateway.local.UserDataManager
-import util.AnimatorEndListener
+import app.util.AnimatorEndListener
 import util.CustomTypefaceSpan
-import util.NetworkUtils
-import util.PickupUtils
+import app.util.NetworkUtils
+import app.util.PickupUtils
 import app.checkout.ui.ChipContainerLayout
 import app.checkout.ui.ConfirmPopupBuilder
 

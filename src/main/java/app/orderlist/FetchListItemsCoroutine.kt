@@ -4,8 +4,8 @@ import androidx.activity.o_2
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListViewModelNew
 import com.app.tgtg.model.remote.MonthlyOrders
 import com.app.tgtg.model.remote.order.OrderState
-import d8.PickupUtils
-import j7.Resource
+import app.util.PickupUtils
+import common.Resource
 import java.net.UnknownHostException
 import java.util.Calendar
 import v7.ErrorState

@@ -1,7 +1,7 @@
 package app.orderview
 
 import android.widget.LinearLayout
-import base.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.model.remote.Order
 
 abstract class BaseOrderView(activity: BaseActivity) : LinearLayout(activity) {

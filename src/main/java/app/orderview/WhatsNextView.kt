@@ -9,12 +9,12 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import base.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.customview.HeightWrappingViewPager
 import com.app.tgtg.model.remote.Order
 import com.google.android.material.tabs.TabLayout
-import logging.AppLogger
+import app.logging.AppLogger
 
 class WhatsNextView(activity: BaseActivity) : BaseOrderView(activity) {
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import listeners.FavoritesForSaleListener
 import app.gateway.local.UserDataManager
-import utils.containsFlag
+import app.util.containsFlag
 import utils.getExperimentVariant
 
 /**

@@ -1,7 +1,7 @@
 package app.repository
 
 import androidx.activity.o_2
-import pricing.PriceFormatUtils
+import app.util.PriceFormatUtils
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
 import com.app.tgtg.model.remote.discover.request.DiscoverSingleBucketRequest
@@ -18,10 +18,10 @@ import app.gateway.local.UserDataManager
 import core.CoroutineHelper
 import core.TokenRefresher
 import storage.DataStore
-import experiments.ExperimentManager
+import app.experiments.ExperimentManager
 import favorites.FavoritesForSaleListener
 import rm.c0
-import status.FavStatusHelper
+import app.util.FavStatusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

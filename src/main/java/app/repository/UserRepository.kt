@@ -4,7 +4,7 @@ import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
 import app.api.TgtgApi
 import app.consent.ConsentState
-import app.core.ExperimentManager
+import app.experiments.ExperimentManager
 import app.core.OrderRepository
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.LocationManager2

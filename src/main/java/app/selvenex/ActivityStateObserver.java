@@ -71,7 +71,7 @@ import app.util.AnimationListenerAdapter;
 import app.util.AnimatorEndListener;
 import app.util.NetworkUtils;
 import app.util.PickupUtils;
-import app.viewmodel.ViewBinder;
+import app.util.ViewBinder;
 
 import com.adyen.checkout.core.exception.ComponentException;
 import com.adyen.checkout.qrcode.QRCodeComponent;

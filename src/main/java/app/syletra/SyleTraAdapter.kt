@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.common.NetworkUtils
+import app.util.NetworkUtils
 import app.itembindings.AboutButtonBinding
 import app.itembindings.ItemBinding2
 import com.app.tgtg.R

@@ -18,7 +18,7 @@ import data.Payload;
 
 import mapping.IndexedEntry;
 
-import values.FavStatusHelper;
+import app.util.FavStatusHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;

@@ -17,7 +17,7 @@ import provider.DefaultServiceProvider;
 
 import service.ServiceProvider;
 
-import values.FavStatusHelper;
+import app.util.FavStatusHelper;
 
 public final class ResourceUtils {
    /**

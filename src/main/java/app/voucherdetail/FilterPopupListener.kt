@@ -17,9 +17,9 @@ import com.app.tgtg.model.remote.voucher.FilteredStore
 import app.selvenex.FeedbackOptionListener
 import app.checkout.ui.ChipContainerLayout
 
-import utils.NetworkUtils
+import app.util.NetworkUtils
 
-import color.ColorResources
+import app.content.ColorResources
 
 import font.FontLoader
 

@@ -4,7 +4,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.voucher
 import com.app.tgtg.model.remote.voucher.FilterType
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 
-import utils.NetworkUtils
+import app.util.NetworkUtils
 
 class StoreFiltersLoader(
     private val activity: VoucherDetailActivity,

@@ -3,7 +3,7 @@ package app.voucherdetail
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import com.app.tgtg.model.remote.voucher.FilterType
 
-import utils.NetworkUtils
+import app.util.NetworkUtils
 
 class VoucherDetailsLoader(
     private val activity: VoucherDetailActivity,

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.activity.setOnClickAction
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.gateway.local.SearchFilterDefaults
-import app.tools.NetworkUtils
+import app.util.NetworkUtils
 import com.adyen.checkout.card.BrowseFocusListener
 import com.app.tgtg.R
 import com.app.tgtg.R.id as ViewIds

@@ -1,7 +1,7 @@
 package app.checkout.ui
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.graphics.Point
 import android.os.Build
@@ -26,7 +26,7 @@ import com.app.tgtg.R
 import com.app.tgtg.customview.BottomFadingScrollView
 import helper.BottomSheetHelper
 import listener.ActionClickListener
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 /**
  * With a null activity, the string setters leave their fields null and show2 does nothing.

@@ -8,8 +8,8 @@ import androidx.activity.o_2
 import androidx.fragment.app.DialogFragment
 import com.app.tgtg.R
 import com.app.tgtg.databinding.FakeDoorWithVoucherPopupBinding
-import logging.AppLogger
-import util.NetworkUtils
+import app.logging.AppLogger
+import app.util.NetworkUtils
 
 class FakeDoorVoucherDialog : DialogFragment() {
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.app.tgtg.R
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 /**
  * The constructors take a FragmentActivity rather than a Context, so this view can't be inflated

@@ -1,9 +1,9 @@
 package app.checkout.ui
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
-import anim.animateLayout
-import anim.slideUpIn
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.util.animateLayout
+import app.util.slideUpIn
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
@@ -32,11 +32,11 @@ import model.RatingReason
 import app.api.ApiClient
 import app.orderview.RatingItem
 import util.TokenRefresher
-import util.dp
-import util.gone
-import util.invisible
-import util.showError
-import util.totalHeight
+import app.util.dp
+import app.util.gone
+import app.util.invisible
+import app.util.showError
+import app.util.totalHeight
 
 class RatingBottomSheet(
   val activity: Activity,

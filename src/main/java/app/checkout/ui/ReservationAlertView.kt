@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.app.tgtg.R
-import utils.NetworkUtils
+import app.util.NetworkUtils
 import databinding.ReservationAlertBinding
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import helpers.BottomSheetHelper
 
 class ReservationAlertView(

@@ -7,7 +7,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
-import animation.AnimatorEndListener;
+import app.util.AnimatorEndListener;
 import animators.ViewUpdateListener;
 import app.discover2.ScaleUpdateListener;
 import com.app.tgtg.customview.FavoriteIconView;

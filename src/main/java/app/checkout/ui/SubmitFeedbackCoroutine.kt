@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.activity.o_2
 import app.api.ApiClient
 import app.core.AuthRetry
-import app.core.NetworkUtils
+import app.util.NetworkUtils
 import app.databinding.FeedbackSheetBinding
 import app.dispatch.SheetTask
 import app.gateway.local.UserDataManager

@@ -10,14 +10,14 @@ import androidx.activity.o_2
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadingListAdapter
-import app.compat.ContextColors
+import app.content.ColorResources as ContextColors
 import app.databinding.AutoFavoriteHeaderBinding
 import app.databinding.ListItemViewBinding
 import app.databinding.RecyclerItemLoadingBinding
 import app.format.DisplayFormat
 import app.model.ItemListEntry
-import app.util.ItemViewUtils
-import app.util.PickupTimeUtils
+import app.util.NetworkUtils as ItemViewUtils
+import app.util.PickupUtils as PickupTimeUtils
 import com.adyen.checkout.card.d_2
 import com.app.tgtg.R
 import com.app.tgtg.customview.FavoriteIconView

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.filter.model.FilterCategory
 import com.app.tgtg.R
-import compat.content.ColorResources
+import app.content.ColorResources
 import compat.widget.ImageViewTinter
 import compat.widget.TextStyler
 

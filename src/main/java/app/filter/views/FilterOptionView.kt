@@ -12,7 +12,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import app.content.ColorResources
 import app.store.StoreBadge
-import app.tools.NetworkUtils
+import app.util.NetworkUtils
 import app.util.ResourceUtils
 import app.widget.ImageViewTinter
 import app.widget.TextStyler

@@ -3,7 +3,7 @@ package app.gateway.local
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.edit
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.UserItemPreferences

@@ -2,7 +2,7 @@ package app.location.picker
 
 import androidx.activity.o_2
 import androidx.core.content.ContextCompat
-import app.format.PriceFormatUtils
+import app.util.PriceFormatUtils
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.LocationPickerOverlay
 import com.google.android.material.slider.Slider

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.activity.o_2
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
-import common.NetworkUtils
+import app.util.NetworkUtils
 import gateway.AuthManager
 import ui.BottomSheetHelper
 

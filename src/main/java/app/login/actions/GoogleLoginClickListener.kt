@@ -7,7 +7,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import common.NetworkUtils
+import app.util.NetworkUtils
 import gateway.AuthManager
 import ui.BottomSheetHelper
 

@@ -2,8 +2,8 @@ package app.manufacturer.details
 
 import android.os.CountDownTimer
 import android.view.View
-import app.ui.AnimatorEndListener
-import app.ui.dpToPx
+import app.util.AnimatorEndListener
+import app.util.dpToPx
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
 import java.util.Locale

@@ -1,6 +1,6 @@
 package app.manufacturer.details
 
-import app.base.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import app.util.NetworkUtils
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
 

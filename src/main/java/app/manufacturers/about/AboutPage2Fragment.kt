@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment
 
 import com.app.tgtg.R
 
-import common.DpConverter
-import common.NetworkUtils
+import app.util.NetworkUtils as DpConverter
+import app.util.NetworkUtils
 
 import databinding.ManufacturerAbout2Binding
 
-import logging.AppLogger
+import app.logging.AppLogger
 
 class AboutPage2Fragment  : Fragment() {
 

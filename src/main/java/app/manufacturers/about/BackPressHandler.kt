@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 
 import com.app.tgtg.activities.main.fragments.manufacturers.about.ManufacturerAboutActivity
 
-import common.NetworkUtils
+import app.util.NetworkUtils
 
 class BackPressHandler(val activity: ManufacturerAboutActivity) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {

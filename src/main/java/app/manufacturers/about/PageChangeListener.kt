@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.app.tgtg.activities.main.fragments.manufacturers.about.ManufacturerAboutActivity
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 import androidx.activity.o_2
 

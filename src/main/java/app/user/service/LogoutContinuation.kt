@@ -3,7 +3,7 @@ package app.user.service
 import android.content.Context
 import app.api.ApiClient
 import app.gateway.local.UserDataManager
-import util.PriceFormatUtils
+import app.util.PriceFormatUtils
 
 internal suspend fun logout(context: Context) {
     // Call logout API

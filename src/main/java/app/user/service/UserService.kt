@@ -13,7 +13,7 @@ import app.result.ActionResult
 import app.signin.GoogleSignInManager
 import app.signin.client.GoogleAccountClient
 import app.social.GoogleServices
-import app.ui.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.user.response.LoginResponse

@@ -2,8 +2,8 @@ package com.adyen.checkout.card
 
 import account.AccountScreen
 import app.manufacturer.details.AccountStore
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -26,7 +26,7 @@ import app.mainscreen.MainScreenView
 import more.MoreFragment
 import recommendation.RecommendationSelectorCollectionTimeView
 import sheets.BottomSheetHelper
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 /**
  * Dispatches a click by type, casting target to the class that branch expects. A type paired with

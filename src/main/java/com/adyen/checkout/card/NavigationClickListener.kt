@@ -1,7 +1,7 @@
 package com.adyen.checkout.card
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 import androidx.activity.b_2
@@ -28,7 +28,7 @@ import onboarding.OnboardingPagerHost
 import recommendation.RecommendationSelectorCollectionTimeView
 import scheduling.MainScheduler
 import util.BagDiscoverDialog
-import util.NetworkUtils
+import app.util.NetworkUtils
 import viewholders.ViewHolderHost
 
 /**

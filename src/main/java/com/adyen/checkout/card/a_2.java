@@ -8,7 +8,7 @@ import com.app.tgtg.activities.login.email.EmailAccessActivity;
 
 import databinding.EmailAccessBinding;
 
-import helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
 import vl.i_2;
 import vl.m_2;

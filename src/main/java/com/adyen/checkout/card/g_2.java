@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.activity.r_2;
 
-import analytics.AnalyticsEvent;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsTracker;
 
 import app.browse.filter.SearchFilterView;
 

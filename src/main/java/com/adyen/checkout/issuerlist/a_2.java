@@ -45,7 +45,7 @@ import app.gateway.local.SearchFilterDefaults;
 
 import geo.MapBounds;
 
-import helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

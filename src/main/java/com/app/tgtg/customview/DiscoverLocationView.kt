@@ -12,13 +12,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.app.tgtg.R
 import common.LongPreferenceLiveData
-import common.NetworkUtils
+import app.util.NetworkUtils
 import common.StringPreferenceLiveData
 import common.ToolbarBinding
 import databinding.DiscoverLocationViewBinding
 import databinding.DiscoverLocationViewExpBinding
-import enums.FavStatusHelper
-import helpers.PriceFormatUtils
+import app.util.FavStatusHelper
+import app.util.PriceFormatUtils
 import app.checkout.ui.CityNameChangeAction
 import app.checkout.ui.OnChangeLocationAction
 import app.checkout.ui.OnChangeLocationClickAction

@@ -1,7 +1,7 @@
 package com.app.tgtg.customview
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.app.tgtg.R
-import common.NetworkUtils
+import app.util.NetworkUtils
 import databinding.FavoriteIconBinding
-import helpers.PriceFormatUtils
+import app.util.PriceFormatUtils
 import app.checkout.ui.ScaleBounceRunnable
 
 class FavoriteIconView(

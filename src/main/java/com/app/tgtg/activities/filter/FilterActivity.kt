@@ -1,7 +1,7 @@
 package com.app.tgtg.activities.filter
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.text.format.DateFormat
@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatCheckBox
-import base.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import filterui.BakedGoodsToggleClick
 import app.filter.views.CategoryItemView
@@ -36,7 +36,7 @@ import model.DietPreference
 import model.FilterCategory
 import model.FilterState
 import app.gateway.local.SearchFilterDefaults
-import util.InsetUtils
+import app.util.NetworkUtils as InsetUtils
 
 class FilterActivity : BaseActivity() {
 

@@ -8,16 +8,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.tgtg.model.remote.item.response.Item
-import d8.hasStarted
+import app.util.hasStarted
 import d8.isAvailable
-import d8.millisUntil
+import app.util.millisUntil
 import kotlinx.coroutines.launch
 import itemview.fetchNearbyBucket
 import app.gateway.local.AuthManager
 import app.gateway.local.LocationManager2
 import app.repository.ItemRepository
-import y7.AnalyticsEvent
-import y7.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import java.util.concurrent.CancellationException
 
 class ItemViewViewModel(

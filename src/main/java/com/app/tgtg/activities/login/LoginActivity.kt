@@ -32,12 +32,12 @@ import observers.ConsumerObserver
 import result.LoginResult
 import signin.SignInResult
 import tasks.TaskResults
-import tracking.AnalyticsEvent
-import tracking.EventTrackingManager
-import ui.bindButtonText
-import ui.bindText
-import ui.hasNavigationBar
-import ui.setStatusBarColor
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker as EventTrackingManager
+import app.util.bindButtonText
+import app.util.bindText
+import app.util.hasNavigationBar
+import app.util.setStatusBarColor
 import views.ViewFinder
 
 class LoginActivity : LoginBaseActivity() {

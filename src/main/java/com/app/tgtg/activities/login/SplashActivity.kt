@@ -19,8 +19,8 @@ import cg.UpdateManager
 import d8.BagDiscoverDialog
 import d8.BagDiscoverDialog.BagDiscoverType
 import d8.BagDiscoverDialog.StartMode.SHOW_SPLASH
-import d8.hasValue
-import d8.isConnected
+import app.util.hasValue
+import app.util.isConnected
 import f4.DeepLinkPayload
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.LocationManager2
@@ -30,8 +30,8 @@ import pb.AppThemeStore
 import app.login.actions.LoginActionComponent
 import app.login.actions.SplashLaunchTask
 import w4.OptInContext
-import y7.AnalyticsEvent
-import y7.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 
 import com.app.tgtg.R
 import com.app.tgtg.activities.donations.DonationActivity

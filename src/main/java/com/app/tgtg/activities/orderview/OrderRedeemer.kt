@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import extensions.setOnClick
+import app.util.setOnClick
 import orderview.RedeemButtonHandler
 import orderview.RedeemSeekBarListener
-import ui.NetworkUtils
+import app.util.NetworkUtils
 import com.app.tgtg.R
 
 class OrderRedeemer(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {

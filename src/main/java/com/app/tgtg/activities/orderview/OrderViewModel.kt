@@ -1,7 +1,7 @@
 package com.app.tgtg.activities.orderview
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import androidx.activity.o_2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +15,7 @@ import com.appboy.Appboy
 import com.appboy.models.outgoing.AppboyProperties
 import common.Status
 import errors.ErrorCodeException
-import event.Resource
+import common.Resource
 import kotlinx.coroutines.launch
 import repository.OrderRepository
 import java.math.BigDecimal

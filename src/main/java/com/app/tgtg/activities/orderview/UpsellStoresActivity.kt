@@ -1,8 +1,8 @@
 package com.app.tgtg.activities.orderview
 
 import adapter.ListAdapter
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.TextView
@@ -18,7 +18,7 @@ import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.google.android.material.appbar.AppBarLayout
-import common.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import common.Status
 import common.UpsellItemClickHandler
 import orderview.UpsellStoresListHandler
@@ -26,7 +26,7 @@ import items.ListItem
 import kotlinx.coroutines.launch
 import listeners.ClickListenerWrapper
 import user.UserManager
-import utils.NetworkUtils
+import app.util.NetworkUtils
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

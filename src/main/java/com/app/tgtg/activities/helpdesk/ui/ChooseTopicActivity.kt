@@ -10,8 +10,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.AnalyticsEvent
-import binder.ViewBinder
+import app.analytics.AnalyticsEvent
+import app.util.ViewBinder
 import bindings.ChooseTopicBinding
 import com.app.tgtg.R
 import com.app.tgtg.activities.helpdesk.viewmodel.ChooseTopicViewModel
@@ -19,11 +19,11 @@ import com.app.tgtg.customview.LargeIconButton
 import faqs.Faq
 import navigation.ChooseTopicNavigator
 import app.popup.BackClickListener
-import app.popup.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import app.popup.JoinClickListener
 import app.popup.MyOrderClickListener
 import app.popup.SomethingElseClickListener
-import utils.NetworkUtils
+import app.util.NetworkUtils
 import widgets.ToolbarBinding
 
 /**

@@ -2,7 +2,7 @@ package com.app.tgtg.activities.helpdesk.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import faqs.Faq
 import navigation.ChooseQuestionNavigator
 

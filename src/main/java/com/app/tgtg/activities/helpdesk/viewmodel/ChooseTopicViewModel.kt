@@ -2,7 +2,7 @@ package com.app.tgtg.activities.helpdesk.viewmodel
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import com.app.tgtg.model.remote.Order
 import app.gateway.local.UserDataManager
 import navigation.ChooseTopicNavigator

@@ -20,9 +20,9 @@ import androidx.viewbinding.ViewBindings
 import bi.openInAppBrowser
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
-import d8.dpToPx
-import d8.isBlankOrNull
-import d8.isNetworkAvailable
+import app.util.dpToPx
+import app.util.isBlankOrNull
+import app.util.isNetworkAvailable
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.checkout.ui.ConfirmPopupBuilder
 import i7.ItemViewDescriptionBinding
@@ -33,8 +33,8 @@ import n4.ModuleCallback
 import app.repository.ItemRepository
 import v7.DietPreference
 import v7.FilterCategory
-import y7.AnalyticsEvent
-import y7.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 
 /**
  * Shows the item description, category and diet tags, and the allergens entry, with long

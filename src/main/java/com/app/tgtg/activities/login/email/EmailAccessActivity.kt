@@ -12,10 +12,10 @@ import androidx.activity.o_2
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import auth.AttemptResult
-import base.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
@@ -27,15 +27,15 @@ import events.EventObserver
 import kotlinx.coroutines.launch
 import app.gateway.local.LocationManager2
 import navigation.NavigationRequest
-import observers.StreamObserver
+import observers.ConsumerObserver as StreamObserver
 import prefs.savePreference
 import resources.DrawableLoader
-import util.applyBottomInset
-import util.applyTopInset
-import util.hideKeyboard
-import util.isInvalidEmail
+import app.util.applyBottomInset
+import app.util.applyTopInset
+import app.util.hideKeyboard
+import app.util.isInvalidEmail
 import util.navigateBack
-import util.setStatusBarColor
+import app.util.setStatusBarColor
 import app.login.actions.TermsAccessViewModel
 
 class EmailAccessActivity : BaseActivity() {

@@ -1,14 +1,14 @@
 package com.app.tgtg.activities.login.terms
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.Toast
 import androidx.activity.o_2
 import androidx.activity.viewModels
-import base.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
 import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
@@ -21,8 +21,8 @@ import app.gateway.local.LocationManager2
 import app.gateway.local.PlatformManager
 import navigation.NavigationRequest
 import app.login.actions.TermsAccessViewModel
-import subscribers.ConsumerObserver
-import utils.NetworkUtils
+import observers.ConsumerObserver
+import app.util.NetworkUtils
 
 class TermsAccessActivity : BaseActivity() {
 

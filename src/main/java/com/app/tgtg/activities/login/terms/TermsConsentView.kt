@@ -12,12 +12,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.ColorResources
+import app.content.ColorResources
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
 import databinding.TermsCheckBinding
 import helpers.BottomSheetHelper
-import utils.NetworkUtils
+import app.util.NetworkUtils
 
 class TermsConsentView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 

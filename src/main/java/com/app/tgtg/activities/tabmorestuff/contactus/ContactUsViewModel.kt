@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.tabmorestuff.contactus
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.net.Uri
 import androidx.activity.hasItems

@@ -11,8 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Order
 import databinding.ActivityOrderListBinding
@@ -20,13 +20,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.gateway.local.UserDataManager
 import navigation.BottomSheetHelper
-import orderlist.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import app.orderlist.OrderListAdapter
 import orderlist.OrderListView
 import orderlist.ScrollListener
 import sync.SyncLocationCoroutine
 import app.checkout.ui.LoadingOverlay
-import utils.NetworkUtils
+import app.util.NetworkUtils
 
 class OrderListActivity : BaseActivity(), OrderListView {
 

@@ -2,7 +2,7 @@ package com.app.tgtg.activities.tabmorestuff.orderList
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import common.Resource
 import sync.SyncLocationCoroutine
 import repository.OrderRepository

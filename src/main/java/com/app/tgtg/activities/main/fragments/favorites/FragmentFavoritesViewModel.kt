@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.app.tgtg.model.remote.item.response.Item
 import f5.ItemListEntry
-import j7.Resource
+import common.Resource
 import app.repository.ItemRepository
 import v7.ErrorType
 

@@ -7,7 +7,7 @@ import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.manufacturer.request.ManufacturerItemsRequest
 import f5.ItemListEntry
-import j7.Resource
+import common.Resource
 import java.net.UnknownHostException
 import app.manufacturer.details.ManufacturerItemAdapter
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import app.gateway.local.UserDataManager
 import app.repository.ItemRepository
 import app.repository.UserRepository
 import v7.ErrorType
-import yo.AppLogger
+import app.logging.AppLogger
 
 class FragmentManufacturerViewModel(
     private val itemRepository: ItemRepository, private val userRepository: UserRepository,

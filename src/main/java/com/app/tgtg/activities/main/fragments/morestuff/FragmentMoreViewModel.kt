@@ -2,7 +2,7 @@ package com.app.tgtg.activities.main.fragments.morestuff
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.gateway.local.UserDataManager
 import app.repository.UserRepository
 import com.app.tgtg.model.remote.user.response.Impact

@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
 
-import base.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import base.CountryClickListener
 import base.EmailClickListener
 import base.LogoutClickListener
@@ -30,8 +30,8 @@ import app.gateway.local.UserDataManager
 
 import app.checkout.ui.PopupMenuHolder
 
-import utils.handleBackPress
-import utils.setStatusBarColor
+import app.util.handleBackPress
+import app.util.setStatusBarColor
 
 class ProfileActivity : BaseActivity() {
 

@@ -1,13 +1,13 @@
 package com.app.tgtg.activities.tabmorestuff.contactus.autorefund
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.isHttpError
 import androidx.activity.viewModels
-import base.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.support.RefundType
 import com.app.tgtg.model.remote.support.response.ConsumerRefundChoiceRequest
@@ -16,7 +16,7 @@ import databinding.AutoRefundViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.checkout.ui.LoadingOverlay
-import network.NetworkUtils
+import app.util.NetworkUtils
 import network.RetryPolicy
 import app.popup.ContactUsPopup
 

@@ -13,10 +13,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.activity.o_2
 import com.app.tgtg.R
-import compat.ColorResources
-import display.NetworkUtils
+import app.content.ColorResources
+import app.util.NetworkUtils
 import maps.MapAdapter
-import utils.PriceFormatUtils
+import app.util.PriceFormatUtils
 import kotlin.math.pow
 import kotlin.math.sqrt
 

@@ -3,7 +3,7 @@ package com.app.tgtg.activities.main.fragments.browse.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.app.tgtg.model.remote.item.LatLngInfo
-import j7.Resource
+import common.Resource
 import app.gateway.local.LocationManager2
 import app.repository.ItemRepository
 import v7.ErrorType

@@ -10,15 +10,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.NotificationSettingsBinding
 import f.c_2
 import kotlinx.coroutines.launch
-import utils.finishWithResult
-import utils.setStatusBarColor
+import app.util.finishWithResult
+import app.util.setStatusBarColor
 
 @AndroidEntryPoint
 class NotificationSettingsActivity : BaseActivity() {

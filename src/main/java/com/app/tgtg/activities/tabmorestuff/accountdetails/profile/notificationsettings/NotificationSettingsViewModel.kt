@@ -1,7 +1,7 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notificationsettings
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import androidx.activity.o_2
 import androidx.core.app.NotificationManagerCompat

@@ -18,16 +18,16 @@ import com.app.tgtg.customview.MenuItemView
 import databinding.PrivacyBinding
 import app.mainscreen.ActionClickListener
 import app.gateway.local.UserDataManager
-import privacyscreen.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import privacyscreen.DeleteAccountClickListener
 import privacyscreen.ExportDataClickListener
 import privacyscreen.PrivacyLinkClickListener
 import privacyscreen.ThirdPartyClickListener
 import privacyscreen.TrackingClickListener
-import utils.finishWithTransition
-import utils.isEuRegion
-import utils.setStatusBarColor
-import views.ViewBinder
+import app.util.finishWithTransition
+import app.util.isEuRegion
+import app.util.setStatusBarColor
+import app.util.ViewBinder
 
 class PrivacyActivity : BaseActivity() {
 

@@ -1,7 +1,7 @@
 package com.app.tgtg.activities.main.fragments.browse.ui.filter
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import android.text.format.DateFormat

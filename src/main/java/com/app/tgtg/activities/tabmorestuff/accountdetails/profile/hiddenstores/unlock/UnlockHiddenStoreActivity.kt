@@ -18,8 +18,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.AddVoucherBinding
 import app.checkout.ClickDispatcher
 import utils.TextWatcherHelper
-import utils.finishActivity
-import utils.setStatusBarColor
+import app.util.finishActivity
+import app.util.setStatusBarColor
 
 /**
  * Unlocks a previously hidden store with a code entered by the user or passed in the "code" extra.

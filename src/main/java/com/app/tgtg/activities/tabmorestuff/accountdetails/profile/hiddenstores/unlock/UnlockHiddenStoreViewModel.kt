@@ -5,7 +5,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import app.gateway.local.UserDataManager
 import app.repository.ItemRepository
-import tracking.EventTracker
+import app.analytics.AnalyticsTracker as EventTracker
 
 /**
  * Holds only the injected dependencies and keeps no state of its own.

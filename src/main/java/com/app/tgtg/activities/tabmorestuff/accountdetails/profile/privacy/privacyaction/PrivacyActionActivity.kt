@@ -17,9 +17,9 @@ import checkout.SecondaryClickDispatcher
 import com.adyen.checkout.card.e_2
 import com.app.tgtg.R
 import databinding.PrivacyActionBinding
-import privacyactionscreen.BaseActivity
-import utils.finishWithTransition
-import views.ViewBinder
+import com.app.tgtg.activities.BaseActivity
+import app.util.finishWithTransition
+import app.util.ViewBinder
 
 class PrivacyActionActivity : BaseActivity() {
 
