@@ -1,0 +1,19 @@
+// Stand-in for com.adyen.checkout.components.ActionComponentData of Adyen Checkout 4 (not served): the details an action (3DS, redirect) gave back.
+package com.adyen.checkout.components;
+
+import org.json.JSONObject;
+
+public class ActionComponentData {
+
+    private JSONObject details;
+
+    private String paymentData;
+
+    public JSONObject getDetails() {
+        return details;
+    }
+
+    public String getPaymentData() {
+        return paymentData;
+    }
+}
