@@ -30,7 +30,7 @@ import databinding.PurchaseSuccessBinding;
 
 import ji.j0_2;
 
-import app.common.j_2;
+import ol.j_2;
 
 import analytics.AnalyticsEvent;
 

@@ -61,7 +61,7 @@ import maps.MapLocation;
 import navigation.NavigationEvent;
 import navigation.NavigationRequest;
 
-import app.common.j_2;
+import ol.j_2;
 
 import render.ClusterRenderer;
 

@@ -15,7 +15,7 @@ import app.gateway.local.UserDataManager
 import app.repository.ItemRepository
 import app.repository.UserRepository
 import v7.ErrorType
-import yo.AppLogger
+import logging.AppLogger
 
 class FragmentManufacturerViewModel(
     private val itemRepository: ItemRepository, private val userRepository: UserRepository,

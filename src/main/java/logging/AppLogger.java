@@ -1,4 +1,4 @@
-package yo;
+package logging;
 
 import timber.log.Timber;
 
