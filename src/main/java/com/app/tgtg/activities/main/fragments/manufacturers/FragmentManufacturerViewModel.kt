@@ -16,6 +16,7 @@ import app.repository.ItemRepository
 import app.repository.UserRepository
 import v7.ErrorType
 import app.logging.AppLogger
+import logging.AppLogger
 
 class FragmentManufacturerViewModel(
     private val itemRepository: ItemRepository, private val userRepository: UserRepository,
