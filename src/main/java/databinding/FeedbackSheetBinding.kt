@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 
@@ -13,7 +14,7 @@ import com.app.tgtg.R
  * UserFeedbackButton is not in the build yet: the binding keeps it as FrameLayout.
  */
 class FeedbackSheetBinding(
-    val root: FrameLayout,
+    root: FrameLayout,
     @JvmField val btnSubmitFeedback: Button,
     @JvmField val commentInput: EditText,
     @JvmField val contentLayout: LinearLayout,
@@ -25,7 +26,7 @@ class FeedbackSheetBinding(
     @JvmField val rvRatingOptions: RecyclerView,
     @JvmField val successLayout: FrameLayout,
     @JvmField val userFeedbackBottomSheet: FrameLayout,
-) {
+) : ViewDataBinding(null, root, 0) {
     companion object {
         @JvmStatic
         fun bind(view: View): FeedbackSheetBinding {
@@ -43,7 +44,7 @@ class FeedbackSheetBinding(
                 find(R.id.reviewContainer),
                 find(R.id.rvRatingOptions),
                 find(R.id.successLayout),
-                find(R.id.userFeedbackBottomSheet),
+                view as FrameLayout,
             )
         }
     }

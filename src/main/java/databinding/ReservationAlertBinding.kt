@@ -4,18 +4,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.databinding.ViewDataBinding
 import com.app.tgtg.R
 
 /**
  * Views of R.layout.item_reservation_alert_view_layout.
  */
 class ReservationAlertBinding(
-    val root: LinearLayout,
+    root: LinearLayout,
     @JvmField val ivAlertIcon: ImageView,
     @JvmField val tvDescriptionBadgeTitleNextOrder: TextView,
     @JvmField val tvReservationDescription: TextView,
     @JvmField val tvReservationDescriptionTitle: TextView,
-) {
+) : ViewDataBinding(null, root, 0) {
     companion object {
         @JvmStatic
         fun bind(view: View): ReservationAlertBinding {

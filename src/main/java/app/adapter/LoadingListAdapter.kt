@@ -5,8 +5,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.list.AutoFavoriteHeaderItem
 import com.app.tgtg.R
-import i7.AutoFavoriteHeaderBinding
-import i7.RecyclerItemLoadingBinding
+import app.databinding.AutoFavoriteHeaderBinding
+import app.databinding.RecyclerItemLoadingBinding
 import m7.ExperimentManager
 
 /**

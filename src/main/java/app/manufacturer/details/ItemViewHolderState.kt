@@ -2,7 +2,7 @@ package app.manufacturer.details
 
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.databinding.ItemBinding
+import app.databinding.ListItemManufacturerBinding as ItemBinding
 import com.app.tgtg.model.remote.item.response.Item
 
 /**
