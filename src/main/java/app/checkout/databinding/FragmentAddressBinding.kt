@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
  * NoChangingBackgroundTextInputLayout is not in the build yet: the binding keeps it as TextInputLayout.
  */
 class FragmentAddressBinding(
-    val rootView: ConstraintLayout,
+    @JvmField val rootView: ConstraintLayout,
     @JvmField val additionLabelLayout: LinearLayout,
     @JvmField val address2Container: LinearLayout,
     @JvmField val addressOneLabel: TextView,
@@ -46,4 +46,7 @@ class FragmentAddressBinding(
     @JvmField val tilHouseNumber: TextInputLayout,
     @JvmField val tilName: TextInputLayout,
     @JvmField val tilPostalCode: TextInputLayout,
-)
+) {
+    /** The spacer the keyboard listener sizes (bindings.AddressBinding.panel there). */
+    @JvmField val panel: FrameLayout = bottomCorrectionLayout
+}
