@@ -3,7 +3,7 @@ package app.checkout.ui
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.viewutil.ViewListUtils
+import app.util.NetworkUtils as ViewListUtils
 
 /**
  * Grows the sheet by the measured height of items, once the layout has been measured.

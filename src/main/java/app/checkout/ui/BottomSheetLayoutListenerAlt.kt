@@ -3,7 +3,7 @@ package app.checkout.ui
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.viewutil.ViewListUtils
+import app.util.NetworkUtils as ViewListUtils
 
 /**
  * Shrinks the sheet by the height of items, capped at maxHeight.

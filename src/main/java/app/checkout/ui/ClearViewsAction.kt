@@ -1,7 +1,7 @@
 package app.checkout.ui
 
 import android.view.View
-import app.viewutil.ViewListUtils
+import app.util.NetworkUtils as ViewListUtils
 
 class ClearViewsAction(private val views: List<View>) : Function0<Unit> {
     override fun invoke() {
