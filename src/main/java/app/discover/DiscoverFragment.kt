@@ -42,7 +42,7 @@ import discover.BucketItemBinder
 import items.PlaceholderItem
 import kotlinx.coroutines.launch
 import listeners.FavoritesForSaleListener
-import livedata.LiveDataObserver
+import observers.LiveDataObserver
 import runnables.FragmentRunnable
 import app.gateway.local.UserDataManager
 import util.ScreenTracker

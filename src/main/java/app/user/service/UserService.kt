@@ -8,7 +8,7 @@ import app.auth.TokenManager
 import app.common.Checks
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
-import app.lifecycle.LiveDataObserver
+import observers.LiveDataObserver
 import app.result.ActionResult
 import app.signin.GoogleSignInManager
 import app.signin.client.GoogleAccountClient

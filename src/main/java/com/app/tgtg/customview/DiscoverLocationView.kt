@@ -23,7 +23,7 @@ import app.checkout.ui.CityNameChangeAction
 import app.checkout.ui.OnChangeLocationAction
 import app.checkout.ui.OnChangeLocationClickAction
 import app.checkout.ui.RadiusChangeAction
-import livedata.LocationObserver
+import observers.LiveDataObserver as LocationObserver
 import observers.LiveDataObserver
 import app.gateway.local.UserDataManager
 
