@@ -38,6 +38,13 @@ object AnalyticsTracker {
         return this
     }
 
+    /** Start of a user session (after login): logged, with the time it began. */
+    @JvmStatic
+    fun start() {
+        userProperties["Session_Start"] = System.currentTimeMillis()
+        Log.i(TAG, "session start")
+    }
+
     /** The latest events, oldest first. */
     @JvmStatic
     fun trackedEvents(): List<TrackedEvent> = synchronized(events) { events.toList() }

@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.text.format.DateFormat
 import android.text.format.DateUtils
+import com.app.tgtg.model.remote.item.PickupInterval
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
@@ -90,6 +91,11 @@ object PickupUtils {
 
     @JvmStatic
     fun formatDate(millis: Long): String = formatDate(Date(millis))
+
+    /** Start and end time of an interval, e.g. "16:30 - 17:00". */
+    @JvmStatic
+    fun formatTimeRange(context: Context, interval: PickupInterval): String =
+        formatTime(context, interval.intervalStart) + " - " + formatTime(context, interval.intervalEnd)
 
     /** Date and time of an interval's start; empty when there is none. */
     @JvmStatic

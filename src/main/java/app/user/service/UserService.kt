@@ -2,7 +2,7 @@ package app.user.service
 
 import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
-import app.analytics.SessionTracker
+import app.analytics.AnalyticsTracker as SessionTracker
 import app.api.ApiClient
 import app.session.SessionRefresher
 import app.common.Checks
