@@ -32,7 +32,7 @@ import app.util.FavStatusHelper as AutoFavStatusUtil
 import app.gateway.local.BooleanCallback
 import app.gateway.local.UserDataManager
 import app.util.AnimatorEndListener
-import util.CustomTypefaceSpan
+import app.util.CustomTypefaceSpan
 import app.util.NetworkUtils
 import app.util.PickupUtils
 import app.checkout.ui.ChipContainerLayout

@@ -24,7 +24,7 @@ import app.logging.AppLogger
 import app.checkout.databinding.FragmentAddressBinding
 import app.ui.BottomSheetHelper
 import app.util.ResourceUtils
-import app.util.ViewLookup
+import app.util.ViewBinder as ViewLookup
 import com.app.tgtg.R
 import com.app.tgtg.customview.NoChangingBackgroundTextInputLayout
 import com.app.tgtg.model.remote.UserData

@@ -17,7 +17,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AddVoucherBinding
 import app.checkout.ClickDispatcher
-import utils.TextWatcherHelper
+import app.util.TextWatcherHelper
 import app.util.finishActivity
 import app.util.setStatusBarColor
 
