@@ -2,13 +2,13 @@ package app.user.service
 
 import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
-import app.analytics.SessionTracker
+import app.analytics.AnalyticsTracker as SessionTracker
 import app.api.ApiClient
 import app.session.SessionRefresher
 import app.common.Checks
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
-import app.lifecycle.LiveDataObserver
+import observers.LiveDataObserver
 import app.result.ActionResult
 import app.signin.GoogleSignInManager
 import app.signin.client.GoogleAccountClient
