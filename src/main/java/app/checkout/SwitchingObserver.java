@@ -16,8 +16,8 @@ import databinding.CardFormBinding;
 
 import app.gateway.local.UserDataManager;
 
-import app.login.navigation.LoginNavigationEvent;
-import app.login.navigation.NavigationRequest;
+import navigation.LoginNavigationEvent;
+import navigation.NavigationRequest;
 
 import app.util.NetworkUtils;
 
@@ -97,7 +97,7 @@ public final class SwitchingObserver implements Observer {
                     // requested screen with a right-to-left slide.
                     if (!fromPush) {
                         optInActivity.finish();
-                        optInActivity.startActivity(((NavigationRequest) loginNavigationEvent).toIntent(optInActivity));
+                        optInActivity.startActivity(((NavigationRequest) loginNavigationEvent).createIntent(optInActivity));
                         optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                         return;
                     }
@@ -109,7 +109,7 @@ public final class SwitchingObserver implements Observer {
                         SharedPreferences sharedPreferences = androidx.activity.o_2.t;
                         if (sharedPreferences != null) {
                             sharedPreferences.edit().putBoolean(userId + "_reOptInPushSeen", true).apply();
-                            optInActivity.startActivity(((NavigationRequest) loginNavigationEvent).toIntent(optInActivity));
+                            optInActivity.startActivity(((NavigationRequest) loginNavigationEvent).createIntent(optInActivity));
                             optInActivity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                             return;
                         }

@@ -15,14 +15,14 @@ class LoginNavigationAction(val activity: LoginActivity) : (LoginNavigationEvent
     override fun invoke(event: LoginNavigationEvent) {
         when (event) {
             is NavigationRequest -> {
-                activity.startActivity(event.toIntent(activity))
+                activity.startActivity(event.createIntent(activity))
                 // Must come after startActivity so the slide animation applies to this launch.
                 activity.overridePendingTransition(
                     R.anim.slide_in_from_right_to_left,
                     R.anim.slide_out_from_right_to_left
                 )
                 // Ends the login flow only after the next activity has been started.
-                if (event.clearStack) {
+                if (event.clearTask) {
                     LoginFlowHolder.Finisher.finish(activity)
                 }
             }

@@ -58,7 +58,7 @@ import app.login.actions.TermsAccessViewModel;
 import maps.MapAdapter;
 import maps.MapLocation;
 
-import navigation.NavigationEvent;
+import navigation.LoginNavigationEvent;
 import navigation.NavigationRequest;
 
 import app.common.j_2;
@@ -194,7 +194,7 @@ public final class a_2 implements Observer {
             }
             case 3: {
                 HowDoesItWorkActivity howDoesItWorkActivity = (HowDoesItWorkActivity) this.c;
-                NavigationEvent event = (NavigationEvent) obj;
+                LoginNavigationEvent event = (LoginNavigationEvent) obj;
                 int flag = HowDoesItWorkActivity.DEFAULT_FLAG;
                 j_2.f("this$0", howDoesItWorkActivity);
                 if (event instanceof NavigationRequest) {

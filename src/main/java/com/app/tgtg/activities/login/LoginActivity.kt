@@ -25,7 +25,7 @@ import com.google.android.gms.common.api.Status
 import common.Resource
 import content.LandingContent
 import databinding.ActivityLoginBinding
-import errors.ApiExceptions
+import com.google.android.gms.common.internal.ApiExceptionUtil as ApiExceptions
 import functions.FunctionConsumer
 import location.LocationManager
 import observers.ConsumerObserver
@@ -77,27 +77,27 @@ class LoginActivity : LoginBaseActivity() {
                         val signInResult =
                             if (data == null) {
                                 // An intent with no data still becomes a result, with no account
-                                // and Status.i, so the failure path below runs.
-                                SignInResult(null, Status.i)
+                                // and Status.RESULT_INTERNAL_ERROR, so the failure path below runs.
+                                SignInResult(null, Status.RESULT_INTERNAL_ERROR)
                             } else {
                                 val status = data.getParcelableExtra<Status>("googleSignInStatus")
                                 val account =
                                     data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
                                 if (account == null) {
                                     // When the account is missing, the status extra is used,
-                                    // falling back to Status.i if that is absent too.
-                                    SignInResult(null, status ?: Status.i)
+                                    // falling back to Status.RESULT_INTERNAL_ERROR if that is absent too.
+                                    SignInResult(null, status ?: Status.RESULT_INTERNAL_ERROR)
                                 } else {
-                                    // A present account always gets Status.g, whatever status
+                                    // A present account always gets Status.RESULT_SUCCESS, whatever status
                                     // extra the intent carries.
-                                    SignInResult(account, Status.g)
+                                    SignInResult(account, Status.RESULT_SUCCESS)
                                 }
                             }
                         val signInAccount = signInResult.account
                         // The task completes only when the status check passes and there is an
                         // account. Otherwise it fails with an exception built from the status.
                         val task =
-                            if (signInResult.status.A() &&
+                            if (signInResult.status.isSuccess &&
                                 signInAccount != null
                             ) {
                                 TaskResults.completed(signInAccount)
@@ -105,13 +105,13 @@ class LoginActivity : LoginBaseActivity() {
                                 TaskResults.failed(ApiExceptions.fromStatus(signInResult.status))
                             }
                         // A failed task throws ApiException from getResult. Both that and a null
-                        // result report onSignInFailed, so the callback gets either the token or a
+                        // result or ID token report onSignInFailed, so the callback gets either the token or a
                         // failure.
                         try {
                             val result = task.getResult(ApiException::class.java)
-                            result?.let {
+                            result?.idToken?.let { token ->
                                 googleSignInHelper.callback?.onTokenReceived(
-                                    result.d,
+                                    token,
                                 )
                             } ?: googleSignInHelper.callback?.onSignInFailed()
                         } catch (e: ApiException) {

@@ -165,10 +165,13 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                 val intent = intent
 
                 // A null destination falls to `else` and goes home. "favorites" and "favourites"
-                // only set a fade transition and start no screen.
+                // open the main screen on its favourites tab, with a fade.
                 when (intent.getStringExtra("destination")) {
                     "favorites" -> {
-
+                        val dialog = BagDiscoverDialog(this)
+                        dialog.setType(BagDiscoverType.FAVORITES)
+                        dialog.setFromWidget(false)
+                        dialog.show()
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     }
 
@@ -186,10 +189,10 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                                     putExtra("from_rating_notification", true)
 
                                 }
-                                startActivityForResult(intent, 333)
                                 intent.flags =
                                     Intent.FLAG_ACTIVITY_NEW_TASK or
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK
+                                startActivityForResult(intent, 333)
                                 // Finishing keeps splash off the back stack behind the order
                                 // screen.
                                 finish()
@@ -210,6 +213,10 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
                     }
                     "favourites" -> {
+                        val dialog = BagDiscoverDialog(this)
+                        dialog.setType(BagDiscoverType.FAVORITES)
+                        dialog.setFromWidget(false)
+                        dialog.show()
                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
                     }
@@ -299,10 +306,10 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                                 putExtra("ORDERID", orderId)
                                 putExtra("from_rating_notification", false)
                             }
-                            startActivityForResult(intent, 333)
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK or
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            startActivityForResult(intent, 333)
                             finish()
                             overridePendingTransition(
                                 R.anim.slide_in_from_right_to_left,
@@ -338,10 +345,10 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                                 putExtra("ORDERID", orderId)
                                 putExtra("from_rating_notification", true)
                             }
-                            startActivityForResult(intent, 333)
                             intent.flags =
                                 Intent.FLAG_ACTIVITY_NEW_TASK or
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            startActivityForResult(intent, 333)
                             finish()
                             overridePendingTransition(
                                 R.anim.slide_in_from_right_to_left,

@@ -157,7 +157,7 @@ class EmailAccessActivity : BaseActivity() {
         o_2.Y(binding.btnSignup) {
             val t = binding.emailInput.text
             val valid = when {
-                t == null -> true
+                t == null -> { showEmailError(true); false }
                 t.isEmpty() -> { showEmailError(true); false }
                 else -> {
                     // Trimmed, so input made only of whitespace counts as empty and shows the

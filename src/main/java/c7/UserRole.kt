@@ -1,0 +1,6 @@
+package c7
+
+/** Who writes to support. */
+enum class UserRole {
+    CONSUMER,
+}
