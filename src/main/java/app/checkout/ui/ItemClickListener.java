@@ -16,9 +16,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         ol.j_2.f("this$0", countryListAdapter);
         // The position indexes the adapter's items directly. With no listener the pick is dropped,
         // but the list is dismissed regardless.
-        CountryListAdapter.OnSelectListener onSelectListener = countryListAdapter.listener;
+        CountryListAdapter.Listener onSelectListener = countryListAdapter.listener;
         if (onSelectListener != null) {
-            onSelectListener.onSelect(countryListAdapter.items.get(position));
+            onSelectListener.onCountrySelected(countryListAdapter.items.get(position));
         }
         countryListAdapter.dismiss();
     }
