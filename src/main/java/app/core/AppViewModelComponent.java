@@ -1,0 +1,29 @@
+package app.core;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import providers.InstanceProvider;
+
+/**
+ * Base of the view model component. Hilt's view model factory reads the providers through
+ * getHiltViewModelMap, keyed by view model class name.
+ */
+public abstract class AppViewModelComponent implements
+        dagger.hilt.android.components.ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        components.GeneratedComponentMarker {
+
+    public abstract Map<String, InstanceProvider<ViewModel>> createProviderMap();
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Override
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        return (Map) createProviderMap();
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+// Base of the retained-scope component.
+public abstract class BaseActivityRetainedComponent implements AppActivityRetainedComponent {
+}

@@ -1,0 +1,23 @@
+package factories;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+/**
+ * Entry points through which Hilt's default view model factories reach the component's view model
+ * keys and builder.
+ */
+public final class ViewModelFactoryEntryPoints {
+
+    private ViewModelFactoryEntryPoints() {
+    }
+
+    public interface ActivityEntryPoint extends DefaultViewModelFactories.ActivityEntryPoint {
+
+        hk.a_2.c_2 viewModelMapBuilder();
+
+        @Override
+        default DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return viewModelMapBuilder().a;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package seventh;
+
+// Injector of an activity without injected members; the activity component implements it.
+public interface ScreenInjector {
+
+    void injectPlainActivityEight();
+}

@@ -1,0 +1,7 @@
+package thirteenth;
+
+// Injector of an activity without injected members; the activity component implements it.
+public interface LocationSelectionHandler {
+
+    void injectPlainActivityThirteen();
+}

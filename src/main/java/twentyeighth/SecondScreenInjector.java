@@ -1,0 +1,7 @@
+package twentyeighth;
+
+// Injector of an activity without injected members; the activity component implements it.
+public interface SecondScreenInjector {
+
+    void injectPlainActivityTwentyNine();
+}

@@ -1,0 +1,7 @@
+package twentyfourth;
+
+// Injector of an activity without injected members; the activity component implements it.
+public interface ScreenInjector {
+
+    void injectPlainActivityTwentyFour();
+}

@@ -1,0 +1,7 @@
+package twentysecond;
+
+// Injector of an activity without injected members; the activity component implements it.
+public interface ScreenInjector {
+
+    void injectPlainActivityTwentyTwo();
+}
