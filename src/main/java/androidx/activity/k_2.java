@@ -23,16 +23,16 @@ import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity;
 import com.app.tgtg.activities.tabmorestuff.contactus.autorefund.AutoRefundActivity;
 import com.appboy.ui.AppboyFeedFragment;
 
-import anim.AnimatorEndListener;
+import app.util.AnimatorEndListener;
 
 import databinding.ContentFragment;
 import databinding.PurchaseSuccessBinding;
 
 import ji.j0_2;
 
-import app.common.j_2;
+import ol.j_2;
 
-import analytics.AnalyticsEvent;
+import app.analytics.AnalyticsEvent;
 
 /**
  * Runs one of several actions picked by b, with c cast to the type that action expects; a

@@ -5,9 +5,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.list.AutoFavoriteHeaderItem
 import com.app.tgtg.R
-import i7.AutoFavoriteHeaderBinding
-import i7.RecyclerItemLoadingBinding
-import m7.ExperimentManager
+import app.databinding.AutoFavoriteHeaderBinding
+import app.databinding.RecyclerItemLoadingBinding
+import app.experiments.ExperimentManager
 
 /**
  * While loadingMore is true, the last entry in items is a null that stands for the footer.

@@ -43,7 +43,7 @@ import app.common.NullChecks;
 import app.coroutines.CoroutineBuilders;
 import app.databinding.OrderBinding;
 import app.databinding.PaymentDetailBinding;
-import app.databinding.PurchaseSuccessBinding;
+import databinding.PurchaseSuccessBinding;
 import app.dispatch.DelayedRunnable;
 import app.gateway.local.UserDataManager;
 import app.mainscreen.SwitchRunnable;
@@ -71,7 +71,7 @@ import app.util.AnimationListenerAdapter;
 import app.util.AnimatorEndListener;
 import app.util.NetworkUtils;
 import app.util.PickupUtils;
-import app.viewmodel.ViewBinder;
+import app.util.ViewBinder;
 
 import com.adyen.checkout.core.exception.ComponentException;
 import com.adyen.checkout.qrcode.QRCodeComponent;
