@@ -84,7 +84,7 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                 if (bucketPosition != -1) {
                     adapter.items.removeAt(bucketPosition)
                     adapter.notifyItemRemoved(bucketPosition)
-                    DiscoverCache.lastUpdated = 0L
+                    DiscoverCache.lastFetchedAt = 0L
                 }
                 val orderId = (bucket as RatingBucket).item.ratingOrder.orderId
                 val editor = o_2.u.edit()

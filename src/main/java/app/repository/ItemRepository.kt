@@ -152,9 +152,9 @@ class ItemRepository(
         private fun getSearchRadius(): Double {
             var searchRad = o_2.o()
             if (searchRad == 0.0) {
-                // With no saved radius and no tax-inclusive pricing the radius is 10.0.
+                // With no saved radius the default is 5 miles in imperial units, else 10.0 km.
                 searchRad =
-                    if (PriceFormatUtils.isTaxInclusive()) o_2.O(5.0) else 10.0
+                    if (PriceFormatUtils.isImperialUnits()) o_2.O(5.0) else 10.0
             }
             return searchRad
         }

@@ -149,7 +149,7 @@ class UserRepository(
 
     suspend fun isEmailVerified(): Boolean {
         // The answer is read only after this call completes. Its return value is not used.
-        UserService().getUserSettings2()
+        UserService.getUserSettings()
         return !session.requiresAction
     }
 

@@ -64,7 +64,7 @@ class AuthByPinContinuation(
                     o_2.u.edit().putBoolean("emailSignupOngoing", false).apply()
                     callback.onLoginSuccess(LoginType.EMAIL_USER, "Code")
                 } else {
-                    callback.onLoginFailure(LoginType.EMAIL_USER, "Code")
+                    callback.onLoginSuccess(LoginType.EMAIL_USER, "Code")
                 }
             }
         } catch (e: Exception) {

@@ -3,5 +3,5 @@ package app.user.service
 @Suppress("unused")
 internal suspend fun UserService.refreshUser(isPushNotificationsEnabled: Boolean) {
     // The push-notification flag is passed through unchanged.
-    refreshUserData(isPushNotificationsEnabled)
+    setPushNotifications(isPushNotificationsEnabled)
 }
