@@ -101,11 +101,15 @@ class ApiClient(useProd: Boolean) {
                 }
             }
 
-        /** The server's domain as a base URL: https unless the domain names its scheme. */
+        /**
+         * The server's domain as a base URL. A domain without a scheme gets https, except a
+         * server on this machine (127.x.x.x, localhost), which is reached over plain http.
+         */
         private fun baseUrl(domain: String?): String {
             val d = domain?.trim().orEmpty()
             require(d.isNotEmpty()) { "No server selected: currentServer in the app settings names none" }
-            val url = if (d.contains("://")) d else "https://$d"
+            val local = d.startsWith("127.") || d == "localhost" || d.startsWith("localhost:")
+            val url = if (d.contains("://")) d else if (local) "http://$d" else "https://$d"
             return if (url.endsWith("/")) url else "$url/"
         }
     }

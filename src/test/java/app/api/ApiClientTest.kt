@@ -22,14 +22,19 @@ import org.robolectric.annotation.Config
 class ApiClientTest {
 
     @After
-    fun stop() = Backend.stopAll()
+    fun stop() {
+        Backend.stopAll()
+        ApiClient.instance = null
+        ApiClient.clientCache = null
+        ApiClient.currentServer = null
+    }
 
     @Test
     fun expiredTokenIsRefreshedOnceAndTheCallRetried() = runBlocking {
         val port = Backend.start("stubs/backend-data.json", 0)
         val backend = Backend.last()
         o_2.init(RuntimeEnvironment.getApplication())
-        o_2.u.edit().putString("currentServer", Server("stub", "http://127.0.0.1:$port", false).toJson()).commit()
+        o_2.u.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson()).commit()
         ApiClient.instance = ApiClient(true)
         val api = ApiClient.instance!!.api
 
