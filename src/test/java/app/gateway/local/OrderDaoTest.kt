@@ -34,6 +34,9 @@ class OrderDaoTest {
         dao.updateStateAndSetNeedsSync("R-17", OrderState.REDEEMED, true)
         assertEquals(OrderState.REDEEMED, dao.getOrderById("R-17")!!.state)
         assertEquals(true, dao.getOrderById("R-17")!!.needsSync)
+        dao.setNeedsSync("R-17", false)
+        dao.updateState("R-17", OrderState.NOT_COLLECTED)
+        assertEquals(listOf(OrderState.NOT_COLLECTED to true), dao.observeOrders().map { it.state to it.needsSync })
 
         dao.deleteOrder("R-17")
         assertNull(dao.getOrderById("R-17"))
