@@ -13,7 +13,7 @@ class AnimationUpdateHandler(val target: KeyEvent.Callback, val kind: Int) :
         // Kind 0 needs an OrderActivity target and Int values. All other kinds need Float values,
         // so a mismatch throws ClassCastException.
         when (kind) {
-            0 -> (target as OrderActivity).bottomsheetBehavior.F(
+            0 -> (target as OrderActivity).bottomsheetBehavior.setPeekHeight(
                 animation.animatedValue as Int
             )
 

@@ -17,21 +17,21 @@ suspend fun fetchStoresListMatchesUpsell(viewModel: OrderViewModel, listRequest:
                 // other variant leaves itemList unchanged.
                 when (variant) {
                     "A" -> {
-                        viewModel.itemList.l(emptyList())
+                        viewModel.itemList.postValue(emptyList())
                     }
                     "B" -> {
-                        viewModel.itemList.l(response.data?.items)
+                        viewModel.itemList.postValue(response.data?.items)
 
                     }
                 }
             } else {
-                viewModel.itemList.l(emptyList())
+                viewModel.itemList.postValue(emptyList())
             }
         }
         1 -> {
             // An error status whose error is null leaves itemList unchanged.
             if (response.error != null) {
-                viewModel.itemList.l(emptyList())
+                viewModel.itemList.postValue(emptyList())
             }
         }
     }

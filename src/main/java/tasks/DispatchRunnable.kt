@@ -80,8 +80,8 @@ internal class DispatchRunnable(private val kind: Int, private val target: Any) 
                     }
                     if (kind == 7) {
                         val activity = target as OrderActivity
-                        activity.bottomsheetBehavior.E(true)
-                        activity.bottomsheetBehavior.G(5)
+                        activity.bottomsheetBehavior.setHideable(true)
+                        activity.bottomsheetBehavior.setState(5)
                         return
                     }
                     if (kind == 8) {

@@ -13,9 +13,9 @@ abstract class EndlessScrollListener(
      * items. For example, 5 visible from position 15 of 20 gives 20 ≥ 20.
      */
     final override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val visibleItemCount = layoutManager.x()
-        val totalItemCount = layoutManager.B()
-        val firstVisibleItemPosition = layoutManager.T0()
+        val visibleItemCount = layoutManager.childCount
+        val totalItemCount = layoutManager.itemCount
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
         // This fires on any scroll faster than 10 pixels, even while loading.
         if (dy < -10 || dy > 10) {

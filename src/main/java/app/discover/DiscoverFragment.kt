@@ -339,7 +339,7 @@ class DiscoverFragment : AppBaseFragment() {
                         binding.bucketListRecyclerView.paddingLeft, contentTopPadding,
                         binding.bucketListRecyclerView.paddingRight, contentBottomPadding
                     )
-                    binding.bucketListRecyclerView.e0(0)
+                    binding.bucketListRecyclerView.scrollToPosition(0)
                 }
             }
             mainActivity.addDisposable(disposable)

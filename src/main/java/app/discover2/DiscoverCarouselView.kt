@@ -78,7 +78,7 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
         binding = DiscoverCarouselBinding.inflate(LayoutInflater.from(context), this, true)
         layoutParams = RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         layoutManager = SpeedyLinearLayoutManager()
-        layoutManager.j1(0)
+        layoutManager.orientation = 0
         b0_2().a(binding.recyclerView)
         adapter = CarouselAdapter()
 
@@ -90,8 +90,8 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
 
                 // Dots are redrawn only with more than one item and a non-negative position;
                 // negative values are skipped.
-                if (adapter.items.size > 1 && layoutManager.Q0() >= 0) {
-                    updateDots(layoutManager.Q0())
+                if (adapter.items.size > 1 && layoutManager.findFirstCompletelyVisibleItemPosition() >= 0) {
+                    updateDots(layoutManager.findFirstCompletelyVisibleItemPosition())
                 }
             }
         })
@@ -211,7 +211,7 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
          * @param view  carousel view
          */
         fun onSetup(view: DiscoverCarouselView) {
-            view.updateDots(view.layoutManager.Q0())
+            view.updateDots(view.layoutManager.findFirstCompletelyVisibleItemPosition())
             view.setCarouselPadding(view.adapter.items.size > 1)
         }
 

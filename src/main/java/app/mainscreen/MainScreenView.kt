@@ -326,15 +326,15 @@ class MainScreenView(
 			findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.findItem(menuItemId).isChecked = true
 	}
 
-	override fun setDrawerItemSelectedListener(drawerItemSelectedListener: NavigationView.a_2) {
+	override fun setDrawerItemSelectedListener(drawerItemSelectedListener: NavigationView.OnNavigationItemSelectedListener) {
 		navigationDrawer.setNavigationItemSelectedListener(drawerItemSelectedListener)
 	}
 
-	override fun setOnNavBarItemSelectedListener(navBarItemSelectedListener: BottomNavigationView.b_2) {
+	override fun setOnNavBarItemSelectedListener(navBarItemSelectedListener: BottomNavigationView.OnNavigationItemSelectedListener) {
 		bottomNavigationBar.setOnNavigationItemSelectedListener(navBarItemSelectedListener)
 	}
 
-	override fun setOnNavBarItemReselectedListener(navBarItemReselectedListener: BottomNavigationView.a_2) {
+	override fun setOnNavBarItemReselectedListener(navBarItemReselectedListener: BottomNavigationView.OnNavigationItemReselectedListener) {
 		bottomNavigationBar.setOnNavigationItemReselectedListener(navBarItemReselectedListener)
 	}
 
@@ -712,10 +712,10 @@ class MainScreenView(
 		// Role 0 gets the mystore menu and switches the manufacturer feature off. Every other role
 		// gets the full menu with the feature on.
 		if (role == 0) {
-			findViewById<BottomNavigationView>(R.id.bottomNavigationBar).a(R.menu.bottom_navigation_mystore)
+			findViewById<BottomNavigationView>(R.id.bottomNavigationBar).inflateMenu(R.menu.bottom_navigation_mystore)
 			setupManufacturerFeature(false)
 		} else {
-			findViewById<BottomNavigationView>(R.id.bottomNavigationBar).a(R.menu.bottom_navigation)
+			findViewById<BottomNavigationView>(R.id.bottomNavigationBar).inflateMenu(R.menu.bottom_navigation)
 			setupManufacturerFeature(true)
 		}
 
@@ -738,7 +738,7 @@ class MainScreenView(
 
 	override fun e(installState: InstallState) {
 		// 11: the update has been downloaded
-		if (installState.c() == 11) {
+		if (installState.installStatus() == 11) {
 			showUpdateSnackbar()
 		}
 	}
@@ -751,32 +751,30 @@ class MainScreenView(
 		val observer = sk.a_2<BaseActivity.Insets> { insets ->
 			val anchorView: View = bottomNavigationBar
 			// -2: the snackbar stays until it is dismissed
-			val snackbar = Snackbar.i(
+			val snackbar = Snackbar.make(
 				anchorView,
 				anchorView.resources.getText(R.string.in_app_update_download_complete_snackbar),
 				-2
 			)
-			val actionView = (snackbar.c.getChildAt(0) as SnackbarContentLayout).actionView
+			val actionView = ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
 			if (!TextUtils.isEmpty(actionString)) {
-				snackbar.r = true
 				actionView.visibility = VISIBLE
 				actionView.text = actionString
 				actionView.setOnClickListener(vf.i_2(snackbar, MainViewClickListener(this@MainScreenView, 2)))
 			} else {
 				actionView.visibility = GONE
 				actionView.setOnClickListener(null)
-				snackbar.r = false
 			}
-			(snackbar.c.getChildAt(0) as SnackbarContentLayout).actionView
+			((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
 				.setTextColor(g0.a_2.b(context, android.R.color.white))
-			val snackbarView = snackbar.c
-			val params = snackbar.c.layoutParams as ViewGroup.MarginLayoutParams
+			val snackbarView = snackbar.view
+			val params = snackbar.view.layoutParams as ViewGroup.MarginLayoutParams
 			// Margins are in raw pixels. The bottom margin also clears the nav bar, the banner
 			// when active, and the system bottom inset.
 			params.setMargins(24, 24, 24, bottomNavViewHeight + 24 + insets.bottom)
 			snackbarView.layoutParams = params
 			snackbarView.background = g0.a_2.c_2.b(context, R.drawable.snackbar_bg)
-			snackbar.j()
+			snackbar.show()
 		}
 		insetsUpdates.a(observer)
 		mainActivity.addDisposable(observer)

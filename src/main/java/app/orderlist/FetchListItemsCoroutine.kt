@@ -27,7 +27,7 @@ suspend fun OrderListViewModelNew.fetchListItems() {
         o_2.T(impact)
 
         // Post the list (including nulls) to the observable
-        ordersResult.l(Resource(response.monthlyOrders))
+        ordersResult.postValue(Resource(response.monthlyOrders))
 
         // An empty or null page ends paging whatever hasMore says, and the cursor is left as it
         // was.
@@ -43,7 +43,7 @@ suspend fun OrderListViewModelNew.fetchListItems() {
         // With no stored orders an error is posted. On a later page with stored orders nothing is
         // posted at all.
         if (localOrders.isNullOrEmpty()) {
-            errorResult.l(
+            errorResult.postValue(
                 if (e is UnknownHostException) {
                     Resource(ErrorState.NoConnection)
                 } else {
@@ -80,12 +80,12 @@ suspend fun OrderListViewModelNew.fetchListItems() {
                         ordersInMonth,
                     )
                 }
-            ordersResult.l(Resource(monthlyOrdersList))
+            ordersResult.postValue(Resource(monthlyOrdersList))
         }
     } finally {
         // This runs on success and on failure, so the next load can be requested and the spinner
         // always stops.
         loadRequested = false
-        loadingState.l(false)
+        loadingState.postValue(false)
     }
 }

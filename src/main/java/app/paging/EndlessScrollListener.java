@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
-import androidx.recyclerview.widget.z_2;
 
 import adapters.AdapterItemList;
 
@@ -76,9 +74,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         if (visibleThreshold == -1)
         {
             View lastVisibleChild = findFirstVisibleChild(recyclerView.getChildCount() - 1, -1);
-            int lastVisibleItem = lastVisibleChild == null ? -1 : RecyclerView.J(lastVisibleChild);
-            View firstVisibleChild = findFirstVisibleChild(0, layoutManager.x());
-            int firstVisibleItem = firstVisibleChild == null ? -1 : RecyclerView.J(firstVisibleChild);
+            int lastVisibleItem = lastVisibleChild == null ? -1 : recyclerView.getChildAdapterPosition(lastVisibleChild);
+            View firstVisibleChild = findFirstVisibleChild(0, layoutManager.getChildCount());
+            int firstVisibleItem = firstVisibleChild == null ? -1 : recyclerView.getChildAdapterPosition(firstVisibleChild);
             // For example, last visible position 9 and first visible position 2 give 7 items,
             // before the adapter count is subtracted.
             int visibleItems = lastVisibleItem - firstVisibleItem;
@@ -86,10 +84,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
 
         visibleItemCount = recyclerView.getChildCount() - lastLoadMoreIndex;
-        totalItemCount = layoutManager.B() - lastLoadMoreIndex;
+        totalItemCount = layoutManager.getItemCount() - lastLoadMoreIndex;
 
-        View firstChild = findFirstVisibleChild(0, layoutManager.x());
-        int firstVisibleItemPosition = firstChild == null ? -1 : RecyclerView.J(firstChild);
+        View firstChild = findFirstVisibleChild(0, layoutManager.getChildCount());
+        int firstVisibleItemPosition = firstChild == null ? -1 : recyclerView.getChildAdapterPosition(firstChild);
 
         if (loading) {
             // A larger total means the last request delivered items, so loading is cleared and the
@@ -115,24 +113,24 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     public final View findFirstVisibleChild(int from, int to) {
         // The helper is rebuilt on first use or when the orientation changes, and isVertical is
         // updated in the same step.
-        if (layoutManager.f() != isVertical || orientationHelper == null)
+        if (layoutManager.canScrollVertically() != isVertical || orientationHelper == null)
         {
-            orientationHelper = (isVertical = layoutManager.f()) ?
-                    new z_2(layoutManager) :
-                    new y_2(layoutManager);
+            orientationHelper = (isVertical = layoutManager.canScrollVertically()) ?
+                    OrientationHelper.createVerticalHelper(layoutManager) :
+                    OrientationHelper.createHorizontalHelper(layoutManager);
         }
-        int start = orientationHelper.k();
-        int end = orientationHelper.g();
+        int start = orientationHelper.getStartAfterPadding();
+        int end = orientationHelper.getEndAfterPadding();
         // The scan moves toward `to`, which is excluded, so (count - 1, -1) scans from last to
         // first.
         int next = to > from ? 1 : -1;
         for (int i = from; i != to; i += next) {
-            View child = layoutManager.w(i);
+            View child = layoutManager.getChildAt(i);
             if (child == null) {
                 continue;
             }
-            int childStart = orientationHelper.e(child);
-            int childEnd = orientationHelper.b(child);
+            int childStart = orientationHelper.getDecoratedStart(child);
+            int childEnd = orientationHelper.getDecoratedEnd(child);
             // A partial overlap with the visible range is enough. A child whose edge only touches
             // the range is skipped.
             if (childStart < end && childEnd > start) {

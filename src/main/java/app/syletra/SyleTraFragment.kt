@@ -126,7 +126,7 @@ class SyleTraFragment: SyleTraFragmentBase() {
 
                 (binding!!.rvSyleTra as RecyclerView).layoutManager = gridLayoutManager
                 val border = requireContext().resources.getDimensionPixelSize(R.dimen.spacing_8)
-                (binding!!.rvSyleTra as RecyclerView).g(SpacingItemDecoration(border))
+                (binding!!.rvSyleTra as RecyclerView).addItemDecoration(SpacingItemDecoration(border))
                 (binding!!.rvSyleTra as RecyclerView).adapter = adapter
                 // apply inserts the empty Item into the observed list itself, not a copy, which
                 // shifts every real item by one.

@@ -51,10 +51,10 @@ class CvcBottomSheetDialog(
 
         // BottomSheet 동작 설정
         val behavior = BottomSheetBehavior.from(root.parent as View)
-        behavior.G(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         // Dragging the sheet down to hidden cancels the dialog, as defined in
         // CancelOnHideCallback.
-        behavior.t(CancelOnHideCallback(this))
+        behavior.addBottomSheetCallback(CancelOnHideCallback(this))
         
         // Pay 버튼 텍스트 설정
         findViewById<Button>(R.id.btnPay).text = amount

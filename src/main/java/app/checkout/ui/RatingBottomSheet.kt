@@ -121,11 +121,11 @@ class RatingBottomSheet(
     bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)
 
     // Keep the sheet expanded whatever state it is dragged to
-    bottomSheetBehavior.t(object : BottomSheetBehavior.BottomSheetCallback() {
+    bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
       override fun b(view: View) {}
 
       override fun onStateChanged(view: View, newState: Int) {
-        bottomSheetBehavior.G(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
       }
     })
 
@@ -455,7 +455,7 @@ class RatingBottomSheet(
     }
 
     val ratingMeasurement = 680.dp()
-    bottomSheetBehavior.F(startHeight)
+    bottomSheetBehavior.setPeekHeight(startHeight)
     animateViews.invisible()
     val root = binding.root
     root.viewTreeObserver.addOnGlobalLayoutListener(object :

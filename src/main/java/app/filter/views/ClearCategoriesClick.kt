@@ -10,6 +10,6 @@ internal class ClearCategoriesClick(private val activity: FilterActivity) : (Vie
         // object.
         var viewModel = activity.viewModel
         (viewModel.filters as FilterState).categories = ArrayList()
-        viewModel.filterLiveData.k(viewModel.filters as FilterState)
+        viewModel.filterLiveData.setValue(viewModel.filters as FilterState)
     }
 }

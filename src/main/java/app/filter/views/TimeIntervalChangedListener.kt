@@ -17,6 +17,6 @@ internal class TimeIntervalChangedListener(private val activity: FilterActivity)
         filters.endHour = endMins / 60
         filters.endMinute = endMins % 60
         // Published on timeLiveData, not on filterLiveData.
-        viewModel.timeLiveData.k(filters)
+        viewModel.timeLiveData.setValue(filters)
     }
 }
