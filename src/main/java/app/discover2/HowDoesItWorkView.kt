@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
-import animation.LottieCompositions
+import com.airbnb.lottie.LottieCompositionFactory as LottieCompositions
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity

@@ -19,9 +19,9 @@ import app.checkout.ui.ChipContainerLayout
 
 import utils.NetworkUtils
 
-import color.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 
 import java.util.Locale
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.content.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.view.ViewBackgroundTinter
 import com.app.tgtg.R
 import com.app.tgtg.R.id as ViewIds

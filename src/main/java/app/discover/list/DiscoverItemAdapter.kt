@@ -10,7 +10,7 @@ import androidx.activity.o_2
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadingListAdapter
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.AutoFavoriteHeaderBinding
 import app.databinding.ListItemViewBinding
 import app.databinding.RecyclerItemLoadingBinding

@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.filter.model.FilterCategory
 import com.app.tgtg.R
-import compat.content.ColorResources
-import compat.widget.ImageViewTinter
-import compat.widget.TextStyler
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.widget.ImageViewCompat as ImageViewTinter
+import androidx.core.widget.TextViewCompat as TextStyler
 
 /**
  * Selectable category row. An iconRes of -1 hides the icon view instead of setting an image.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import app.content.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.store.StoreBadge
 import app.tools.NetworkUtils
 import app.util.ResourceUtils

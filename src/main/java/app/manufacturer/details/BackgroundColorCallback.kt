@@ -1,7 +1,7 @@
 package app.manufacturer.details
 
 import app.checkout.ui.LoadListener
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.ManufacturerItemsBinding
 import com.app.tgtg.R
 

@@ -25,7 +25,7 @@ import com.google.android.gms.common.api.Status
 import common.Resource
 import content.LandingContent
 import databinding.ActivityLoginBinding
-import errors.ApiExceptions
+import com.google.android.gms.common.internal.ApiExceptionUtil as ApiExceptions
 import functions.FunctionConsumer
 import location.LocationManager
 import observers.ConsumerObserver
@@ -78,7 +78,7 @@ class LoginActivity : LoginBaseActivity() {
                             if (data == null) {
                                 // An intent with no data still becomes a result, with no account
                                 // and Status.i, so the failure path below runs.
-                                SignInResult(null, Status.i)
+                                SignInResult(null, Status.RESULT_INTERNAL_ERROR)
                             } else {
                                 val status = data.getParcelableExtra<Status>("googleSignInStatus")
                                 val account =
@@ -86,18 +86,18 @@ class LoginActivity : LoginBaseActivity() {
                                 if (account == null) {
                                     // When the account is missing, the status extra is used,
                                     // falling back to Status.i if that is absent too.
-                                    SignInResult(null, status ?: Status.i)
+                                    SignInResult(null, status ?: Status.RESULT_INTERNAL_ERROR)
                                 } else {
                                     // A present account always gets Status.g, whatever status
                                     // extra the intent carries.
-                                    SignInResult(account, Status.g)
+                                    SignInResult(account, Status.RESULT_SUCCESS)
                                 }
                             }
                         val signInAccount = signInResult.account
                         // The task completes only when the status check passes and there is an
                         // account. Otherwise it fails with an exception built from the status.
                         val task =
-                            if (signInResult.status.A() &&
+                            if (signInResult.status.isSuccess &&
                                 signInAccount != null
                             ) {
                                 TaskResults.completed(signInAccount)
@@ -111,7 +111,7 @@ class LoginActivity : LoginBaseActivity() {
                             val result = task.getResult(ApiException::class.java)
                             result?.let {
                                 googleSignInHelper.callback?.onTokenReceived(
-                                    result.d,
+                                    result.idToken,
                                 )
                             } ?: googleSignInHelper.callback?.onSignInFailed()
                         } catch (e: ApiException) {

@@ -29,7 +29,7 @@ import app.gateway.local.LocationManager2
 import navigation.NavigationRequest
 import observers.StreamObserver
 import prefs.savePreference
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import util.applyBottomInset
 import util.applyTopInset
 import util.hideKeyboard

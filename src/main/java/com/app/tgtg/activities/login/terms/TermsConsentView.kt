@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
 import databinding.TermsCheckBinding

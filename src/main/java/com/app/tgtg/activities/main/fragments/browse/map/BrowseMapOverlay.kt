@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.activity.o_2
 import com.app.tgtg.R
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import display.NetworkUtils
 import maps.MapAdapter
 import utils.PriceFormatUtils
