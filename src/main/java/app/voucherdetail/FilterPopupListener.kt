@@ -20,8 +20,9 @@ import app.checkout.ui.ChipContainerLayout
 import app.util.NetworkUtils
 
 import app.content.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat as FontLoader
 
 import java.util.Locale
 

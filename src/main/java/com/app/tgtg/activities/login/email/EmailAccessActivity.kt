@@ -29,7 +29,7 @@ import app.gateway.local.LocationManager2
 import navigation.NavigationRequest
 import observers.ConsumerObserver as StreamObserver
 import prefs.savePreference
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import app.util.applyBottomInset
 import app.util.applyTopInset
 import app.util.hideKeyboard
