@@ -5,9 +5,10 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * A/B experiments. Their variants come from the remote config: a key-value store that answers
  * "" for a key it does not hold, as remote configs do. Nothing fetches remote values here; the
- * app (or a test) puts them with setString.
+ * app (or a test) puts them with setString. One shared instance (INSTANCE) is injected where a
+ * dependency is wanted; the values themselves live in the companion.
  */
-object ExperimentManager {
+class ExperimentManager private constructor() {
 
     /** The config values, by key. */
     class RemoteConfig {
@@ -20,25 +21,29 @@ object ExperimentManager {
         }
     }
 
-    @JvmField
-    val remoteConfig: RemoteConfig = RemoteConfig()
+    companion object RemoteConfigCompanion {
 
-    @JvmField
-    val config: RemoteConfig = remoteConfig
+        /** Key of the favourite-prompt experiment ("Prompt", "Auto_Favourite", ...). */
+        private const val FAVOURITE_PROMPT = "Favourite_Prompt"
 
-    /** Key of the favourite-prompt experiment ("Prompt", "Auto_Favourite", ...). */
-    private const val FAVOURITE_PROMPT = "Favourite_Prompt"
+        @JvmField
+        val INSTANCE: ExperimentManager = ExperimentManager()
 
-    /** The variant of the favourite-prompt experiment. */
-    @JvmStatic
-    fun experimentVariant(): String = remoteConfig.getString(FAVOURITE_PROMPT)
+        @JvmField
+        val remoteConfig: RemoteConfig = RemoteConfig()
 
-    @JvmStatic
-    fun currentVariant(): String = experimentVariant()
+        @JvmField
+        val config: RemoteConfig = remoteConfig
 
-    /** Variant lookups by experiment key. */
-    object RemoteConfigCompanion {
+        /** The variant of an experiment, by its key. */
         @JvmStatic
         fun getVariant(key: String): String = remoteConfig.getString(key)
+
+        /** The variant of the favourite-prompt experiment. */
+        @JvmStatic
+        fun experimentVariant(): String = getVariant(FAVOURITE_PROMPT)
+
+        @JvmStatic
+        fun currentVariant(): String = experimentVariant()
     }
 }
