@@ -3,7 +3,9 @@ package app.util
 import android.content.Context
 import android.text.format.DateFormat
 import android.text.format.DateUtils
+import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.PickupInterval
+import com.app.tgtg.model.remote.item.response.ItemState
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
@@ -96,6 +98,35 @@ object PickupUtils {
     @JvmStatic
     fun formatTimeRange(context: Context, interval: PickupInterval): String =
         formatTime(context, interval.intervalStart) + " - " + formatTime(context, interval.intervalEnd)
+
+    /**
+     * The pickup text of an item's window: closed when the store is closed today or there is no
+     * window; "Today 16:30 - 17:00" / "Tomorrow ..."; otherwise "Collect on <date>", followed by
+     * the time range unless dateOnly.
+     */
+    @JvmStatic
+    fun getPickupTimeText(context: Context, interval: PickupInterval?, state: ItemState?, dateOnly: Boolean): String {
+        val start = interval?.intervalStart
+        if (state == ItemState.INACTIVE_TODAY || interval == null || start == null) {
+            return context.getString(R.string.store_item_label_closed)
+        }
+        return when {
+            isToday(start) -> context.getString(R.string.discover_pickup_time_today, formatTimeRange(context, interval))
+            isTomorrow(start) -> context.getString(R.string.discover_pickup_time_tomorrow, formatTimeRange(context, interval))
+            else -> {
+                val onDate = context.getString(R.string.discover_bucket_collection_in_certain_date, formatDate(context, start))
+                if (dateOnly) onDate else onDate + " " + formatTimeRange(context, interval)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun formatPickupTime(context: Context, interval: PickupInterval?, state: ItemState?, dateOnly: Boolean): String =
+        getPickupTimeText(context, interval, state, dateOnly)
+
+    @JvmStatic
+    fun getPickupIntervalText(context: Context, interval: PickupInterval?, state: ItemState?, dateOnly: Boolean): String =
+        getPickupTimeText(context, interval, state, dateOnly)
 
     /** Date and time of an interval's start; empty when there is none. */
     @JvmStatic

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.transition.TransitionManager
+import com.app.tgtg.model.remote.item.response.Item
 import java.util.Locale
 
 // Small view, screen and text extensions. Callers import them from util., utils., ui., d8.,
@@ -108,6 +109,8 @@ fun containsFlag(variant: String, flag: String): Boolean = variant.contains(flag
 
 /** Milliseconds from now (on the server's clock) until an ISO-8601 time. */
 fun millisUntil(time: String?): Long = PickupUtils.toMillis(time) - PickupUtils.now()
+
+fun Item.isAvailable(): Boolean = NetworkUtils.isAvailable(this)
 
 fun hasStarted(time: String?): Boolean = PickupUtils.toMillis(time) <= PickupUtils.now()
 

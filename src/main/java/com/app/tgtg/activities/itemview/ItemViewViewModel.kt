@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.app.tgtg.model.remote.item.response.Item
 import app.util.hasStarted
-import d8.isAvailable
+import app.util.isAvailable
 import app.util.millisUntil
 import kotlinx.coroutines.launch
 import itemview.fetchNearbyBucket

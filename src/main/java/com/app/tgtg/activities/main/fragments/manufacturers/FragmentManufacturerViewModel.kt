@@ -16,7 +16,6 @@ import app.repository.ItemRepository
 import app.repository.UserRepository
 import v7.ErrorType
 import app.logging.AppLogger
-import logging.AppLogger
 
 class FragmentManufacturerViewModel(
     private val itemRepository: ItemRepository, private val userRepository: UserRepository,
