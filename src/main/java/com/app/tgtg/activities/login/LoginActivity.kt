@@ -27,7 +27,7 @@ import content.LandingContent
 import databinding.ActivityLoginBinding
 import com.google.android.gms.common.internal.ApiExceptionUtil as ApiExceptions
 import functions.FunctionConsumer
-import location.LocationManager
+import app.gateway.local.LocationManager2 as LocationManager
 import observers.ConsumerObserver
 import result.LoginResult
 import signin.SignInResult

@@ -781,7 +781,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
                 // For new users the country-based opt-in prompt wins. The location check runs only
                 // when no prompt is needed for that country.
-                if (AppSettingsManager.instance.shouldPromptForOptIn(UserDataManager.user.countryIso)) {
+                if (AppSettingsManager.shouldPromptForOptIn(UserDataManager.user.countryIso)) {
                     val optIn = Intent(this, OptInActivity::class.java)
                     optIn.run {
                         putExtra("OPT_IN_TYPE", "newsletter")
@@ -793,7 +793,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
                     // Only fine-location permission counts. Coarse-only access still sends the
                     // user to the location picker.
-                    val isLocationEnabled = LocationManager2.requestLocationSettings(
+                    val isLocationEnabled = LocationManager2.getInstance(
                         this@SplashActivity
                     ).hasFineLocationPermission()
 
@@ -817,7 +817,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
             else {
                 // For returning users in prompt countries, newsletter consent is asked first and
                 // push second. If both are already on, they go home without any location check.
-                if (AppSettingsManager.instance.shouldPromptForOptIn(UserDataManager.user.countryIso)) {
+                if (AppSettingsManager.shouldPromptForOptIn(UserDataManager.user.countryIso)) {
                     if(!UserDataManager.user.wantsNewsletter()) {
                         val optIn = Intent(this, OptInActivity::class.java)
                         optIn.run {
@@ -848,7 +848,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                     }
                 } else {
 
-                    val isLocationEnabled = LocationManager2.requestLocationSettings(
+                    val isLocationEnabled = LocationManager2.getInstance(
                         this@SplashActivity
                     ).hasFineLocationPermission()
 

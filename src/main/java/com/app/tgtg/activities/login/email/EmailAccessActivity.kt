@@ -29,7 +29,7 @@ import app.gateway.local.LocationManager2
 import navigation.NavigationRequest
 import observers.ConsumerObserver as StreamObserver
 import prefs.savePreference
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat as DrawableLoader
 import app.util.applyBottomInset
 import app.util.applyTopInset
 import app.util.hideKeyboard
@@ -47,7 +47,7 @@ class EmailAccessActivity : BaseActivity() {
      */
     private val viewModel: TermsAccessViewModel by viewModels {
         TermsAccessViewModel.Factory(
-            LocationManager2.requestLocationSettings(this).hasFineLocationPermission
+            LocationManager2.getInstance(this).hasFineLocationPermission()
         )
     }
 

@@ -145,9 +145,9 @@ class TermsAccessActivity : BaseActivity() {
                 val userService = viewModel.userService
                 val request = SignUpByEmailRequest(
                     country.iso,
-                    PlatformManager.platformName(),
+                    PlatformManager.platformName,
                     userId,
-                    optInTracking = !AppSettingsManager.instance.shouldPromptForOptIn(country.iso),
+                    optInTracking = !AppSettingsManager.shouldPromptForOptIn(country.iso),
                     consentOfferAuth = true
                 )
                 userService.launch {
