@@ -72,7 +72,7 @@ public final class ActivityComponent extends app.core.AppComponent {
         keys.a("com.app.tgtg.activities.tabdiscover.DiscoverViewModel");
         keys.a("com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataViewModel");
         keys.a("com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel");
-        keys.a("com.app.tgtg.activities.login.syleTra.SyleTraViewModel");
+        keys.a("com.app.tgtg.activities.login.favouritePrompt.FavouritePromptViewModel");
         keys.a("com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel");
         keys.a("com.app.tgtg.activities.main.fragments.manufacturers.FragmentManufacturerViewModel");
         keys.a("com.app.tgtg.activities.main.fragments.morestuff.FragmentMoreViewModel");

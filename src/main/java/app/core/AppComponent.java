@@ -50,6 +50,7 @@ public abstract class AppComponent implements
                                 factories.ViewModelFactoryEntryPoints.ActivityEntryPoint,
                                 dagger.hilt.android.internal.managers.f_2.a_2,
                                 ViewComponentManager.ViewComponentBuilderEntryPoint,
-                                components.GeneratedComponentMarker {
+                                components.GeneratedComponentMarker,
+                                dagger.hilt.android.components.ActivityComponent {
 
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.app.tgtg.MainApplication;
 
-import appcontext.AppContextModule;
+import app.modules.AppContextModule;
 import appmodules.AppModule;
 import components.GeneratedComponentHolder;
 import consent.ConsentModule;
@@ -29,14 +29,14 @@ public abstract class BaseApplication extends Application implements GeneratedCo
           new ApplicationComponentManager(
               new ComponentSupplier() {
                 @Override
-                public final AppSingletonComponent get() {
+                public final SingletonComponent get() {
                   AppContextModule contextModule = new AppContextModule(BaseApplication.this);
                   ConsentModule consentModule = new ConsentModule();
                   AppModule appModule = new AppModule();
                   DatabaseModule databaseModule = new DatabaseModule();
                   AppModule secondAppModule = new AppModule();
                   SupportModule supportModule = new SupportModule();
-                  return new AppSingletonComponent(
+                  return new SingletonComponent(
                       contextModule, consentModule, appModule, databaseModule, secondAppModule, supportModule);
                 }
               });

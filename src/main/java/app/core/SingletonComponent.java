@@ -17,7 +17,7 @@ import app.gateway.local.LocationManager2;
 import app.gateway.local.OrderDao;
 import app.gateway.local.ResultListener;
 import app.gateway.local.ServerSource;
-import app.gateway.local.UserPreferencesManager;
+import app.gateway.local.UserDataManager;
 import app.modules.AppContextModule;
 import app.payment.PaymentCardRepository;
 import app.preferences.UserPreferencesProvider;
@@ -27,7 +27,18 @@ import app.repository.ContactUsRepository;
 import app.repository.ImpactRepository;
 import app.repository.ItemRepository;
 import app.repository.UserRepository;
+import app.repository.VoucherRepository;
 import app.system.WorkerModule;
+
+import appmodules.AppModule;
+
+import consent.ConsentModule;
+
+import database.DatabaseModule;
+
+import location.LocationService;
+
+import support.SupportModule;
 
 import com.app.tgtg.MainApplication;
 import com.app.tgtg.activities.checkout.workers.PaymentStatusPolling;
@@ -58,6 +69,11 @@ public final class SingletonComponent extends BaseSingletonComponent {
 
     public final ContextModule notificationModule;
 
+    /**
+     * The view models' name for contextModule: the tracker and user data bindings are read from it.
+     */
+    public final ContextModule appModule;
+
     public bl.a_2<LocalDatabase> databaseProvider;
 
     public bl.a_2<Object> paymentStatusPollingFactory;
@@ -78,6 +94,31 @@ public final class SingletonComponent extends BaseSingletonComponent {
 
     public bl.a_2<ContactUsRepository> contactUsRepositoryProvider;
 
+    public bl.a_2<LocationService> locationServiceProvider;
+
+    public bl.a_2<VoucherRepository> voucherRepositoryProvider;
+
+    /**
+     * The view models' name for databaseProvider: the same provider, so one database either way.
+     */
+    public bl.a_2<LocalDatabase> localDatabaseProvider;
+
+    /**
+     * The application builds the component from its own modules: its context module becomes both
+     * the application context module and the app context module, and the second AppModule the
+     * notification module. The support module has no bindings and is not kept.
+     */
+    public SingletonComponent(
+            AppContextModule contextModule,
+            ConsentModule consentModule,
+            AppModule appModule,
+            DatabaseModule databaseModule,
+            AppModule secondAppModule,
+            SupportModule supportModule) {
+        this(new ik.a_2(contextModule.context), consentModule, appModule, databaseModule, secondAppModule,
+                contextModule);
+    }
+
     /**
      * Modules are assigned before the providers so that every field a provider reads is set before
      * any get() call. Creating a SwitchingProvider only records the component and id, and builds
@@ -96,6 +137,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
         this.contextModule = contextModuleParam;
         this.notificationModule = notificationModuleParam;
         this.workerModule = workerModuleParam;
+        this.appModule = contextModuleParam;
 
         // Ids select the cases in SwitchingProvider.get. They run 0 payment polling worker
         // factory, 1 database, 2 redeem worker factory, 3 location manager, 4 api holder, 5 api, 6
@@ -126,6 +168,9 @@ public final class SingletonComponent extends BaseSingletonComponent {
         this.impactRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 7));
         this.itemRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 8));
         this.contactUsRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 9));
+        this.locationServiceProvider = lk.a_2.a(new SwitchingProvider<>(this, 10));
+        this.voucherRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 11));
+        this.localDatabaseProvider = databaseProvider;
     }
 
     /**
@@ -148,6 +193,20 @@ public final class SingletonComponent extends BaseSingletonComponent {
         androidx.activity.r_2.r(resultListener);
         paymentModule.getClass();
         return new PaymentCardRepository(serverSource, resultListener);
+    }
+
+    /**
+     * The view models' name for provideRepository: a new PaymentCardRepository on every call.
+     */
+    public PaymentCardRepository paymentCardRepository() {
+        return provideRepository();
+    }
+
+    /**
+     * The view models' name for provideDatabase: a new OrderRepository on every call.
+     */
+    public static OrderRepository orderRepository(SingletonComponent singletonComponent) {
+        return provideDatabase(singletonComponent);
     }
 
     /**
@@ -297,7 +356,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
                     OrderRepository orderRepository = SingletonComponent.provideDatabase(singletonComponent);
                     // User preferences are requested from UserPreferencesProvider on each build.
                     // Cases 7 and 8 do the same.
-                    UserPreferencesManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
+                    UserDataManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
                     singletonComponent.contextModule.getClass();
                     AppSettingsManager.Companion.getClass();
                     AppSettingsManager appSettings = AppSettingsManager.instance;
@@ -307,7 +366,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
 
                 case 7: {
                     ApiService api = singletonComponent.tgtgApiProvider.get();
-                    UserPreferencesManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
+                    UserDataManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
                     return (T) new ImpactRepository(api, userPreferences);
                 }
 
@@ -317,7 +376,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
                     // and 8 must never come to depend on each other, or get() would recurse.
                     UserRepository userRepository = singletonComponent.userRepositoryProvider.get();
                     LocationManager2 locationManager = singletonComponent.locationManagerProvider.get();
-                    UserPreferencesManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
+                    UserDataManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
                     singletonComponent.contextModule.getClass();
                     ExperimentConfig experimentConfig = ExperimentConfig.INSTANCE;
                     androidx.activity.r_2.r(experimentConfig);
@@ -331,8 +390,19 @@ public final class SingletonComponent extends BaseSingletonComponent {
                     return (T) new ContactUsRepository(api);
                 }
 
+                case 10: {
+                    Context context = singletonComponent.applicationModule.a;
+                    androidx.activity.r_2.r(context);
+                    return (T) new LocationService(context);
+                }
+
+                case 11: {
+                    ApiService api = singletonComponent.tgtgApiProvider.get();
+                    return (T) new VoucherRepository(api);
+                }
+
                 default:
-                    // Reached only for ids outside 0 to 9. The error message carries the bad id.
+                    // Reached only for ids outside 0 to 11. The error message carries the bad id.
                     throw new AssertionError(id);
             }
         }

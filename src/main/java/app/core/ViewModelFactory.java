@@ -52,7 +52,7 @@ import java.util.UUID;
 
 import app.analytics.AnalyticsTracker;
 import app.gateway.local.AppSettingsManager;
-import app.gateway.local.LocationManager;
+import app.gateway.local.LocationManager2;
 import app.gateway.local.PaymentDetailDao;
 import app.gateway.local.PlatformManager;
 import app.gateway.local.SettingsUtils;
@@ -65,8 +65,8 @@ import app.repository.VoucherRepository;
 import device.DeviceInfo;
 import device.DeviceInfoUtils;
 import location.LocationService;
-import orders.OrderRepository;
-import payments.PaymentCardRepository;
+import app.domain.OrderRepository;
+import app.payment.PaymentCardRepository;
 import providers.InstanceProvider;
 import trackerfactory.AnalyticsTrackerFactory;
 import userfactory.UserDataManagerFactory;
@@ -80,7 +80,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
      * The same component is handed to every SwitchingProvider, so singletonC here and in each
      * provider refer to one object.
      */
-    public final AppSingletonComponent singletonC;
+    public final SingletonComponent singletonC;
     /**
      * One handle for the whole factory: every view model built here that takes a SavedStateHandle
      * receives this same instance.
@@ -127,7 +127,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
      * a new id, a new case and a new map entry.
      */
     public ViewModelFactory(
-            AppSingletonComponent singletonComponent,
+            SingletonComponent singletonComponent,
             AppActivityRetainedComponent activityRetainedComponent,
             SavedStateHandle savedStateHandle) {
         this.singletonC = singletonComponent;
@@ -230,13 +230,13 @@ public final class ViewModelFactory extends AppViewModelComponent {
          * through the factory and the others through this field, with no difference in what they
          * get.
          */
-        public final AppSingletonComponent singletonC;
+        public final SingletonComponent singletonC;
 
         public final ViewModelFactory viewModelFactory;
 
         public final int id;
 
-        public SwitchingProvider(AppSingletonComponent singletonComponent, ViewModelFactory viewModelFactory, int id) {
+        public SwitchingProvider(SingletonComponent singletonComponent, ViewModelFactory viewModelFactory, int id) {
             this.singletonC = singletonComponent;
 
             this.viewModelFactory = viewModelFactory;
@@ -304,7 +304,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     SavedStateHandle handle = viewModelFactory.savedStateHandle;
                     // The order repository comes from a static helper on the component rather than
                     // from a provider field. Cases 22 and 23 do the same.
-                    OrderRepository orderRepository = AppSingletonComponent.orderRepository(singletonC);
+                    OrderRepository orderRepository = SingletonComponent.orderRepository(singletonC);
                     AnalyticsTracker tracker = AnalyticsTrackerFactory.provide(singletonC.appModule);
                     ContactUsRepository contactUsRepository = singletonC.contactUsRepositoryProvider.get();
                     UserDataManager userDataManager = UserDataManagerFactory.provide(singletonC.appModule);
@@ -366,7 +366,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     UserDataManager userDataManager = UserDataManagerFactory.provide(singletonC.appModule);
                     AnalyticsTracker tracker = AnalyticsTrackerFactory.provide(singletonC.appModule);
                     SavedStateHandle handle = viewModelFactory.savedStateHandle;
-                    LocationManager locationManager = singletonC.locationManagerProvider.get();
+                    LocationManager2 locationManager = singletonC.locationManagerProvider.get();
                     return (T) new ItemViewViewModel(itemRepository, userDataManager, tracker, handle, locationManager);
                 }
                 case 18: {
@@ -375,7 +375,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     LocationService locationService = viewModelFactory.singletonC.locationServiceProvider.get();
                     LocationRepository locationRepository = new LocationRepository(locationService);
                     UserDataManager userDataManager = UserDataManagerFactory.provide(singletonC.appModule);
-                    LocationManager locationManager = singletonC.locationManagerProvider.get();
+                    LocationManager2 locationManager = singletonC.locationManagerProvider.get();
                     SettingsUtils settingsUtils = SettingsUtils.INSTANCE;
                     androidx.activity.r_2.r(settingsUtils);
                     AnalyticsTracker tracker = AnalyticsTrackerFactory.provide(singletonC.appModule);
@@ -397,12 +397,12 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     return (T) new NotificationSettingsViewModel(userRepository, userDataManager, tracker);
                 }
                 case 22: {
-                    OrderRepository orderRepository = AppSingletonComponent.orderRepository(singletonC);
+                    OrderRepository orderRepository = SingletonComponent.orderRepository(singletonC);
                     AnalyticsTracker tracker = AnalyticsTrackerFactory.provide(singletonC.appModule);
                     return (T) new OrderListViewModelNew(orderRepository, tracker);
                 }
                 case 23: {
-                    OrderRepository orderRepository = AppSingletonComponent.orderRepository(singletonC);
+                    OrderRepository orderRepository = SingletonComponent.orderRepository(singletonC);
                     return (T) new OrderViewModel(orderRepository);
                 }
                 case 24: {
@@ -412,7 +412,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     // PaymentDetailViewModel constructor cannot rely on it. It is in place before
                     // the model is returned.
                     PaymentDetailViewModel model = new PaymentDetailViewModel(voucherRepository);
-                    AppSingletonComponent component = factory.singletonC;
+                    SingletonComponent component = factory.singletonC;
                     LocalDatabase database = component.localDatabaseProvider.get();
                     PaymentDetailDao paymentDetailDao = database.paymentDetailDao();
                     androidx.activity.r_2.r(paymentDetailDao);
@@ -469,7 +469,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                         androidx.activity.l_2.c(settingsToUpdate, "consentScreenUUID", consentScreenId);
                     }
                     androidx.activity.r_2.r(consentScreenId);
-                    AppSingletonComponent component = singletonC;
+                    SingletonComponent component = singletonC;
                     Context context = component.appContextModule.context;
                     androidx.activity.r_2.r(context);
                     // The device info header is built anew from the app context on every build of

@@ -1,0 +1,11 @@
+package app.core;
+
+import com.app.tgtg.activities.itemview.modules.DescriptionModuleView;
+
+// Base of the view component: the injector of the item screen's description module.
+public abstract class BaseViewComponent implements
+        dagger.hilt.android.components.ViewComponent,
+        components.GeneratedComponentMarker {
+
+    public abstract void inject(DescriptionModuleView descriptionModuleView);
+}

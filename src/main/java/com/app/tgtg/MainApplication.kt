@@ -1,0 +1,31 @@
+package com.app.tgtg
+
+import androidx.activity.o_2
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import app.analytics.AnalyticsTracker
+import app.core.BaseApplication
+
+/**
+ * The application. BaseApplication builds the DI graph and injects [workerFactory] before
+ * [onCreate] runs here; WorkManager builds the app's workers through it.
+ */
+class MainApplication : BaseApplication(), Configuration.Provider {
+
+    lateinit var workerFactory: HiltWorkerFactory
+
+    override fun onCreate() {
+        super.onCreate()
+        o_2.init(this)
+        AnalyticsTracker.init(this)
+    }
+
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder().setWorkerFactory(workerFactory).build()
+
+    companion object {
+        /** The stability marker the compiler gives each class; read by FunctionConsumer. */
+        @JvmField
+        var stable: Int = 0
+    }
+}
