@@ -15,7 +15,6 @@ import app.gateway.local.UserDataManager
 import app.repository.ItemRepository
 import app.repository.UserRepository
 import v7.ErrorType
-import app.logging.AppLogger
 import logging.AppLogger
 
 class FragmentManufacturerViewModel(
