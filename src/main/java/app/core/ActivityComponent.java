@@ -132,7 +132,7 @@ public final class ActivityComponent extends app.core.AppComponent {
         ExperimentManager experimentManager = ExperimentManager.INSTANCE;
         androidx.activity.r_2.r(experimentManager);
         singletonComponent.contextModule.getClass();
-        PlatformManager platformManager = PlatformManager.INSTANCE;
+        PlatformManager platformManager = PlatformManager.Companion.getInstance();
         androidx.activity.r_2.r(platformManager);
         SingletonComponent component = singletonComponent;
         WorkerModule workerModule = component.workerModule;

@@ -359,7 +359,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
                     UserDataManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
                     singletonComponent.contextModule.getClass();
                     AppSettingsManager.Companion.getClass();
-                    AppSettingsManager appSettings = AppSettingsManager.instance;
+                    AppSettingsManager appSettings = AppSettingsManager.Companion.getInstance();
                     androidx.activity.r_2.r(appSettings);
                     return (T) new UserRepository(api, locationManager, orderRepository, userPreferences, appSettings);
                 }

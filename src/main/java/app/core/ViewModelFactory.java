@@ -325,7 +325,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     UserDataManager userDataManager = UserDataManagerFactory.provide(singletonC.appModule);
                     // Singleton objects are taken from their INSTANCE fields, not from the
                     // component. Cases 18, 26 and 31 do likewise.
-                    AppSettingsManager appSettingsManager = AppSettingsManager.INSTANCE;
+                    AppSettingsManager appSettingsManager = AppSettingsManager.Companion.getInstance();
                     androidx.activity.r_2.r(appSettingsManager);
                     return (T) new EditDataViewModel(handle, userRepository, tracker, userDataManager, appSettingsManager);
                 }
@@ -437,7 +437,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     UserDataManager userDataManager = UserDataManagerFactory.provide(singletonC.appModule);
                     UserService userService = UserService.INSTANCE;
                     androidx.activity.r_2.r(userService);
-                    PlatformManager platformManager = PlatformManager.INSTANCE;
+                    PlatformManager platformManager = PlatformManager.Companion.getInstance();
                     androidx.activity.r_2.r(platformManager);
                     return (T) new PrivacyActionViewModel(handle, userRepository, userDataManager, userService, platformManager);
                 }
