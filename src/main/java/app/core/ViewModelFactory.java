@@ -71,7 +71,6 @@ import providers.InstanceProvider;
 import trackerfactory.AnalyticsTrackerFactory;
 import userfactory.UserDataManagerFactory;
 import app.user.service.UserService;
-import vision.VisionApiWrapper;
 
 // View model component: every view model is built on demand by a switching provider keyed by its class name.
 public final class ViewModelFactory extends AppViewModelComponent {
@@ -480,7 +479,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                 case 31: {
                     ItemRepository itemRepository = singletonC.itemRepositoryProvider.get();
                     UserDataManager userDataManager = UserDataManagerFactory.provide(singletonC.appModule);
-                    VisionApiWrapper visionApiWrapper = VisionApiWrapper.INSTANCE;
+                    AnalyticsTracker visionApiWrapper = AnalyticsTracker.INSTANCE;
                     androidx.activity.r_2.r(visionApiWrapper);
                     return (T) new UnlockHiddenStoreViewModel(itemRepository, userDataManager, visionApiWrapper);
                 }
