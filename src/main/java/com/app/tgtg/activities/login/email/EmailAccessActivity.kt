@@ -47,7 +47,7 @@ class EmailAccessActivity : BaseActivity() {
      */
     private val viewModel: TermsAccessViewModel by viewModels {
         TermsAccessViewModel.Factory(
-            LocationManager2.requestLocationSettings(this).hasFineLocationPermission
+            LocationManager2.getInstance(this).hasFineLocationPermission()
         )
     }
 
