@@ -15,8 +15,6 @@ import os, re, shutil, subprocess, sys, zipfile
 ROOT = os.getcwd()
 T = os.path.join(ROOT, "target")
 FRAMEWORK = os.path.join(T, "android-all-14.jar")  # aapt -I, see README
-# Stand-ins in stubs/ for libraries whose R ids the code names (com.appboy.R.id.title): aapt makes their R classes too.
-STUB_R_PACKAGES = ["com.appboy"]
 
 
 def left_out():
@@ -90,7 +88,7 @@ def aapt(packages, res_dirs):
     for d in res_dirs:
         cmd += ["-S", d]
     cmd += ["-I", FRAMEWORK, "-J", gen, "-F", os.path.join(T, "resources.ap_"),
-            "--extra-packages", ":".join(p for p in packages + STUB_R_PACKAGES if p != "com.app.tgtg")]
+            "--extra-packages", ":".join(p for p in packages if p != "com.app.tgtg")]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode:
         sys.exit("aapt failed:\n" + r.stderr)
