@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadingListAdapter
 import app.content.ColorResources as ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.AutoFavoriteHeaderBinding
 import app.databinding.ListItemViewBinding
 import app.databinding.RecyclerItemLoadingBinding
