@@ -42,12 +42,12 @@ import discover.BucketItemBinder
 import items.PlaceholderItem
 import kotlinx.coroutines.launch
 import listeners.FavoritesForSaleListener
-import livedata.LiveDataObserver
+import observers.LiveDataObserver
 import runnables.FragmentRunnable
 import app.gateway.local.UserDataManager
 import util.ScreenTracker
-import util.SimpleAnimatorListener
-import util.ViewUtils
+import app.util.AnimatorEndListener as SimpleAnimatorListener
+import app.util.NetworkUtils as ViewUtils
 import kotlin.math.roundToInt
 
 class DiscoverFragment : AppBaseFragment() {

@@ -5,8 +5,8 @@ import android.os.Looper
 import androidx.activity.o_2
 import app.api.ApiClient
 import app.core.AuthRetry
-import app.core.NetworkUtils
-import app.databinding.FeedbackSheetBinding
+import app.util.NetworkUtils
+import databinding.FeedbackSheetBinding
 import app.dispatch.SheetTask
 import app.gateway.local.UserDataManager
 import com.app.tgtg.model.remote.feedback.FeedbackContext

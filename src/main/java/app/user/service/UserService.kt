@@ -2,18 +2,18 @@ package app.user.service
 
 import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
-import app.analytics.SessionTracker
+import app.analytics.AnalyticsTracker as SessionTracker
 import app.api.ApiClient
 import app.session.SessionRefresher
 import app.common.Checks
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
-import app.lifecycle.LiveDataObserver
+import observers.LiveDataObserver
 import app.result.ActionResult
 import app.signin.GoogleSignInManager
 import app.signin.client.GoogleAccountClient
 import app.social.GoogleServices
-import app.ui.BaseActivity
+import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.UserData
 import com.app.tgtg.model.remote.user.response.LoginResponse

@@ -19,7 +19,7 @@ import checkout.EmbeddedCheckoutFragment;
 import checkout.PaymentFragment;
 import app.checkout.SaveBiometricCardAction;
 
-import cl.q_2;
+import kotlin.Unit;
 
 import cluster.ClusterItem;
 import cluster.ClusterManagerAdapter;
@@ -45,7 +45,7 @@ import app.gateway.local.SearchFilterDefaults;
 
 import geo.MapBounds;
 
-import helpers.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,10 +58,10 @@ import app.login.actions.TermsAccessViewModel;
 import maps.MapAdapter;
 import maps.MapLocation;
 
-import navigation.NavigationEvent;
+import navigation.LoginNavigationEvent;
 import navigation.NavigationRequest;
 
-import app.common.j_2;
+import ol.j_2;
 
 import render.ClusterRenderer;
 
@@ -184,7 +184,7 @@ public final class a_2 implements Observer {
                     String pendingPayment = paymentFragment.getViewModel().getPendingPayment();
                     if (pendingPayment != null) {
                         paymentFragment.submitPayment(pendingPayment);
-                        result = q_2.a;
+                        result = Unit.INSTANCE;
                     }
                     if (result == null) {
                         paymentFragment.resetCheckout();
@@ -194,7 +194,7 @@ public final class a_2 implements Observer {
             }
             case 3: {
                 HowDoesItWorkActivity howDoesItWorkActivity = (HowDoesItWorkActivity) this.c;
-                NavigationEvent event = (NavigationEvent) obj;
+                LoginNavigationEvent event = (LoginNavigationEvent) obj;
                 int flag = HowDoesItWorkActivity.DEFAULT_FLAG;
                 j_2.f("this$0", howDoesItWorkActivity);
                 if (event instanceof NavigationRequest) {
