@@ -42,6 +42,12 @@ public final class AppStart {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
+            keystore.AndroidKeyStoreProvider.install();
+            // The app's server setting (appsettings/currentServer) names the stand-in backend.
+            app.getSharedPreferences("appsettings", android.content.Context.MODE_PRIVATE).edit()
+                    .putString("currentServer", new com.app.tgtg.model.remote.Server("stand-in backend",
+                            "127.0.0.1:" + System.getProperty("app.backend.port"), false).toJson())
+                    .commit();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (intent == null) {
                 System.out.println("The manifest names no launcher activity yet.");
