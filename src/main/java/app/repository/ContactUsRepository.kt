@@ -7,7 +7,7 @@ import com.app.tgtg.model.remote.support.request.BusinessSupportRequest
 import com.app.tgtg.model.remote.support.request.ConsumerSupportRequest
 import com.app.tgtg.model.remote.support.response.ConsumerRefundChoiceRequest
 import com.app.tgtg.model.remote.support.response.ConsumerSupportResponse
-import http.ApiResponse
+import okhttp3.ResponseBody as ApiResponse
 
 /**
  * Every call ensures a session and tries once. It retries once only when o_2.J(401, …) holds and
@@ -53,7 +53,7 @@ internal class ContactUsRepository(val apiService: ApiService) {
     /**
      * The same single-retry rule applies, with the same files list passed to both attempts.
      */
-    suspend fun uploadFiles(files: ArrayList<*>): Any? {
+    suspend fun uploadFiles(files: ArrayList<okhttp3.MultipartBody.Part>): Any? {
         SessionRefresher.ensureAccess()
 
         return try {

@@ -20,7 +20,7 @@ import app.session.SessionRefresher
 import storage.DataStore
 import app.experiments.ExperimentManager
 import favorites.FavoritesForSaleListener
-import rm.c0
+import okhttp3.ResponseBody as c0
 import app.util.FavStatusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

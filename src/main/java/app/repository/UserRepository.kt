@@ -23,8 +23,8 @@ import com.app.tgtg.model.remote.user.response.Co2eSavedResponse
 import com.app.tgtg.model.remote.user.response.EmailStatusResponse
 import com.app.tgtg.model.remote.user.response.Impact
 import com.app.tgtg.model.remote.user.response.MoneySavedResponse
-import http.ResponseContent
-import rest.ApiResponse
+import okhttp3.ResponseBody as ResponseContent
+import retrofit2.Response as ApiResponse
 
 /**
  * Each authenticated call follows one pattern: ensureAccess, one attempt, then a single retry
