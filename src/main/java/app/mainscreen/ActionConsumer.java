@@ -77,7 +77,7 @@ public final class ActionConsumer implements r0.a_2 {
                 // A missing bottom sheet behavior ends in a throw rather than skipping the height
                 // animation.
                 if (bottomSheetBehavior != null) {
-                    orderActivity.animateSheetHeight(bottomSheetBehavior.B(), NetworkUtils.toPixels(92));
+                    orderActivity.animateSheetHeight(bottomSheetBehavior.getPeekHeight(), NetworkUtils.toPixels(92));
                     return;
                 } else {
                     ol.j_2.l("bottomsheetBehavior");
@@ -116,7 +116,7 @@ public final class ActionConsumer implements r0.a_2 {
                 View view4 = (View) obj;
                 int voucherStability = AddVoucherActivity.stability;
                 ol.j_2.f("this$0", voucherActivity);
-                voucherActivity.getOnBackPressedDispatcher().c();
+                voucherActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 7:
                 EditDataActivity editDataActivity = (EditDataActivity) this.target;

@@ -232,7 +232,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         if (!collectionChanged) {
                             OrderBinding binding = manufacturerOrderActivity.binding;
                             if (binding != null) {
-                                binding.rvOrder.g0(0);
+                                binding.rvOrder.smoothScrollToPosition(0);
                                 OrderBinding paddingBinding = manufacturerOrderActivity.binding;
                                 if (paddingBinding != null) {
                                     paddingBinding.rvOrder.setPadding(NetworkUtils.dpToPx(16), 0, NetworkUtils.dpToPx(16), 0);
@@ -277,7 +277,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         }
                         OrderBinding scrollBinding = manufacturerOrderActivity.binding;
                         if (scrollBinding != null) {
-                            scrollBinding.rvOrder.g0(0);
+                            scrollBinding.rvOrder.smoothScrollToPosition(0);
                             OrderBinding cancelPaddingBinding = manufacturerOrderActivity.binding;
                             if (cancelPaddingBinding != null) {
                                 cancelPaddingBinding.rvOrder.setPadding(NetworkUtils.dpToPx(16), 0, NetworkUtils.dpToPx(16), 0);
@@ -358,8 +358,8 @@ public final class ActivityStateObserver implements Observer<Object> {
                 OrderBinding listBinding = manufacturerOrderActivity.binding;
                 if (listBinding != null) {
                     RecyclerView orderList = listBinding.rvOrder;
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-                    linearLayoutManager.j1(1);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(orderList.getContext());
+                    linearLayoutManager.setOrientation(1);
                     orderList.setLayoutManager(linearLayoutManager);
                     orderList.setAdapter(manufacturerOrderActivity.adapter);
                     return;
@@ -463,7 +463,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         orderActivity.pending = pickupMillis <= 0;
                         BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomSheetBehavior;
                         if (bottomSheetBehavior != null) {
-                            bottomSheetBehavior.F(NetworkUtils.dpToPx(92));
+                            bottomSheetBehavior.setPeekHeight(NetworkUtils.dpToPx(92));
                             UserDataManager userDataManager = UserDataManager.instance;
                             String tooltipUserId = userDataManager.getUser().getUserId();
                             SharedPreferences seenSettings = o_2.t;
@@ -580,7 +580,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         if (collectionChanged) {
                             orderActivity.hideBottomSheet();
                         } else {
-                            ((RecyclerView) orderActivity.findCachedView(R.id.rvOrder)).g0(0);
+                            ((RecyclerView) orderActivity.findCachedView(R.id.rvOrder)).smoothScrollToPosition(0);
                             ViewPropertyAnimator fadeAnimator = ((OrderRedeemer) orderActivity.findCachedView(R.id.orderRedeemer)).animate().alpha(0.0f).setDuration(250);
                             AnimatorEndListener fadeEndListener = new AnimatorEndListener(null, 15);
                             fadeEndListener.endAction = new a0_2(4, orderActivity);
@@ -630,7 +630,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                                 throw null;
                             }
                         }
-                        ((RecyclerView) orderActivity.findCachedView(R.id.rvOrder)).g0(0);
+                        ((RecyclerView) orderActivity.findCachedView(R.id.rvOrder)).smoothScrollToPosition(0);
                         ((RecyclerView) orderActivity.findCachedView(R.id.rvOrder)).setPadding(NetworkUtils.dpToPx(16), 0, NetworkUtils.dpToPx(16), 0);
                         break;
                     case 4:
@@ -687,8 +687,8 @@ public final class ActivityStateObserver implements Observer<Object> {
                 // The layout manager and adapter are reattached on every emission, after the items
                 // for the current state were set.
                 RecyclerView rvOrder = (RecyclerView) orderActivity.findCachedView(R.id.rvOrder);
-                LinearLayoutManager orderLayoutManager = new LinearLayoutManager();
-                orderLayoutManager.j1(1);
+                LinearLayoutManager orderLayoutManager = new LinearLayoutManager(rvOrder.getContext());
+                orderLayoutManager.setOrientation(1);
                 rvOrder.setLayoutManager(orderLayoutManager);
                 rvOrder.setAdapter(orderActivity.viewTracker);
                 return;
