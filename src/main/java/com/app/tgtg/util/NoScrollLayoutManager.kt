@@ -19,7 +19,7 @@ class NoScrollLayoutManager(context: Context) : LinearLayoutManager(context) {
     }
 
     // Scrolling is always disabled
-    override fun f(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return false
     }
 }

@@ -8,6 +8,7 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import app.common.AppLogger
 import decoder.SvgDecoder
@@ -18,7 +19,7 @@ import app.util.SvgDocument
 @GlideModule
 class TgtgGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.l = 6
+        builder.setLogLevel(6)
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
@@ -26,10 +27,10 @@ class TgtgGlideModule : AppGlideModule() {
         // ApiClient configures the builder before build(), so the image client gets that setup;
         // building first would skip it.
         ApiClient.Companion.configure(builder)
-        registry.i(InputStream::class.java, OkHttpUrlLoader.Factory(builder.build()))
-        registry.h(SvgDocument::class.java, PictureDrawable::class.java, AppLogger())
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(builder.build()))
+        registry.register(SvgDocument::class.java, PictureDrawable::class.java, AppLogger())
         // SvgDecoder is registered for InputStream to SvgDocument under the "legacy_append"
         // bucket.
-        registry.c(SvgDecoder(), InputStream::class.java, SvgDocument::class.java, "legacy_append")
+        registry.append("legacy_append", InputStream::class.java, SvgDocument::class.java, SvgDecoder())
     }
 }
