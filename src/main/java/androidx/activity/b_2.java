@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.binding.PurchaseSuccessBinding;
+import databinding.PurchaseSuccessBinding;
 
 import app.checkout.PaymentFragment;
 
@@ -29,7 +29,7 @@ import app.mainscreen.MainPresenter;
 
 import app.more.MoreFragment;
 
-import app.pricing.PriceFormatUtils;
+import app.util.PriceFormatUtils;
 
 import app.runnable.MapUpdateRunnable;
 

@@ -12,7 +12,7 @@ import com.app.tgtg.model.remote.order.AuthorizationPayload;
 import com.app.tgtg.model.remote.payment.PaymentMethods;
 import com.app.tgtg.model.remote.payment.PaymentType;
 
-import app.databinding.CardFormBinding;
+import databinding.CardFormBinding;
 
 /**
  * caseId 0 handles Google Pay state. Any other value handles the generic component state and wires
@@ -50,7 +50,7 @@ public final class PaymentStateObserver implements Observer {
                     ol.j_2.c(paymentMethods);
                     PaymentType paymentType = paymentMethods.getPaymentType();
                     ol.j_2.c(paymentType);
-                    paymentFragment.setAuthorizationPayload(new AuthorizationPayload(null, null, false, paymentType.name(), "adyenAuthorizationPayload", paymentMethodDetailsSerializer, null, null, null, null, null, 1987, null));
+                    paymentFragment.setAuthorizationPayload(new AuthorizationPayload(null, null, false, paymentType.name(), "adyenAuthorizationPayload", paymentMethodDetailsSerializer, null, null, null, null, null));
                     // The payload is set before onPaymentReady, so the ready step sees it.
                     paymentFragment.onPaymentReady();
                     return;

@@ -2,9 +2,9 @@ package app.repository
 
 import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
-import app.api.TgtgApi
+import app.api.ApiService as TgtgApi
 import app.consent.ConsentState
-import app.core.ExperimentManager
+import app.experiments.ExperimentManager
 import app.core.OrderRepository
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.LocationManager2
@@ -149,7 +149,7 @@ class UserRepository(
 
     suspend fun isEmailVerified(): Boolean {
         // The answer is read only after this call completes. Its return value is not used.
-        UserService().getUserSettings2()
+        UserService.getUserSettings()
         return !session.requiresAction
     }
 

@@ -43,7 +43,7 @@ import app.common.NullChecks;
 import app.coroutines.CoroutineBuilders;
 import app.databinding.OrderBinding;
 import app.databinding.PaymentDetailBinding;
-import app.databinding.PurchaseSuccessBinding;
+import databinding.PurchaseSuccessBinding;
 import app.dispatch.DelayedRunnable;
 import app.gateway.local.UserDataManager;
 import app.mainscreen.SwitchRunnable;
@@ -71,7 +71,7 @@ import app.util.AnimationListenerAdapter;
 import app.util.AnimatorEndListener;
 import app.util.NetworkUtils;
 import app.util.PickupUtils;
-import app.viewmodel.ViewBinder;
+import app.util.ViewBinder;
 
 import com.adyen.checkout.core.exception.ComponentException;
 import com.adyen.checkout.qrcode.QRCodeComponent;
@@ -391,7 +391,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         Date todayAt = orderActivity.getTodayAt(instance.get(11), instance.get(12));
                         Date endOfDay = orderActivity.getTodayAt(24, 0);
                         OrderViewModel orderViewModel = orderActivity.getOrderViewModel();
-                        ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0d, 0, 0, false, false, false, false, null, null, null, null, 8191, null);
+                        ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0d, 0, 0, false, false, false, false, null, null, null, null);
                         // The current user must have an id; a null id fails here before the
                         // request is built.
                         String userId = UserDataManager.instance.getUser().getUserId();

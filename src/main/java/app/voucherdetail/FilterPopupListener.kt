@@ -17,8 +17,9 @@ import com.app.tgtg.model.remote.voucher.FilteredStore
 import app.selvenex.FeedbackOptionListener
 import app.checkout.ui.ChipContainerLayout
 
-import utils.NetworkUtils
+import app.util.NetworkUtils
 
+import app.content.ColorResources
 import androidx.core.content.ContextCompat as ColorResources
 
 import androidx.core.content.res.ResourcesCompat as FontLoader

@@ -1,9 +1,9 @@
 package app.checkout.ui
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
-import anim.animateLayout
-import anim.slideUpIn
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsTracker
+import app.util.animateLayout
+import app.util.slideUpIn
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
@@ -31,12 +31,12 @@ import kotlinx.coroutines.withContext
 import model.RatingReason
 import app.api.ApiClient
 import app.orderview.RatingItem
-import util.TokenRefresher
-import util.dp
-import util.gone
-import util.invisible
-import util.showError
-import util.totalHeight
+import app.session.SessionRefresher
+import app.util.dp
+import app.util.gone
+import app.util.invisible
+import app.util.showError
+import app.util.totalHeight
 
 class RatingBottomSheet(
   val activity: Activity,
@@ -556,7 +556,7 @@ class RatingBottomSheet(
     }
     scope.launch {
       try {
-        TokenRefresher.ensureValidToken()
+        SessionRefresher.ensureAccess()
         try {
           // The shared client is created on demand if none exists yet. The check is repeated
           // before the retry.
@@ -569,7 +569,7 @@ class RatingBottomSheet(
           if (!o_2.J(401, e)) {
             throw e
           }
-          if (TokenRefresher.refreshToken()) {
+          if (SessionRefresher.refreshOnUnauthorized()) {
             if (ApiClient.instance == null) {
               ApiClient.instance = ApiClient(false)
             }
