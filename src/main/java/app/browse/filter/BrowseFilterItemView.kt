@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.content.ColorResources
-import app.view.ViewBackgroundTinter
+import app.content.ColorResources as ViewBackgroundTinter
 import com.app.tgtg.R
 import com.app.tgtg.R.id as ViewIds
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.filter.model.FilterCategory
 import com.app.tgtg.R
 import app.content.ColorResources
-import compat.widget.ImageViewTinter
-import compat.widget.TextStyler
+import app.content.ColorResources as ImageViewTinter
+import app.content.ColorResources as TextStyler
 
 /**
  * Selectable category row. An iconRes of -1 hides the icon view instead of setting an image.

@@ -14,8 +14,8 @@ import app.content.ColorResources
 import app.store.StoreBadge
 import app.util.NetworkUtils
 import app.util.ResourceUtils
-import app.widget.ImageViewTinter
-import app.widget.TextStyler
+import app.content.ColorResources as ImageViewTinter
+import app.content.ColorResources as TextStyler
 import com.app.tgtg.R
 import com.app.tgtg.R.id as ViewIds
 import java.text.NumberFormat
