@@ -32,7 +32,7 @@ import com.app.tgtg.customview.MessageBarView
 import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.app.tgtg.model.remote.feedback.FeedbackContext
-import config.RemoteConfig
+import app.experiments.ExperimentManager as RemoteConfig
 import databinding.DiscoverViewBinding
 import databinding.PanicBannerBinding
 import databinding.VerifyEmailBannerBinding

@@ -35,6 +35,9 @@ class ExperimentManager private constructor() {
         @JvmField
         val config: RemoteConfig = remoteConfig
 
+        @JvmField
+        val store: RemoteConfig = remoteConfig
+
         /** The variant of an experiment, by its key. */
         @JvmStatic
         fun getVariant(key: String): String = remoteConfig.getString(key)
@@ -45,5 +48,8 @@ class ExperimentManager private constructor() {
 
         @JvmStatic
         fun currentVariant(): String = experimentVariant()
+
+        @JvmStatic
+        fun activeVariant(): String = experimentVariant()
     }
 }
