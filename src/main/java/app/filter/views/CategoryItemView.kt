@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.filter.model.FilterCategory
 import com.app.tgtg.R
-import app.content.ColorResources
 import androidx.core.content.ContextCompat as ColorResources
 import androidx.core.widget.ImageViewCompat as ImageViewTinter
 import androidx.core.widget.TextViewCompat as TextStyler
