@@ -19,7 +19,6 @@ import app.checkout.ui.ChipContainerLayout
 
 import app.util.NetworkUtils
 
-import app.content.ColorResources
 import androidx.core.content.ContextCompat as ColorResources
 
 import androidx.core.content.res.ResourcesCompat as FontLoader

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat as ColorResources
 import app.store.StoreBadge
 import app.util.NetworkUtils
 import app.util.ResourceUtils
-import app.content.ColorResources as ImageViewTinter
-import app.content.ColorResources as TextStyler
+import androidx.core.widget.ImageViewCompat as ImageViewTinter
+import androidx.core.widget.TextViewCompat as TextStyler
 import com.app.tgtg.R
 import com.app.tgtg.R.id as ViewIds
 import java.text.NumberFormat

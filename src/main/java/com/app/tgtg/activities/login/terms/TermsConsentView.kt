@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.content.ColorResources
 import androidx.core.content.ContextCompat as ColorResources
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country

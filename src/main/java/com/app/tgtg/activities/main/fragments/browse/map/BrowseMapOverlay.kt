@@ -13,7 +13,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.activity.o_2
 import com.app.tgtg.R
-import app.content.ColorResources
 import androidx.core.content.ContextCompat as ColorResources
 import app.util.NetworkUtils
 import maps.MapAdapter
