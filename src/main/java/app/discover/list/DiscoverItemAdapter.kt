@@ -10,7 +10,6 @@ import androidx.activity.o_2
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadingListAdapter
-import app.content.ColorResources as ContextColors
 import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.AutoFavoriteHeaderBinding
 import app.databinding.ListItemViewBinding

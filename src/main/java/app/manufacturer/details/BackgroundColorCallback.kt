@@ -1,7 +1,6 @@
 package app.manufacturer.details
 
 import app.checkout.ui.LoadListener
-import app.content.ColorResources as ContextColors
 import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.ManufacturerItemsBinding
 import com.app.tgtg.R

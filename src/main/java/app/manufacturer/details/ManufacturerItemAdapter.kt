@@ -10,7 +10,6 @@ import app.adapter.LoadingListAdapter
 import app.adapter.LoadingListAdapter.BindingViewHolder
 import app.adapter.LoadingListAdapter.ItemViewHolder
 import app.adapter.LoadingListAdapter.LoadingViewHolder
-import app.content.ColorResources as ContextColors
 import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.ListItemManufacturerBinding
 import app.databinding.RecyclerItemLoadingBinding
