@@ -53,7 +53,7 @@ import app.notification.PromptAcceptHandler;
 
 import app.sheet.BottomSheetHelper;
 
-import app.util.BagDiscoverDialog;
+import d8.BagDiscoverDialog;
 import app.util.SingletonHolder;
 
 import java.util.ArrayList;
@@ -191,8 +191,8 @@ public final class j_2 implements r0.a_2 {
                         FragmentActivity requireActivity2 = viewFragment.requireActivity();
                         ol.j_2.e("requireActivity()", requireActivity2);
                         BagDiscoverDialog bagDiscoverDialog = new BagDiscoverDialog(requireActivity2);
-                        bagDiscoverDialog.mode = BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER;
-                        bagDiscoverDialog.forced = true;
+                        bagDiscoverDialog.discoverDialogMode = BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER;
+                        bagDiscoverDialog.shouldSyleTra = true;
                         bagDiscoverDialog.show();
                     } else {
                         ExperimentManager.RemoteConfigCompanion.getClass();
@@ -207,8 +207,8 @@ public final class j_2 implements r0.a_2 {
                             FragmentActivity requireActivity4 = viewFragment.requireActivity();
                             ol.j_2.e("requireActivity()", requireActivity4);
                             BagDiscoverDialog bagDiscoverDialog2 = new BagDiscoverDialog(requireActivity4);
-                            bagDiscoverDialog2.mode = BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER;
-                            bagDiscoverDialog2.forced = true;
+                            bagDiscoverDialog2.discoverDialogMode = BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER;
+                            bagDiscoverDialog2.shouldSyleTra = true;
                             bagDiscoverDialog2.show();
                         }
                     }

@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.utils.BagDiscoverDialog
+import d8.BagDiscoverDialog
 
 /*
  * Shows the discover dialog from the payment fragment's activity.
@@ -12,7 +12,7 @@ class DiscoverDialogAction(val owner: PaymentFragment) : Function0<Unit> {
         val dialog = BagDiscoverDialog(activity)
         dialog.setType(BagDiscoverDialog.BagDiscoverType.DISCOVER)
         // Closable, so the user can leave without acting.
-        dialog.isClosable = true
+        dialog.closeOnNavigate = true
         dialog.show()
     }
 }

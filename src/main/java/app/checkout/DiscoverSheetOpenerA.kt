@@ -1,6 +1,6 @@
 package app.checkout
 
-import app.util.BagDiscoverDialog
+import d8.BagDiscoverDialog
 
 class DiscoverSheetOpenerA(private val fragment: EmbeddedCheckoutFragment) : () -> Unit {
     override fun invoke() {
@@ -11,7 +11,7 @@ class DiscoverSheetOpenerA(private val fragment: EmbeddedCheckoutFragment) : () 
         val bagDiscoverDialog = BagDiscoverDialog(currentActivity)
 
         bagDiscoverDialog.setType(BagDiscoverDialog.BagDiscoverType.DISCOVER)
-        bagDiscoverDialog.cancelable = true
+        bagDiscoverDialog.closeOnNavigate = true
         bagDiscoverDialog.show()
     }
 }

@@ -50,7 +50,7 @@ import app.util.AnimatorEndListener as SimpleAnimatorListener
 import app.util.NetworkUtils as ViewUtils
 import kotlin.math.roundToInt
 
-class DiscoverFragment : AppBaseFragment() {
+class DiscoverFragment : MainTabFragment() {
 
     val viewModel: DiscoverViewModel by viewModels()
     var bucketItemBinder: BucketItemBinder? = null

@@ -26,7 +26,7 @@ import com.app.tgtg.model.remote.support.RefundType
 class ActionClickListener(private val source: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         when (source) {
-            0 -> (target as MainScreenLayout).hidePopup()
+            0 -> (target as MainScreenView).hidePopup()
             1 -> {
                 val holder = target as ManufacturerItemViewHolder
                 (holder.listener as AccountStore).onItemClicked(holder.item as Item)

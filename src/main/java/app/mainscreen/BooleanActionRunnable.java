@@ -19,7 +19,7 @@ public final class BooleanActionRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                MainOverlayController controller = (MainOverlayController) this.target;
+                MainScreenPresenter controller = (MainScreenPresenter) this.target;
                 boolean showPulse = this.flag;
                 ol.j_2.f("this$0", controller);
                 controller.maybeShowFavouritesOverlay(showPulse);

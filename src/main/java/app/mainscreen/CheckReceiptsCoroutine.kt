@@ -55,8 +55,8 @@ class CheckReceiptsCoroutine(
                 // prompts later in this run therefore get autoDismiss and autoOpen false and leave
                 // firstLoad and reloadNeeded unchanged.
                 presenter.debugMode = true
-                presenter.view.showReceiptCheck(
-                    filteredPermanentOrders,
+                presenter.view.showCollectionChangedPopup(
+                    ArrayList(filteredPermanentOrders),
                     {
                         // One permanent order opens directly. With several, success is shown if
                         // any permanent id also appears among normal orders, e.g. permanent [A, B]
@@ -99,9 +99,7 @@ class CheckReceiptsCoroutine(
                     val userSettings = UserDataManager.instance.settings
                     if (userSettings.hasAnyVouchers) {
                         presenter.favouriteOverlayPending = true
-                        presenter.scope.launch(Dispatchers.Main) {
-                            vouchersCoroutine.run()
-                        }
+                        vouchersCoroutine.run()
                         presenter.favouriteOverlayPending = false
 
                         // An active voucher prompt suppresses both opt-in prompts.
@@ -115,7 +113,7 @@ class CheckReceiptsCoroutine(
                         if (o_2.u() && o_2.v()) {
                             return@optIn
                         }
-                        val appSettings = AppSettingsManager.instance
+                        val appSettings = AppSettingsManager.Companion
                         val shouldPrompt =
                             appSettings.shouldPromptForOptIn(UserDataManager.instance.user.countryIso)
                         if (shouldPrompt) {
@@ -209,9 +207,9 @@ class CheckReceiptsCoroutine(
                     // Item logo, falling back to the store logo
                     val photo = order.itemLogo?.currentUrl ?: order.storeLogo?.currentUrl
 
-                    presenter.view.showOrderPickupPrompt(pickUpWindow.first, pickUpWindow.second, autoDismiss, autoOpen, photo, {
-                        presenter.view.hideProgress()
-                        presenter.view.dismissPrompt()
+                    presenter.view.showOrderBanner(pickUpWindow.first, pickUpWindow.second, autoDismiss, autoOpen, photo.orEmpty(), {
+                        presenter.view.hideLoading()
+                        presenter.view.hideBanner()
                         presenter.fragmentRouter.openOrderDetails(order)
                     })
 
@@ -236,9 +234,9 @@ class CheckReceiptsCoroutine(
                     val photo1 = order1.itemLogo?.currentUrl ?: order1.storeLogo?.currentUrl
                     val photo2 = order2.itemLogo?.currentUrl ?: order2.storeLogo?.currentUrl
 
-                    presenter.view.showOrderIntervalPrompt(pickUpEnd, autoDismiss, autoOpen, photo1, photo2, {
-                        presenter.view.hideProgress()
-                        presenter.view.dismissPrompt()
+                    presenter.view.showOrdersBanner(pickUpEnd, autoDismiss, autoOpen, photo1.orEmpty(), photo2.orEmpty(), {
+                        presenter.view.hideLoading()
+                        presenter.view.hideBanner()
                         presenter.fragmentRouter.openReceiptsSuccess()
                     })
 

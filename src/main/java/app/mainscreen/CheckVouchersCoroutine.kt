@@ -16,7 +16,7 @@ class CheckVouchersCoroutine(
             if (header.state == VoucherState.ACTIVE) {
                 val id = header.id!!
                 val voucherDetails = presenter.userRepository.fetchVoucherDetails(id)
-                presenter.view.showVoucherPrompt(
+                presenter.view.showVoucherBanner(
                     voucherDetails.name.orEmpty(),
                     voucherDetails.shortDescription.orEmpty()
                 ) {

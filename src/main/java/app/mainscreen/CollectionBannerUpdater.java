@@ -44,12 +44,12 @@ public final class CollectionBannerUpdater implements Runnable {
         // shows, and once both have passed the ended text shows.
         if (secondsToStart > 0L) {
             ((AlertBanner) mainScreenView.findViewCached(R.id.alertBanner))
-                    .setMessage(mainScreenView.buildCountdownText(secondsToStart, start, R.string.banner_collection_starts_at_xx_today,
+                    .setMessage(mainScreenView.getCollectionText(secondsToStart, start, R.string.banner_collection_starts_at_xx_today,
                     R.string.banner_collection_starts_at_xx_tomorrow, R.string.banner_collection_starts_at_xx_date,
                     R.string.banner_collection_starts_in, R.string.banner_collection_starts_in_one_minute));
         } else if (secondsToEnd > 0L) {
             ((AlertBanner) mainScreenView.findViewCached(R.id.alertBanner))
-                    .setMessage(mainScreenView.buildCountdownText(secondsToEnd, end, R.string.banner_collection_ends_at_today,
+                    .setMessage(mainScreenView.getCollectionText(secondsToEnd, end, R.string.banner_collection_ends_at_today,
                     R.string.banner_collection_ends_at_tomorrow, -1, R.string.banner_collection_ends_in,
                     R.string.banner_collection_ends_in_one_minute));
         } else {

@@ -12,7 +12,7 @@ import app.discover.MainTabFragment
 import app.discover.MyStoreFragment
 import app.experiments.ExperimentManager as ExperimentConfig
 import app.discover.list.FavoritesFragment
-import app.filters.FilterState
+import filter.FilterState
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import app.manufacturer.details.ItemViewPresenter
@@ -28,23 +28,23 @@ import kotlinx.coroutines.launch
  * Presenter for the main screen; it keeps the per-screen flags and passes work to the view and to
  * the fragment router.
  */
-internal class MainPresenter(
-    view: MainScreenLayout,
+class MainPresenter(
+    view: MainScreenView,
     userRepository: MainRepositoryImpl,
-    private val scope: CoroutineScope,
-    private val fragmentRouter: FragmentRouter
-) : MainPresenterListener {
-    private val view: MainScreenView = view
-    private val userRepository: MainRepository = userRepository
-    private var reloadNeeded = false
-    private var deepLinkPending = false
-    private var pendingTarget: String? = null
-    private var debugMode = false
-    private var verifyEmailRequested = false
-    private var favouriteOverlayPending = false
-    private var splashTarget: String? = null
+    val scope: CoroutineScope,
+    val fragmentRouter: FragmentRouter
+) : MainScreenPresenter {
+    val view: MainScreenView = view
+    val userRepository: MainRepository = userRepository
+    var reloadNeeded = false
+    var deepLinkPending = false
+    var pendingTarget: String? = null
+    var debugMode = false
+    var verifyEmailRequested = false
+    var favouriteOverlayPending = false
+    var splashTarget: String? = null
     private val settings = o_2.r
-    private var firstLoad = true
+    var firstLoad = true
 
     init {
         // Registers itself with the router and the view so that their callbacks reach this
@@ -157,10 +157,10 @@ internal class MainPresenter(
         if (!verifyEmailRequested && !view.isLoaderVisible() && emailVerifyEnabled) {
             verifyEmailRequested = true
             emailVerifyEnabled = false
-            scope.launch(Dispatchers.Main, block = CheckReceiptsCoroutine(this, true))
+            scope.launch(Dispatchers.Main) { CheckReceiptsCoroutine(this@MainPresenter, true).run() }
         }
         // Payment methods are requested again on every resume.
-        scope.launch(block = PaymentMethodsCoroutine(this))
+        scope.launch { PaymentMethodsCoroutine(this@MainPresenter).run() }
         view.updateMoreMenuIcon(
             UserDataManager.getInstance().getSettings().hasExpiredPaymentMethods,
             !hasMyStore()
@@ -222,7 +222,7 @@ internal class MainPresenter(
         val label = splashTarget ?: return
         scope.launch {
             val result = userRepository.verifyEmail(label)
-            if (result.a()) {
+            if (result.isSuccessful) {
                 view.showAlertDialog(
                     R.string.verify_email_title,
                     R.string.verify_email_description,
@@ -236,7 +236,7 @@ internal class MainPresenter(
                     }
                 }
                 // User settings are reloaded only after a successful verification.
-                scope.launch(block = UserSettingsCoroutine(this@MainPresenter))
+                scope.launch { UserSettingsCoroutine(this@MainPresenter).run() }
             } else {
                 view.showAlertDialog(
                     R.string.verify_email_title_error,
@@ -253,7 +253,7 @@ internal class MainPresenter(
 
     override fun onAttach() {
         view.hideBanner()
-        view.applyFilter(SearchFilterDefaults.getDefaultFilters())
+        view.applyFilter(SearchFilterDefaults.defaultFilters)
     }
 
     override fun onRefreshRequested() {
@@ -261,6 +261,10 @@ internal class MainPresenter(
     }
 
     fun isLoggedIn(): Boolean = userRepository.isLoggedIn()
+
+    fun openLocationPicker() {
+        fragmentRouter.openLocationPicker()
+    }
 
     fun updateBottomNavigation(isMoreSelected: Boolean) {
         view.setBottomNavigation(if (isMoreSelected) 0 else 1)

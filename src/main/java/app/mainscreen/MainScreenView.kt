@@ -85,7 +85,7 @@ class MainScreenView(
 		clPopupBackground.setOnClickListener { hidePopup() }
 		ivClose.setOnClickListener { hidePopup() }
 
-		favoritesForSaleTooltip.setOnTouchListener(TooltipTouchListener(0))
+		favoritesForSaleTooltip.setOnTouchListener(TouchHandler(0))
 
 		// With no tint list, each icon drawable keeps its own colours, including the dot variants
 		// set below.
@@ -201,7 +201,7 @@ class MainScreenView(
 			.translationY(alertBanner.height.toFloat())
 			.setDuration(500)
 			.setInterpolator(AccelerateInterpolator())
-			.setListener(AnimatorEndListener(onEnd = BannerHiddenAction(0, this)))
+			.setListener(AnimatorEndListener(onEnd = ActionConsumer(0, this)))
 			.start()
 	}
 
@@ -377,7 +377,7 @@ class MainScreenView(
 			androidx.activity.o_2.Y(btnNegative, PopupNegativeClick(window, negativeClickListener))
 
 			window.isOutsideTouchable = true
-			window.setOnDismissListener(PopupDismissListener(this@MainScreenView, negativeClickListener))
+			window.setOnDismissListener(ScreenDismissListener(this@MainScreenView, negativeClickListener))
 			// A Handler built with no looper uses the calling thread's looper, and the action runs
 			// 2000 ms later.
 			val handler = Handler()
@@ -465,7 +465,7 @@ class MainScreenView(
 
 		// run the countdown every second on the main thread, starting after the initial delay
 		val scheduler = nk.a_2.a()
-		val countdown = OrderBannerCountdown(startMillis, endMillis, this, pickupStart, pickupEnd)
+		val countdown = CollectionBannerUpdater(startMillis, endMillis, this, pickupStart, pickupEnd)
 		val unit = TimeUnit.SECONDS
 		val worker = scheduler.a()
 		val periodicTask = mk.j_2.b_2(countdown, worker)
@@ -611,7 +611,7 @@ class MainScreenView(
 			}
 		}
 
-		nk.a_2.a().c(ShowBannerRunnable(this, slideIn, useAltPopup), showDelay.toLong(), TimeUnit.MILLISECONDS)
+		nk.a_2.a().c(TooltipRevealRunnable(this, slideIn, useAltPopup), showDelay.toLong(), TimeUnit.MILLISECONDS)
 	}
 
 	/*Vouchers*/
@@ -760,7 +760,7 @@ class MainScreenView(
 			if (!TextUtils.isEmpty(actionString)) {
 				actionView.visibility = VISIBLE
 				actionView.text = actionString
-				actionView.setOnClickListener(vf.i_2(snackbar, MainViewClickListener(this@MainScreenView, 2)))
+				actionView.setOnClickListener(vf.i_2(snackbar, ClickHandler(this@MainScreenView, 2)))
 			} else {
 				actionView.visibility = GONE
 				actionView.setOnClickListener(null)
@@ -780,6 +780,14 @@ class MainScreenView(
 		mainActivity.addDisposable(observer)
 	}
 
+	/** Hides the loader shown while the screen's data loads. */
+	fun hideLoading() {
+		loaderContainer.visibility = View.GONE
+	}
+
+	/** The view with [id] in this screen (the Java helpers' way to reach the main_view views). */
+	fun findViewCached(id: Int): View? = findViewById(id)
+
 	override fun isLoaderVisible(): Boolean {
 		return loaderContainer.visibility == View.VISIBLE
 	}
@@ -798,7 +806,7 @@ class MainScreenView(
 				.translationY(-alertBanner.height / 2f)
 				.setDuration(300)
 				.setInterpolator(AccelerateInterpolator())
-				.setListener(AnimatorEndListener(onEnd = PopupViewEndAction(view, 0)))
+				.setListener(AnimatorEndListener(onEnd = AnimatorEndConsumer(view, 0)))
 				.start()
 		}
 		clPopupBackground.clearAnimation()

@@ -13,7 +13,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditData
 import com.appboy.Appboy;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import app.discover.TargetFragment;
+import app.discover.MainTabFragment;
 
 /**
  * One runnable class serves several unrelated deferred actions. The type value picks the branch
@@ -35,8 +35,8 @@ public final class SwitchRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                Navigator navigator = (Navigator) this.target;
-                TargetFragment newFragment = (TargetFragment) this.argument;
+                FragmentRouter navigator = (FragmentRouter) this.target;
+                MainTabFragment newFragment = (MainTabFragment) this.argument;
                 ol.j_2.f("this$0", navigator);
                 ol.j_2.f("$newFragment", newFragment);
                 MainPresenter mainPresenter = navigator.presenter;

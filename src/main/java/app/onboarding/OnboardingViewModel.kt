@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.main.MainActivity
 
-import common.BagDiscoverDialog
+import d8.BagDiscoverDialog
 
 import app.gateway.local.UserDataManager
 

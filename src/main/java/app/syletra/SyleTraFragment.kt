@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.bindings.SyleTraBinding
-import app.common.BagDiscoverDialog
+import d8.BagDiscoverDialog
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.favouritePrompt.FavouritePromptViewModel
 import com.app.tgtg.model.remote.item.response.Item

@@ -27,7 +27,7 @@ import more.MoreFragment
 import onboarding.OnboardingPagerHost
 import recommendation.RecommendationSelectorCollectionTimeView
 import scheduling.MainScheduler
-import util.BagDiscoverDialog
+import d8.BagDiscoverDialog
 import app.util.NetworkUtils
 import viewholders.ViewHolderHost
 
@@ -120,7 +120,7 @@ class NavigationClickListener(
                 properties["First_Bag"] = firstBag
                 viewModel.eventTrackingManager.trackEvent(AnalyticsEvent.ACTION_SAVE_BAG, properties)
                 val dialog = BagDiscoverDialog(activity)
-                dialog.setDestination(BagDiscoverDialog.Destination.DISCOVER)
+                dialog.setType(BagDiscoverDialog.BagDiscoverType.DISCOVER)
                 dialog.closeOnNavigate = true
                 dialog.show()
             }

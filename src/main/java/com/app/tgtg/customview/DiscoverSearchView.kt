@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
-import common.BagDiscoverDialog
+import d8.BagDiscoverDialog
 import dagger.hilt.android.internal.managers.f_2
 import databinding.ChooseTopicBinding
 import app.checkout.ui.ClearSearchAction
@@ -82,7 +82,7 @@ class DiscoverSearchView(
                     // fails if the context does not resolve to MainActivity.
                     SearchFilterDefaults.filterState.searchText = getSearchText()
                     (f_2.b(getContext()) as MainActivity).navigateTo(
-                        BagDiscoverDialog.BrowseType.BROWSE,
+                        BagDiscoverDialog.BagDiscoverType.LIST,
                     )
                 }
                 // Returning false leaves the IME action to its default handling as well.

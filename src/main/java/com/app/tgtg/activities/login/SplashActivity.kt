@@ -18,7 +18,7 @@ import cg.UpdateInfo
 import cg.UpdateManager
 import d8.BagDiscoverDialog
 import d8.BagDiscoverDialog.BagDiscoverType
-import d8.BagDiscoverDialog.StartMode.SHOW_SPLASH
+import d8.BagDiscoverDialog.DiscoverDialogMode.SHOW_SPLASH
 import app.util.hasValue
 import app.util.isConnected
 import f4.DeepLinkPayload

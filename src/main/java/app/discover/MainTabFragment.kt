@@ -1,0 +1,23 @@
+package app.discover
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.mainscreen.MainPresenter
+
+/**
+ * Base of the fragments shown as the main screen's tabs. The router hands each one the main
+ * screen's presenter once it is attached.
+ */
+abstract class MainTabFragment : Fragment() {
+    lateinit var presenter: MainPresenter
+
+    /** The plainest tab content: its title, centred. */
+    protected fun titleView(context: Context, title: CharSequence): View =
+        TextView(context).apply {
+            text = title
+            gravity = Gravity.CENTER
+        }
+}

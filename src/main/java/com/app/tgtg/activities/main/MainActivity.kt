@@ -1,0 +1,91 @@
+package com.app.tgtg.activities.main
+
+import android.os.Bundle
+import app.main.MainActivityDependencies
+import app.mainscreen.FragmentRouter
+import app.mainscreen.InjectableActivity
+import app.mainscreen.MainPresenter
+import app.mainscreen.MainRepositoryImpl
+import app.mainscreen.MainScreenView
+import com.app.tgtg.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import d8.BagDiscoverDialog.BagDiscoverType
+import d8.BagDiscoverDialog.DiscoverDialogMode
+
+/**
+ * The main screen: the bottom tabs (Discover, Browse, Favourites, Manufacturers or My store, More)
+ * and the prompts shown over them. Its content is [MainScreenView]; its logic is [MainPresenter].
+ * Started through d8.BagDiscoverDialog, whose extras pick the first tab, the start mode, the
+ * search specs, the email-confirmation token and whether the start came from the widget.
+ */
+class MainActivity : InjectableActivity() {
+
+    /** Set by the activity component when the context becomes available. */
+    @JvmField
+    var dependencies: MainActivityDependencies? = null
+
+    lateinit var presenter: MainPresenter
+    lateinit var mainView: MainScreenView
+
+    /** True when the start came from the home-screen widget. */
+    var fromWidget = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mainView = MainScreenView(this)
+        setContentView(mainView)
+        val router = FragmentRouter(this, R.id.mainFragmentContainer)
+        presenter = MainPresenter(mainView, MainRepositoryImpl(), this, router)
+        presenter.initView()
+
+        fromWidget = intent.getBooleanExtra(EXTRA_FROM_WIDGET, false)
+        // The email-confirmation token is verified once the splash is gone.
+        intent.getStringExtra(EXTRA_EMAIL)?.let { presenter.splashTarget = it }
+
+        if (savedInstanceState == null) {
+            val type = intent.getSerializableExtra(EXTRA_TYPE) as BagDiscoverType?
+            val mode = intent.getSerializableExtra(EXTRA_ACTION) as DiscoverDialogMode?
+            if (mode == DiscoverDialogMode.SHOW_SPLASH) {
+                presenter.onSplashShown()
+            }
+            if (type != null && mode != DiscoverDialogMode.FORCE_SHOW_DISCOVER) {
+                navigateTo(type)
+            } else {
+                navigateTo(BagDiscoverType.DISCOVER)
+            }
+            if (mode == DiscoverDialogMode.SHOW_SPLASH) {
+                presenter.onSplashHidden()
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter.onResume()
+    }
+
+    /** Shows the tab that [type] names, through the same path as a tap on the tab bar. */
+    fun navigateTo(type: BagDiscoverType) {
+        val itemId = when (type) {
+            BagDiscoverType.DISCOVER -> if (presenter.hasMyStore()) R.id.item_my_store else R.id.item_discover
+            BagDiscoverType.LIST, BagDiscoverType.MAP -> R.id.item_browse
+            BagDiscoverType.FAVORITES -> R.id.item_favourites
+            BagDiscoverType.MANUFACTURER -> R.id.item_manufacturer
+            BagDiscoverType.MORE -> R.id.item_more
+        }
+        findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = itemId
+    }
+
+    companion object {
+        const val EXTRA_TYPE = "TYPE"
+        const val EXTRA_ACTION = "ACTION"
+        const val EXTRA_SEARCH_SPECS = "SEARCH_SPECS"
+        const val EXTRA_EMAIL = "EMAIL"
+        const val EXTRA_FROM_WIDGET = "FROM_WIDGET"
+        const val EXTRA_SYLETRA = "SYLETRA"
+
+        /** Set when Discover must reload on its next resume; DiscoverFragment clears it. */
+        @JvmField
+        var refreshNeeded = false
+    }
+}
