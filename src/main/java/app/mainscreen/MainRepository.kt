@@ -2,6 +2,7 @@ package app.mainscreen
 
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserSettings
+import com.app.tgtg.model.remote.payment.response.PaymentMethodsResponse
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
 import okhttp3.ResponseBody
@@ -17,6 +18,8 @@ interface MainRepository {
     suspend fun fetchVoucherDetails(voucherId: String): VoucherDetails
 
     suspend fun fetchUserSettings(): UserSettings
+
+    suspend fun fetchPaymentMethods(): PaymentMethodsResponse
 
     /** Confirms the email address with the token from the confirmation link. */
     suspend fun verifyEmail(token: String): Response<ResponseBody>

@@ -7,6 +7,8 @@ import app.gateway.local.UserDataManager
 import app.session.SessionRefresher
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserSettings
+import com.app.tgtg.model.remote.payment.request.PaymentMethodsRequest
+import com.app.tgtg.model.remote.payment.response.PaymentMethodsResponse
 import com.app.tgtg.model.remote.order.request.ListActiveOrdersRequest
 import com.app.tgtg.model.remote.order.request.ListOrdersRequest
 import com.app.tgtg.model.remote.voucher.request.VoucherDetailRequest
@@ -49,6 +51,9 @@ class MainRepositoryImpl : MainRepository {
         call { it.getVoucherDetails(voucherId, VoucherDetailRequest(UserDataManager.getUserId2())) }
 
     override suspend fun fetchUserSettings(): UserSettings = call { it.getUserSettings() }
+
+    override suspend fun fetchPaymentMethods(): PaymentMethodsResponse =
+        call { it.getPaymentMethods(PaymentMethodsRequest()) }
 
     override suspend fun verifyEmail(token: String): Response<ResponseBody> = call { it.confirmEmail(token) }
 

@@ -167,7 +167,7 @@ class MainScreenView(
 			//setup click listeners to hide tooltip on touch
 			mnuTooltipContainer?.setOnClickListener { hideMnuTooltip() }
 			findViewById<ConstraintLayout>(R.id.mnuTooltipBackgroundLayout)?.setOnClickListener { hideMnuTooltip() }
-			findViewById<ImageView>(R.id.ivMnuFeatureTooltipClose).setOnClickListener { hideMnuTooltip() }
+			findViewById<ImageView>(R.id.ivMnuFeatureTooltipClose)!!.setOnClickListener { hideMnuTooltip() }
 		}
 	}
 
@@ -206,7 +206,7 @@ class MainScreenView(
 	}
 
 	override fun updateMoreMenuIcon(hasDeals: Boolean, profileDisplayed: Boolean) {
-		val menuItem = findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.findItem(R.id.item_more)
+		val menuItem = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.findItem(R.id.item_more)
 
 		val drawableRes: Int = if (profileDisplayed) {
 			if (hasDeals) R.drawable.ic_me_dot else R.drawable.ic_me
@@ -282,7 +282,7 @@ class MainScreenView(
 			// otherwise, because that item changes the nav bar layout.
 			findViewById<Guideline>(R.id.tooltipGuideline)?.setGuidelinePercent(if (manufacturerItemsShown) 0.695f else 0.625f)
 
-			val tooltipView = findViewById<View>(R.id.favoritesForSaleTooltip)
+			val tooltipView = findViewById<View>(R.id.favoritesForSaleTooltip)!!
 
 			// set the initial state for the view animation
 			tooltipView.alpha = 0f
@@ -322,8 +322,8 @@ class MainScreenView(
 	override fun selectMenuItem(menuItemId: Int) {
 		// The menu differs by role, so an id absent from the current menu is ignored rather than
 		// dereferenced.
-		if (findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.findItem(menuItemId) != null)
-			findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.findItem(menuItemId).isChecked = true
+		if (findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.findItem(menuItemId) != null)
+			findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.findItem(menuItemId).isChecked = true
 	}
 
 	override fun setDrawerItemSelectedListener(drawerItemSelectedListener: NavigationView.OnNavigationItemSelectedListener) {
@@ -635,18 +635,18 @@ class MainScreenView(
 		alertBanner.binding.ivBannerImage.setImageResource(R.drawable.ic_voucher_circle)
 
 		alertBanner.visibility = View.VISIBLE
-		findViewById<TextView>(R.id.tvPopupTitle).setText(R.string.active_voucher_popup_title)
-		findViewById<TextView>(R.id.tvTopText).setText(R.string.active_voucher_popup_description)
+		findViewById<TextView>(R.id.tvPopupTitle)!!.setText(R.string.active_voucher_popup_title)
+		findViewById<TextView>(R.id.tvTopText)!!.setText(R.string.active_voucher_popup_description)
 
 		//Start the banner and the popup away from their final positions
 		if (isFirstVoucherBanner) {
 			isFirstVoucherBanner = false
 			val height = resources.getDimension(R.dimen.alert_banner_height)
-			findViewById<AlertBanner>(R.id.alertBanner).translationY = height
+			findViewById<AlertBanner>(R.id.alertBanner)!!.translationY = height
 			//PopupView and view at top as well
 			val translateY = NetworkUtils.dpToPx(-32).toFloat()
-			findViewById<BottomFadingScrollView>(R.id.svPopupBox).translationY = translateY
-			findViewById<ImageView>(R.id.ivTriangle).translationY = translateY
+			findViewById<BottomFadingScrollView>(R.id.svPopupBox)!!.translationY = translateY
+			findViewById<ImageView>(R.id.ivTriangle)!!.translationY = translateY
 		}
 		//start timer
 		nk.a_2.a()
@@ -654,7 +654,7 @@ class MainScreenView(
 	}
 
 	override fun setFavouriteIcon(showWithTag: Boolean) {
-		val menuItem = findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.findItem(R.id.item_favourites)
+		val menuItem = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.findItem(R.id.item_favourites)
 
 		menuItem.icon = if (showWithTag)
 			i0.f_2.a_2.a(resources, R.drawable.ic_favorites_dot, null)
@@ -662,14 +662,14 @@ class MainScreenView(
 			i0.f_2.a_2.a(resources, R.drawable.ic_favorites, null)
 
 		// update selected state of this view
-		isSelected = findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId == R.id.item_favourites
+		isSelected = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.selectedItemId == R.id.item_favourites
 	}
 
 	override fun applyBottomNavFont() {
 		val typefaceRegular: Typeface? = i0.f_2.a(context, R.font.open_sans_regular)
 
-		for (i in 0 until findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.size()) {
-			val item = findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.getItem(i)
+		for (i in 0 until findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.size()) {
+			val item = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.getItem(i)
 			val text = SpannableString(item.title)
 
 			// The span covers the whole title, and !! throws if the font fails to load.
@@ -684,7 +684,7 @@ class MainScreenView(
 		if (shouldActivate) {
 			val manager = UserDataManager.instance
 			manufacturerItemsShown = manager.settings.showManufacturerItems
-			val item = findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.findItem(R.id.item_manufacturer)
+			val item = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.findItem(R.id.item_manufacturer)
 			// The item follows the user's setting, and the listener below keeps it in step with
 			// later changes.
 			item.isVisible = manufacturerItemsShown
@@ -706,20 +706,20 @@ class MainScreenView(
 	override fun setBottomNavigation(role: Int) {
 		// Read before clear() so the same tab can be selected again once the role's menu is
 		// inflated.
-		val currentSelectedMenu = findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId
+		val currentSelectedMenu = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.selectedItemId
 
-		findViewById<BottomNavigationView>(R.id.bottomNavigationBar).menu.clear()
+		findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.clear()
 		// Role 0 gets the mystore menu and switches the manufacturer feature off. Every other role
 		// gets the full menu with the feature on.
 		if (role == 0) {
-			findViewById<BottomNavigationView>(R.id.bottomNavigationBar).inflateMenu(R.menu.bottom_navigation_mystore)
+			findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.inflateMenu(R.menu.bottom_navigation_mystore)
 			setupManufacturerFeature(false)
 		} else {
-			findViewById<BottomNavigationView>(R.id.bottomNavigationBar).inflateMenu(R.menu.bottom_navigation)
+			findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.inflateMenu(R.menu.bottom_navigation)
 			setupManufacturerFeature(true)
 		}
 
-		findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = currentSelectedMenu
+		findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.selectedItemId = currentSelectedMenu
 	}
 
 	override fun observeInstallUpdates() {

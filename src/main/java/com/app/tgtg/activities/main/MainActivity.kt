@@ -8,7 +8,7 @@ import app.mainscreen.MainPresenter
 import app.mainscreen.MainRepositoryImpl
 import app.mainscreen.MainScreenView
 import com.app.tgtg.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.android.synthetic.main.main_view.bottomNavigationBar
 import d8.BagDiscoverDialog.BagDiscoverType
 import d8.BagDiscoverDialog.DiscoverDialogMode
 
@@ -73,7 +73,7 @@ class MainActivity : InjectableActivity() {
             BagDiscoverType.MANUFACTURER -> R.id.item_manufacturer
             BagDiscoverType.MORE -> R.id.item_more
         }
-        findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = itemId
+        mainView.bottomNavigationBar.selectedItemId = itemId
     }
 
     companion object {
