@@ -113,8 +113,8 @@ class WhatsNextView(activity: BaseActivity) : BaseOrderView(activity) {
 
             // attachToRoot is false because the view is added below and returned as the page key.
             val view = LayoutInflater.from(context).inflate(R.layout.order_whats_next_page, container, false) as ViewGroup
-            val image = view.findViewById<ImageView>(R.id.image)
-            val description = view.findViewById<TextView>(R.id.description)
+            val image = view.findViewById<ImageView>(R.id.image)!!
+            val description = view.findViewById<TextView>(R.id.description)!!
 
             image.setImageDrawable(drawable)
             description.text = text

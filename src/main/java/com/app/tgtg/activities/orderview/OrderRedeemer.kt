@@ -48,7 +48,7 @@ class OrderRedeemer(context: Context, attrs: AttributeSet?) : LinearLayout(conte
     /**
      * Only non-null lookups are cached, and misses are searched again.
      */
-    private fun findCachedView(viewID: Int): View? {
+    fun findCachedView(viewID: Int): View? {
         var view = viewCache[viewID]
 
         if (view == null) {

@@ -1,0 +1,18 @@
+package com.app.tgtg.activities.login.optin
+
+import android.os.Bundle
+import com.app.tgtg.R
+import com.app.tgtg.activities.BaseActivity
+
+/**
+ * Asks for newsletter or push consent after sign-in (extras "OPT_IN_TYPE", "OPT_IN_CONTEXT").
+ * No file describes its content yet, so it opens with its title and no more.
+ */
+class OptInActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTitle(R.string.opt_in_title)
+        finishSetup()
+    }
+}
