@@ -317,7 +317,7 @@ class DiscoverFragment : MainTabFragment() {
     fun applyTopInset(topOffset: Int) {
         if (activity is MainActivity) {
             val mainActivity = activity as MainActivity
-            val insetsUpdates = mainActivity.insetsUpdates()
+            val insetsUpdates = mainActivity.observeInsets()
             val disposable = insetsUpdates.subscribe { insets ->
                 val binding = binding
                 if (binding != null) {
@@ -334,7 +334,7 @@ class DiscoverFragment : MainTabFragment() {
                     // height of 56 plus a bottom inset of 16 gives bottom padding 72.
                     contentTopPadding = insets.top + topOffset
                     val bottomInset = insets.bottom
-                    contentBottomPadding = mainActivity.bottomNavigation().navigationHeight(false) + bottomInset
+                    contentBottomPadding = mainActivity.view.bottomNavViewHeight + bottomInset
                     binding.bucketListRecyclerView.setPadding(
                         binding.bucketListRecyclerView.paddingLeft, contentTopPadding,
                         binding.bucketListRecyclerView.paddingRight, contentBottomPadding

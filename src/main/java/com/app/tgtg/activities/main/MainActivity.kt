@@ -25,17 +25,17 @@ class MainActivity : InjectableActivity() {
     var dependencies: MainActivityDependencies? = null
 
     lateinit var presenter: MainPresenter
-    lateinit var mainView: MainScreenView
+    lateinit var view: MainScreenView
 
     /** True when the start came from the home-screen widget. */
     var fromWidget = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainView = MainScreenView(this)
-        setContentView(mainView)
+        view = MainScreenView(this)
+        setContentView(view)
         val router = FragmentRouter(this, R.id.mainFragmentContainer)
-        presenter = MainPresenter(mainView, MainRepositoryImpl(), this, router)
+        presenter = MainPresenter(view, MainRepositoryImpl(), this, router)
         presenter.initView()
 
         fromWidget = intent.getBooleanExtra(EXTRA_FROM_WIDGET, false)
@@ -73,7 +73,7 @@ class MainActivity : InjectableActivity() {
             BagDiscoverType.MANUFACTURER -> R.id.item_manufacturer
             BagDiscoverType.MORE -> R.id.item_more
         }
-        mainView.bottomNavigationBar.selectedItemId = itemId
+        view.bottomNavigationBar.selectedItemId = itemId
     }
 
     companion object {
