@@ -61,7 +61,7 @@ def libraries():
                 for e in [] if done else aar.namelist():
                     if e == "classes.jar" or (e.startswith("libs/") and e.endswith(".jar")):
                         with zipfile.ZipFile(aar.open(e)) as z:
-                            z.extractall(os.path.join(T, out), [c for c in z.namelist() if c.endswith(".class")])
+                            z.extractall(os.path.join(T, out), [c for c in z.namelist() if c.endswith((".class", ".kotlin_module"))])
                 res = [e for e in aar.namelist() if e.startswith("res/") and not e.endswith("/")]
                 if res and not sub:
                     packages.append(re.search(r'package="([^"]+)"', aar.read("AndroidManifest.xml").decode()).group(1))

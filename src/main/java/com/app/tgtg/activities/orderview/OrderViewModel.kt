@@ -17,7 +17,8 @@ import common.Status
 import errors.ErrorCodeException
 import common.Resource
 import kotlinx.coroutines.launch
-import repository.OrderRepository
+import app.domain.OrderRepository
+import app.gateway.local.deleteOrder
 import java.math.BigDecimal
 
 /**

@@ -15,7 +15,7 @@ import contactform.FormData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import orders.OrderRepository
+import app.domain.OrderRepository
 import app.repository.ContactUsRepository
 import app.repository.UserRepository
 import java.io.ByteArrayInputStream

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import common.Resource
 import sync.SyncLocationCoroutine
-import repository.OrderRepository
+import app.domain.OrderRepository
 import com.app.tgtg.model.remote.MonthlyOrders
 
 class OrderListViewModelNew(

@@ -1,0 +1,71 @@
+package app.domain
+
+import android.content.Context
+import app.api.ApiClient
+import app.api.ApiService
+import app.gateway.local.OrderDao
+import app.gateway.local.getOrderById
+import app.gateway.local.insertOrder
+import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.order.CancelOrderState
+import com.app.tgtg.model.remote.order.request.CancelOrderRequest
+import orderview.RepositoryResult
+
+/**
+ * One user's orders: the server's answers (api/order/v6/...) and their copies in the local
+ * `orders` table, which the order screens show when the server cannot be reached.
+ */
+class OrderRepository(val context: Context, val orderDao: OrderDao) {
+
+    private val api: ApiService
+        get() = (ApiClient.instance ?: ApiClient(useProd = true).also { ApiClient.instance = it }).api
+
+    /**
+     * The order from the server, stored locally; on failure an error that carries the stored
+     * copy, if any.
+     */
+    suspend fun fetchOrder(orderId: String): RepositoryResult<Order> =
+        try {
+            RepositoryResult.success(store(api.getOrder(orderId).order))
+        } catch (e: Exception) {
+            RepositoryResult.error(orderDao.getOrderById(orderId), e)
+        }
+
+    /** The order from the server again; null when it cannot be had, so the shown order stays. */
+    suspend fun refreshOrder(orderId: String): RepositoryResult<Order>? =
+        try {
+            RepositoryResult.success(store(api.getOrder(orderId).order))
+        } catch (e: Exception) {
+            null
+        }
+
+    /** Redeems the order on the server; the answer carries the order in its new state. */
+    suspend fun redeemOrder(orderId: String): RepositoryResult<Order> =
+        try {
+            RepositoryResult.success(store(api.redeemOrder(orderId).order))
+        } catch (e: Exception) {
+            RepositoryResult.error(null, e)
+        }
+
+    /** Cancels the order; null when the server could not be asked. */
+    suspend fun cancelOrder(orderId: String): CancelOrderState? =
+        try {
+            api.cancelOrder(orderId, CancelOrderRequest()).state
+        } catch (e: Exception) {
+            null
+        }
+
+    /** Tells the server the order was not collected, then reads the order back. */
+    suspend fun setOrderNotCollected(orderId: String): RepositoryResult<Order> =
+        try {
+            api.markNotCollected(orderId).close()
+            fetchOrder(orderId)
+        } catch (e: Exception) {
+            RepositoryResult.error(null, e)
+        }
+
+    private suspend fun store(order: Order?): Order? {
+        if (order != null) orderDao.insertOrder(order)
+        return order
+    }
+}
