@@ -4,11 +4,14 @@ import android.content.Context
 import app.api.ApiClient
 import app.api.ApiService
 import app.gateway.local.OrderDao
+import app.gateway.local.getAllOrders
 import app.gateway.local.getOrderById
 import app.gateway.local.insertOrder
 import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.OrderListMonthlyResult
 import com.app.tgtg.model.remote.order.CancelOrderState
 import com.app.tgtg.model.remote.order.request.CancelOrderRequest
+import com.app.tgtg.model.remote.order.request.ListOrdersRequest
 import orderview.RepositoryResult
 
 /**
@@ -63,6 +66,13 @@ class OrderRepository(val context: Context, val orderDao: OrderDao) {
         } catch (e: Exception) {
             RepositoryResult.error(null, e)
         }
+
+    /** One page of the order history: the orders of a month, counted from the newest (null, null). */
+    suspend fun fetchMonthlyOrders(year: Int?, month: Int?): OrderListMonthlyResult =
+        api.listOrders(ListOrdersRequest(year = year, month = month))
+
+    /** Every order stored locally. */
+    suspend fun fetchAllOrders(): List<Order> = orderDao.getAllOrders()
 
     private suspend fun store(order: Order?): Order? {
         if (order != null) orderDao.insertOrder(order)

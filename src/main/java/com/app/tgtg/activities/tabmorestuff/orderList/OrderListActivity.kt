@@ -24,7 +24,7 @@ import com.app.tgtg.activities.BaseActivity
 import app.orderlist.OrderListAdapter
 import orderlist.OrderListView
 import orderlist.ScrollListener
-import sync.SyncLocationCoroutine
+import v7.ErrorState as SyncLocationCoroutine
 import app.checkout.ui.LoadingOverlay
 import app.util.NetworkUtils
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import common.Resource
-import sync.SyncLocationCoroutine
+import v7.ErrorState as SyncLocationCoroutine
 import app.domain.OrderRepository
 import com.app.tgtg.model.remote.MonthlyOrders
 
