@@ -1,10 +1,12 @@
 package app.content
 
-import android.content.Context
-import androidx.core.content.ContextCompat
+import android.content.res.ColorStateList
+import android.view.View
+import androidx.core.view.ViewCompat
 
-/** A colour resource resolved against the context's theme. */
+/** Colour helpers the library names otherwise (colours themselves: ContextCompat.getColor): a view's background tint. */
 object ColorResources {
+    /** Tints the view's background; null removes the tint. */
     @JvmStatic
-    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    fun applyTint(view: View, tint: ColorStateList?) = ViewCompat.setBackgroundTintList(view, tint)
 }
