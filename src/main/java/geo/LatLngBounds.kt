@@ -1,7 +1,7 @@
 package geo
 
 import com.app.tgtg.model.remote.item.LatLngInfo
-import location.LatLng
+import app.map.LatLng
 
 class LatLngBounds(val southWest: LatLngInfo, val northEast: LatLngInfo) {
 

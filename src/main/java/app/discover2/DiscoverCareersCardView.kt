@@ -9,8 +9,8 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import databinding.DiscoverCareersBinding
 import discover.RowSelectionCallback
 import kotlinx.android.synthetic.main.discover_careers.view.closeBtn
-import rows.DiscoverBucketRow
-import rows.DiscoverRow
+import discover.DiscoverBucketRow
+import discover.DiscoverRow
 
 /**
  * [DiscoverCareersCardView] is used to promote the careers page

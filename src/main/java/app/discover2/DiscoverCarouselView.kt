@@ -15,8 +15,8 @@ import com.app.tgtg.R
 import com.app.tgtg.customview.SpeedyLinearLayoutManager
 import databinding.DiscoverCarouselBinding
 import discover.CarouselAdapter
-import rows.CarouselRow
-import rows.DiscoverRow
+import discover.CarouselRow
+import discover.DiscoverRow
 import app.util.NetworkUtils
 
 class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {

@@ -3,7 +3,7 @@ package app.discover2
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import rows.DiscoverRow
+import discover.DiscoverRow
 
 abstract class DiscoverRowView : LinearLayout {
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import databinding.DiscoverSearchCardBinding
-import rows.DiscoverRow
-import rows.SearchRow
+import discover.DiscoverRow
+import discover.SearchRow
 
 /**
  * Search card

@@ -13,8 +13,8 @@ import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import dagger.hilt.android.internal.managers.f_2
 import databinding.DiscoverDonationBinding
 import kotlinx.android.synthetic.main.discover_donation_view.view.donationCardView
-import rows.DiscoverRow
-import rows.DonationRow
+import discover.DiscoverRow
+import discover.DonationRow
 import app.util.NetworkUtils
 
 class DonationView(context: Context) : DiscoverRowView(context) {

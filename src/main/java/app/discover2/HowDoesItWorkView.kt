@@ -18,8 +18,8 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import dagger.hilt.android.internal.managers.f_2
 import databinding.DiscoverHowDoesItWorkBinding
-import rows.DiscoverRow
-import rows.HowDoesItWorkRow
+import discover.DiscoverRow
+import discover.HowDoesItWorkRow
 import app.util.NetworkUtils
 
 class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.activities.main.MainActivity
 import dagger.hilt.android.internal.managers.f_2
 import databinding.DiscoverLocationCardBinding
-import rows.DiscoverRow
-import rows.LoadingBucketItem
+import discover.DiscoverRow
+import discover.LoadingBucketItem
 
 class LocationCardView(context: Context): DiscoverRowView(context) {
     lateinit var binding: DiscoverLocationCardBinding

@@ -11,8 +11,8 @@ import com.app.tgtg.activities.recommendation.RecommendationActivity
 import com.app.tgtg.customview.RecommendationEmptyCard
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import databinding.DiscoverNoRecommendationBinding
-import rows.DiscoverRow
-import rows.DiscoverRowRecommendation
+import discover.DiscoverRow
+import discover.DiscoverRowRecommendation
 
 /**
  * Row view bound only to DiscoverRowRecommendation rows; any other row type leaves the view and

@@ -17,8 +17,8 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import dagger.hilt.android.internal.managers.f_2
 import databinding.DiscoverNotLiveHereViewBinding
-import rows.DiscoverRow
-import rows.DiscoverRowNotLiveHere
+import discover.DiscoverRow
+import discover.DiscoverRowNotLiveHere
 import app.util.NetworkUtils as DisplayUtils
 
 class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {

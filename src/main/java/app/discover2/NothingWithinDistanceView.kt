@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import databinding.DiscoverNothingWithinDistanceViewBinding
-import rows.DiscoverRow
-import rows.DiscoverRowNothingWithinDistance
+import discover.DiscoverRow
+import discover.DiscoverRowNothingWithinDistance
 
 class NothingWithinDistanceView(context: Context) : DiscoverRowView(context, null, 0) {
 

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import databinding.RecommendationPreferencesBinding
 import listeners.FeedbackRetryListener
-import rows.DiscoverRow
-import rows.RecommendationPreferencesRow
+import discover.DiscoverRow
+import discover.RecommendationPreferencesRow
 
 /**
  * Discover row with a button for editing the recommendation preferences.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import app.discover.DiscoverFragment
 import app.discover.MainTabFragment
 import app.discover.MyStoreFragment
-import filter.FilterState
+import app.filter.model.FilterState
 import app.gateway.local.SearchFilterDefaults
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.orderview.OrderActivity

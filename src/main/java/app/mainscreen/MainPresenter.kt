@@ -12,7 +12,7 @@ import app.discover.MainTabFragment
 import app.discover.MyStoreFragment
 import app.experiments.ExperimentManager as ExperimentConfig
 import app.discover.list.FavoritesFragment
-import filter.FilterState
+import app.filter.model.FilterState
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import app.manufacturer.details.ItemViewPresenter

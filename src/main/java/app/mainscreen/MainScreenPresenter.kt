@@ -4,7 +4,7 @@ import android.view.MenuItem
 import app.discover.MainTabFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
-import filter.FilterState
+import app.filter.model.FilterState
 
 /**
  * The main screen's presenter as its view, the tab bar, the debug drawer and the tab fragments

@@ -26,7 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import com.app.tgtg.activities.BaseActivity
-import filter.FilterState
+import app.filter.model.FilterState
 import popup.DelayedPopupAction
 import app.util.FavStatusHelper as AutoFavStatusUtil
 import app.gateway.local.BooleanCallback

@@ -3,7 +3,7 @@ package app.mainscreen
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
-import filter.FilterState
+import app.filter.model.FilterState
 import java.util.ArrayList
 
 /** What the main screen's presenter asks of its view (MainScreenView). */

@@ -53,7 +53,7 @@ class SearchFilterView(
 
         // SearchTextWatcher is only attached at the end of init, so this setText does not update
         // the clear button. The next line sets it by hand.
-        find<EditText>(ViewIds.searchText).setText(SearchFilterDefaults.defaultFilters.defaultSearchText)
+        find<EditText>(ViewIds.searchText).setText(SearchFilterDefaults.defaultFilters.searchText)
         find<ConstraintLayout>(ViewIds.clearSearchButton).visibility = when {
             searchText.isNotEmpty() -> VISIBLE
             else -> GONE
@@ -94,7 +94,7 @@ class SearchFilterView(
                     find<ConstraintLayout>(ViewIds.content).visibility = VISIBLE
                     find<ImageButton>(ViewIds.closeIcon).visibility = VISIBLE
                     // The watcher is attached by now, so this also updates the clear button.
-                    find<EditText>(ViewIds.searchText).setText(SearchFilterDefaults.defaultFilters.defaultSearchText)
+                    find<EditText>(ViewIds.searchText).setText(SearchFilterDefaults.defaultFilters.searchText)
 
                     // These are whole-screen metrics, not the window's, so in split-screen or
                     // multi-window the width can exceed the space available.

@@ -5,7 +5,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.NumberPicker
-import app.model.CollectionTimeInterval
+import app.filter.model.CollectionTimeInterval
 import com.app.tgtg.R
 import com.app.tgtg.R.id as ViewIds
 import com.app.tgtg.activities.filter.FilterActivity

@@ -1,8 +1,8 @@
 package app.gateway.local
 
-import filter.DietPreference
-import filter.FilterCategory
-import filter.FilterState
+import app.filter.model.DietPreference
+import app.filter.model.FilterCategory
+import app.filter.model.FilterState
 
 object SearchFilterDefaults {
     /**
@@ -13,15 +13,15 @@ object SearchFilterDefaults {
     var defaultFilters = run {
         val userId = UserDataManager.getUser().userId
         FilterState(
-            showOnlyNewItems = getUserBoolean(userId, "availablePurchases", filterPreferences, false),
-            hourStart = filterPreferences.getInt("${userId}_pickup_time_hour_start", 0),
-            minuteStart = filterPreferences.getInt("${userId}_pickup_time_minute_start", 0),
-            hourEnd = filterPreferences.getInt("${userId}_pickup_time_hour_end", 24),
-            minuteEnd = filterPreferences.getInt("${userId}_pickup_time_minute_end", 0),
-            activeCategories = FilterCategory.parseList(
+            hideSoldOut = getUserBoolean(userId, "availablePurchases", filterPreferences, false),
+            startHour = filterPreferences.getInt("${userId}_pickup_time_hour_start", 0),
+            startMinute = filterPreferences.getInt("${userId}_pickup_time_minute_start", 0),
+            endHour = filterPreferences.getInt("${userId}_pickup_time_hour_end", 24),
+            endMinute = filterPreferences.getInt("${userId}_pickup_time_minute_end", 0),
+            categories = FilterCategory.parseList(
                 filterPreferences.getString("${userId}_item_categories", null)
             ),
-            activeDiets = DietPreference.parseList(
+            dietPreferences = DietPreference.parseList(
                 filterPreferences.getString("${userId}_diet_preferences", null)
             ),
             searchText = filterPreferences.getString("${userId}searchtext", "")!!

@@ -11,7 +11,7 @@ import com.app.tgtg.model.remote.UserSettings
 import com.app.tgtg.services.user.AuthPolling
 import crash.CrashReporter
 import filter.CollectionTimeRange
-import filter.FilterCategory
+import app.filter.model.FilterCategory
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex

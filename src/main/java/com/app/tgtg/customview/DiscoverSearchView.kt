@@ -80,7 +80,7 @@ class DiscoverSearchView(
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // The query is saved to the shared filter state before navigating. The cast
                     // fails if the context does not resolve to MainActivity.
-                    SearchFilterDefaults.filterState.searchText = getSearchText()
+                    SearchFilterDefaults.defaultFilters.searchText = getSearchText()
                     (f_2.b(getContext()) as MainActivity).navigateTo(
                         BagDiscoverDialog.BagDiscoverType.LIST,
                     )

@@ -31,10 +31,10 @@ import filterui.OtherToggleClick
 import app.filter.views.ResetTimeClick
 import app.filter.views.VeganClick
 import app.filter.views.VegetarianClick
-import model.CollectionTimeInterval
-import model.DietPreference
-import model.FilterCategory
-import model.FilterState
+import app.filter.model.CollectionTimeInterval
+import app.filter.model.DietPreference
+import app.filter.model.FilterCategory
+import app.filter.model.FilterState
 import app.gateway.local.SearchFilterDefaults
 import app.util.NetworkUtils as InsetUtils
 
@@ -243,8 +243,8 @@ class FilterActivity : BaseActivity() {
             // Hours and minutes are folded into minutes since midnight, so 17:45 becomes 17 * 60 +
             // 45 = 1065.
             findViewById<TextView>(R.id.collectionTime).text = CollectionTimeInterval(
-                min = filters.startHour * 60 + filters.startMinute,
-                max = filters.endHour * 60 + filters.endMinute,
+                startMinutes = filters.startHour * 60 + filters.startMinute,
+                endMinutes = filters.endHour * 60 + filters.endMinute,
                 is24HourFormat = DateFormat.is24HourFormat(this)
             ).format()
             findViewById<ImageView>(R.id.clearCollectionTime).visibility = View.VISIBLE

@@ -31,8 +31,8 @@ import n4.HeightUpdateListener
 import n4.ItemModuleView
 import n4.ModuleCallback
 import app.repository.ItemRepository
-import v7.DietPreference
-import v7.FilterCategory
+import app.filter.model.DietPreference
+import app.filter.model.FilterCategory
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 
@@ -188,7 +188,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
         // Matches the enum name ignoring case; an unknown or null category yields no tag.
         val category = itemCategory?.let { FilterCategory.values().find { category -> it.equals(category.name, true) } }
         val categoryNameRes = when (category) {
-            FilterCategory.MEALS -> R.string.generic_category_meals
+            FilterCategory.MEAL -> R.string.generic_category_meals
             FilterCategory.GROCERIES -> R.string.generic_category_groceries
             FilterCategory.BAKED_GOODS -> R.string.generic_category_baked_goods
             else -> 0

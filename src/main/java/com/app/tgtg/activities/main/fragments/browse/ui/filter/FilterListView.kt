@@ -22,9 +22,9 @@ import app.browse.filter.SearchFilterView
 import app.gateway.local.SearchFilterDefaults.defaultFilters
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.fragments.browse.adapters.FilterListAdapter
-import filtering.CollectionTimeInterval
-import filtering.DietPreference
-import filtering.FilterCategory
+import app.filter.model.CollectionTimeInterval
+import app.filter.model.DietPreference
+import app.filter.model.FilterCategory
 
 internal class FilterListView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs, 0) {
 
@@ -98,18 +98,18 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 						// One removable chip per selected category. Tapping it removes that
 						// category and writes the set back.
 						filters.categories.forEach { c ->
-							items.add(LabelledAction(resources.getString(c.nameRes)) { v ->
+							items.add(LabelledAction(resources.getString(c.labelRes)) { v ->
 								filters.categories.remove(c)
 								defaultFilters.categories = filters.categories
 								o_2.S(defaultFilters)
 							})
 						}
 					}
-					if (filters.preferences.size > 0) {
-						filters.preferences.forEach { p ->
-							items.add(LabelledAction(resources.getString(p.nameRes)) { v ->
-								filters.preferences.remove(p)
-								defaultFilters.preferences = filters.preferences
+					if (filters.dietPreferences.size > 0) {
+						filters.dietPreferences.forEach { p ->
+							items.add(LabelledAction(resources.getString(p.labelRes)) { v ->
+								filters.dietPreferences.remove(p)
+								defaultFilters.dietPreferences = filters.dietPreferences
 								o_2.S(defaultFilters)
 							})
 						}
@@ -143,14 +143,14 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 							o_2.S(defaultFilters)
 						})
 					}
-					if (!filters.preferences.contains(DietPreference.VEGETARIAN)) {
+					if (!filters.dietPreferences.contains(DietPreference.VEGETARIAN)) {
 						items.add(TitledAction(resources.getString(R.string.browse_filter_try_prefix).format(resources.getString(R.string.generic_preference_vegetarian))) { v ->
 							trackFilterPreviewClick(this, "Vegetarian")
 							// Vegetarian replaces any other diet preferences, whereas category
 							// suggestions add to the existing set.
-							filters.preferences.clear()
-							filters.preferences.add(DietPreference.VEGETARIAN)
-							defaultFilters.preferences = filters.preferences
+							filters.dietPreferences.clear()
+							filters.dietPreferences.add(DietPreference.VEGETARIAN)
+							defaultFilters.dietPreferences = filters.dietPreferences
 							o_2.S(defaultFilters)
 						})
 					}

@@ -1,0 +1,4 @@
+package discover
+
+/** The location card that opens the feed. */
+class LoadingBucketItem : DiscoverRow

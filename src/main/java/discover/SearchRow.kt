@@ -1,0 +1,4 @@
+package discover
+
+/** The search card, shown under the Show_Search variant. */
+class SearchRow : DiscoverRow
