@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import common.Resource
-import sync.SyncLocationCoroutine
-import repository.OrderRepository
+import v7.ErrorState as SyncLocationCoroutine
+import app.domain.OrderRepository
 import com.app.tgtg.model.remote.MonthlyOrders
 
 class OrderListViewModelNew(
