@@ -73,7 +73,7 @@ import app.util.PickupUtils
 import app.util.dpToPx
 import app.util.isNetworkAvailable
 import app.util.isTextEmpty
-import util.itemInformationText
+import app.util.itemInformationText
 import web.openWebView
 import kotlin.math.max
 import kotlin.math.min

@@ -110,6 +110,10 @@ fun containsFlag(variant: String, flag: String): Boolean = variant.contains(flag
 /** Milliseconds from now (on the server's clock) until an ISO-8601 time. */
 fun millisUntil(time: String?): Long = PickupUtils.toMillis(time) - PickupUtils.now()
 
+/** The item's name from its information, else its display name; "" when it has neither. */
+fun itemInformationText(context: Context?, item: Item): String =
+    item.information.name ?: item.displayName ?: ""
+
 fun Item.isAvailable(): Boolean = NetworkUtils.isAvailable(this)
 
 fun hasStarted(time: String?): Boolean = PickupUtils.toMillis(time) <= PickupUtils.now()
