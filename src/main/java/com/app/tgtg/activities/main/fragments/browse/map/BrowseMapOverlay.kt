@@ -37,9 +37,9 @@ class BrowseMapOverlay(context: Context, attrs: AttributeSet?) : View(context, a
     private val bitmapPaint = Paint()
     private val circlePaint = Paint().apply {
         style = Paint.Style.STROKE
-        pathEffect = DashPathEffect(floatArrayOf(NetworkUtils.dpToPx(8), NetworkUtils.dpToPx(8)), 0f)
+        pathEffect = DashPathEffect(floatArrayOf(NetworkUtils.dpToPx(8).toFloat(), NetworkUtils.dpToPx(8).toFloat()), 0f)
         color = ColorResources.getColor(context, R.color.brand_green_dark)
-        strokeWidth = NetworkUtils.dpToPx(3)
+        strokeWidth = NetworkUtils.dpToPx(3).toFloat()
     }
 
     private val imperialUnits = PriceFormatUtils.isImperial()
