@@ -11,7 +11,7 @@ import app.checkout.PaymentPollingConfig;
 import app.config.ContextModule;
 import app.data.DataModule;
 import app.domain.OrderRepository;
-import app.experiments.ExperimentConfig;
+import app.experiments.ExperimentManager;
 import app.gateway.local.AppSettingsManager;
 import app.gateway.local.LocationManager2;
 import app.gateway.local.OrderDao;
@@ -378,7 +378,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
                     LocationManager2 locationManager = singletonComponent.locationManagerProvider.get();
                     UserDataManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
                     singletonComponent.contextModule.getClass();
-                    ExperimentConfig experimentConfig = ExperimentConfig.INSTANCE;
+                    ExperimentManager experimentConfig = ExperimentManager.INSTANCE;
                     androidx.activity.r_2.r(experimentConfig);
                     UserRecommendationPreferences recommendationPreferences = new UserRecommendationPreferences();
                     return (T) new ItemRepository(api, userRepository, locationManager, userPreferences,
