@@ -208,7 +208,7 @@ class CheckReceiptsCoroutine(
                     val photo = order.itemLogo?.currentUrl ?: order.storeLogo?.currentUrl
 
                     presenter.view.showOrderBanner(pickUpWindow.first, pickUpWindow.second, autoDismiss, autoOpen, photo.orEmpty(), {
-                        presenter.view.hideLoading()
+                        presenter.view.hidePopup()
                         presenter.view.hideBanner()
                         presenter.fragmentRouter.openOrderDetails(order)
                     })
@@ -235,7 +235,7 @@ class CheckReceiptsCoroutine(
                     val photo2 = order2.itemLogo?.currentUrl ?: order2.storeLogo?.currentUrl
 
                     presenter.view.showOrdersBanner(pickUpEnd, autoDismiss, autoOpen, photo1.orEmpty(), photo2.orEmpty(), {
-                        presenter.view.hideLoading()
+                        presenter.view.hidePopup()
                         presenter.view.hideBanner()
                         presenter.fragmentRouter.openReceiptsSuccess()
                     })

@@ -32,9 +32,9 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // A null presenter here ends in a throw, after the container has already been
                 // hidden.
-                MainPresenter mainPresenter = tooltipScreen.presenter;
+                MainScreenPresenter mainPresenter = tooltipScreen.presenter;
                 if (mainPresenter != null) {
-                    mainPresenter.onOverlayClosed();
+                    mainPresenter.refreshMessageBar();
                     return;
                 } else {
                     ol.j_2.l("presenter");
@@ -47,9 +47,9 @@ public final class ClickHandler implements View.OnClickListener {
                 if (findViewCached != null) {
                     findViewCached.setVisibility(8);
                 }
-                MainPresenter mainPresenter2 = postPurchaseScreen.presenter;
+                MainScreenPresenter mainPresenter2 = postPurchaseScreen.presenter;
                 if (mainPresenter2 != null) {
-                    mainPresenter2.onOverlayClosed();
+                    mainPresenter2.refreshMessageBar();
                     return;
                 } else {
                     ol.j_2.l("presenter");

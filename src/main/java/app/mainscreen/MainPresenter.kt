@@ -260,6 +260,10 @@ class MainPresenter(
         fragmentRouter.refreshDiscover()
     }
 
+    override fun refreshMessageBar() {
+        view.refreshMessageBar()
+    }
+
     fun isLoggedIn(): Boolean = userRepository.isLoggedIn()
 
     fun openLocationPicker() {

@@ -39,6 +39,9 @@ interface MainScreenPresenter :
 
     fun onRefreshRequested()
 
+    /** An overlay was closed: the message bar is worked out again. */
+    fun refreshMessageBar()
+
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         onNavBarItemSelected(item)
         return true

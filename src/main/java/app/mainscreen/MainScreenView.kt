@@ -64,12 +64,14 @@ class MainScreenView(
 	 * Starts false. Readers use !! on it, so it must always hold a value.
 	 */
 	val bannerIsActive = androidx.lifecycle.w_2<Boolean>().apply { k(false) }
-	private lateinit var presenter: MainScreenPresenter
+	@set:JvmName("assignPresenter")
+	lateinit var presenter: MainScreenPresenter
 	/**
 	 * The cast throws if this view is built with any other context.
 	 */
 	private val mainActivity = context as MainActivity
-	private val eventBus: cg.b_2 = bi.b_2.p(context)
+	@JvmField
+	val eventBus: cg.b_2 = bi.b_2.p(context)
 
 	var manufacturerItemsShown = false
 	private var isFirstVoucherBanner = true
@@ -408,7 +410,7 @@ class MainScreenView(
 		manufacturerPostPurchaseLayout?.visibility = GONE
 		// Both the background tap and the close button end here, so the presenter is told on
 		// either path.
-		presenter.onPostPurchaseLayoutHidden()
+		presenter.refreshMessageBar()
 	}
 
 	/**

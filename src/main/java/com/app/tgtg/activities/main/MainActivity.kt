@@ -43,6 +43,8 @@ class MainActivity : InjectableActivity() {
         intent.getStringExtra(EXTRA_EMAIL)?.let { presenter.splashTarget = it }
 
         if (savedInstanceState == null) {
+            // A fresh start checks the orders, vouchers and opt-ins once, on the first resume.
+            MainPresenter.emailVerifyEnabled = true
             val type = intent.getSerializableExtra(EXTRA_TYPE) as BagDiscoverType?
             val mode = intent.getSerializableExtra(EXTRA_ACTION) as DiscoverDialogMode?
             if (mode == DiscoverDialogMode.SHOW_SPLASH) {
@@ -53,9 +55,13 @@ class MainActivity : InjectableActivity() {
             } else {
                 navigateTo(BagDiscoverType.DISCOVER)
             }
-            if (mode == DiscoverDialogMode.SHOW_SPLASH) {
-                presenter.onSplashHidden()
-            }
+        }
+        // The loader covers the screen until the first tab is in place.
+        presenter.hideLoading()
+        if (savedInstanceState == null &&
+            intent.getSerializableExtra(EXTRA_ACTION) == DiscoverDialogMode.SHOW_SPLASH
+        ) {
+            presenter.onSplashHidden()
         }
     }
 
@@ -73,7 +79,10 @@ class MainActivity : InjectableActivity() {
             BagDiscoverType.MANUFACTURER -> R.id.item_manufacturer
             BagDiscoverType.MORE -> R.id.item_more
         }
-        view.bottomNavigationBar.selectedItemId = itemId
+        // A tab missing from the current menu (role, hidden manufacturer items) falls back to the
+        // first one.
+        val menu = view.bottomNavigationBar.menu
+        presenter.onNavBarItemSelected(menu.findItem(itemId) ?: menu.getItem(0))
     }
 
     companion object {
