@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.api.ApiService as TgtgApi
 import app.consent.ConsentState
 import app.experiments.ExperimentManager
-import app.core.OrderRepository
+import app.domain.OrderRepository
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.LocationManager2
 import app.gateway.local.UserDataManager
