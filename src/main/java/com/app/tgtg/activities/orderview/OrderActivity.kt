@@ -28,7 +28,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.checkout.ui.LoadingOverlay
 import collect.CollectCallback
-import entry.EntryData
+import c7.EntryData
 import events.EventObserver
 import extensions.appsettings
 import app.util.setOnClick

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import auth.AuthManager
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserData
-import contactform.EntryData
+import c7.EntryData
 import contactform.FeedbackReason
 import contactform.FormData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
