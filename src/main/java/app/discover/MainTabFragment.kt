@@ -5,14 +5,14 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.mainscreen.MainPresenter
+import app.mainscreen.MainScreenPresenter
 
 /**
  * Base of the fragments shown as the main screen's tabs. The router hands each one the main
  * screen's presenter once it is attached.
  */
 abstract class MainTabFragment : Fragment() {
-    lateinit var presenter: MainPresenter
+    lateinit var presenter: MainScreenPresenter
 
     /** The plainest tab content: its title, centred. */
     protected fun titleView(context: Context, title: CharSequence): View =
