@@ -27,21 +27,21 @@ class SupermarketView(
 
 
             // A rebind may follow a hidden state, so each else branch sets VISIBLE again.
-            if (NetworkUtils.isNullOrEmpty(value.storeName)) findViewById<TextView>(R.id.storeName).visibility = GONE
+            if (NetworkUtils.isNullOrEmpty(value.storeName)) findViewById<TextView>(R.id.storeName)!!.visibility = GONE
             else {
-                findViewById<TextView>(R.id.storeName).text = value.storeName
-                findViewById<TextView>(R.id.storeName).visibility = VISIBLE
+                findViewById<TextView>(R.id.storeName)!!.text = value.storeName
+                findViewById<TextView>(R.id.storeName)!!.visibility = VISIBLE
             }
-            if (NetworkUtils.isNullOrEmpty(value.branch)) findViewById<TextView>(R.id.branchName).visibility = GONE
+            if (NetworkUtils.isNullOrEmpty(value.branch)) findViewById<TextView>(R.id.branchName)!!.visibility = GONE
             else {
-                findViewById<TextView>(R.id.branchName).text = value.branch
-                findViewById<TextView>(R.id.branchName).visibility = VISIBLE
+                findViewById<TextView>(R.id.branchName)!!.text = value.branch
+                findViewById<TextView>(R.id.branchName)!!.visibility = VISIBLE
             }
 
             if(NetworkUtils.isNullOrEmpty(value.coverImage.currentUrl)){
                 // Clearing to transparent keeps a reused view from showing the previous store's
                 // image.
-                findViewById<ImageView>(R.id.storeCoverImage).setImageResource(android.R.color.transparent)
+                findViewById<ImageView>(R.id.storeCoverImage)!!.setImageResource(android.R.color.transparent)
             }else{
                 // The loader takes an Activity; this cast throws if the unwrapped context is not
                 // one.
@@ -52,14 +52,14 @@ class SupermarketView(
                 )
             }
             if (NetworkUtils.isNullOrEmpty(value.logoPicture.currentUrl)) {
-                findViewById<ImageView>(R.id.ivStoreLogo).setImageResource(android.R.color.transparent)
+                findViewById<ImageView>(R.id.ivStoreLogo)!!.setImageResource(android.R.color.transparent)
             } else {
                 NetworkUtils.loadLogoImage(
                     dagger.hilt.android.internal.managers.f_2.b(getContext()) as Activity, value.logoPicture.currentUrl,
                     findViewById<ImageView>(R.id.ivStoreLogo)
                 )
             }
-            findViewById<TextView>(R.id.distance).text = PriceFormatUtils.formatDistance(value.distance)
+            findViewById<TextView>(R.id.distance)!!.text = PriceFormatUtils.formatDistance(value.distance)
             
        // Card label joining name, branch and distance; a null branch gives an empty segment.
        findViewById<CardView>(R.id.clContainer)?.contentDescription = "${value.storeName}... ${value.branch ?: ""}... ${

@@ -12,9 +12,9 @@ import discover.DonationRow
 import discover.HeaderBucketRow
 import discover.HowDoesItWorkRow
 import discover.LoadingBucketItem
-import discover.ManagePreferencesRow
-import discover.NotLiveHereRow
-import discover.NothingNearbyRow
+import discover.DiscoverRowRecommendation as ManagePreferencesRow
+import discover.DiscoverRowNotLiveHere as NotLiveHereRow
+import discover.DiscoverRowNothingWithinDistance as NothingNearbyRow
 import discover.RateOrderRow
 import discover.RecommendationPreferencesRow
 import discover.SearchRow

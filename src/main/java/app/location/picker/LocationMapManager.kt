@@ -8,13 +8,13 @@ import android.os.Looper
 import androidx.activity.o_2
 import androidx.core.content.ContextCompat
 import app.api.ApiClient
-import app.location.LocationRequester
+import app.location.request.LocationRequester
 import app.location.LocationUpdateCallback
 import app.map.LatLng
 import app.gateway.local.UserDataManager
 import app.session.SessionRefresher
 import app.util.NetworkUtils
-import app.location.picker.SingletonHolder
+import app.util.SingletonHolder
 import com.app.tgtg.model.remote.mapService.GeoLocation
 import com.app.tgtg.model.remote.mapService.response.ReverseLookupResponse
 import com.google.android.gms.tasks.Tasks
@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class LocationMapManager(private val context: Context) {
+class LocationMapManager(val context: Context) {
 
     private val locationClient = LocationRequester(context)
     var currentLocation = LatLng(0.0, 0.0)
@@ -61,7 +61,7 @@ class LocationMapManager(private val context: Context) {
                 val mainLooper = Looper.getMainLooper()
                 locationClient.updateCallback = locationCallback
                 locationClient.fusedLocationClient.requestLocationUpdates(
-                    LocationRequester.createLocationRequest(),
+                    LocationRequester.createRequest(),
                     locationClient.locationCallback,
                     mainLooper
                 )
@@ -103,14 +103,14 @@ class LocationMapManager(private val context: Context) {
                     }
                     UserDataManager.user.userId.let {
                         // Stored per user under the key "<userId>_yourlocation".
-                        o_2.usersettings.edit().putString("${it}_yourlocation", cityName).apply()
+                        o_2.t.edit().putString("${it}_yourlocation", cityName).apply()
                     }
                 } catch (ignored: Throwable) {
                 }
             }
         } else {
             UserDataManager.user.userId.let {
-                o_2.usersettings.edit().putString("${it}_yourlocation", cityName).apply()
+                o_2.t.edit().putString("${it}_yourlocation", cityName).apply()
             }
         }
     }

@@ -2,6 +2,7 @@ package com.app.tgtg.model.remote.discover.response
 
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.item.response.Item
+import discover.DiscoverRow
 
 /**
  * One section of the discover feed. bucketType (ACTION, HEADER, ITEM, STORE) and displayType say
@@ -25,4 +26,4 @@ data class DiscoverBucket(
     val donation: Donation? = null,
     val actions: List<DiscoverBucket>? = null,
     val items: List<Item>? = null
-)
+) : DiscoverRow
