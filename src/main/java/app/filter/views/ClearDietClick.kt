@@ -6,6 +6,6 @@ import com.app.tgtg.activities.filter.FilterActivity
 internal class ClearDietClick(private val activity: FilterActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // Passes null where the other diet handlers pass a DietPreference.
-        FilterActivity.selectDiet(activity, null)
+        activity.selectDietPreference(null)
     }
 }

@@ -130,7 +130,7 @@ class FilterOptionView : LinearLayout {
         inflate(activity, R.layout.multiple_store_view, this)
         // findViewById on a view whose own id matches returns that same view, so this is the logo
         // itself.
-        val findViewById: ImageView = find<ImageView>(ViewIds.logo).findViewById(ViewIds.logo)
+        val findViewById: ImageView = find<ImageView>(ViewIds.logo).findViewById(ViewIds.logo)!!
         NetworkUtils.loadImage(activity, storeLogo, findViewById)
     }
 

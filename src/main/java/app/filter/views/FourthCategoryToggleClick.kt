@@ -6,6 +6,6 @@ import com.app.tgtg.activities.filter.FilterActivity
 internal class FourthCategoryToggleClick(private val activity: FilterActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // The clicked view must be a CategoryItemView, or the cast throws.
-        FilterActivity.toggleCategory(activity, view as CategoryItemView)
+        activity.toggleCategory(view as CategoryItemView)
     }
 }

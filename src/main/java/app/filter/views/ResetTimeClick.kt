@@ -14,6 +14,6 @@ internal class ResetTimeClick(private val activity: FilterActivity) : (View) -> 
         (activity.viewModel.filters as FilterState).startMinute = 0
         (activity.viewModel.filters as FilterState).endHour = 24
         (activity.viewModel.filters as FilterState).endMinute = 0
-        activity.updateFilters(activity.viewModel.filters as FilterState)
+        activity.bindCollectionTime(activity.viewModel.filters as FilterState)
     }
 }

@@ -7,6 +7,6 @@ import com.app.tgtg.activities.filter.FilterActivity
 internal class VeganClick(private val activity: FilterActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // This handler and VegetarianClick differ only in the DietPreference they pass.
-        FilterActivity.selectDiet(activity, DietPreference.VEGAN)
+        activity.selectDietPreference(DietPreference.VEGAN)
     }
 }

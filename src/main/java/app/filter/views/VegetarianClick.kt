@@ -7,6 +7,6 @@ import com.app.tgtg.activities.filter.FilterActivity
 internal class VegetarianClick(private val activity: FilterActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // This handler and VeganClick differ only in the DietPreference they pass.
-        FilterActivity.selectDiet(activity, DietPreference.VEGETARIAN)
+        activity.selectDietPreference(DietPreference.VEGETARIAN)
     }
 }

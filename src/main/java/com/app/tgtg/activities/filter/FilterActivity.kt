@@ -17,17 +17,17 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatCheckBox
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
-import filterui.BakedGoodsToggleClick
+import app.filter.views.SecondCategoryToggleClick as BakedGoodsToggleClick
 import app.filter.views.CategoryItemView
 import app.filter.views.CategoryToggleClick
 import app.filter.views.ClearCategoriesClick
 import app.filter.views.ClearDietClick
 import app.filter.views.FilterOptionView
 import app.filter.views.FilterViewModel
-import filterui.GroceriesToggleClick
+import app.filter.views.ThirdCategoryToggleClick as GroceriesToggleClick
 import filterui.HideSoldOutChangeListener
 import app.filter.views.OpenTimePickerClick
-import filterui.OtherToggleClick
+import app.filter.views.FourthCategoryToggleClick as OtherToggleClick
 import app.filter.views.ResetTimeClick
 import app.filter.views.VeganClick
 import app.filter.views.VegetarianClick
@@ -70,51 +70,51 @@ class FilterActivity : BaseActivity() {
         viewModel.filters = SearchFilterDefaults.defaultFilters.deepCopy()
 
         bindHideSoldOut(viewModel.filters)
-        findViewById<AppCompatCheckBox>(R.id.cbHideSoldOut).setOnCheckedChangeListener(HideSoldOutChangeListener(this, 0))
+        findViewById<AppCompatCheckBox>(R.id.cbHideSoldOut)!!.setOnCheckedChangeListener(HideSoldOutChangeListener(this, 0))
 
         showAllView = CategoryItemView(
             context = this,
             category = FilterCategory.SHOW_ALL,
-            drawableId = -1,
-            selected = viewModel.filters.categories.isEmpty()
+            iconRes = -1,
+            isSelected = viewModel.filters.categories.isEmpty()
         )
         o_2.Y(showAllView, ClearCategoriesClick(this))
 
         mealsView = CategoryItemView(
             context = this,
             category = FilterCategory.MEAL,
-            drawableId = R.drawable.ic_filter_meals,
-            selected = viewModel.filters.categories.contains(FilterCategory.MEAL)
+            iconRes = R.drawable.ic_filter_meals,
+            isSelected = viewModel.filters.categories.contains(FilterCategory.MEAL)
         )
         o_2.Y(mealsView, CategoryToggleClick(this))
 
         breadView = CategoryItemView(
             context = this,
             category = FilterCategory.BAKED_GOODS,
-            drawableId = R.drawable.ic_filter_croissant,
-            selected = viewModel.filters.categories.contains(FilterCategory.BAKED_GOODS)
+            iconRes = R.drawable.ic_filter_croissant,
+            isSelected = viewModel.filters.categories.contains(FilterCategory.BAKED_GOODS)
         )
         o_2.Y(breadView, BakedGoodsToggleClick(this))
 
         groceriesView = CategoryItemView(
             context = this,
             category = FilterCategory.GROCERIES,
-            drawableId = R.drawable.ic_filter_groceries,
-            selected = viewModel.filters.categories.contains(FilterCategory.GROCERIES)
+            iconRes = R.drawable.ic_filter_groceries,
+            isSelected = viewModel.filters.categories.contains(FilterCategory.GROCERIES)
         )
         o_2.Y(groceriesView, GroceriesToggleClick(this))
 
         otherView = CategoryItemView(
             context = this,
             category = FilterCategory.OTHER,
-            drawableId = R.drawable.ic_filter_other,
-            selected = viewModel.filters.categories.contains(FilterCategory.OTHER)
+            iconRes = R.drawable.ic_filter_other,
+            isSelected = viewModel.filters.categories.contains(FilterCategory.OTHER)
         )
         o_2.Y(otherView, OtherToggleClick(this))
 
         // Rows appear in the order they are added, so "show all" comes first and "other" comes
         // last.
-        findViewById<LinearLayout>(R.id.categoryContent).also {
+        findViewById<LinearLayout>(R.id.categoryContent)!!.also {
             it.addView(showAllView)
             it.addView(mealsView)
             it.addView(breadView)
@@ -124,30 +124,30 @@ class FilterActivity : BaseActivity() {
 
         noneView = FilterOptionView(
             context = this,
-            textResId = R.string.filter_item_diet_preferences_default,
-            drawableId = -1,
-            selected = !viewModel.filters.dietPreferences.contains(DietPreference.VEGETARIAN) &&
+            title = R.string.filter_item_diet_preferences_default,
+            icon = -1,
+            isSelected = !viewModel.filters.dietPreferences.contains(DietPreference.VEGETARIAN) &&
                 !viewModel.filters.dietPreferences.contains(DietPreference.VEGAN)
         )
         o_2.Y(noneView, ClearDietClick(this))
 
         vegetarianView = FilterOptionView(
             context = this,
-            textResId = R.string.generic_preference_vegetarian,
-            drawableId = R.drawable.ic_filter_vegetarian,
-            selected = viewModel.filters.dietPreferences.contains(DietPreference.VEGETARIAN)
+            title = R.string.generic_preference_vegetarian,
+            icon = R.drawable.ic_filter_vegetarian,
+            isSelected = viewModel.filters.dietPreferences.contains(DietPreference.VEGETARIAN)
         )
         o_2.Y(vegetarianView, VegetarianClick(this))
 
         veganView = FilterOptionView(
             context = this,
-            textResId = R.string.generic_preference_vegan,
-            drawableId = R.drawable.ic_filter_vegan,
-            selected = viewModel.filters.dietPreferences.contains(DietPreference.VEGAN)
+            title = R.string.generic_preference_vegan,
+            icon = R.drawable.ic_filter_vegan,
+            isSelected = viewModel.filters.dietPreferences.contains(DietPreference.VEGAN)
         )
         o_2.Y(veganView, VeganClick(this))
 
-        findViewById<LinearLayout>(R.id.dietPreferenceContent).also {
+        findViewById<LinearLayout>(R.id.dietPreferenceContent)!!.also {
             it.addView(noneView)
             it.addView(vegetarianView)
             it.addView(veganView)
@@ -177,7 +177,7 @@ class FilterActivity : BaseActivity() {
             insetsSource().subscribe { insets ->
                 // Apply the inset to the toolbar; the remaining sides keep their defaults
                 o_2.i(findViewById<LinearLayout>(R.id.toolbar), insets.top, 0, 13)
-                InsetUtils.applyBottomInset(findViewById<Button>(R.id.btnPositive), insets.bottom)
+                InsetUtils.applyBottomInset(findViewById<Button>(R.id.btnPositive)!!, insets.bottom)
             }
         )
 
@@ -237,39 +237,39 @@ class FilterActivity : BaseActivity() {
         // shows the default label and hides the clear icon. Any other window, such as 09:30–17:00
         // (570 to 1020 minutes), is formatted and the clear icon is shown.
         if (filters.startHour * 60 + filters.startMinute == 0 && filters.endHour * 60 + filters.endMinute == 24 * 60) {
-            findViewById<TextView>(R.id.collectionTime).text = resources.getString(R.string.filter_collection_time_default)
-            findViewById<ImageView>(R.id.clearCollectionTime).visibility = View.GONE
+            findViewById<TextView>(R.id.collectionTime)!!.text = resources.getString(R.string.filter_collection_time_default)
+            findViewById<ImageView>(R.id.clearCollectionTime)!!.visibility = View.GONE
         } else {
             // Hours and minutes are folded into minutes since midnight, so 17:45 becomes 17 * 60 +
             // 45 = 1065.
-            findViewById<TextView>(R.id.collectionTime).text = CollectionTimeInterval(
+            findViewById<TextView>(R.id.collectionTime)!!.text = CollectionTimeInterval(
                 startMinutes = filters.startHour * 60 + filters.startMinute,
                 endMinutes = filters.endHour * 60 + filters.endMinute,
                 is24HourFormat = DateFormat.is24HourFormat(this)
             ).format()
-            findViewById<ImageView>(R.id.clearCollectionTime).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.clearCollectionTime)!!.visibility = View.VISIBLE
         }
     }
 
     fun bindDietPreferences(filters: FilterState) {
         // "None" is active whenever neither vegetarian nor vegan is in the set, including when the
         // set is empty.
-        noneView.setActive(!filters.dietPreferences.contains(DietPreference.VEGETARIAN) && !filters.dietPreferences.contains(DietPreference.VEGAN))
-        vegetarianView.setActive(filters.dietPreferences.contains(DietPreference.VEGETARIAN))
-        veganView.setActive(filters.dietPreferences.contains(DietPreference.VEGAN))
+        noneView.applySelectedState(!filters.dietPreferences.contains(DietPreference.VEGETARIAN) && !filters.dietPreferences.contains(DietPreference.VEGAN))
+        vegetarianView.applySelectedState(filters.dietPreferences.contains(DietPreference.VEGETARIAN))
+        veganView.applySelectedState(filters.dietPreferences.contains(DietPreference.VEGAN))
     }
 
     fun bindCategories(filters: FilterState) {
         // An empty category set means no category filter, which is shown as "show all".
-        showAllView.setActive(filters.categories.isEmpty())
-        mealsView.setActive(filters.categories.contains(FilterCategory.MEAL))
-        breadView.setActive(filters.categories.contains(FilterCategory.BAKED_GOODS))
-        groceriesView.setActive(filters.categories.contains(FilterCategory.GROCERIES))
-        otherView.setActive(filters.categories.contains(FilterCategory.OTHER))
+        showAllView.setChecked(filters.categories.isEmpty())
+        mealsView.setChecked(filters.categories.contains(FilterCategory.MEAL))
+        breadView.setChecked(filters.categories.contains(FilterCategory.BAKED_GOODS))
+        groceriesView.setChecked(filters.categories.contains(FilterCategory.GROCERIES))
+        otherView.setChecked(filters.categories.contains(FilterCategory.OTHER))
     }
 
     fun bindHideSoldOut(filters: FilterState) {
-        findViewById<AppCompatCheckBox>(R.id.cbHideSoldOut).setChecked(filters.hideSoldOut)
+        findViewById<AppCompatCheckBox>(R.id.cbHideSoldOut)!!.setChecked(filters.hideSoldOut)
     }
 
     fun finishWithResult(applyFilters: Boolean) {
