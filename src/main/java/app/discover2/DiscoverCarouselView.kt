@@ -77,7 +77,7 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
     init {
         binding = DiscoverCarouselBinding.inflate(LayoutInflater.from(context), this, true)
         layoutParams = RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        layoutManager = SpeedyLinearLayoutManager()
+        layoutManager = SpeedyLinearLayoutManager(context)
         layoutManager.orientation = 0
         b0_2().a(binding.recyclerView)
         adapter = CarouselAdapter()
@@ -238,7 +238,7 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
         val minDistance = 300
         val minVelocity = 300
 
-        override fun onFling(event1: MotionEvent, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(event1: MotionEvent?, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
 
             if (autoScrollEnabled) {
                 try {

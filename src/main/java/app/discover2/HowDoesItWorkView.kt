@@ -102,7 +102,7 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
             // onSetup runs after this load finishes and loads the same asset again before playing
             // it.
             LottieCompositions.fromAsset(context, "logo_animation_how_does_it_work.json").addListener {
-                binding.animationView.composition = it
+                binding.animationView.setComposition(it)
                 onSetup(this)
             }
         }
@@ -133,7 +133,7 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
             // starts from 0.
             view.binding.animationView.animate().alpha(1f).setDuration(300)
             LottieCompositions.fromAsset(view.context, "logo_animation_how_does_it_work.json").addListener {
-                view.binding.animationView.composition = it
+                view.binding.animationView.setComposition(it)
                 view.binding.animationView.playAnimation()
             }
         }

@@ -29,11 +29,11 @@ class LocationCardView(context: Context): DiscoverRowView(context) {
         }
 
         // The card is reset on every bind; the row is used only for the type check.
-        binding.locationCard.reset()
+        binding.locationCard.loadSavedLocation()
         // The click casts this activity to MainActivity, so it throws if another activity hosts
         // the card.
         val activity = f_2.b(context) as Activity
-        binding.locationCard.setOnChangeLocation {
+        binding.locationCard.onChangeLocation = {
             (activity as MainActivity).presenter.openLocationPicker()
         }
     }
