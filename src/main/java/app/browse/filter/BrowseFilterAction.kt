@@ -17,4 +17,5 @@ sealed class BrowseFilterAction(
     class LabelledAction(val label: String, action: ((View) -> Unit)) :
         BrowseFilterAction(3, action)
     class TitledAction(val label: String, action: ((View) -> Unit)) : BrowseFilterAction(2, action)
+    class ClearAllAction(val label: String, action: ((View) -> Unit)) : BrowseFilterAction(0, action)
 }

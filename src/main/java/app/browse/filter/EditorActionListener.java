@@ -31,8 +31,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Only the Done action (6) applies the filter and collapses the view. Mode 0
                 // returns false either way, so the event is never consumed here.
                 if (actionId == 6) {
-                    ((EditText) searchFilterView.findCachedView(R.id.searchText)).getText().toString();
-                    searchFilterView.onUpdate.invoke(searchFilterView);
+                    ((EditText) searchFilterView.find(R.id.searchText)).getText().toString();
+                    searchFilterView.getOnUpdate().invoke(searchFilterView);
                     searchFilterView.setExpanded(false);
                     break;
                 }

@@ -12,7 +12,7 @@ import androidx.activity.setOnClickAction
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.gateway.local.SearchFilterDefaults
 import app.util.NetworkUtils
-import com.adyen.checkout.card.BrowseFocusListener
+import com.adyen.checkout.card.g_2 as BrowseFocusListener
 import com.app.tgtg.R
 import com.app.tgtg.R.id as ViewIds
 

@@ -47,14 +47,14 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 		// The open-filters action and the search toggle always come first. With reset true,
 		// nothing else is added.
 		items = arrayListOf<BrowseFilterAction>(
-			ComposedAction { onOpenFilter?.invoke() },
+			ComposedAction("") { onOpenFilter?.invoke() },
 		).also { items ->
 			items.add(ToggleAction { v ->
 				if (v is SearchFilterView) {
 					// When expanded, the keyboard is hidden. A changed search text is stored and
 					// reported with 0; unchanged text just rebuilds the full list. When collapsed,
 					// it rebuilds with only the first two items.
-					if (v.isExpanded) {
+					if (v.expanded) {
 						val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 						if (imm != null && context is Activity) {
 							imm.hideSoftInputFromWindow((context as Activity).currentFocus?.windowToken, 0)
