@@ -48,7 +48,7 @@ class SupermarketView(
                 NetworkUtils.loadCoverImage(
                     dagger.hilt.android.internal.managers.f_2.b(getContext()) as Activity,
                     value.coverImage.currentUrl,
-                    findViewById<ImageView>(R.id.storeCoverImage)
+                    findViewById<ImageView>(R.id.storeCoverImage)!!
                 )
             }
             if (NetworkUtils.isNullOrEmpty(value.logoPicture.currentUrl)) {
@@ -56,7 +56,7 @@ class SupermarketView(
             } else {
                 NetworkUtils.loadLogoImage(
                     dagger.hilt.android.internal.managers.f_2.b(getContext()) as Activity, value.logoPicture.currentUrl,
-                    findViewById<ImageView>(R.id.ivStoreLogo)
+                    findViewById<ImageView>(R.id.ivStoreLogo)!!
                 )
             }
             findViewById<TextView>(R.id.distance)!!.text = PriceFormatUtils.formatDistance(value.distance)

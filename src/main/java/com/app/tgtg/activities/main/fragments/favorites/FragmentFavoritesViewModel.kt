@@ -3,7 +3,7 @@ package com.app.tgtg.activities.main.fragments.favorites
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.app.tgtg.model.remote.item.response.Item
-import f5.ItemListEntry
+import app.model.ItemListEntry
 import common.Resource
 import app.repository.ItemRepository
 import v7.ErrorType
