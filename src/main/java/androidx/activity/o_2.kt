@@ -44,6 +44,16 @@ object o_2 {
         filterPreferences = app.getSharedPreferences("filterPreferences", Context.MODE_PRIVATE)
     }
 
+    /** The user's privacy choices, as the consent screen stored them in appsettings. */
+    @JvmStatic
+    fun B(): app.consent.model.ConsentState = app.consent.model.ConsentState(
+        u.getBoolean("consentGiven", false),
+        u.getBoolean("consentBasicData", false),
+        u.getBoolean("consentMarketingData", false),
+        u.getLong("consentGivenAt", 0L),
+        u.getLong("consentChangedAt", 0L)
+    )
+
     /** True when the throwable is an HTTP error answer with this status code. */
     @JvmStatic
     fun J(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code

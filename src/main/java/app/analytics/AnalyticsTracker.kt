@@ -109,4 +109,27 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun setPushNotifications(enabled: Boolean) = setPushNotificationsEnabled(enabled)
+
+    /** The signed-in user later events belong to. */
+    @JvmStatic
+    fun setUser(user: com.app.tgtg.model.remote.UserData) {
+        userProperties["User_Id"] = user.userId
+        Log.i(TAG, "user set")
+    }
+
+    /** User properties from the user and their settings, sent with later events. */
+    @JvmStatic
+    fun setUserProperties(user: com.app.tgtg.model.remote.UserData, settings: com.app.tgtg.model.remote.UserSettings) {
+        userProperties["User_Id"] = user.userId
+        userProperties["Country"] = user.countryIso
+        userProperties["Push_Notifications"] = user.wantsPushNotifications()
+        Log.i(TAG, "user properties set")
+    }
+
+    /** A completed login of this user. */
+    @JvmStatic
+    fun trackLogin(user: com.app.tgtg.model.remote.UserData) {
+        userProperties["Last_Login"] = System.currentTimeMillis()
+        Log.i(TAG, "login")
+    }
 }

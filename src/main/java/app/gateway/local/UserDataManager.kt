@@ -29,6 +29,13 @@ import java.util.TimeZone
  */
 object UserDataManager {
 
+    /** Same object, for callers that write UserDataManager.instance / getInstance(). */
+    @JvmField
+    val instance: UserDataManager = this
+
+    @JvmStatic
+    fun getInstance(): UserDataManager = this
+
     var context: Context? = null
     private var userData: UserData? = null
     private var userSettings: UserSettings? = null

@@ -16,6 +16,6 @@ internal suspend fun logout(context: Context) {
     catch (t: Exception){ }
 
     // Runs even when the logout request fails, because every Exception from it is swallowed above.
-    UserDataManager.instance.clearUserData()
+    UserDataManager.instance.removeUser()
     PriceFormatUtils.clearAllData(context)
 }

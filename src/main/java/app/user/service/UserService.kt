@@ -32,7 +32,7 @@ object UserService : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    private val job = LiveDataObserver.newJob()
+    val job = LiveDataObserver.newJob()
 
     interface UserEventListener {
         fun onErrorCodeReceived(code: Int?)
@@ -77,7 +77,7 @@ object UserService : CoroutineScope {
         synchronized(accountManager) {
             accountManager.account
         }?.let {
-            val options = GoogleSignInOptions.m
+            val options = GoogleSignInOptions.DEFAULT_SIGN_IN
             Checks.checkNotNull(options)
             GoogleAccountClient(activity, options).signOut()
         }

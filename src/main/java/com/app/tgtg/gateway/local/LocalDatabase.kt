@@ -15,6 +15,9 @@ abstract class LocalDatabase : AppDatabase() {
 
     abstract fun orderDao(): OrderDao
 
+    /** The orders table, under the name the session code uses. */
+    fun orderCache(): OrderDao = orderDao()
+
     companion object {
         @Volatile
         private var instance: LocalDatabase? = null

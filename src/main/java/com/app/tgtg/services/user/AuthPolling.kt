@@ -1,0 +1,73 @@
+package com.app.tgtg.services.user
+
+import android.content.Context
+import androidx.activity.o_2
+import app.api.ApiClient
+import app.user.service.UserService
+import com.app.tgtg.model.remote.user.requests.AuthByRequestPollingIdRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Waits for a pending e-mail login: asks the server every few seconds whether the login link of
+ * the polling id in appsettings ("currentPollingId") has been opened. The server answers 202 while
+ * it has not; once it has, the login answer is handed to UserService like any other login.
+ */
+object AuthPolling {
+
+    private const val INTERVAL_MS = 3000L
+
+    @Volatile
+    private var job: Job? = null
+
+    @JvmStatic
+    fun startPolling(context: Context) {
+        cancelPoll(context)
+        val pollingId = o_2.u.getString("currentPollingId", null) ?: return
+        job = GlobalScope.launch(Dispatchers.IO) {
+            while (isActive) {
+                val response = try {
+                    if (ApiClient.instance == null) {
+                        ApiClient.instance = ApiClient(true)
+                    }
+                    ApiClient.instance!!.api.authByPollingId(AuthByRequestPollingIdRequest(requestPollingId = pollingId))
+                } catch (e: Exception) {
+                    // No answer (offline): ask again later.
+                    null
+                }
+                if (response != null) {
+                    val body = response.body()
+                    if (response.code() == 200 && body != null) {
+                        o_2.u.edit().remove("currentPollingId").apply()
+                        withContext(Dispatchers.Main) {
+                            try {
+                                UserService.handleLoginResponse(body)
+                            } catch (e: UserService.ServiceException) {
+                                e.printStackTrace()
+                            }
+                        }
+                        return@launch
+                    }
+                    // Unknown or already used polling id: nothing more to wait for.
+                    if (response.code() != 202) return@launch
+                }
+                delay(INTERVAL_MS)
+            }
+        }
+    }
+
+    /** Stops waiting for the pending login. */
+    @JvmStatic
+    fun cancel(context: Context) = cancelPoll(context)
+
+    @JvmStatic
+    fun cancelPoll(context: Context) {
+        job?.cancel()
+        job = null
+    }
+}
