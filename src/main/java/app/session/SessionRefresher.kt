@@ -2,6 +2,7 @@ package app.session
 
 import androidx.activity.o_2
 import app.api.ApiClient
+import app.gateway.local.UserDataManager
 import com.app.tgtg.model.remote.RefreshToken
 import java.util.Calendar
 import java.util.TimeZone
@@ -11,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Keeps the signed-in user's access token usable. Callers run [ensureAccess] before an
  * authorized request and, when the server still answers 401, [refreshOnUnauthorized] before their
- * one retry. The tokens live in the settings preferences, where the login stored them.
+ * one retry. The tokens are UserDataManager's, stored in the settings preferences.
  */
 object SessionRefresher {
 
@@ -41,7 +42,7 @@ object SessionRefresher {
     private suspend fun refresh(rejected: String?): Boolean = mutex.withLock {
         // Another caller refreshed while this one waited for the lock.
         if (accessToken() != rejected) return@withLock true
-        val refreshToken = o_2.s.getString("refreshToken", null) ?: return@withLock false
+        val refreshToken = UserDataManager.getRefreshToken() ?: return@withLock false
         if (ApiClient.instance == null) {
             ApiClient.instance = ApiClient(true)
         }
@@ -52,11 +53,7 @@ object SessionRefresher {
         }
         val result = response.body()
         if (!response.isSuccessful || result == null) return@withLock false
-        o_2.s.edit()
-            .putString("accessToken", result.accessToken)
-            .putString("refreshToken", result.refreshToken)
-            .putLong("accessTokenExpiresAtUtc", nowSeconds() + (result.accessTokenTtlSeconds ?: 0L))
-            .apply()
+        UserDataManager.setTokens(result.accessToken, result.refreshToken, result.accessTokenTtlSeconds ?: 0L)
         true
     }
 }
