@@ -36,6 +36,13 @@ object UserDataManager {
     @JvmStatic
     fun getInstance(): UserDataManager = this
 
+    /** getUser() and getUserId2(), for callers that read them as properties. */
+    val user: UserData
+        @JvmName("user") get() = getUser()
+
+    val userId2: String?
+        @JvmName("userId2") get() = getUserId2()
+
     var context: Context? = null
     private var userData: UserData? = null
     private var userSettings: UserSettings? = null
