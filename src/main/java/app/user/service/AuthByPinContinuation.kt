@@ -4,7 +4,7 @@ import androidx.activity.o_2
 import app.api.ApiClient
 import app.session.SessionRefresher
 import app.login.LoginType
-import app.user.UserManager
+import app.gateway.local.UserDataManager as UserManager
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse

@@ -3,7 +3,7 @@ package app.user.service
 import androidx.activity.o_2
 import app.api.ApiClient
 import app.session.SessionRefresher
-import app.user.UserManager
+import app.gateway.local.UserDataManager as UserManager
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.user.requests.AuthByRequestTokenRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse

@@ -10,6 +10,7 @@ import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
 import observers.LiveDataObserver
 import app.result.ActionResult
+import app.login.LoginType
 import app.signin.GoogleSignInManager
 import app.signin.client.GoogleAccountClient
 import app.social.GoogleServices
@@ -58,6 +59,19 @@ object UserService : CoroutineScope {
         fun onUserSettingsChanged(size: Int?)
 
         fun onCountChanged(int: Int?)
+
+        fun onLoginSuccess(type: LoginType, method: String)
+
+        /** A failed login or sign-up; messageResId is a string resource, or null for the generic message. */
+        fun onError(messageResId: Int?)
+
+        fun onWaitForPolling(pollingId: String, email: String)
+
+        fun onLoginTerms()
+
+        fun onPartnerRedirect(url: String, email: String)
+
+        fun onTooManyRequests()
     }
 
     /**
