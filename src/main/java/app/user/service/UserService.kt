@@ -215,6 +215,13 @@ object UserService : CoroutineScope {
         }
     }
 
+    /** Logs in with the request token of a login link; the outcome goes to the two lambdas. */
+    fun authenticateByRequestToken(onSuccess: (Boolean) -> Unit, onError: (Int) -> Unit, token: String, email: String, deviceId: String) {
+        launch {
+            AuthByRequestTokenContinuation(this@UserService, onSuccess, onError, token, email, deviceId).run()
+        }
+    }
+
     /**
      * Unlike the user calls, this request neither checks the token nor retries.
      */

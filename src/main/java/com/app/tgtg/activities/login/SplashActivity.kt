@@ -956,7 +956,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
         updateManager = BottomSheetHelper.create(this)
 
-        userService = UserService()
+        userService = UserService
 
         // A warm start routes straight away. On a cold start, logged-in users first get the
         // sign-in sheet and are routed from its callback, while others go to the login check.
