@@ -29,6 +29,20 @@ import java.util.TimeZone
  */
 object UserDataManager {
 
+    /** Same object, for callers that write UserDataManager.instance / getInstance(). */
+    @JvmField
+    val instance: UserDataManager = this
+
+    @JvmStatic
+    fun getInstance(): UserDataManager = this
+
+    /** getUser() and getUserId2(), for callers that read them as properties. */
+    val user: UserData
+        @JvmName("user") get() = getUser()
+
+    val userId2: String?
+        @JvmName("userId2") get() = getUserId2()
+
     var context: Context? = null
     private var userData: UserData? = null
     private var userSettings: UserSettings? = null

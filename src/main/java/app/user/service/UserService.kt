@@ -10,6 +10,7 @@ import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
 import observers.LiveDataObserver
 import app.result.ActionResult
+import app.login.LoginType
 import app.signin.GoogleSignInManager
 import app.signin.client.GoogleAccountClient
 import app.social.GoogleServices
@@ -32,7 +33,7 @@ object UserService : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    private val job = LiveDataObserver.newJob()
+    val job = LiveDataObserver.newJob()
 
     interface UserEventListener {
         fun onErrorCodeReceived(code: Int?)
@@ -58,6 +59,19 @@ object UserService : CoroutineScope {
         fun onUserSettingsChanged(size: Int?)
 
         fun onCountChanged(int: Int?)
+
+        fun onLoginSuccess(type: LoginType, method: String)
+
+        /** A failed login or sign-up; messageResId is a string resource, or null for the generic message. */
+        fun onError(messageResId: Int?)
+
+        fun onWaitForPolling(pollingId: String, email: String)
+
+        fun onLoginTerms()
+
+        fun onPartnerRedirect(url: String, email: String)
+
+        fun onTooManyRequests()
     }
 
     /**
@@ -77,7 +91,7 @@ object UserService : CoroutineScope {
         synchronized(accountManager) {
             accountManager.account
         }?.let {
-            val options = GoogleSignInOptions.m
+            val options = GoogleSignInOptions.DEFAULT_SIGN_IN
             Checks.checkNotNull(options)
             GoogleAccountClient(activity, options).signOut()
         }
@@ -198,6 +212,13 @@ object UserService : CoroutineScope {
                 throw ServiceException(R.string.generic_error_servers_are_busy)
 
             throw ServiceException(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+        }
+    }
+
+    /** Logs in with the request token of a login link; the outcome goes to the two lambdas. */
+    fun authenticateByRequestToken(onSuccess: (Boolean) -> Unit, onError: (Int) -> Unit, token: String, email: String, deviceId: String) {
+        launch {
+            AuthByRequestTokenContinuation(this@UserService, onSuccess, onError, token, email, deviceId).run()
         }
     }
 
