@@ -45,7 +45,7 @@ public final class AuthorizationObserver implements Observer {
                 // reused, and one created 13 minutes ago is not.
                 if (paymentFragment.getPaymentViewModel().getPaymentId() == null) {
                     // A stored pending payment is only reused while it is less than 12 minutes old
-                    if (androidx.activity.o_2.w().createdAt != 0 && System.currentTimeMillis() - androidx.activity.o_2.w().createdAt < TimeUnit.MINUTES.toMillis(12L)) {
+                    if (androidx.activity.o_2.w().timestamp != 0 && System.currentTimeMillis() - androidx.activity.o_2.w().timestamp < TimeUnit.MINUTES.toMillis(12L)) {
                         recentPayment = true;
                     }
                     if (!recentPayment) {
