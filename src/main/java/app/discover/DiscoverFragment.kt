@@ -41,7 +41,7 @@ import feedback.FeedbackDialog
 import discover.BucketItemBinder
 import items.PlaceholderItem
 import kotlinx.coroutines.launch
-import listeners.FavoritesForSaleListener
+import app.favorites.FavoritesForSaleListener
 import observers.LiveDataObserver
 import runnables.FragmentRunnable
 import app.gateway.local.UserDataManager

@@ -21,7 +21,7 @@ import discover.SearchRow
 import discover.StoreRow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listeners.FavoritesForSaleListener
+import app.favorites.FavoritesForSaleListener
 import app.gateway.local.UserDataManager
 import app.util.containsFlag
 import utils.getExperimentVariant

@@ -15,11 +15,10 @@ import com.app.tgtg.model.remote.item.response.ListItemResponse
 import app.api.ApiService as TgtgApi
 import app.gateway.local.LocationManager2
 import app.gateway.local.UserDataManager
-import core.CoroutineHelper
+import app.recommendation.UserRecommendationPreferences
 import app.session.SessionRefresher
-import storage.DataStore
 import app.experiments.ExperimentManager
-import favorites.FavoritesForSaleListener
+import app.favorites.FavoritesForSaleListener
 import okhttp3.ResponseBody as c0
 import app.util.FavStatusHelper
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +29,8 @@ class ItemRepository(
     private val userRepository: UserRepository,
     private val locationManager: LocationManager2,
     private val userSession: UserDataManager,
-    private val dataStore: DataStore,
-    private val coroutineHelper: CoroutineHelper,
+    private val dataStore: ExperimentManager,
+    private val coroutineHelper: UserRecommendationPreferences,
 ) {
 
     suspend fun addBulkFavorites(request: BulkFavoriteRequest): c0 {

@@ -3,7 +3,7 @@ package app.repository
 import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
 import app.api.ApiService as TgtgApi
-import app.consent.ConsentState
+import app.consent.model.ConsentState
 import app.experiments.ExperimentManager
 import app.domain.OrderRepository
 import app.gateway.local.AppSettingsManager
@@ -155,7 +155,7 @@ class UserRepository(
 
     fun shouldShowCareersCard(): Boolean {
         // The dismissal key includes the user id, so each user on the device has a separate flag.
-        var isDismissed = o_2.t.getBoolean("${UserDataManager.getInstance().userId}_careersCardDismissed", false)
+        var isDismissed = o_2.t.getBoolean("${UserDataManager.getInstance().userId2}_careersCardDismissed", false)
         if (!isDismissed) {
             // Remote config holds a comma-separated list of country codes
             val countryCodesStrings = ExperimentManager.remoteConfig.getString("Show_Careers_Card")
@@ -231,8 +231,8 @@ class UserRepository(
         if (!currentUser.isValid || consent == null) return
         consent?.let {
              currentUser.apply {
-                allowBasicDataCollection = it.allowBasicData
-                allowMarketingDataCollection = it.allowMarketingData
+                allowBasicDataCollection = it.c
+                allowMarketingDataCollection = it.d
             }
         }
         // The local user is saved before the request. The server's reply is not stored, and any

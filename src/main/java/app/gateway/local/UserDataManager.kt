@@ -44,7 +44,8 @@ object UserDataManager {
         @JvmName("userId2") get() = getUserId2()
 
     var context: Context? = null
-    private var userData: UserData? = null
+    var userData: UserData? = null
+        private set
     private var userSettings: UserSettings? = null
     private var userItemPreferences: UserItemPreferences? = null
 

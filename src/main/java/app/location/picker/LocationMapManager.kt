@@ -15,6 +15,7 @@ import app.gateway.local.UserDataManager
 import app.session.SessionRefresher
 import app.util.NetworkUtils
 import app.util.SingletonHolder
+import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.mapService.GeoLocation
 import com.app.tgtg.model.remote.mapService.response.ReverseLookupResponse
 import com.google.android.gms.tasks.Tasks
@@ -68,6 +69,19 @@ class LocationMapManager(val context: Context) {
             }
         }
         return currentLocation
+    }
+
+    /**
+     * The location searches use: the place the user picked on the map when they picked one,
+     * otherwise the device's location when it may be read, otherwise the last saved location;
+     * null when none is known.
+     */
+    suspend fun loadLatLngInfo(): LatLngInfo? {
+        if (o_2.y() != "Selected location" && hasLocationPermission()) {
+            val latLng = getCurrentLocationAsync(false)
+            return LatLngInfo(latitude = latLng.latitude, longitude = latLng.longitude)
+        }
+        return if (o_2.E() != 0.0 || o_2.G() != 0.0) LatLngInfo(latitude = o_2.E(), longitude = o_2.G()) else null
     }
 
     fun hasLocationPermission(): Boolean {

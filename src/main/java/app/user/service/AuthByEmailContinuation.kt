@@ -3,7 +3,7 @@ package app.user.service
 import android.util.Log
 import androidx.activity.o_2
 import app.api.ApiClient
-import app.errors.ApiException
+import errors.ErrorCodeException as ApiException
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
 
 /**

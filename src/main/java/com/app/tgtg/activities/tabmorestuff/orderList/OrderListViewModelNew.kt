@@ -17,7 +17,7 @@ class OrderListViewModelNew(
     // LIVE DATA
     // --------------------------------------------------
 
-    val ordersResult = MutableLiveData<Resource<List<MonthlyOrders>>>()
+    val ordersResult = MutableLiveData<Resource<List<MonthlyOrders>?>>()
 
     val loading = MutableLiveData<Boolean>()
     /**
