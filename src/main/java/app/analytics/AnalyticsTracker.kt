@@ -110,6 +110,13 @@ object AnalyticsTracker {
     @JvmStatic
     fun setPushNotifications(enabled: Boolean) = setPushNotificationsEnabled(enabled)
 
+    /** Whether the user wants the newsletter, as a user property. */
+    @JvmStatic
+    fun setNewsletter(enabled: Boolean) {
+        userProperties["Newsletter"] = enabled
+        Log.i(TAG, "user property Newsletter=$enabled")
+    }
+
     /** The signed-in user later events belong to. */
     @JvmStatic
     fun setUser(user: com.app.tgtg.model.remote.UserData) {
