@@ -2,6 +2,7 @@ package androidx.activity
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.View
 import retrofit2.HttpException
 
 /**
@@ -57,4 +58,10 @@ object o_2 {
     /** True when the throwable is an HTTP error answer with this status code. */
     @JvmStatic
     fun J(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code
+
+    /** Hands each click on [view] to [onClick]. */
+    @JvmStatic
+    fun Y(view: View, onClick: (View) -> Unit) {
+        view.setOnClickListener { onClick(it) }
+    }
 }
