@@ -112,7 +112,6 @@ class LoginActivity : LoginBaseActivity() {
                             result?.idToken?.let { token ->
                                 googleSignInHelper.callback?.onTokenReceived(
                                     token,
-                                    result.idToken,
                                 )
                             } ?: googleSignInHelper.callback?.onSignInFailed()
                         } catch (e: ApiException) {
