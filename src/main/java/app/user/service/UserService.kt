@@ -17,6 +17,7 @@ import app.social.GoogleServices
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.UserData
+import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import kotlin.coroutines.CoroutineContext
@@ -212,6 +213,30 @@ object UserService : CoroutineScope {
                 throw ServiceException(R.string.generic_error_servers_are_busy)
 
             throw ServiceException(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
+        }
+    }
+
+    /**
+     * Signs a new user up by email. When the server waits for the emailed link, its polling id is
+     * stored for AuthPolling and the listener told; a failure reaches onError.
+     */
+    suspend fun signUpByEmail(listener: UserEventListener, request: SignUpByEmailRequest) {
+        try {
+            if (ApiClient.instance == null) {
+                ApiClient.instance = ApiClient(true)
+            }
+            val response = ApiClient.instance!!.api.signUpByEmail(request)
+            val pollingId = response.pollingId
+            val email = request.email
+            if (response.state == "WAIT" && pollingId != null && email != null) {
+                o_2.u.edit().putString("currentPollingId", pollingId).apply()
+                listener.onWaitForPolling(pollingId, email)
+            }
+        } catch (t: Throwable) {
+            listener.onError(
+                if (o_2.J(500, t) || o_2.J(400, t)) R.string.generic_error_servers_are_busy
+                else R.string.generic_error_unable_to_connect_to_internet_please_try_again_later
+            )
         }
     }
 
