@@ -70,45 +70,76 @@ object o_2 {
     @JvmStatic
     val r: o_2
         get() = this
+
     /** The signed-in user's id, as the user store keeps it in settings; per-user keys start with it. */
     private fun userId(): String? = s.getString("currentUserId", null)
+
     /** usersettings, the file of per-user flags. */
+    @JvmStatic
     fun H(): SharedPreferences = t
+
     /** True when the user's settings (userSettingsJson) name a store of their own (myStoreUrl). */
+    @JvmStatic
     fun I(): Boolean {
         val json = s.getString("userSettingsJson", null) ?: return false
         val url = ModelJson.gson.fromJson(json, JsonObject::class.java)?.get("myStoreUrl")
         return url != null && !url.isJsonNull && url.asString.isNotEmpty()
     }
+
     /** When the newsletter opt-in prompt was last shown (0: never). */
+    @JvmStatic
     fun s(): Long = s.getLong("${userId()}_newsletterOptInPromptedAt", 0L)
+
     /** When the push notification opt-in prompt was last shown (0: never). */
+    @JvmStatic
     fun t(): Long = s.getLong("${userId()}_pushOptInPromptedAt", 0L)
+
+    @JvmStatic
     fun Z(timestamp: Long) = s.edit().putLong("${userId()}_newsletterOptInPromptedAt", timestamp).apply()
+
+    @JvmStatic
     fun a0(timestamp: Long) = s.edit().putLong("${userId()}_pushOptInPromptedAt", timestamp).apply()
+
     /** Whether the newsletter opt-in prompt has been seen. */
+    @JvmStatic
     fun u(): Boolean = s.getBoolean("${userId()}_newsletterOptInSeen", false)
+
     /** Whether the push notification opt-in prompt has been seen. */
+    @JvmStatic
     fun v(): Boolean = s.getBoolean("${userId()}_pushOptInSeen", false)
+
+    @JvmStatic
     fun c0(seen: Boolean) = s.edit().putBoolean("${userId()}_newsletterOptInSeen", seen).apply()
+
+    @JvmStatic
     fun d0(seen: Boolean) = s.edit().putBoolean("${userId()}_pushOptInSeen", seen).apply()
+
     /** The payment left with a payment provider, or one with timestamp 0 when none is pending. */
+    @JvmStatic
     fun w(): PendingPayment = PendingPayment(
         s.getLong("pendingPaymentTimestamp", 0L),
         s.getString("pendingPaymentId", null),
         s.getString("pendingPaymentReturnUrl", null),
         s.getString("pendingPaymentItemId", "") ?: ""
     )
+
     /** Sets a click action that runs once per tap, however fast the taps come. */
+    @JvmStatic
     fun Y(view: View, fn: (View) -> Unit) {
         view.setOnClickListener(SafeClickListener(fn))
+    }
+
     /** Shows the view, or hides it without keeping its space. */
+    @JvmStatic
     fun k0(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     /**
      * Sets the view's top and/or bottom padding: a set bit in [mask] keeps that side as it is
      * (bit 1 top, bit 3 bottom; bits 0 and 2, left and right, are always kept).
      */
+    @JvmStatic
     fun i(view: View, top: Int, bottom: Int, mask: Int) {
         view.setPadding(
             view.paddingLeft,
@@ -116,34 +147,66 @@ object o_2 {
             view.paddingRight,
             if (mask and 8 != 0) view.paddingBottom else bottom
         )
+    }
+
     /** True when the text or the list is there and not empty. */
+    @JvmStatic
     fun K(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
+    @JvmStatic
     fun K(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+
     /** Miles to kilometres. */
+    @JvmStatic
     fun O(miles: Double): Double = miles * 1.609344
+
     /** The search radius the user picked (km), 0.0 when none; stored as the raw bits of a double. */
+    @JvmStatic
     fun o(): Double = java.lang.Double.longBitsToDouble(
         t.getLong("${userId()}_customSelectedRadiusLong", 0.0.toBits())
+    )
+
+    @JvmStatic
     fun W(radius: Double) = t.edit().putLong("${userId()}_customSelectedRadiusLong", radius.toBits()).apply()
+
     /** The saved latitude of the user's location, 0.0 when none. */
+    @JvmStatic
     fun E(): Double = java.lang.Double.longBitsToDouble(t.getLong("${userId()}_latitude", 0.0.toBits()))
+
     /** The saved longitude of the user's location, 0.0 when none. */
+    @JvmStatic
     fun G(): Double = java.lang.Double.longBitsToDouble(t.getLong("${userId()}_longitude", 0.0.toBits()))
+
     /** Which location discover uses: "Your location", "Selected location" or "No selected location". */
+    @JvmStatic
     fun y(): String = t.getString("${userId()}_locationMode", "Your location") ?: "Your location"
+
+    @JvmStatic
     fun e0(mode: String) = t.edit().putString("${userId()}_locationMode", mode).apply()
+
     /** Marks that the favourites changed, so discover loads afresh. */
+    @JvmStatic
     fun X(changed: Boolean) = u.edit().putBoolean("hasFavoritesChanged", changed).apply()
+
     /** The auto-favourite status stored in usersettings under "AutoFavStatus". */
+    @JvmStatic
     fun m(): Int = FavStatusHelper.statuses(5)[t.getInt("AutoFavStatus", 0)]
+
     /** The ids of the cards the user stored without biometrics. */
+    @JvmStatic
     fun z(): List<String> =
         H().getString("${userId()}_storeCardNoBio", null)?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
+
     /** The user's impact as last fetched, or an empty one. */
+    @JvmStatic
     fun r(): Impact = t.getString("${userId()}_impact", null)
         ?.let { ModelJson.gson.fromJson(it, Impact::class.java) } ?: Impact()
+
+    @JvmStatic
     fun T(impact: Impact) = t.edit().putString("${userId()}_impact", ModelJson.gson.toJson(impact)).apply()
+
     /** Saves the search filters where SearchFilterDefaults reads them. */
+    @JvmStatic
     fun S(filters: FilterState) {
         val id = userId()
         filterPreferences.edit()
@@ -156,7 +219,5 @@ object o_2 {
             .putString("${id}_diet_preferences", filters.dietPreferences.joinToString(",") { it.name })
             .putString("${id}searchtext", filters.searchText)
             .apply()
-    /** Hands each click on [view] to [onClick]. */
-    fun Y(view: View, onClick: (View) -> Unit) {
-        view.setOnClickListener { onClick(it) }
+    }
 }
