@@ -13,6 +13,11 @@ public final class b_2 {
         this.manager = manager;
     }
 
+    // Installs a downloaded flexible update (the main screen's snackbar action).
+    public void publish() {
+        manager.completeUpdate();
+    }
+
     public InfoTask b() {
         return new InfoTask(manager.getAppUpdateInfo());
     }

@@ -133,6 +133,13 @@ object AnalyticsTracker {
         Log.i(TAG, "user properties set")
     }
 
+    /** User properties given by name, sent with later events. */
+    @JvmStatic
+    fun setUserProperties(properties: Map<String, *>) {
+        userProperties.putAll(properties)
+        Log.i(TAG, "user properties ${properties.keys} set")
+    }
+
     /** A completed login of this user. */
     @JvmStatic
     fun trackLogin(user: com.app.tgtg.model.remote.UserData) {

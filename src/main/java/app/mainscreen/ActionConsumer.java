@@ -71,9 +71,9 @@ public final class ActionConsumer implements r0.a_2 {
             case 2:
                 OrderActivity orderActivity = (OrderActivity) this.target;
                 Animator animator2 = (Animator) obj;
-                int orderStability = OrderActivity.stability;
+                int orderStability = OrderActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", orderActivity);
-                BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomSheetBehavior;
+                BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomsheetBehavior;
                 // A missing bottom sheet behavior ends in a throw rather than skipping the height
                 // animation.
                 if (bottomSheetBehavior != null) {
@@ -93,7 +93,7 @@ public final class ActionConsumer implements r0.a_2 {
             case 4:
                 EmailExplanationActivity emailActivity = (EmailExplanationActivity) this.target;
                 View view2 = (View) obj;
-                int emailStability = EmailExplanationActivity.stability;
+                int emailStability = EmailExplanationActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", emailActivity);
                 ArrayList<String> arrayList = emailActivity.values;
                 // A null values list makes this click a no-op.
@@ -105,7 +105,7 @@ public final class ActionConsumer implements r0.a_2 {
             case 5:
                 View starView = (View) this.target;
                 Animator animator3 = (Animator) obj;
-                int starStability = AutoDismissFragment.stability;
+                int starStability = AutoDismissFragment.DEFAULT_FLAG;
                 ol.j_2.f("$view", starView);
                 // Switches to the selected star background when the animator reports; the animator
                 // itself is never read.
@@ -114,21 +114,21 @@ public final class ActionConsumer implements r0.a_2 {
             case 6:
                 ComponentActivity voucherActivity = (AddVoucherActivity) this.target;
                 View view4 = (View) obj;
-                int voucherStability = AddVoucherActivity.stability;
+                int voucherStability = AddVoucherActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", voucherActivity);
                 voucherActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 7:
                 EditDataActivity editDataActivity = (EditDataActivity) this.target;
                 View clickedView = (View) obj;
-                int editStability = EditDataActivity.stability;
+                int editStability = EditDataActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", editDataActivity);
                 editDataActivity.onSaveClicked();
                 return;
             case 8:
                 HiddenStoresActivity hiddenStoresActivity = (HiddenStoresActivity) this.target;
                 Item hiddenItem = (Item) obj;
-                int hiddenStability = HiddenStoresActivity.stability;
+                int hiddenStability = HiddenStoresActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", hiddenStoresActivity);
                 ol.j_2.e("it", hiddenItem);
                 ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(hiddenStoresActivity);
@@ -144,7 +144,7 @@ public final class ActionConsumer implements r0.a_2 {
             case 9:
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 View view5 = (View) obj;
-                int privacyStability = PrivacyActionActivity.stability;
+                int privacyStability = PrivacyActionActivity.DEFAULT_FLAG;
                 ol.j_2.f("$popupWindow", popupWindow);
                 popupWindow.dismiss();
                 return;

@@ -30,7 +30,7 @@ public final class AnimatorEndConsumer implements r0.a_2 {
             default:
                 View checkedView = this.view;
                 Animator animator2 = (Animator) obj;
-                int checkmarkStability = CheckmarkIconView.stability;
+                int checkmarkStability = CheckmarkIconView.DEFAULT_FLAG;
                 ol.j_2.f("$view", checkedView);
                 checkedView.setBackgroundResource(R.drawable.checkmark_checked);
                 return;

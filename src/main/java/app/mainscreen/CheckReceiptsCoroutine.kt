@@ -96,7 +96,7 @@ class CheckReceiptsCoroutine(
                     var skip = false
 
                     // Checking for active vouchers
-                    val userSettings = UserDataManager.instance.settings
+                    val userSettings = UserDataManager.instance.getSettings()
                     if (userSettings.hasAnyVouchers) {
                         presenter.favouriteOverlayPending = true
                         vouchersCoroutine.run()
@@ -107,7 +107,7 @@ class CheckReceiptsCoroutine(
                     }
 
                     // Checking for opt-in notifications
-                    if (skip == false && UserDataManager.instance.settings.isBusiness == false) {
+                    if (skip == false && UserDataManager.instance.getSettings().isBusiness == false) {
                         // o_2.u() gates the newsletter prompt and o_2.v() the notification prompt
                         // below; with both true neither can be shown.
                         if (o_2.u() && o_2.v()) {

@@ -97,6 +97,10 @@ class FragmentRouter(
     fun openEmailExplanation() = start(EmailExplanationActivity::class.java)
     fun openPhoneExplanation() = start(PhoneExplanationActivity::class.java)
 
+    // The message and success-animation test screens exist nowhere in the app: the drawer says so.
+    fun openMessage() = presenter.view.showToast("No message test screen in this build")
+    fun openSuccessAnimation() = presenter.view.showToast("No success animation test screen in this build")
+
     private fun start(target: Class<*>) {
         activity.startActivity(Intent(activity, target))
     }

@@ -372,10 +372,10 @@ class MainScreenView(
 			// Creating the PopupWindow
 			val window = PopupWindow(this, width, ViewGroup.LayoutParams.WRAP_CONTENT)
 			val tvTitle = findViewById<ImageView>(R.id.logo)
-			val btnPositive = findViewById<View>(R.id.btnPositive)
+			val btnPositive = findViewById<View>(R.id.btnPositive)!!
 			androidx.activity.o_2.Y(btnPositive, PopupPositiveClick(window, positiveClickListener))
 
-			val btnNegative = findViewById<View>(R.id.btnNegative)
+			val btnNegative = findViewById<View>(R.id.btnNegative)!!
 			androidx.activity.o_2.Y(btnNegative, PopupNegativeClick(window, negativeClickListener))
 
 			window.isOutsideTouchable = true
@@ -685,7 +685,7 @@ class MainScreenView(
 
 		if (shouldActivate) {
 			val manager = UserDataManager.instance
-			manufacturerItemsShown = manager.settings.showManufacturerItems
+			manufacturerItemsShown = manager.getSettings().showManufacturerItems
 			val item = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.findItem(R.id.item_manufacturer)
 			// The item follows the user's setting, and the listener below keeps it in step with
 			// later changes.
@@ -747,7 +747,7 @@ class MainScreenView(
 
 	fun showUpdateSnackbar() {
 		// Upper-cased with the default locale.
-		val actionString = context.getString(R.string.in_app_update_download_complete_action).toUpperCase()
+		val actionString = context.getString(R.string.in_app_update_download_complete_action).uppercase()
 
 		val insetsUpdates = vk.i_2(mainActivity.observeInsets())
 		val observer = sk.a_2<BaseActivity.Insets> { insets ->
@@ -785,6 +785,37 @@ class MainScreenView(
 	/** Hides the loader shown while the screen's data loads. */
 	fun hideLoading() {
 		loaderContainer.visibility = View.GONE
+	}
+
+	/**
+	 * While a link to one order waits for the orders to load: the banner leads to that order
+	 * ([onFilter] finds it). With no orders to look in ([visible] false) no banner shows.
+	 */
+	fun showReceiptFilter(onFilter: (View) -> Unit, visible: Boolean) {
+		if (!visible) {
+			hideReceiptFilter()
+			return
+		}
+		bannerIsActive.l(true)
+		androidx.activity.o_2.Y(alertBanner, onFilter)
+		alertBanner.binding.tvBannerVouchersTitle.visibility = GONE
+		alertBanner.binding.ivStoreLogo2.visibility = GONE
+		alertBanner.binding.tvBannerTitle.visibility = VISIBLE
+		alertBanner.binding.tvBannerTitle.setText(R.string.banner_your_order)
+		alertBanner.setSubtitle(resources.getString(R.string.banner_tap_to_get_order))
+		alertBanner.alpha = 1f
+		alertBanner.translationY = 0f
+		alertBanner.visibility = VISIBLE
+	}
+
+	/** The pending order link was followed: its banner goes. */
+	fun hideReceiptFilter() {
+		if (alertBanner.visibility == VISIBLE) hideBanner()
+	}
+
+	/** The orders were checked again: the tab showing them (Discover) reloads. */
+	fun refreshOrderList() {
+		presenter.onRefreshRequested()
 	}
 
 	/** The view with [id] in this screen (the Java helpers' way to reach the main_view views). */

@@ -9,7 +9,7 @@ public final class ScreenDismissListener implements PopupWindow.OnDismissListene
     public final kotlin.jvm.functions.Function0 onDismiss;
     public final MainScreenView screen;
 
-    public ScreenDismissListener(MainScreenView mainScreenView, ResetCheckingCallback resetCheckingCallback) {
+    public ScreenDismissListener(MainScreenView mainScreenView, kotlin.jvm.functions.Function0 resetCheckingCallback) {
         this.screen = mainScreenView;
         this.onDismiss = resetCheckingCallback;
     }

@@ -47,7 +47,7 @@ public final class TooltipRevealRunnable implements Runnable {
         ol.j_2.e("alertBanner", alertBanner);
         viewArr[0] = alertBanner;
         ArrayList slideViews = androidx.activity.r_2.j(viewArr);
-        String userId = UserDataManager.Companion.getInstance().getUserId();
+        String userId = UserDataManager.INSTANCE.getUserId2();
         SharedPreferences userSettings = androidx.activity.o_2.t;
         if (userSettings == null) {
             ol.j_2.l("usersettings");
@@ -69,7 +69,7 @@ public final class TooltipRevealRunnable implements Runnable {
         ol.j_2.e("alertBanner", alertBanner2);
         viewArr2[0] = alertBanner2;
         ArrayList fadeViews = androidx.activity.r_2.j(viewArr2);
-        String userId2 = UserDataManager.Companion.getInstance().getUserId();
+        String userId2 = UserDataManager.INSTANCE.getUserId2();
         SharedPreferences userSettings2 = androidx.activity.o_2.t;
         if (userSettings2 == null) {
             ol.j_2.l("usersettings");
@@ -93,7 +93,7 @@ public final class TooltipRevealRunnable implements Runnable {
         for (View view : (ArrayList<View>) fadeViews) {
             view.animate().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
         }
-        String userId3 = UserDataManager.Companion.getInstance().getUserId();
+        String userId3 = UserDataManager.INSTANCE.getUserId2();
         SharedPreferences userSettings3 = androidx.activity.o_2.t;
         if (userSettings3 == null) {
             ol.j_2.l("usersettings");

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.appboy.ui.AppboyFeedFragment;
 
-import pb.o0_2;
-
 public final class TouchHandler implements View.OnTouchListener {
     public final int type;
 
@@ -26,7 +24,6 @@ public final class TouchHandler implements View.OnTouchListener {
             case 1:
                 return AppboyFeedFragment.x(v, motionEvent);
             default:
-                int stateFlag = o0_2.n;
                 if (!v.hasFocus()) {
                     v.requestFocus();
                 }

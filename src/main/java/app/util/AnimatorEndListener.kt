@@ -15,6 +15,14 @@ class AnimatorEndListener(@JvmField var onEnd: (() -> Unit)? = null) : AnimatorL
     /** The form Java callers use: the action (or null) and the mask of defaulted arguments. */
     constructor(onEnd: (() -> Unit)?, @Suppress("UNUSED_PARAMETER") defaults: Int) : this(onEnd)
 
+    /** An action that is handed the ended animator (an androidx Consumer). */
+    @JvmField
+    var endConsumer: androidx.core.util.Consumer<*>? = null
+
+    constructor(onEnd: androidx.core.util.Consumer<*>) : this(null as (() -> Unit)?) {
+        endConsumer = onEnd
+    }
+
     var onAnimationEnd: (() -> Unit)?
         get() = onEnd
         set(value) {
@@ -24,5 +32,7 @@ class AnimatorEndListener(@JvmField var onEnd: (() -> Unit)? = null) : AnimatorL
     override fun onAnimationEnd(animation: Animator) {
         onEnd?.invoke()
         endAction?.invoke()
+        @Suppress("UNCHECKED_CAST")
+        (endConsumer as androidx.core.util.Consumer<Animator>?)?.accept(animation)
     }
 }

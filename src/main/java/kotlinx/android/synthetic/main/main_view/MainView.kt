@@ -14,9 +14,9 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.app.tgtg.R
+import com.app.tgtg.customview.AlertBanner
 
-// AlertBanner is not in the build yet: found as the FrameLayout that stands in for it in the layout.
-val View.alertBanner: FrameLayout get() = findViewById<FrameLayout>(R.id.alertBanner)!!
+val View.alertBanner: AlertBanner get() = findViewById<AlertBanner>(R.id.alertBanner)!!
 val View.autoFavTooltip: LinearLayout get() = findViewById<LinearLayout>(R.id.autoFavTooltip)!!
 val View.bottomNavigationBar: BottomNavigationView get() = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!
 val View.btnNegative: Button get() = findViewById<Button>(R.id.btnNegative)!!

@@ -1,0 +1,33 @@
+package androidx.activity;
+
+import app.mainscreen.MainPresenter;
+import app.mainscreen.MainScreenView;
+
+/**
+ * Deferred main-screen actions, one class for several (the type picks the branch and the runtime
+ * type of the target). Type 7 opens the push-notification opt-in prompt; any other type (8) hides
+ * the orders banner once the collection it announced is under way.
+ */
+public final class g_2 implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public g_2(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 7:
+                MainPresenter presenter = (MainPresenter) this.target;
+                presenter.getFragmentRouter().openPushExplanation();
+                return;
+            default:
+                MainScreenView screen = (MainScreenView) this.target;
+                screen.hideBanner();
+                return;
+        }
+    }
+}
