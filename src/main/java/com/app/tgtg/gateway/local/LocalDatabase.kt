@@ -4,16 +4,25 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import app.gateway.local.OrderDao
+import app.gateway.local.PaymentDetailDao
+import app.gateway.local.ResultListener
+import app.gateway.local.ServerSource
 import com.app.tgtg.model.remote.Order
 import persistence.AppDatabase
 
 /**
  * The app's local database. One instance per process, opened on the application context.
  */
-@Database(entities = [Order::class], version = 1, exportSchema = false)
+@Database(entities = [Order::class], version = 2, exportSchema = false)
 abstract class LocalDatabase : AppDatabase() {
 
     abstract fun orderDao(): OrderDao
+
+    abstract fun serverSource(): ServerSource
+
+    abstract fun resultListener(): ResultListener
+
+    abstract fun paymentDetailDao(): PaymentDetailDao
 
     /** The orders table, under the name the session code uses. */
     fun orderCache(): OrderDao = orderDao()

@@ -10,13 +10,18 @@ import java.util.HashMap;
 
 import app.gateway.local.OrderDao;
 import app.gateway.local.OrderDaoImpl;
+import app.gateway.local.PaymentDetailDao;
+import app.gateway.local.ResultListener;
+import app.gateway.local.ResultListenerImpl;
+import app.gateway.local.ServerSource;
+import app.gateway.local.ServerSourceImpl;
 
 /**
  * What Room's annotation processor would generate for LocalDatabase (Room finds it by this name):
  * the schema of each table and the DAO instances.
  */
 public final class LocalDatabase_Impl extends LocalDatabase {
-    private static final String IDENTITY = "orders-v1";
+    private static final String IDENTITY = "orders-payments-v2";
 
     /** The `orders` table: one row per order, keyed by its order id in receiptId. */
     static final String CREATE_ORDERS = "CREATE TABLE IF NOT EXISTS `orders` (`cancelUntil` TEXT, `confirmationEmail` TEXT, "
@@ -40,19 +45,33 @@ public final class LocalDatabase_Impl extends LocalDatabase {
             + "`user_address_country` TEXT, `user_address_streetName` TEXT, `user_address_houseNumber` TEXT, "
             + "`user_address_houseNumberAddition` TEXT, PRIMARY KEY(`receiptId`))";
 
+    /** The `location_entry` table: one value per code. */
+    static final String CREATE_LOCATION_ENTRY = "CREATE TABLE IF NOT EXISTS `location_entry` (`code` TEXT NOT NULL, `value` TEXT, PRIMARY KEY(`code`))";
+
+    /** The `payment_result` table: the last known state of each payment. */
+    static final String CREATE_PAYMENT_RESULT = "CREATE TABLE IF NOT EXISTS `payment_result` (`paymentId` TEXT NOT NULL, `state` TEXT NOT NULL, PRIMARY KEY(`paymentId`))";
+
     private volatile OrderDao orderDao;
+    private volatile ServerSource serverSource;
+    private volatile ResultListener resultListener;
+    private final PaymentDetailDao paymentDetailDao = new PaymentDetailDao() {
+    };
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        RoomOpenHelper.Delegate delegate = new RoomOpenHelper.Delegate(1) {
+        RoomOpenHelper.Delegate delegate = new RoomOpenHelper.Delegate(2) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL(CREATE_ORDERS);
+                db.execSQL(CREATE_LOCATION_ENTRY);
+                db.execSQL(CREATE_PAYMENT_RESULT);
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `orders`");
+                db.execSQL("DROP TABLE IF EXISTS `location_entry`");
+                db.execSQL("DROP TABLE IF EXISTS `payment_result`");
             }
 
             @Override
@@ -78,7 +97,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "orders");
+        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "orders", "location_entry", "payment_result");
     }
 
     @Override
@@ -87,6 +106,8 @@ public final class LocalDatabase_Impl extends LocalDatabase {
         beginTransaction();
         try {
             db.execSQL("DELETE FROM `orders`");
+            db.execSQL("DELETE FROM `location_entry`");
+            db.execSQL("DELETE FROM `payment_result`");
             setTransactionSuccessful();
         } finally {
             endTransaction();
@@ -102,5 +123,30 @@ public final class LocalDatabase_Impl extends LocalDatabase {
             }
         }
         return orderDao;
+    }
+
+    @Override
+    public ServerSource serverSource() {
+        if (serverSource == null) {
+            synchronized (this) {
+                if (serverSource == null) serverSource = new ServerSourceImpl(this);
+            }
+        }
+        return serverSource;
+    }
+
+    @Override
+    public ResultListener resultListener() {
+        if (resultListener == null) {
+            synchronized (this) {
+                if (resultListener == null) resultListener = new ResultListenerImpl(this);
+            }
+        }
+        return resultListener;
+    }
+
+    @Override
+    public PaymentDetailDao paymentDetailDao() {
+        return paymentDetailDao;
     }
 }

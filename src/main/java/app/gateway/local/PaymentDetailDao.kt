@@ -1,0 +1,4 @@
+package app.gateway.local
+
+/** The payment-detail screen's access to the local database. */
+interface PaymentDetailDao
