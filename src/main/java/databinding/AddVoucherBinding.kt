@@ -3,6 +3,7 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.app.tgtg.R
  */
 class AddVoucherBinding(
     val root: LinearLayout,
+    @JvmField val btnContinue: Button,
     @JvmField val description: TextView,
     @JvmField val status: TextView,
     @JvmField val toolbar: androidx.fragment.app.k0_2,
@@ -35,6 +37,7 @@ class AddVoucherBinding(
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return AddVoucherBinding(
                 view as LinearLayout,
+                find(R.id.btnContinue),
                 find(R.id.description),
                 find(R.id.status),
                 androidx.fragment.app.k0_2.b(find(R.id.toolbar)),

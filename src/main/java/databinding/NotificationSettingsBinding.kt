@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import com.app.tgtg.R
 
 /**
@@ -11,7 +13,10 @@ import com.app.tgtg.R
  */
 class NotificationSettingsBinding(
     val root: LinearLayout,
+    @JvmField val newsletterSwitch: SwitchCompat,
+    @JvmField val notificationsSwitch: SwitchCompat,
     @JvmField val toolbar: androidx.fragment.app.k0_2,
+    @JvmField val tvPushNotifications: TextView,
 ) {
     companion object {
         @JvmStatic
@@ -30,7 +35,10 @@ class NotificationSettingsBinding(
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return NotificationSettingsBinding(
                 view as LinearLayout,
+                find(R.id.newsletterSwitch),
+                find(R.id.notificationsSwitch),
                 androidx.fragment.app.k0_2.b(find(R.id.toolbar)),
+                find(R.id.tvPushNotifications),
             )
         }
     }

@@ -4,13 +4,16 @@ import android.content.Context
 import app.api.ApiClient
 import app.api.ApiService
 import app.gateway.local.OrderDao
+import app.gateway.local.UserDataManager
 import app.gateway.local.getAllOrders
 import app.gateway.local.getOrderById
 import app.gateway.local.insertOrder
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.OrderListMonthlyResult
+import com.app.tgtg.model.remote.OrderListResult
 import com.app.tgtg.model.remote.order.CancelOrderState
 import com.app.tgtg.model.remote.order.request.CancelOrderRequest
+import com.app.tgtg.model.remote.order.request.ListActiveOrdersRequest
 import com.app.tgtg.model.remote.order.request.ListOrdersRequest
 import orderview.RepositoryResult
 
@@ -70,6 +73,14 @@ class OrderRepository(val context: Context, val orderDao: OrderDao) {
     /** One page of the order history: the orders of a month, counted from the newest (null, null). */
     suspend fun fetchMonthlyOrders(year: Int?, month: Int?): OrderListMonthlyResult =
         api.listOrders(ListOrdersRequest(year = year, month = month))
+
+    /** The user's active orders, from the server (an empty list when it sends none). */
+    suspend fun getOrders(): List<Order> =
+        api.listActiveOrders(ListActiveOrdersRequest(UserDataManager.getUserId2())).orderList.orEmpty()
+
+    /** The user's past orders, from the server. */
+    suspend fun getOrderListResult(): OrderListResult? =
+        api.listInactiveOrders(ListOrdersRequest(userId = UserDataManager.getUserId2()))
 
     /** Every order stored locally. */
     suspend fun fetchAllOrders(): List<Order> = orderDao.getAllOrders()

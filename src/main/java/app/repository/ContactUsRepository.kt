@@ -13,7 +13,7 @@ import okhttp3.ResponseBody as ApiResponse
  * Every call ensures a session and tries once. It retries once only when o_2.J(401, …) holds and
  * the token refresh returns true.
  */
-internal class ContactUsRepository(val apiService: ApiService) {
+class ContactUsRepository(val apiService: ApiService) {
 
     suspend fun sendConsumerSupportTicket(body: ConsumerSupportRequest): ConsumerSupportResponse {
         SessionRefresher.ensureAccess()

@@ -6,11 +6,11 @@ import android.net.Uri
 import androidx.activity.hasItems
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import auth.AuthManager
+import app.gateway.local.UserDataManager as AuthManager
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.UserData
 import c7.EntryData
-import contactform.FeedbackReason
+import c7.FeedbackReason
 import contactform.FormData
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -69,10 +69,10 @@ class ContactUsViewModel(
         // The value from updateUserData is returned on success. Any Throwable from the read or the
         // update falls back to the locally held user.
         return try {
-            val data = AuthManager.instance.getUserData()
+            val data = AuthManager.instance.getUser()
             userRepository.updateUserData(data)
         } catch (e: Throwable) {
-            AuthManager.instance.getUserData()
+            AuthManager.instance.getUser()
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.util.Locale
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
@@ -53,11 +54,10 @@ class ProfileActivity : BaseActivity() {
 
         // OBSERVERS
         viewModel.userData.observe(this) {
-            // Name parts are joined with one space; missing phone, country or email show as empty
-            // text.
-            binding.miName.setDetails(it.firstName + ' ' + it.lastName)
-            binding.miPhoneNumber.setDetails(it.mobilePhone ?: "")
-            binding.miCountry.setDetails(it.country?.countryName ?: "")
+            // A missing name, phone, country or email shows as empty text.
+            binding.miName.setDetails(it.name ?: "")
+            binding.miPhoneNumber.setDetails(it.phoneNumber ?: "")
+            binding.miCountry.setDetails(it.countryIso?.let { iso -> Locale("", iso).displayCountry } ?: "")
             binding.miEmail.setDetails(it.email ?: "")
         }
 
@@ -151,7 +151,7 @@ class ProfileActivity : BaseActivity() {
         // Recomputed on every resume, so the badge updates after returning from an edit screen. It
         // shows unless the email is verified and no change request is pending.
         binding.miEmail.setEmailBreadcrumb(
-            !(UserDataManager.settings.let {
+            !(UserDataManager.getSettings().let {
                 it.isUserEmailVerified && !it.hasActiveEmailChangeRequest
             })
         )

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.isHttpError
+import androidx.activity.o_2
 import androidx.activity.viewModels
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
@@ -115,7 +115,7 @@ class AutoRefundActivity : BaseActivity() {
                     )
                 } catch (ex: Exception) {
                     // On 401 the session is refreshed and the request sent once more
-                    if (isHttpError(401, ex) && SessionRefresher.refreshOnUnauthorized()) {
+                    if (o_2.J(401, ex) && SessionRefresher.refreshOnUnauthorized()) {
                         val ticketResponse = viewModel.savedStateHandle.get<ConsumerSupportResponse>("supportTicketResponse")
                         viewModel.supportRepository.sendRefundChoice(
                             ConsumerRefundChoiceRequest(ticketResponse?.refundingUuid, refundType)

@@ -16,7 +16,6 @@ import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AddVoucherBinding
-import app.checkout.ClickDispatcher
 import app.util.TextWatcherHelper
 import app.util.finishActivity
 import app.util.setStatusBarColor
@@ -83,7 +82,7 @@ class UnlockHiddenStoreActivity : BaseActivity() {
                 }
             }
             // Toolbar back button
-            toolbar.b.setOnClickListener(ClickDispatcher { this@UnlockHiddenStoreActivity.onBackPressedDispatcher.onBackPressed() })
+            toolbar.b.setOnClickListener(View.OnClickListener { this@UnlockHiddenStoreActivity.onBackPressedDispatcher.onBackPressed() })
 
             vouchercode.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {

@@ -1,0 +1,13 @@
+package base
+
+import android.view.View
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+import editdata.ProfileEditData
+
+/** The profile screen's country row: opens the edit screen for the country. */
+class CountryClickListener(private val activity: ProfileActivity) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        ProfileActivity.openEditData(activity, ProfileEditData.COUNTRY)
+    }
+}

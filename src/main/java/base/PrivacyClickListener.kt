@@ -1,0 +1,16 @@
+package base
+
+import android.content.Intent
+import android.view.View
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.PrivacyActivity
+import com.app.tgtg.R
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+
+/** The profile screen's privacy row: opens PrivacyActivity, sliding in from the right. */
+class PrivacyClickListener(private val activity: ProfileActivity) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        activity.startActivity(Intent(activity, PrivacyActivity::class.java))
+        activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
+    }
+}

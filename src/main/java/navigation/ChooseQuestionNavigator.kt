@@ -1,0 +1,4 @@
+package navigation
+
+/** The screen that ChooseQuestionViewModel reports to (the question list of a help-centre topic). */
+interface ChooseQuestionNavigator
