@@ -15,7 +15,7 @@ internal class ClickLambda(
 
         // updateViews does not wait for this load to finish.
         activity.launch(
-            block = LoadCountriesCoroutine(activity)
+            block = { InitCountryUiCoroutine(activity, activity.binding).initCountryUi() }
         )
 
         activity.updateViews()

@@ -83,7 +83,7 @@ internal class EmailStatusDialogLambda(
                     val verified =
                         activity.viewModel
                             .repository
-                            .userInfo
+                            .user
                             .isUserEmailVerified
 
                     // Only a verified email opens ProfileActivity; otherwise this takes the same

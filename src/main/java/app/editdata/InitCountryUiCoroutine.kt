@@ -27,7 +27,7 @@ internal class InitCountryUiCoroutine(
             val userIso =
                 activity.viewModel
                     .repository
-                    .currentUser
+                    .user
                     .countryIso!!
 
             activity.showCountries(
@@ -53,7 +53,7 @@ internal class InitCountryUiCoroutine(
             val userIso =
                 activity.viewModel
                     .repository
-                    .currentUser
+                    .user
                     .countryIso!!
 
             activity.showCountries(
