@@ -58,7 +58,7 @@ public final class ActionConsumer implements r0.a_2 {
             case 1:
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.target;
                 ListedItem item = (ListedItem) obj;
-                int ignoreDistance = DiscoverFragment.IGNORE_DISTANCE;
+                int ignoreDistance = DiscoverFragment.DEFAULT_OFFSET;
                 ol.j_2.f("this$0", discoverFragment);
                 ol.j_2.e("item", item);
                 DiscoverViewModel viewModel = discoverFragment.getViewModel();

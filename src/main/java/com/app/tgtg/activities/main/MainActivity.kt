@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.main
 
 import android.os.Bundle
+import app.favorites.FavoritesForSaleListener
 import app.main.MainActivityDependencies
 import app.mainscreen.FragmentRouter
 import app.mainscreen.InjectableActivity
@@ -18,7 +19,7 @@ import d8.BagDiscoverDialog.DiscoverDialogMode
  * Started through d8.BagDiscoverDialog, whose extras pick the first tab, the start mode, the
  * search specs, the email-confirmation token and whether the start came from the widget.
  */
-class MainActivity : InjectableActivity() {
+class MainActivity : InjectableActivity(), FavoritesForSaleListener {
 
     /** Set by the activity component when the context becomes available. */
     @JvmField
@@ -68,6 +69,12 @@ class MainActivity : InjectableActivity() {
     override fun onResume() {
         super.onResume()
         presenter.onResume()
+    }
+
+    /** New favourites (the auto-favourites of Discover): the Favourites tab gets its dot and tooltip. */
+    override fun onFavoritesUpdated() {
+        presenter.updateMoreMenuIconFor(true)
+        presenter.maybeShowFavouritesOverlay(true)
     }
 
     /** Shows the tab that [type] names, through the same path as a tap on the tab bar. */

@@ -15,4 +15,8 @@ class HiddenStoresActivity : BaseActivity() {
         setTitle(R.string.hidden_stores_title)
         finishSetup()
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -15,4 +15,8 @@ class AddVoucherActivity : BaseActivity() {
         setTitle(R.string.add_voucher_title)
         finishSetup()
     }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -1,0 +1,32 @@
+package app.favoritetasks
+
+import app.favorites.FavoritesForSaleListener
+import app.items.ListedItem
+import com.app.tgtg.activities.tabdiscover.DiscoverViewModel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The favourite heart of a Discover row, run in the view model's scope: the item's favourite flag
+ * is toggled on the server and, when it became a favourite, the listener (the main screen) is told
+ * the favourites changed. The last argument is the completion the launch passes, always null.
+ */
+class FavoriteItemTask(
+    private val viewModel: DiscoverViewModel,
+    private val item: ListedItem,
+    private val listener: FavoritesForSaleListener?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : Function2<CoroutineScope, Continuation<*>, Any?> {
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<*>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return suspend { run() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
+    }
+
+    suspend fun run() {
+        if (viewModel.itemRepository.setItemAsFavorite(item.item, false)) {
+            listener?.onFavoritesUpdated()
+        }
+    }
+}
