@@ -11,7 +11,7 @@ import app.checkout.PaymentPollingConfig;
 import app.config.ContextModule;
 import app.data.DataModule;
 import app.domain.OrderRepository;
-import app.experiments.ExperimentManager;
+import cache.DiscoverCache;
 import app.gateway.local.AppSettingsManager;
 import app.gateway.local.LocationManager2;
 import app.gateway.local.OrderDao;
@@ -378,11 +378,11 @@ public final class SingletonComponent extends BaseSingletonComponent {
                     LocationManager2 locationManager = singletonComponent.locationManagerProvider.get();
                     UserDataManager userPreferences = UserPreferencesProvider.provide(singletonComponent.contextModule);
                     singletonComponent.contextModule.getClass();
-                    ExperimentManager experimentConfig = ExperimentManager.INSTANCE;
-                    androidx.activity.r_2.r(experimentConfig);
+                    DiscoverCache discoverCache = DiscoverCache.INSTANCE;
+                    androidx.activity.r_2.r(discoverCache);
                     UserRecommendationPreferences recommendationPreferences = new UserRecommendationPreferences();
                     return (T) new ItemRepository(api, userRepository, locationManager, userPreferences,
-                            experimentConfig, recommendationPreferences);
+                            discoverCache, recommendationPreferences);
                 }
 
                 case 9: {

@@ -18,6 +18,7 @@ import app.gateway.local.UserDataManager
 import app.recommendation.UserRecommendationPreferences
 import app.session.SessionRefresher
 import app.experiments.ExperimentManager
+import cache.DiscoverCache
 import app.favorites.FavoritesForSaleListener
 import okhttp3.ResponseBody as c0
 import app.util.FavStatusHelper
@@ -29,7 +30,7 @@ class ItemRepository(
     private val userRepository: UserRepository,
     private val locationManager: LocationManager2,
     private val userSession: UserDataManager,
-    private val dataStore: ExperimentManager,
+    private val dataStore: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
 

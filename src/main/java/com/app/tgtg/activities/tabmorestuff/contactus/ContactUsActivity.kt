@@ -16,4 +16,10 @@ class ContactUsActivity : BaseActivity() {
         setTitle(R.string.contact_us_title)
         finishSetup()
     }
+
+    companion object {
+        /** The stability marker the compiler gives each class; read by FunctionConsumer. */
+        @JvmField
+        var stable: Int = 0
+    }
 }
