@@ -51,7 +51,7 @@ import app.motion.MotionStyleable;
 
 import app.notification.PromptAcceptHandler;
 
-import app.sheet.BottomSheetHelper;
+import app.helpers.BottomSheetHelper;
 
 import d8.BagDiscoverDialog;
 import app.util.SingletonHolder;

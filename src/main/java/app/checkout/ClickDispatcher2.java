@@ -31,7 +31,7 @@ import app.more.MoreFragment;
 
 import app.onboarding.OnboardingPagerHost;
 
-import app.ui.BottomSheetHelper;
+import app.helpers.BottomSheetHelper;
 
 import app.util.NetworkUtils;
 

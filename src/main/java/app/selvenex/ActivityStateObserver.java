@@ -704,7 +704,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                     LoadingOverlay overlay = purchaseSuccessActivity.getLoadingOverlay();
                     PurchaseSuccessBinding purchaseSuccessBinding = purchaseSuccessActivity.binding;
                     if (purchaseSuccessBinding != null) {
-                        overlay.attach(purchaseSuccessBinding.container);
+                        overlay.show(purchaseSuccessBinding.container);
                         return;
                     } else {
                         NullChecks.lateinitError("binding");

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 
-import helpers.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 
 class ActionClickListener(private val activity: VoucherDetailActivity) :
     Function1<View, Unit> {

@@ -5,7 +5,7 @@ import android.view.View
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 
-import helpers.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 
 class TermsClickListener(private val activity: VoucherDetailActivity) :
     Function1<View, Unit> {

@@ -22,7 +22,7 @@ import app.analytics.AnalyticsTracker
 import app.gateway.local.UserDataManager
 import app.logging.AppLogger
 import app.checkout.databinding.FragmentAddressBinding
-import app.ui.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 import app.util.ResourceUtils
 import app.util.ViewBinder as ViewLookup
 import com.app.tgtg.R

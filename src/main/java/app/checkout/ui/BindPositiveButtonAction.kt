@@ -14,7 +14,7 @@ class BindPositiveButtonAction(
         if (!bound.element) {
             bound.element = true
             val btn = owner.binding.btnPositive
-            BottomSheetHelper.bindClick(btn, ContentOpenAction(owner))
+            BottomSheetHelper.setClickAction(btn, ContentOpenAction(owner))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.checkout.ui
 
-import helper.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 import kotlin.jvm.internal.Ref
 
 class BindPositiveClickLambda(

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.app.tgtg.R
 import com.app.tgtg.customview.BottomFadingScrollView
-import helper.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 import listener.ActionClickListener
 import app.util.NetworkUtils
 

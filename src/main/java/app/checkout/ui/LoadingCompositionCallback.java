@@ -24,6 +24,6 @@ public final class LoadingCompositionCallback implements com.airbnb.lottie.Lotti
         loadingView.setRepeatCount(-1);
         loadingView.setBackground(loadingView.getResources().getDrawable(R.drawable.loading_bg));
         loadingView.setProgress(0.5f);
-        loadingView.f();
+        loadingView.playAnimation();
     }
 }

@@ -20,7 +20,7 @@ import app.util.NetworkUtils
 import databinding.ReservationAlertBinding
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import helpers.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 
 class ReservationAlertView(
     activity: FragmentActivity,
@@ -80,7 +80,7 @@ class ReservationAlertView(
             // If there is no connection or the URL is invalid, the connection-error toast is shown
             // and nothing opens.
             if(NetworkUtils.isConnected(context) && URLUtil.isValidUrl(url)){
-                BottomSheetHelper.openWebPage(activity, "allergensManufacturer", url, R.string.item_view_description_tab_text, true)
+                BottomSheetHelper.openWebView(activity, "allergensManufacturer", url, R.string.item_view_description_tab_text, true)
                 // The analytics source depends on whether this alert belongs to a parcel purchase.
                 if (buyParcel) {
                     AnalyticsTracker.trackEvent(AnalyticsEvent.SCREEN_MANUFACTURERS_ALLERGENS, "Source", "Buy_Parcel_Popup")

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.o_2
 import com.app.tgtg.activities.login.LoginActivity
 import gateway.AuthManager
-import ui.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 
 class EmailLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
     override fun invoke(view: View) {

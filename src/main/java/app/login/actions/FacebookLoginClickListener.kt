@@ -7,7 +7,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
 import app.util.NetworkUtils
 import gateway.AuthManager
-import ui.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 
 class FacebookLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
     override fun invoke(view: View) {

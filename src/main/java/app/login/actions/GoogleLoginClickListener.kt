@@ -9,7 +9,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.util.NetworkUtils
 import gateway.AuthManager
-import ui.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 
 class GoogleLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
     override fun invoke(view: View) {

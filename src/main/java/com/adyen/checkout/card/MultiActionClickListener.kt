@@ -25,7 +25,7 @@ import app.discover.list.ItemRowBinder
 import app.mainscreen.MainScreenView
 import more.MoreFragment
 import recommendation.RecommendationSelectorCollectionTimeView
-import sheets.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 import app.util.NetworkUtils
 
 /**

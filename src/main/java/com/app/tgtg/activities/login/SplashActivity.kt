@@ -10,7 +10,7 @@ import androidx.activity.o_2
 import androidx.core.app.NotificationManagerCompat
 
 import app.user.service.UserService
-import bi.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 import c7.EntryData
 import c7.FeedbackReason
 import c7.UserRole
@@ -448,7 +448,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
                             if (isConnected(this)) {
                                 AnalyticsTracker.track(AnalyticsEvent.SCREEN_BLOG, null)
-                                BottomSheetHelper.showWebView(
+                                BottomSheetHelper.openWebView(
                                     this,
                                     "blog",
                                     UserDataManager.settings.blogUrl,

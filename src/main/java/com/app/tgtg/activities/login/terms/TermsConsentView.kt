@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat as ColorResources
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
 import databinding.TermsCheckBinding
-import helpers.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 import app.util.NetworkUtils
 
 class TermsConsentView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
@@ -132,10 +132,10 @@ class TermsConsentView(context: Context, attrs: AttributeSet?) : ConstraintLayou
                 // Privacy is compared first, so when both URLs are equal the privacy page opens; a
                 // URL matching neither does nothing.
                 if (url == country!!.privacyUrl) {
-                    BottomSheetHelper.openWebPage(activity,
+                    BottomSheetHelper.openWebView(activity,
                         "privacy", url, R.string.webview_privacy_title, false)
                 } else if (url == country!!.termsUrl) {
-                    BottomSheetHelper.openWebPage(activity,
+                    BottomSheetHelper.openWebView(activity,
                         "termsAndConditions", url, R.string.webview_terms_and_condition_title, false)
                 }
             } else {

@@ -19,7 +19,7 @@ import databinding.ActivityOrderListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.gateway.local.UserDataManager
-import navigation.BottomSheetHelper
+import app.helpers.BottomSheetHelper
 import com.app.tgtg.activities.BaseActivity
 import app.orderlist.OrderListAdapter
 import orderlist.OrderListView
