@@ -3,16 +3,15 @@ package databinding
 import android.view.View
 import android.widget.FrameLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.airbnb.lottie.LottieAnimationView
+import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.R
 
 /**
  * Views of R.layout.onboarding.
- * TGTGLoadingView is not in the build yet: the binding keeps it as LottieAnimationView.
  */
 class OnboardingBinding(
     val root: FrameLayout,
-    @JvmField val loadingView: LottieAnimationView,
+    @JvmField val loadingView: TGTGLoadingView,
     @JvmField val onboardingViewPager: ViewPager2,
 ) {
     companion object {

@@ -6,19 +6,18 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.lottie.LottieAnimationView
+import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.R
 
 /**
  * Views of R.layout.payment_detail.
- * TGTGLoadingView is not in the build yet: the binding keeps it as LottieAnimationView.
  */
 class PaymentDetailBinding(
     val root: FrameLayout,
     @JvmField val clOtherMethods: ConstraintLayout,
     @JvmField val expiredLayout: LinearLayout,
     @JvmField val llAcceptedPaymentTypes: LinearLayout,
-    @JvmField val loadingAnimation: LottieAnimationView,
+    @JvmField val loadingAnimation: TGTGLoadingView,
     @JvmField val rvActiveVouchers: RecyclerView,
     @JvmField val scrollView: ScrollView,
 ) {
