@@ -1,11 +1,11 @@
 package itemview
 
-import androidx.activity.CommonUtils
+import androidx.activity.o_2
 import com.app.tgtg.activities.itemview.ItemViewViewModel
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import app.gateway.local.SearchFilterDefaults
-import settings.UserSettings
+import app.util.PriceFormatUtils
 import app.util.NetworkUtils
 import app.session.SessionRefresher
 
@@ -16,21 +16,21 @@ class FetchNearbyBucketContinuation internal constructor(
     suspend fun run() {
         try {
             val builder = ListItemRequest.Builder()
-                    .setFilter(SearchFilterDefaults.DEFAULT)
+                    .setFilter(SearchFilterDefaults.defaultFilters)
                     .setUserId(viewModel.userManager.getUser().userId!!)
                     .setLocation(viewModel.locationManager.fetchLocation())
                     .setPageSize(10)
 
             // A saved radius of 0.0 means unset and falls back to a default: 5 miles for imperial
             // users, 10.0 km otherwise.
-            var radius = CommonUtils.getSavedRadius()
+            var radius = o_2.o()
             if (radius == 0.0) {
-                radius = if (UserSettings.isImperial()) CommonUtils.milesToKm(5.0) else 10.0
+                radius = if (PriceFormatUtils.isImperialUnits()) o_2.O(5.0) else 10.0
             }
             // Radius is kept in km and multiplied by 0.621371 for imperial users, e.g. 10.0
             // becomes about 6.21.
             val request = builder
-                    .setRadius(if (UserSettings.isImperial()) radius * 0.621371 else radius)
+                    .setRadius(if (PriceFormatUtils.isImperialUnits()) radius * 0.621371 else radius)
                     .setWithStockOnly(true)
 
             // A sold-out item's id is only sent when the saved state has item_id.
@@ -49,7 +49,7 @@ class FetchNearbyBucketContinuation internal constructor(
             val response = try {
                 viewModel.itemRepository.listItems(request.build())
             } catch (exception: Exception) {
-                if (CommonUtils.isHttpError(401, exception)) {
+                if (o_2.J(401, exception)) {
                     // on 401, retry once if the session refresh succeeds
                     if (SessionRefresher.refreshOnUnauthorized()) {
                         viewModel.itemRepository.listItems(request.build())

@@ -72,6 +72,9 @@ object AnalyticsTracker {
     fun trackEvent(event: AnalyticsEvent, key: String, value: Any?) = track(event, key, value)
 
     @JvmStatic
+    fun trackEventWithProperties(event: AnalyticsEvent, properties: Map<String, *>) = track(event, properties)
+
+    @JvmStatic
     fun trackEventWithAttribute(event: AnalyticsEvent, key: String, value: Any?) = track(event, key, value)
 
     @JvmStatic

@@ -9,6 +9,12 @@ import com.app.tgtg.model.remote.discover.request.SingleBucketPaging
 import com.app.tgtg.model.remote.discover.response.DiscoverSingleBucketResponse
 import com.app.tgtg.model.remote.item.requests.BulkFavoriteRequest
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import com.app.tgtg.model.remote.item.requests.ItemRequest
+import com.app.tgtg.model.remote.manufacturer.request.ManufacturerItemsRequest
+import com.app.tgtg.model.remote.manufacturer.response.ManufacturerItemsResponse
+import com.app.tgtg.activities.itemview.ContentType
+import org.json.JSONArray
+import org.json.JSONObject
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.response.ListItemResponse
@@ -146,7 +152,62 @@ class ItemRepository(
     }
 
 
+    /** One item as the user sees it from where they are (api/item/v7/{itemId}). */
+    suspend fun getItem(itemId: String): Item {
+        SessionRefresher.ensureAccess()
+        return try {
+            apiService.getItem(itemId, ItemRequest(userSession.getUser().getUserId(), locationManager.fetchLocation()))
+        } catch (e: Exception) {
+            // On HTTP 401 refresh the token and retry once
+            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                apiService.getItem(itemId, ItemRequest(userSession.getUser().getUserId(), locationManager.fetchLocation()))
+            } else {
+                throw e
+            }
+        }
+    }
+
+    /** A page of the manufacturer offers of the user's country (api/manufactureritem/v1/). */
+    suspend fun getManufacturerItems(request: ManufacturerItemsRequest): ManufacturerItemsResponse {
+        SessionRefresher.ensureAccess()
+        return try {
+            apiService.getManufacturerItems(request)
+        } catch (e: Exception) {
+            // On HTTP 401 refresh the token and retry once
+            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                apiService.getManufacturerItems(request)
+            } else {
+                throw e
+            }
+        }
+    }
+
+    /**
+     * Puts the item first in the user's recently viewed list (usersettings, "<userId>_recentItems",
+     * newest first, at most [RECENT_ITEMS_KEPT]); an entry seen again moves to the front. query is
+     * the search that led to it, empty when none.
+     */
+    fun addToRecentItems(item: Item, query: String, contentType: ContentType) {
+        val key = "${userSession.getUser().getUserId()}_recentItems"
+        val itemId = item.information.itemId
+        val old = JSONArray(o_2.t.getString(key, null) ?: "[]")
+        val recent = JSONArray().put(
+            JSONObject().put("id", itemId).put("type", contentType.name).put("query", query)
+                .put("viewedAt", System.currentTimeMillis())
+        )
+        for (i in 0 until old.length()) {
+            val entry = old.optJSONObject(i) ?: continue
+            if (recent.length() >= RECENT_ITEMS_KEPT) break
+            if (entry.optString("id") == itemId && entry.optString("type") == contentType.name) continue
+            recent.put(entry)
+        }
+        o_2.t.edit().putString(key, recent.toString()).apply()
+    }
+
+
     companion object {
+        private const val RECENT_ITEMS_KEPT = 20
+
         // Uses the saved radius; 0.0 means none is saved and a default is picked
         private fun getSearchRadius(): Double {
             var searchRad = o_2.o()

@@ -12,8 +12,8 @@ import app.util.hasStarted
 import app.util.isAvailable
 import app.util.millisUntil
 import kotlinx.coroutines.launch
-import itemview.fetchNearbyBucket
-import app.gateway.local.AuthManager
+import itemview.FetchNearbyBucketContinuation
+import app.gateway.local.UserDataManager as AuthManager
 import app.gateway.local.LocationManager2
 import app.repository.ItemRepository
 import app.analytics.AnalyticsEvent
@@ -21,20 +21,20 @@ import app.analytics.AnalyticsTracker
 import java.util.concurrent.CancellationException
 
 class ItemViewViewModel(
-    private val itemRepository: ItemRepository,
-    private val itemRepositoryHelper: AuthManager,
-    private val analytics: AnalyticsTracker,
-    private val savedStateHandle: SavedStateHandle,
+    internal val itemRepository: ItemRepository,
+    internal val userManager: AuthManager,
+    internal val analytics: AnalyticsTracker,
+    internal val savedStateHandle: SavedStateHandle,
     val locationManager: LocationManager2
 ) : ViewModel() {
 
-    private val itemLiveData = MutableLiveData<Item>()
+    internal val itemLiveData = MutableLiveData<Item>()
     val item: LiveData<Item> = itemLiveData
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    internal val loadingLiveData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingLiveData
 
-    private val bannerLiveData = MutableLiveData<Boolean>()
+    internal val bannerLiveData = MutableLiveData<Boolean>()
     val banner: LiveData<Boolean> = bannerLiveData
 
     private val errorLiveData = MutableLiveData<Boolean>()
@@ -42,7 +42,7 @@ class ItemViewViewModel(
     private val deeplinkErrorLiveData = MutableLiveData<Boolean>()
     val deeplinkError: LiveData<Boolean> = deeplinkErrorLiveData
 
-    private val suggestionsLiveData = MutableLiveData<List<Item>>()
+    internal val suggestionsLiveData = MutableLiveData<List<Item>>()
     val suggestions: LiveData<List<Item>> = suggestionsLiveData
 
     var isPurchaseOpen = false
@@ -51,7 +51,7 @@ class ItemViewViewModel(
     var isNearPickupEnd = false
         private set
     var hasSuggestion = false
-        private set
+        internal set
     private var isItemFetched = false
     private var isLoadingItem = false
 
@@ -96,7 +96,7 @@ class ItemViewViewModel(
                 } else {
                     // Unavailable items fetch nearby suggestions in a separate coroutine and keep
                     // the loading state on.
-                    viewModelScope.launch { fetchNearbyBucket(this@ItemViewViewModel) }
+                    viewModelScope.launch { FetchNearbyBucketContinuation(this@ItemViewViewModel).run() }
                     loadingLiveData.value = true
 
                 }

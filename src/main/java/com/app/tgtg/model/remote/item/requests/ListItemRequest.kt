@@ -1,7 +1,9 @@
 package com.app.tgtg.model.remote.item.requests
 
 import com.app.tgtg.model.remote.item.LatLngInfo
+import app.filter.model.FilterState
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -49,6 +51,27 @@ data class ListItemRequest(
         fun setPickupEarliest(date: Date?) = apply { this.pickupEarliest = date }
         fun setPickupLatest(date: Date?) = apply { this.pickupLatest = date }
         fun setSoldOutItemId(itemId: String) = apply { this.soldOutItemId = itemId }
+
+        /**
+         * Narrows the search as the filter says: its search text, stock only when sold-out items
+         * are hidden, and today's pickup window when it is not the whole day.
+         */
+        fun setFilter(filter: FilterState) = apply {
+            searchPhrase = filter.searchText.ifEmpty { null }
+            withStockOnly = filter.hideSoldOut
+            if (filter.hasTimeWindow()) {
+                pickupEarliest = todayAt(filter.startHour, filter.startMinute)
+                pickupLatest = todayAt(filter.endHour, filter.endMinute)
+            }
+        }
+
+        private fun todayAt(hour: Int, minute: Int): Date = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+            add(Calendar.MINUTE, hour * 60 + minute)
+        }.time
 
         fun build(): ListItemRequest = ListItemRequest(
             userId, location, radius, page, pageSize, withStockOnly, favoritesOnly, hiddenOnly,
