@@ -1,14 +1,14 @@
 package app.manufacturer.details
 
 import app.logging.AppLogger
-import app.util.AuthorizationValidationManager
+import app.session.SessionRefresher
 import com.app.tgtg.activities.main.fragments.manufacturers.FragmentManufacturerViewModel
 import com.app.tgtg.model.remote.manufacturer.request.ManufacturerConsentRequest
 
 suspend fun FragmentManufacturerViewModel.updateHavingManufacturerConsent() {
     // Validation runs outside the try blocks, so its failures reach the caller. Failures while
     // saving the consent are only logged.
-    AuthorizationValidationManager.validateAuthorization()
+    SessionRefresher.ensureAccess()
     try {
         try {
             userRepository.updateManufacturerUserConsent(ManufacturerConsentRequest("MANUFACTURER"))
@@ -21,7 +21,7 @@ suspend fun FragmentManufacturerViewModel.updateHavingManufacturerConsent() {
         if (!androidx.activity.o_2.J(401, ex)) {
             throw ex
         }
-        if (!AuthorizationValidationManager.refreshAuthorization()) {
+        if (!SessionRefresher.refreshOnUnauthorized()) {
             throw ex
         }
         try {

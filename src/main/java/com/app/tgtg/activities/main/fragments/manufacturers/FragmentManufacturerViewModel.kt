@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.manufacturer.request.ManufacturerItemsRequest
-import f5.ItemListEntry
+import app.model.ItemListEntry
 import common.Resource
 import java.net.UnknownHostException
-import app.manufacturer.details.ManufacturerItemAdapter
+import app.adapter.LoadingListAdapter
 import kotlinx.coroutines.launch
 import app.gateway.local.UserDataManager
 import app.repository.ItemRepository
@@ -18,7 +18,7 @@ import v7.ErrorType
 import app.logging.AppLogger
 
 class FragmentManufacturerViewModel(
-    private val itemRepository: ItemRepository, private val userRepository: UserRepository,
+    private val itemRepository: ItemRepository, internal val userRepository: UserRepository,
     private val userSessionStore: UserDataManager
 ) : ViewModel() {
     // LiveData for UI
@@ -42,7 +42,7 @@ class FragmentManufacturerViewModel(
 
     fun fetchListItems(
         location: LatLngInfo?, offset: Int,
-        pagingManufacturerAdapter: ManufacturerItemAdapter,
+        pagingManufacturerAdapter: LoadingListAdapter<*>,
     ) {
 
         AppLogger.log("fetchListItems() currentPage = $currentPage,   pageStart = ${pageStart},    isLastPage = $isLastPage")
