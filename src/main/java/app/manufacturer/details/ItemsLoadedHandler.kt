@@ -3,7 +3,7 @@ package app.manufacturer.details
 import android.view.View
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
-import app.list.ItemListEntry
+import app.model.ItemListEntry
 
 class ItemsLoadedHandler(private val fragment: ItemViewPresenter) : Function1<List<ItemListEntry>, Unit> {
     override fun invoke(list: List<ItemListEntry>) {

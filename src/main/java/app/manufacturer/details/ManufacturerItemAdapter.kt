@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat as ContextColors
 import app.databinding.ListItemManufacturerBinding
 import app.databinding.RecyclerItemLoadingBinding
 import app.format.DisplayFormatter
-import app.items.ItemListEntry
+import app.model.ItemListEntry
 import app.mainscreen.ActionClickListener
 import app.gateway.local.UserDataManager
 import app.util.NetworkUtils

@@ -3,11 +3,11 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouche
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 
-import repository.VoucherRepository
+import app.repository.VoucherRepository
 
 /**
  * The voucher detail screen keeps its saved state and its repository here; this class holds no
  * state of its own.
  */
-class VoucherDetailViewModel(var savedStateHandle: SavedStateHandle, private val voucherRepository: VoucherRepository) : ViewModel() {
+class VoucherDetailViewModel(var savedStateHandle: SavedStateHandle, val voucherRepository: VoucherRepository) : ViewModel() {
 }
