@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.setOnClickAction
+import androidx.activity.o_2
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.viewbinding.ViewBindings
 import bi.openInAppBrowser
@@ -222,7 +222,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
                     "... " +
                     item.information.description
 
-        allergensBtn.setOnClickAction(AllergensClickHandler(callback, item, this))
+        o_2.Y(allergensBtn, AllergensClickHandler(callback, item, this))
     }
 
     fun createTagView(text: String): TextView {
