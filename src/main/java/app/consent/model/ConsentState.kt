@@ -15,4 +15,8 @@ data class ConsentState(
     /** Crash reports carry the user id only with basic data collection allowed. */
     val isFirebaseCrashlyticsEnabled: Boolean
         get() = c
+
+    /** Purchases and engagement go to Braze, a marketing service, only with marketing data collection allowed. */
+    val brazeEnabled: Boolean
+        get() = d
 }
