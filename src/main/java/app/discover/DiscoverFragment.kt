@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.discover2.BucketRowView
 import bucketlist.DiscoverAdapter
-import callbacks.FragmentCallback
+import app.mainscreen.ActionConsumer as FragmentCallback
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.tabdiscover.DiscoverViewModel
@@ -36,11 +36,11 @@ import app.experiments.ExperimentManager as RemoteConfig
 import databinding.DiscoverViewBinding
 import databinding.PanicBannerBinding
 import databinding.VerifyEmailBannerBinding
-import experiments.Experiments
-import feedback.FeedbackDialog
+import app.checkout.ui.FeedbackBottomSheet as FeedbackDialog
 import discover.BucketItemBinder
-import items.PlaceholderItem
+import discover.LoadingBucketItem as PlaceholderItem
 import kotlinx.coroutines.launch
+import app.repository.ItemRepository
 import app.favorites.FavoritesForSaleListener
 import observers.LiveDataObserver
 import runnables.FragmentRunnable
@@ -194,7 +194,7 @@ class DiscoverFragment : MainTabFragment() {
         }
 
         val instance = UserDataManager.instance
-        if (instance.isPanicMode()) {
+        if (instance.isInPanicMode) {
             // Panic mode requires the settings to carry a message, and a null message throws here.
             val panicMessage = instance.getSettings().panicMessage!!
             val panicBinding = binding!!.panicMessageView
@@ -220,7 +220,7 @@ class DiscoverFragment : MainTabFragment() {
         // An empty or unlaid list reports NO_POSITION (-1), and then nothing is visited.
         if (first == RecyclerView.NO_POSITION || last == RecyclerView.NO_POSITION || first > last) return
         while (true) {
-            val child = layoutManager.getChildAt(first)
+            val child = layoutManager.findViewByPosition(first)
             if (child is BucketRowView) {
                 child.onVisible()
             }
@@ -262,7 +262,7 @@ class DiscoverFragment : MainTabFragment() {
         binding.bucketListRecyclerView.setHasFixedSize(true)
         binding.bucketListRecyclerView.addItemDecoration(BottomSpacingDecoration())
         binding.bucketListRecyclerView.addOnScrollListener(BucketScrollListener(this))
-        binding.bucketListRecyclerView.h(BucketLayoutListener(this))
+        binding.bucketListRecyclerView.addOnChildAttachStateChangeListener(BucketLayoutListener(this))
         val layoutManager = LinearLayoutManager(context)
         binding.bucketListRecyclerView.layoutManager = layoutManager
 
@@ -276,7 +276,7 @@ class DiscoverFragment : MainTabFragment() {
         applyTopInset(0)
         resetBuckets()
         val feedbackContext = FeedbackContext.DISCOVER
-        val eventLocation = Experiments.current()
+        val eventLocation = ItemRepository.getDiscoverExperiment()
         val userManager = UserDataManager.instance
         val userId = userManager.getUser().userId
         // Example: the item id is "DISCOVER_" plus the event location, and it is looked up in the
@@ -297,7 +297,7 @@ class DiscoverFragment : MainTabFragment() {
         }
         // The banner is shown only when the user has a pending action, and is hidden explicitly
         // otherwise.
-        val verifyEmail = userManager.requiresAction()
+        val verifyEmail = userManager.requiresAction
         val verifyBinding = this.binding!!.verifyEmailView
         if (verifyEmail) {
             verifyBinding.verifyEmailBanner.viewTreeObserver
@@ -381,7 +381,7 @@ class DiscoverFragment : MainTabFragment() {
             return
         var i = firstVisible
         while (true) {
-            val child = llm.getChildAt(i)
+            val child = llm.findViewByPosition(i)
             if (child is BucketRowView) {
                 val data = child.item
                 if (data is DiscoverBucket && data.displayType == "PREFERENCES") {
@@ -396,8 +396,8 @@ class DiscoverFragment : MainTabFragment() {
                         val inflater = context.getSystemService("layout_inflater") as LayoutInflater
                         val tooltipView = inflater.inflate(R.layout.recommendation_tooltip_layout, null)
 
-                        val topArrow = tooltipView.findViewById<View>(R.id.topArrow)
-                        val bottomArrow = tooltipView.findViewById<View>(R.id.bottomArrow)
+                        val topArrow = tooltipView.findViewById<View>(R.id.topArrow)!!
+                        val bottomArrow = tooltipView.findViewById<View>(R.id.bottomArrow)!!
                         if (isTop) {
                             topArrow.visibility = View.GONE
                             bottomArrow.visibility = View.VISIBLE

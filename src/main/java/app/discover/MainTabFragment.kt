@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.mainscreen.MainScreenPresenter
+import util.ScreenTracker
 
 /**
  * Base of the fragments shown as the main screen's tabs. The router hands each one the main
@@ -13,6 +14,9 @@ import app.mainscreen.MainScreenPresenter
  */
 abstract class MainTabFragment : Fragment() {
     lateinit var presenter: MainScreenPresenter
+
+    /** The screen this tab reports as shown; null for a tab that reports none. */
+    open fun getScreen(): ScreenTracker.Screen? = null
 
     /** The plainest tab content: its title, centred. */
     protected fun titleView(context: Context, title: CharSequence): View =

@@ -7,7 +7,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.tabdiscover.browsebuckets.BrowseBucketActivity
 import common.ViewBinder
 
-class BrowseBucketClickListener(private val owner: BucketRowView2) : (View) -> Unit {
+class BrowseBucketClickListener(private val owner: BucketRowView) : (View) -> Unit {
 
     override fun invoke(it: View) {
         // The bucket is read at click time, so it matches the row bound last.

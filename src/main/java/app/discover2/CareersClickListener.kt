@@ -16,7 +16,7 @@ class CareersClickListener(private val view: DiscoverCareersCardView) : (View) -
     override fun invoke(it: View) {
         // The cast throws ClassCastException if the resolved context is not a BaseActivity.
         val baseActivity = dagger.hilt.android.internal.managers.f_2.b(view.context) as BaseActivity
-        val careersUrl = UserDataManager.settings.careersUrl
+        val careersUrl = UserDataManager.getSettings().careersUrl
         // With no careers URL set, the click does nothing: no event is tracked and no page opens.
         if (careersUrl != null) {
             AnalyticsTracker.trackEvent(AnalyticsEvent.ACTION_CAREERS)

@@ -22,6 +22,7 @@ class DiscoverCareersCardView(context: Context, callback: RowSelectionCallback) 
     /**
      * Set only by setDiscoverRow; the dismiss listener reads it when clicked.
      */
+    @set:JvmName("assignDiscoverRow")
     lateinit var discoverRow: DiscoverRow
     private lateinit var bucket: DiscoverBucket
     var binding: DiscoverCareersBinding

@@ -72,7 +72,7 @@ class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {
             }
         }
 
-        val instagramUrl = UserDataManager.instance.settings.instagramUrl
+        val instagramUrl = UserDataManager.instance.getSettings().instagramUrl
         // Hides the whole social block when no URL is configured, so the follow button is not
         // shown without a target.
         if (instagramUrl.isNullOrEmpty()) {
@@ -86,7 +86,7 @@ class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {
         o_2.Y(binding.btnFollowOnInsta) {
             // The URL is read again at click time; if it is null, no event is tracked and nothing
             // is launched.
-            UserDataManager.instance.settings.instagramUrl?.let {
+            UserDataManager.instance.getSettings().instagramUrl?.let {
                 AnalyticsTracker.track(
                     AnalyticsEvent.ACTION_FOLLOW_ON_SOCIAL,
                     "Type",

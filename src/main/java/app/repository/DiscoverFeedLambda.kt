@@ -24,7 +24,6 @@ import kotlinx.coroutines.withContext
 import app.favorites.FavoritesForSaleListener
 import app.gateway.local.UserDataManager
 import app.util.containsFlag
-import utils.getExperimentVariant
 
 /**
  * Builds the discover feed. It reuses the cache when allowed, and otherwise requests every bucket
@@ -33,11 +32,11 @@ import utils.getExperimentVariant
 internal class DiscoverFeedLambda(
     private val forceRefresh: Boolean,
     private val repository: ItemRepository,
-    private val location: FavoritesForSaleListener,
+    private val location: FavoritesForSaleListener?,
 ) {
     suspend operator fun invoke(): DiscoverFeed? {
         if (!forceRefresh) {
-            val discoverCache = repository.dataStore
+            val discoverCache = repository.discoverCache
             val cachedFeed = discoverCache.feed
             // The cached feed is used only while it is not empty, belongs to the current user and is not too old
             val isCacheValid = if (cachedFeed != null) {
@@ -72,7 +71,7 @@ internal class DiscoverFeedLambda(
                 // o_2.E() and o_2.G() are non-zero. Otherwise a valid cache still falls through to
                 // a fresh fetch.
                 if (!hasFavoritesChanged && o_2.E() != 0.0 && o_2.G() != 0.0) {
-                    return repository.dataStore.feed
+                    return repository.discoverCache.feed
                 }
             }
         }
@@ -101,7 +100,7 @@ internal class DiscoverFeedLambda(
             LoadingBucketItem()
         )
 
-        val experimentVariant = getExperimentVariant(2)
+        val experimentVariant: String? = ItemRepository.getDiscoverExperiment()
         if (experimentVariant != null) {
             if (containsFlag(experimentVariant, "Show_Search")) {
                 discoverFeed.add(
@@ -115,8 +114,7 @@ internal class DiscoverFeedLambda(
         for (bucket in discoverResponse.discoverBuckets) {
             if (bucket.bucketType == BucketType.ACTION.name) {
                 when (bucket.displayType) {
-                    "HOW_IT_WORKS" -> if (repository.userRepository
-                            .shouldShowHowDoesItWorkCard()
+                    "HOW_IT_WORKS" -> if (UserRepository.shouldShowHowDoesItWorkCard()
                     ) {
                         val discoverRowsCarousel =
                             java.util.ArrayList<DiscoverRow>()
@@ -180,8 +178,7 @@ internal class DiscoverFeedLambda(
                         if (bucket.actions != null) {
                             for (actionBucket in bucket.actions) {
                                 when (actionBucket.displayType) {
-                                    "HOW_IT_WORKS" -> if (repository.userRepository
-                                            .shouldShowHowDoesItWorkCard()
+                                    "HOW_IT_WORKS" -> if (UserRepository.shouldShowHowDoesItWorkCard()
                                     ) carouselRows.add(HowDoesItWorkRow(actionBucket))
 
                                     "JOB_APPLICATION" -> if (repository.userRepository
@@ -233,7 +230,7 @@ internal class DiscoverFeedLambda(
                 discoverFeed.add(StoreRow(bucket))
             }
         }
-        val dataStore = repository.dataStore
+        val dataStore = repository.discoverCache
         // The fetch time and the stored feed are only updated after the fetch returns. If the
         // fetch throws, the previous cache and timestamp stay as they were.
         DiscoverCache.lastFetchedAt = System.currentTimeMillis()

@@ -2,6 +2,8 @@ package app.repository
 
 import androidx.activity.o_2
 import app.util.PriceFormatUtils
+import cache.DiscoverCache
+import discover.DiscoverFeed
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
 import com.app.tgtg.model.remote.discover.request.DiscoverSingleBucketRequest
@@ -25,13 +27,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ItemRepository(
-    private val apiService: TgtgApi,
-    private val userRepository: UserRepository,
-    private val locationManager: LocationManager2,
-    private val userSession: UserDataManager,
+    internal val apiService: TgtgApi,
+    internal val userRepository: UserRepository,
+    internal val locationManager: LocationManager2,
+    internal val userSession: UserDataManager,
     private val dataStore: ExperimentManager,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
+
+    /** The discover feed last fetched (DiscoverFeedLambda). */
+    internal val discoverCache = DiscoverCache()
+
+    /** The discover feed: the cached one while it is fresh (unless forceRefresh), else fetched. */
+    suspend fun loadDiscover(forceRefresh: Boolean, listener: FavoritesForSaleListener?): DiscoverFeed? =
+        DiscoverFeedLambda(forceRefresh, this, listener)()
 
     suspend fun addBulkFavorites(request: BulkFavoriteRequest): c0 {
         SessionRefresher.ensureAccess()
@@ -148,7 +157,7 @@ class ItemRepository(
 
     companion object {
         // Uses the saved radius; 0.0 means none is saved and a default is picked
-        private fun getSearchRadius(): Double {
+        internal fun getSearchRadius(): Double {
             var searchRad = o_2.o()
             if (searchRad == 0.0) {
                 // With no saved radius the default is 5 miles in imperial units, else 10.0 km.
