@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.app.tgtg.R
+import com.app.tgtg.customview.RecommendationEmptyCard
 
 /**
  * Views of R.layout.discover_no_recommendation.
- * RecommendationEmptyCard is not in the build yet: the binding keeps it as FrameLayout.
  */
 class DiscoverNoRecommendationBinding(
     val root: FrameLayout,
-    @JvmField val emptyCard: FrameLayout,
+    @JvmField val emptyCard: RecommendationEmptyCard,
 ) {
     companion object {
         @JvmStatic

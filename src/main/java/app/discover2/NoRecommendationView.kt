@@ -47,7 +47,7 @@ class NoRecommendationView(context: Context) : DiscoverRowView(context) {
         binding.emptyCard.getBinding().subtext.text = bucket.subtext
         binding.emptyCard.getBinding().description.text = bucket.description
 
-        findViewById<RecommendationEmptyCard>(R.id.recommendationEmptyCard).setOnEditRecommendation {
+        binding.emptyCard.setOnEditRecommendation {
             // Requires the view's context to be a BaseActivity; any other context throws
             // ClassCastException when the card is tapped.
             val baseActivity = context as BaseActivity

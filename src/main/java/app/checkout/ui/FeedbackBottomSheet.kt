@@ -30,7 +30,7 @@ class FeedbackBottomSheet(context: Context,
             false
         )
 
-    private var rating: FeedbackRating = FeedbackRating.NONE
+    @JvmField var rating: FeedbackRating = FeedbackRating.NONE
     private lateinit var behavior: BottomSheetBehavior<View>
     var sheetHeight = 0
 

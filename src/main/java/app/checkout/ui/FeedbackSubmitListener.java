@@ -37,7 +37,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // Taps are ignored while the rating is NONE. Otherwise SubmitFeedbackCoroutine is
         // launched, so the click returns before the submission finishes.
         if (feedbackBottomSheet.rating != FeedbackRating.NONE) {
-            xl.f_2.b(am.p_2.f(xl.n0_2.b), null, new SubmitFeedbackCoroutine(feedbackBottomSheet, feedbackContext, str, feedbackSheetBinding, null), 3);
+            xl.f_2.b(am.p_2.f(xl.n0_2.b), null, new SubmitFeedbackCoroutine(feedbackBottomSheet, feedbackContext, str, feedbackSheetBinding), 3);
         }
     }
 }

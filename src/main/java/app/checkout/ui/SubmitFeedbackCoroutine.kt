@@ -4,13 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.o_2
 import app.api.ApiClient
-import app.core.AuthRetry
+import app.session.SessionRefresher as AuthRetry
 import app.util.NetworkUtils
 import databinding.FeedbackSheetBinding
 import app.dispatch.SheetTask
 import app.gateway.local.UserDataManager
 import com.app.tgtg.model.remote.feedback.FeedbackContext
 import com.app.tgtg.model.remote.feedback.request.UserFeedbackRequest
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tasks.DispatchRunnable
@@ -20,7 +21,9 @@ class SubmitFeedbackCoroutine(
     private val feedbackContext: FeedbackContext,
     private val experiment: String,
     private val bindingSource: FeedbackSheetBinding
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * Refreshes auth, then sends the feedback. A 401 gets one more send after a successful
@@ -28,7 +31,7 @@ class SubmitFeedbackCoroutine(
      */
     suspend fun run() {
         try {
-            AuthRetry.refreshIfNeeded()
+            AuthRetry.ensureAccess()
             // The first failure is kept so the 401 check and the rethrow happen outside the inner
             // catch.
             var lastError: Exception?
@@ -41,7 +44,7 @@ class SubmitFeedbackCoroutine(
             if (lastError != null) {
                 // On a 401 the request is sent once more if the retry succeeds
                 if (o_2.J(401, lastError) &&
-                    AuthRetry.retryAfterUnauthorized()) {
+                    AuthRetry.refreshOnUnauthorized()) {
                     // Not guarded: if this throws, the outer catch handles it and there is no
                     // third attempt.
                     sendFeedback()
