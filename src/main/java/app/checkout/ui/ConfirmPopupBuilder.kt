@@ -33,19 +33,19 @@ import app.util.NetworkUtils
  */
 class ConfirmPopupBuilder(val activity: Activity?) {
 
-    var anchorView: View?= null
+    @JvmField var anchorView: View?= null
     var linkifyMessage=false
-    var title: String? = null
-    var message: CharSequence? = null
-    var focusable: Boolean = true
+    @JvmField var title: String? = null
+    @JvmField var message: CharSequence? = null
+    @JvmField var focusable: Boolean = true
     var allCaps = true
-    var animated = false
-    var cancelable = false
-    var negativeAction: (() -> Unit)? = null
-    var neutralAction: (() -> Unit)? = null
-    var positiveAction: (() -> Unit)? = null
+    @JvmField var animated = false
+    @JvmField var cancelable = false
+    @JvmField var negativeAction: (() -> Unit)? = null
+    @JvmField var neutralAction: (() -> Unit)? = null
+    @JvmField var positiveAction: (() -> Unit)? = null
     var positiveText: String? = null
-    var positiveBackground: Int? = null
+    @JvmField var positiveBackground: Int? = null
     /**
      * -1 means no icon, and the cover image is then hidden.
      */
@@ -61,7 +61,6 @@ class ConfirmPopupBuilder(val activity: Activity?) {
     fun setNegativeText(@StringRes textRes: Int) {
         negativeText = activity?.resources?.getString(textRes)
     }
-    @JvmName("setPositiveBtnAction")
     fun setPositiveAction(positiveBtnAction: () -> Unit) {
         positiveAction = positiveBtnAction
     }
@@ -90,12 +89,12 @@ class ConfirmPopupBuilder(val activity: Activity?) {
             linearLayout.maxHeight = popupHeight
             val popupWindow = PopupWindow(linearLayout, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-            val tvTitle:TextView = linearLayout.findViewById(R.id.tvTitle)
-            val tvDescription:TextView = linearLayout.findViewById(R.id.tvDescription)
-            val btnPositive:Button = linearLayout.findViewById(R.id.btnPositive)
-            val btnNegative:Button = linearLayout.findViewById(R.id.btnNegative)
-            val ivCover:ImageView = linearLayout.findViewById(R.id.ivCover)
-            val svDescription:BottomFadingScrollView = linearLayout.findViewById(R.id.svDescription)
+            val tvTitle:TextView = linearLayout.findViewById(R.id.tvTitle)!!
+            val tvDescription:TextView = linearLayout.findViewById(R.id.tvDescription)!!
+            val btnPositive:Button = linearLayout.findViewById(R.id.btnPositive)!!
+            val btnNegative:Button = linearLayout.findViewById(R.id.btnNegative)!!
+            val ivCover:ImageView = linearLayout.findViewById(R.id.ivCover)!!
+            val svDescription:BottomFadingScrollView = linearLayout.findViewById(R.id.svDescription)!!
 
             //Bind title data
             title?.let {
@@ -194,7 +193,7 @@ class ConfirmPopupBuilder(val activity: Activity?) {
             }
             btnNegative.typeface = ResourcesCompat.getFont(activity, R.font.gilroy_bold)
 
-            btnNegative.setOnClickListener(ActionClickListener(NegativeClickLambda(this, popupWindow)))
+            btnNegative.setOnClickListener(ActionClickListener(PopupAcceptCallback(this, popupWindow)))
 
             popupWindow.setOnDismissListener(PopupDismissListener(this))
 
@@ -212,7 +211,7 @@ class ConfirmPopupBuilder(val activity: Activity?) {
             anchorView?.let {
                 popupWindow.showAtLocation(it, Gravity.CENTER, 0, 0)
             } ?: run {
-                popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+                popupWindow.showAtLocation(activity!!.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
             }
 
             NetworkUtils.focusPopup(popupWindow)
