@@ -19,7 +19,7 @@ class PopupMenuHolder(val activity: Activity, val root: View) {
     lateinit var negativeButton: Button
     var startTime = 0L
     var selectedIndex = 0
-    lateinit var servers: List<Server>
+    var servers: List<Server>? = null
 
     init {
         // Installed at construction, so root reacts to clicks before the other fields are set.

@@ -34,8 +34,7 @@ internal class SaveServerSelection(
 
             // 앱 ID 변경
             val appId = if (it.production) "YOUR_PRODUCTION_APP_ID" else "YOUR_DEVELOPMENT_APP_ID"
-            pb.m0_2.d(appId, "applicationId")
-            bb.t_2.d = appId
+            com.facebook.FacebookSdk.setApplicationId(appId)
             AppSettingsManager.instance.appSettings = null
 
             Toast.makeText(

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class AppSettingsManager {
 
     var context: Context? = null
-    private var appSettings: AppSettings? = null
+    internal var appSettings: AppSettings? = null
     /**
      * The delegate notifies listeners only when this is set to true.
      */
