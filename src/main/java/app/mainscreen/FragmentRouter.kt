@@ -14,7 +14,6 @@ import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
 import com.app.tgtg.activities.postpurchase.notification.NotificationExplanationActivity
 import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationActivity
-import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
@@ -71,8 +70,11 @@ class FragmentRouter(
         activity.startActivity(Intent(activity, OrderListActivity::class.java))
     }
 
+    /** Opened by name: the voucher screen enters the build with its parts, after the main screen. */
     fun openVoucherDetails(details: VoucherDetails) {
-        activity.startActivity(Intent(activity, VoucherDetailActivity::class.java).putExtra("VOUCHER_ID", details.id))
+        activity.startActivity(
+            Intent().setClassName(activity, VOUCHER_DETAIL_SCREEN).putExtra("VOUCHER_ID", details.id)
+        )
     }
 
     fun openLocationPicker() {
@@ -107,5 +109,7 @@ class FragmentRouter(
 
     companion object {
         const val REQUEST_NOTIFICATIONS = 1001
+        private const val VOUCHER_DETAIL_SCREEN =
+            "com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity"
     }
 }

@@ -875,7 +875,7 @@ class MainScreenView(
 			setPositiveText(positiveText)
 			setPositiveAction(positiveAction)
 
-			show()
+			show2()
 		}
 	}
 

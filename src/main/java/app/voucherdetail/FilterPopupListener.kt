@@ -73,19 +73,19 @@ class FilterPopupListener(private val activity: VoucherDetailActivity) :
                 true
             )
 
-            val ivClose = popupView.findViewById<ImageView>(R.id.ivClose)
+            val ivClose = popupView.findViewById<ImageView>(R.id.ivClose)!!
             ivClose.setOnClickListener(FeedbackOptionListener(5, popupWindow))
 
-            val tvTerms = popupView.findViewById<TextView>(R.id.tvTerms)
+            val tvTerms = popupView.findViewById<TextView>(R.id.tvTerms)!!
             tvTerms.text = activity.resources.getString(R.string.voucher_details_region_filtered, region)
 
             // Unfiltered vouchers hide the store section entirely and show only the region terms.
             if (isFiltered) {
-                val tvStoreListTitle = popupView.findViewById<TextView>(R.id.tvStoreListTitle)
+                val tvStoreListTitle = popupView.findViewById<TextView>(R.id.tvStoreListTitle)!!
                 tvStoreListTitle.setText(filterString)
 
                 requestedStores.forEach { filteredStore ->
-                    val llStoreList = popupView.findViewById<LinearLayout>(R.id.llStoreList)
+                    val llStoreList = popupView.findViewById<LinearLayout>(R.id.llStoreList)!!
                     with(TextView(activity)) {
                         text = filteredStore.name
                         typeface = FontLoader.getFont(activity, R.font.open_sans_regular)
@@ -95,8 +95,8 @@ class FilterPopupListener(private val activity: VoucherDetailActivity) :
                     }
                 }
             } else {
-                popupView.findViewById<TextView>(R.id.tvStoreListTitle).visibility = View.GONE
-                popupView.findViewById<LinearLayout>(R.id.llStoreList).visibility = View.GONE
+                popupView.findViewById<TextView>(R.id.tvStoreListTitle)!!.visibility = View.GONE
+                popupView.findViewById<LinearLayout>(R.id.llStoreList)!!.visibility = View.GONE
             }
 
             popupWindow.showAtLocation(
