@@ -62,7 +62,7 @@ public final class ActionConsumer implements r0.a_2 {
                 ol.j_2.f("this$0", discoverFragment);
                 ol.j_2.e("item", item);
                 DiscoverViewModel viewModel = discoverFragment.getViewModel();
-                FavoritesForSaleListener onFavoritesForSaleListener = discoverFragment.favoritesListener;
+                FavoritesForSaleListener onFavoritesForSaleListener = discoverFragment.getFavoritesListener();
                 viewModel.getClass();
                 // The task gets the listener field's value at this moment; reassigning the field
                 // later does not affect this task.
@@ -154,7 +154,7 @@ public final class ActionConsumer implements r0.a_2 {
                 ol.j_2.f("this$0", popupMenuHolder);
                 // The popup window is read from the holder when the click arrives, not when this
                 // consumer was built.
-                PopupWindow popupWindow2 = popupMenuHolder.popupWindow;
+                PopupWindow popupWindow2 = popupMenuHolder.getPopupWindow();
                 ol.j_2.c(popupWindow2);
                 popupWindow2.dismiss();
                 return;
