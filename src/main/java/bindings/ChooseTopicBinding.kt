@@ -1,5 +1,6 @@
 package bindings
 
+import com.app.tgtg.customview.LargeIconButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,15 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * Views of R.layout.help_desk_chose_topic, as ChooseTopicActivity binds them.
- * LargeIconButton is not in the build yet: the binding keeps it as LinearLayout.
  */
 class ChooseTopicBinding(
     val root: ConstraintLayout,
     @JvmField val description: TextView,
     @JvmField val image: ImageView,
-    @JvmField val layoutJoin: LinearLayout,
-    @JvmField val myOrderLayout: LinearLayout,
-    @JvmField val somethingElseLayout: LinearLayout,
+    @JvmField val layoutJoin: LargeIconButton,
+    @JvmField val myOrderLayout: LargeIconButton,
+    @JvmField val somethingElseLayout: LargeIconButton,
     @JvmField val title: TextView,
     @JvmField val toolbar: widgets.ToolbarBinding,
 )

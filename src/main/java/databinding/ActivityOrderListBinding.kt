@@ -1,5 +1,6 @@
 package databinding
 
+import com.app.tgtg.customview.GenericErrorView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,12 +12,11 @@ import com.app.tgtg.R
 
 /**
  * Views of R.layout.activity_order_list.
- * GenericErrorView is not in the build yet: the binding keeps it as FrameLayout.
  */
 class ActivityOrderListBinding(
     val root: LinearLayout,
     @JvmField val bottomNav: OrderListBottomNavBinding,
-    @JvmField val errorView: FrameLayout,
+    @JvmField val errorView: GenericErrorView,
     @JvmField val rvOrders: RecyclerView,
     @JvmField val swipeRefreshLayout: SwipeRefreshLayout,
     @JvmField val toolbar: ToolbarLayoutBinding,

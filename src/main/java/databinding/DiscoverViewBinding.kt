@@ -1,5 +1,7 @@
 package databinding
 
+import com.app.tgtg.customview.MessageBarView
+import com.app.tgtg.customview.GenericErrorView
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -7,14 +9,12 @@ import com.app.tgtg.customview.TGTGLoadingView
 
 /**
  * Views of R.layout.discover_view, as DiscoverFragment binds them.
- * MessageBarView is not in the build yet: the binding keeps it as FrameLayout.
- * GenericErrorView is not in the build yet: the binding keeps it as FrameLayout.
  */
 class DiscoverViewBinding(
     val root: ConstraintLayout,
     @JvmField val bucketListRecyclerView: RecyclerView,
-    @JvmField val discoverMessageBar: FrameLayout,
-    @JvmField val errorView: FrameLayout,
+    @JvmField val discoverMessageBar: MessageBarView,
+    @JvmField val errorView: GenericErrorView,
     @JvmField val loadingProgressBar: TGTGLoadingView,
     @JvmField val panicMessageView: PanicBannerBinding,
     @JvmField val verifyEmailView: VerifyEmailBannerBinding,

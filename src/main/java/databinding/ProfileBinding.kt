@@ -1,5 +1,6 @@
 package databinding
 
+import com.app.tgtg.customview.MenuItemView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,18 +11,17 @@ import com.app.tgtg.R
 
 /**
  * Views of R.layout.profile, the account details screen.
- * MenuItemView is not in the build yet: the binding keeps it as LinearLayout.
  */
 class ProfileBinding(
     val root: LinearLayout,
-    @JvmField val miCountry: LinearLayout,
-    @JvmField val miEmail: LinearLayout,
-    @JvmField val miLogout: LinearLayout,
-    @JvmField val miName: LinearLayout,
-    @JvmField val miNotificationSettings: LinearLayout,
-    @JvmField val miPhoneNumber: LinearLayout,
-    @JvmField val miPrivacy: LinearLayout,
-    @JvmField val miUnlockedStores: LinearLayout,
+    @JvmField val miCountry: MenuItemView,
+    @JvmField val miEmail: MenuItemView,
+    @JvmField val miLogout: MenuItemView,
+    @JvmField val miName: MenuItemView,
+    @JvmField val miNotificationSettings: MenuItemView,
+    @JvmField val miPhoneNumber: MenuItemView,
+    @JvmField val miPrivacy: MenuItemView,
+    @JvmField val miUnlockedStores: MenuItemView,
     @JvmField val svMenuItems: ScrollView,
     @JvmField val toolbar: androidx.fragment.app.k0_2,
     @JvmField val tvVersion: TextView,

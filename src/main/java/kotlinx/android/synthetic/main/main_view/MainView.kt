@@ -31,13 +31,11 @@ val View.ivTopIcon: ImageView get() = findViewById<ImageView>(R.id.ivTopIcon)!!
 val View.ivTriangle: ImageView get() = findViewById<ImageView>(R.id.ivTriangle)!!
 val View.loaderContainer: FrameLayout get() = findViewById<FrameLayout>(R.id.loaderContainer)!!
 val View.manufacturerPostPurchaseLayout: LinearLayout get() = findViewById<LinearLayout>(R.id.manufacturerPostPurchaseLayout)!!
-// MessageBarView is not in the build yet: found as the FrameLayout that stands in for it in the layout.
-val View.messageBar: FrameLayout get() = findViewById<FrameLayout>(R.id.messageBar)!!
+val View.messageBar: com.app.tgtg.customview.MessageBarView get() = findViewById<com.app.tgtg.customview.MessageBarView>(R.id.messageBar)!!
 val View.mnuTooltipContainer: FrameLayout get() = findViewById<FrameLayout>(R.id.mnuTooltipContainer)!!
 val View.moreMenuRecommendationTooltip: LinearLayout get() = findViewById<LinearLayout>(R.id.moreMenuRecommendationTooltip)!!
 val View.navigationDrawer: NavigationView get() = findViewById<NavigationView>(R.id.navigationDrawer)!!
-// BottomFadingScrollView is not in the build yet: found as the ScrollView that stands in for it in the layout.
-val View.svPopupBox: ScrollView get() = findViewById<ScrollView>(R.id.svPopupBox)!!
+val View.svPopupBox: com.app.tgtg.customview.BottomFadingScrollView get() = findViewById<com.app.tgtg.customview.BottomFadingScrollView>(R.id.svPopupBox)!!
 val View.tvBottomText: TextView get() = findViewById<TextView>(R.id.tvBottomText)!!
 val View.tvBottomTitle: TextView get() = findViewById<TextView>(R.id.tvBottomTitle)!!
 val View.tvPopupTitle: TextView get() = findViewById<TextView>(R.id.tvPopupTitle)!!
