@@ -14,6 +14,7 @@ import app.discover2.NoRecommendationView
 import app.discover2.NotLiveHereView
 import app.discover2.NothingWithinDistanceView
 import app.discover2.RecommendationPreferencesView
+import app.items.ListedItem
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import com.app.tgtg.model.remote.item.response.Item
 import discover.CarouselRow
@@ -41,7 +42,7 @@ class DiscoverAdapter : RecyclerView.Adapter<DiscoverAdapter.RowHolder>() {
 
     var onBucketClicked: ((DiscoverBucket) -> Unit)? = null
     var onItemClicked: ((Item) -> Unit)? = null
-    /** Told of a tap on an item's heart, with the item. */
+    /** Told of a tap on an item's heart, with the item as a ListedItem. */
     var onFavoriteToggled: r0.a_2<Any?>? = null
     var onSeeAllClicked: ((DiscoverBucket) -> Unit)? = null
 
@@ -60,7 +61,7 @@ class DiscoverAdapter : RecyclerView.Adapter<DiscoverAdapter.RowHolder>() {
         is DiscoverRowNothingWithinDistance -> NOTHING_NEARBY
         is DiscoverRowNotLiveHere -> NOT_LIVE_HERE
         is DiscoverBucket, is HeaderBucketRow, is StoreRow -> BUCKET
-        // The rate-order card has no row view in the build: it takes no room.
+        // An order to rate shows as the rate-order card over the feed (BucketsHandler), not as a row.
         else -> NONE
     }
 
@@ -78,7 +79,7 @@ class DiscoverAdapter : RecyclerView.Adapter<DiscoverAdapter.RowHolder>() {
             NOT_LIVE_HERE -> NotLiveHereView(context)
             BUCKET -> BucketRowView(context).also { row ->
                 row.itemListener = { item -> onItemClicked?.invoke(item) }
-                row.favoriteListener = { item -> onFavoriteToggled?.accept(item) }
+                row.favoriteListener = { item -> onFavoriteToggled?.accept(ListedItem(item)) }
                 row.seeAllListener = { bucket -> onSeeAllClicked?.invoke(bucket) }
                 row.titleListener = { bucket -> onBucketClicked?.invoke(bucket) }
             }

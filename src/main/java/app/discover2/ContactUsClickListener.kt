@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Button
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
-import contact.EntryData
+import c7.EntryData
 
 class ContactUsClickListener(private val button: Button, private val holder: AutoDismissFragment) :
     (View) -> Unit {

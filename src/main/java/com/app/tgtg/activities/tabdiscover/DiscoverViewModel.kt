@@ -107,23 +107,6 @@ class DiscoverViewModel(
         }
     }
 
-    /**
-     * Toggles an item's favourite state on the server and tells favoriteEnabled or
-     * favoriteDisabled. listener hears of the change when the favourites list should refresh.
-     */
-    suspend fun toggleFavorite(item: Item, listener: FavoritesForSaleListener?) {
-        try {
-            val isFavorite = itemRepository.setItemAsFavorite(item, false)
-            if (isFavorite) favoriteEnabled.value = item else favoriteDisabled.value = item
-            listener?.onFavoritesUpdated()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            Log.w(TAG, "Favourite toggle failed", e)
-            genericError.value = true
-        }
-    }
-
     private companion object {
         const val TAG = "DiscoverViewModel"
     }
