@@ -5,15 +5,15 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
+import com.app.tgtg.customview.CheckmarkIconView
 
 /**
  * Views of R.layout.favourite_prompt_item, as SyleTraAdapter binds them.
- * CheckmarkIconView is not in the build yet: the binding keeps it as ImageView.
  */
 class ItemBinding2(
     val root: CardView,
     @JvmField val borderView: View,
-    @JvmField val checkmarkIcon: ImageView,
+    @JvmField val checkmarkIcon: CheckmarkIconView,
     @JvmField val ivStoreCover: AppCompatImageView,
     @JvmField val ivStoreLogo: AppCompatImageView,
     @JvmField val storeCard: CardView,

@@ -18,10 +18,10 @@ public class SyleTraItemsLambda(private val repository: ItemRepository,
         // The retry policy's delay applies before the first attempt as well.
         SessionRefresher.ensureAccess()
         return try {
-            repository.itemInteractor.getSyleTraItems(
+            repository.apiService.getSyleTraItems(
                 FavouritePromptItemsRequest(
                     repository.locationManager.fetchLocation(),
-                    repository.getSearchRadius(),
+                    ItemRepository.getSearchRadius(),
                     repository.userSession.user.userId,
                     SingleBucketPaging(offset, limit)
                 )
@@ -31,10 +31,10 @@ public class SyleTraItemsLambda(private val repository: ItemRepository,
             if (o_2.J(401, httpException) && SessionRefresher.refreshOnUnauthorized()) {
                 // The retry builds a new request, so location, radius and user id are read again.
                 // A second failure propagates, and any other exception is rethrown unchanged.
-                repository.itemInteractor.getSyleTraItems(
+                repository.apiService.getSyleTraItems(
                     FavouritePromptItemsRequest(
                         repository.locationManager.fetchLocation(),
-                        repository.getSearchRadius(),
+                        ItemRepository.getSearchRadius(),
                         repository.userSession.user.userId,
                         SingleBucketPaging(offset, limit)
                     )

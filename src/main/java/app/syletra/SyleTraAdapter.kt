@@ -155,7 +155,7 @@ class SyleTraAdapter(
                     NetworkUtils.clearImage(ivStoreLogo)
                     NetworkUtils.loadLogo(f_2.b(root.context) as Activity, logoUrl, ivStoreLogo)
 
-                    cardContainer.apply {
+                    storeCard.apply {
                         // A fresh listener captures this item and position, replacing the one from
                         // the row this holder showed before.
                         setOnClickListener(ItemClickListener(item, binding, onItemClickedListener, position))

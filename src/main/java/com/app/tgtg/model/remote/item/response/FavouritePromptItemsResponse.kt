@@ -1,5 +1,5 @@
 package com.app.tgtg.model.remote.item.response
 
 data class FavouritePromptItemsResponse(
-    var items: List<Item> = emptyList()
+    var items: ArrayList<Item>? = null
 )

@@ -36,6 +36,10 @@ data class Item(
     val itemIsNew: Boolean
         get() = newItem == true
 
+    /** Picked in the favourite prompt: kept on that screen only, never sent or stored. */
+    @Transient
+    var isSelected: Boolean = false
+
     fun changeFavorite(favorite: Boolean) {
         this.favorite = favorite
     }
