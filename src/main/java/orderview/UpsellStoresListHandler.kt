@@ -7,7 +7,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.orderview.UpsellStoresActivity
 import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.model.remote.item.response.Item
-import itemlist.ItemListEntry
+import app.model.ItemListEntry
 
 class UpsellStoresListHandler(val activity: UpsellStoresActivity) :
     (List<Item>?) -> Unit {
@@ -18,7 +18,7 @@ class UpsellStoresListHandler(val activity: UpsellStoresActivity) :
             (activity.findCachedView(R.id.rvView) as RecyclerView).adapter =
                 activity.adapterManager
             (activity.findCachedView(R.id.rvView) as RecyclerView).layoutManager =
-                LinearLayoutManager(1, false)
+                LinearLayoutManager(activity, 1, false)
             val adapter = activity.adapterManager
             val itemRows: MutableList<Any> = ArrayList()
             if (items.isNotEmpty()) {

@@ -9,6 +9,9 @@ import app.gateway.local.getOrderById
 import app.gateway.local.insertOrder
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.OrderListMonthlyResult
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import com.app.tgtg.model.remote.item.response.Item
+import com.app.tgtg.model.remote.item.response.ListItemResponse
 import com.app.tgtg.model.remote.order.CancelOrderState
 import com.app.tgtg.model.remote.order.request.CancelOrderRequest
 import com.app.tgtg.model.remote.order.request.ListOrdersRequest
@@ -73,6 +76,20 @@ class OrderRepository(val context: Context, val orderDao: OrderDao) {
 
     /** Every order stored locally. */
     suspend fun fetchAllOrders(): List<Order> = orderDao.getAllOrders()
+
+    /** Bags matching the request (api/item/v7/), e.g. those near an order's pickup point. */
+    suspend fun fetchListItems(request: ListItemRequest): RepositoryResult<ListItemResponse> =
+        try {
+            RepositoryResult.success(api.listItems(request))
+        } catch (e: Exception) {
+            RepositoryResult.error(null, e)
+        }
+
+    /** The bags of fetchListItems as a list, for the upsell list. */
+    suspend fun fetchUpsellItems(request: ListItemRequest): RepositoryResult<List<Item>> {
+        val result = fetchListItems(request)
+        return RepositoryResult(result.status, result.data?.items, result.error)
+    }
 
     private suspend fun store(order: Order?): Order? {
         if (order != null) orderDao.insertOrder(order)

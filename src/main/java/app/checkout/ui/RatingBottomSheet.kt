@@ -122,7 +122,7 @@ class RatingBottomSheet(
 
     // Keep the sheet expanded whatever state it is dragged to
     bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-      override fun b(view: View) {}
+      override fun onSlide(view: View, slideOffset: Float) {}
 
       override fun onStateChanged(view: View, newState: Int) {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
@@ -185,7 +185,7 @@ class RatingBottomSheet(
           )
 
           reasons.forEach { renderReason ->
-            val choice = ReasonItemView(context).apply {
+            val choice = ReasonOptionView(context).apply {
               reason = renderReason
             }
             binding.reasonsList.addView(choice)
@@ -196,7 +196,7 @@ class RatingBottomSheet(
               // duplicates.
               val feedbackReason = binding.reasonsList.run {
                 (0 until childCount).fold(mutableSetOf<String>()) { accumulator, index ->
-                  val child: ReasonItemView = getChildAt(index) as ReasonItemView
+                  val child: ReasonOptionView = getChildAt(index) as ReasonOptionView
                   if (child.isActivated) {
                     child.reason?.let { accumulator.add(it.trackingName) }
                   }

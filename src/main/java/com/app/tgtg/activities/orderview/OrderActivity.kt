@@ -30,7 +30,7 @@ import app.checkout.ui.LoadingOverlay
 import collect.CollectCallback
 import c7.EntryData
 import events.EventObserver
-import extensions.appsettings
+import app.gateway.local.appsettings
 import app.util.setOnClick
 import kotlinx.coroutines.launch
 import observers.DataObserver
@@ -41,6 +41,7 @@ import order.OrderRefreshJob
 import order.StateObserver
 import app.orderview.GooglePlayBannerItem
 import app.orderview.HelpFragment
+import app.orderview.OrderInfoView
 import app.orderview.RatingItem
 import app.orderview.UpsellCardView
 import app.orderview.WhatsNextView
@@ -51,6 +52,8 @@ import java.util.Date
 import java.util.TimeZone
 
 class OrderActivity : BaseOrderActivity() {
+
+    val orderInfoView by lazy { OrderInfoView(this) }
 
     val upsellCardView by lazy { UpsellCardView(this) }
 
@@ -154,11 +157,11 @@ class OrderActivity : BaseOrderActivity() {
         // LiveData delivers its latest value when observed, so a fetch that finishes before these
         // observers attach is not lost.
         orderViewModel.stateLiveData.observe(this, Observer(StateObserver(this)))
-        orderViewModel.orderLiveData.observe(
+        orderViewModel.getOrderLiveData().observe(
             this,
             DataObserver(this)
         )
-        orderViewModel.errorLiveData.observe(this, EventObserver(ErrorObserver(this)))
+        orderViewModel.getErrorLiveData().observe(this, EventObserver(ErrorObserver(this)))
 
         initializeViews()
     }
@@ -179,7 +182,7 @@ class OrderActivity : BaseOrderActivity() {
         // The 500 ms delay outlasts the 250 ms collapse in animateSheetHeight, so the cancel is
         // sent after the sheet is closed.
         Handler().postDelayed({
-            orderViewModel.sendCancelOrder()
+            orderViewModel.cancelOrder()
         }, 500)
     }
 
@@ -219,7 +222,7 @@ class OrderActivity : BaseOrderActivity() {
 
     fun openContactUs() {
         // If no order is loaded yet, nothing opens.
-        val entry = EntryData(orderViewModel.orderLiveData.value ?: return)
+        val entry = EntryData(orderViewModel.getOrderLiveData().value ?: return)
         Intent(this, ContactUsActivity::class.java).apply {
             putExtra("entryData", entry)
             // Request code 1000 is matched in onActivityResult.
@@ -300,7 +303,7 @@ class OrderActivity : BaseOrderActivity() {
 
             // This throws if no order has loaded, so callers must invoke it only after
             // orderLiveData has a value.
-            val orderId = activity.orderViewModel.orderLiveData.value!!.orderId
+            val orderId = activity.orderViewModel.getOrderLiveData().value!!.orderId
             val anim = activity.findCachedView(R.id.tapToCollectView) as LinearLayout
             val animator = anim.animate()
                 .alpha(0f)

@@ -55,6 +55,9 @@ class OrderViewModel(var orderRepository: OrderRepository) : ViewModel() {
         return errorLiveDataLazy.value
     }
 
+    /** True while fetchOrder waits for the order; the screen shows its loading overlay then. */
+    val stateLiveData = MutableLiveData<Boolean>()
+
     fun cancelOrder() {
         // Does nothing until an order has been loaded.
         val order = getOrderLiveData().value ?: return
@@ -97,8 +100,10 @@ class OrderViewModel(var orderRepository: OrderRepository) : ViewModel() {
     }
 
     fun fetchOrder(orderId: String) {
+        stateLiveData.value = true
         viewModelScope.launch {
             val repositoryResult = orderRepository.fetchOrder(orderId)
+            stateLiveData.value = false
             // Other statuses are ignored. An ERROR with a null error posts nothing.
             when (repositoryResult.status) {
                 Status.SUCCESS ->

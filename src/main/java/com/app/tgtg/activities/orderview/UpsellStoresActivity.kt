@@ -4,6 +4,7 @@ import adapter.ListAdapter
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.model.remote.item.LatLngInfo
+import com.app.tgtg.model.remote.item.response.Item
+import app.model.ItemListEntry
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import com.google.android.material.appbar.AppBarLayout
 import com.app.tgtg.activities.BaseActivity
@@ -25,7 +28,7 @@ import orderview.UpsellStoresListHandler
 import items.ListItem
 import kotlinx.coroutines.launch
 import listeners.ClickListenerWrapper
-import user.UserManager
+import app.gateway.local.UserDataManager as UserManager
 import app.util.NetworkUtils
 import java.util.Calendar
 import java.util.Date
@@ -56,6 +59,27 @@ class UpsellStoresActivity : BaseActivity() {
         }.time
     }
 
+    private val viewCache = mutableMapOf<Int, View>()
+
+    /** Only found views are cached; a missing id is looked up again on each call. */
+    fun findCachedView(viewID: Int): View? {
+        var view = viewCache[viewID]
+        if (view == null) {
+            view = findViewById<View>(viewID)
+            if (view != null) {
+                viewCache[viewID] = view
+            }
+        }
+        return view
+    }
+
+    /** A bag of the list was made a favourite: its row is drawn again with its new state. */
+    fun favoriteAdded(item: Item) {
+        val rows = adapterManager.differ.currentList
+        val position = rows.indexOfFirst { (it as? ItemListEntry)?.item?.information?.itemId == item.information.itemId }
+        if (position >= 0) adapterManager.notifyItemChanged(position)
+    }
+
     val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             NetworkUtils.finishWithTransition(this@UpsellStoresActivity)
@@ -71,12 +95,12 @@ class UpsellStoresActivity : BaseActivity() {
         // Registered without a lifecycle owner, so it is removed by hand in onDestroy.
         onBackPressedDispatcher.addCallback(backPressCallback)
 
-        val ivToolbarBack: ImageButton = findViewById(R.id.ivToolbarBack)
+        val ivToolbarBack: ImageButton = findViewById(R.id.ivToolbarBack)!!
         o_2.Y(ivToolbarBack) { onBackPressedDispatcher.onBackPressed() }
-        val tvToolbarTitle = findViewById<TextView>(R.id.tvToolbarTitle)
+        val tvToolbarTitle = findViewById<TextView>(R.id.tvToolbarTitle)!!
         tvToolbarTitle.text = getString(R.string.upsell_list_title)
-        val appbar = findViewById<AppBarLayout>(R.id.appBarLayout)
-        val listView = findViewById<RecyclerView>(R.id.rvView)
+        val appbar = findViewById<AppBarLayout>(R.id.appBarLayout)!!
+        val listView = findViewById<RecyclerView>(R.id.rvView)!!
         setupAppBarElevation(appbar, listView)
 
         AnalyticsTracker.track(AnalyticsEvent.SCREEN_UPSELL_LIST, null)
@@ -105,7 +129,7 @@ class UpsellStoresActivity : BaseActivity() {
                     viewModel.itemList.value = repositoryResult.data
                 }
             }
-            val loadingViewContainer = findViewById<TGTGLoadingView>(R.id.loadingView)
+            val loadingViewContainer = findViewById<TGTGLoadingView>(R.id.loadingView)!!
             o_2.k0(loadingViewContainer, true)
         } ?: run {
             Toast.makeText(this, getString(R.string.generic_err_undefined_error), Toast.LENGTH_SHORT).show()

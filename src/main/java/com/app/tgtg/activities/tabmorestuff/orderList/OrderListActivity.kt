@@ -22,6 +22,7 @@ import app.gateway.local.UserDataManager
 import app.helpers.BottomSheetHelper
 import com.app.tgtg.activities.BaseActivity
 import app.orderlist.OrderListAdapter
+import app.orderlist.fetchListItems
 import orderlist.OrderListView
 import orderlist.ScrollListener
 import v7.ErrorState as SyncLocationCoroutine
@@ -166,8 +167,7 @@ class OrderListActivity : BaseActivity(), OrderListView {
                 }
                 // The request runs in the ViewModel's scope, so it outlives this activity.
                 model.viewModelScope.launch {
-                    model.ordersResult.value = model.orderRepository.getOrders(model.currentPage)
-                    model.loading.value = false
+                    model.fetchListItems()
                 }
             } catch (error: Throwable) {
                 hideRefreshing()
