@@ -26,6 +26,7 @@ class FragmentRouter(
     private val activity: FragmentActivity,
     private val containerId: Int
 ) {
+    @set:JvmName("assignPresenter")
     lateinit var presenter: MainPresenter
     private var current: MainTabFragment? = null
 
