@@ -24,7 +24,6 @@ import com.app.tgtg.activities.tabdiscover.DiscoverViewModel;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity;
-import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity;
 import com.app.tgtg.customview.AlertBanner;
 import com.app.tgtg.model.remote.item.response.Item;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -144,7 +143,6 @@ public final class ActionConsumer implements r0.a_2 {
             case 9:
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 View view5 = (View) obj;
-                int privacyStability = PrivacyActionActivity.DEFAULT_FLAG;
                 ol.j_2.f("$popupWindow", popupWindow);
                 popupWindow.dismiss();
                 return;
