@@ -17,7 +17,7 @@ import com.app.tgtg.model.remote.item.response.Item;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 
-import app.consent.CookiesDetailHost;
+import app.cookies.CookiesDetailHost;
 
 import app.consent.model.ConsentState;
 

@@ -19,7 +19,7 @@ import com.braze.ui.inappmessage.views.InAppMessageFullView
 import consent.ConsentState
 import app.common.TrackingCookieCategories
 import consentdetail.CookiesDetailFragment
-import consentdetail.CookiesDetailHost
+import app.cookies.CookiesDetailHost
 import consentmodel.CookieDetailsModel
 import app.discover.list.ItemRowBinder
 import app.mainscreen.MainScreenView

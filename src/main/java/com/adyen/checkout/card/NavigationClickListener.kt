@@ -17,14 +17,14 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.track
 import com.app.tgtg.activities.tabmorestuff.moneysaved.MoneySavedActivity
 import app.common.TrackingCookieCategories
 import consentdetail.CookiesDetailFragment
-import consentdetail.CookiesDetailHost
+import app.cookies.CookiesDetailHost
 import consentmodel.CookieDetailsModel
 import app.checkout.ui.ConfirmationDialog
 import app.checkout.ui.LoadingOverlay
 import app.dispatch.DelayedRunnable
 import java.util.concurrent.TimeUnit
 import more.MoreFragment
-import onboarding.OnboardingPagerHost
+import app.onboarding.OnboardingPagerHost
 import recommendation.RecommendationSelectorCollectionTimeView
 import scheduling.MainScheduler
 import d8.BagDiscoverDialog
