@@ -72,7 +72,7 @@ class FacebookLoginController(
         callbackManager = pb.e_2()
 
         // Configure login button
-        loginButton.setPermissions(listOf("email", "public_profile"))
+        loginButton.permissions = listOf("email", "public_profile")
         x_2.j.a().d()
 
         val manager = callbackManager
@@ -89,7 +89,7 @@ class FacebookLoginController(
                 val accessToken = result.a
                 // The token is captured now. It is passed to `onLoginSuccess` only after the "me"
                 // request completes, and the profile response itself is not forwarded.
-                val token = accessToken.f
+                val token = accessToken.token
 
                 // Fetch user profile to get name and email
                 val request = v_2(accessToken, "me", null, null, bb.d_2(1) { _, _ ->
@@ -105,7 +105,7 @@ class FacebookLoginController(
         }
 
         // Register callback for login button
-        val loginManager = loginButton.loginManager
+        val loginManager = x_2.j.a()
         if (manager !is pb.e_2) {
             throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
         }
@@ -113,12 +113,12 @@ class FacebookLoginController(
         manager.a.put(requestCode, w_2(loginManager, facebookCallback))
         // Only the first manager set on the button is kept. A different one registered later only
         // logs a warning.
-        val registeredManager = loginButton.y
+        val registeredManager = loginButton.callbackManager
         if (registeredManager == null) {
-            loginButton.y = manager
+            LoginButton::class.java.getDeclaredField("callbackManager").apply { isAccessible = true }.set(loginButton, manager)
         } else if (registeredManager !== manager) {
             Log.w(
-                LoginButton.z,
+                LoginButton::class.java.name,
                 "You're registering a callback on the one Facebook login button with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx."
             )
         }
