@@ -26,7 +26,7 @@ import common.Resource
 import content.LandingContent
 import databinding.ActivityLoginBinding
 import com.google.android.gms.common.internal.ApiExceptionUtil as ApiExceptions
-import functions.FunctionConsumer
+import app.core.FunctionConsumer
 import app.gateway.local.LocationManager2 as LocationManager
 import observers.ConsumerObserver
 import result.LoginResult
@@ -176,10 +176,10 @@ class LoginActivity : LoginBaseActivity() {
 
         val textsObserver =
             ConsumerObserver(
-                FunctionConsumer(1) { texts: LandingContent.Texts ->
+                FunctionConsumer(1) { texts -> texts as LandingContent.Texts
                     binding.tvTitle bindText texts.terms
                     binding.btnEmail bindButtonText texts.login
-                },
+                }::accept,
             )
         subscriptions().subscribe(textsObserver)
         addDisposable(textsObserver)

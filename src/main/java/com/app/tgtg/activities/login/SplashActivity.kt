@@ -129,7 +129,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
         // task runs on the main dispatcher of this activity's scope.
         launch(block = SplashLaunchTask(this, true))
 
-        if (UserDataManager.isLoggedIn) {
+        if (UserDataManager.isLoggedIn()) {
             // A payment started less than 12 minutes ago is resumed first
             val pendingPayment = o_2.w()
             // A zero timestamp means no payment is recorded. The check passes only while the age
@@ -451,7 +451,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                                 BottomSheetHelper.showWebView(
                                     this,
                                     "blog",
-                                    UserDataManager.settings.blogUrl,
+                                    UserDataManager.getSettings().blogUrl,
                                     R.string.webview_blog_title,
                                     false
                                 )
@@ -751,7 +751,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
         eventAttrs["Method"] = "Email"
         eventAttrs["User_Type"] =
             if (hasValue(
-                    UserDataManager.settings.myStoreUrl
+                    UserDataManager.getSettings().myStoreUrl
                 )
             ) "Consumer" else "Store"
         eventAttrs["Verification_Method"] = "Link"
@@ -960,15 +960,15 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
         // A warm start routes straight away. On a cold start, logged-in users first get the
         // sign-in sheet and are routed from its callback, while others go to the login check.
-        if (o_2.B().isWarmStart) {
+        if (o_2.B().b) {
             handleDeepLink()
         } else {
-            if (UserDataManager.isLoggedIn) {
+            if (UserDataManager.isLoggedIn()) {
                 BottomSheetHelper.showSignInSheet(
                     supportFragmentManager,
                     true,
                     hasDeepLinkPayload,
-                    UserDataManager.isLoggedIn,
+                    UserDataManager.isLoggedIn(),
                     null,
                     actionAfterLoggedIn = { handleDeepLink() })
             }
@@ -1008,4 +1008,9 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
     }
 
+    companion object {
+        /** The stability marker the compiler gives each class; read by FunctionConsumer. */
+        @JvmField
+        var stable: Int = 0
+    }
 }

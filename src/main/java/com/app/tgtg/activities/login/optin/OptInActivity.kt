@@ -15,4 +15,10 @@ class OptInActivity : BaseActivity() {
         setTitle(R.string.opt_in_title)
         finishSetup()
     }
+
+    companion object {
+        /** The stability marker the compiler gives each class; read by FunctionConsumer. */
+        @JvmField
+        var stable: Int = 0
+    }
 }

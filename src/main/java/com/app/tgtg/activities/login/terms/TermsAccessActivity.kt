@@ -32,7 +32,7 @@ class TermsAccessActivity : BaseActivity() {
 
     private val viewModel: TermsAccessViewModel by viewModels {
         TermsAccessViewModel.Factory(
-            LocationManager2.from(this).repository()
+            LocationManager2.getInstance(this).hasFineLocationPermission()
         )
     }
 
