@@ -6,12 +6,11 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.lottie.LottieAnimationView
+import com.app.tgtg.customview.TGTGLoadingView
 import com.google.android.material.textfield.TextInputEditText
 
 /**
  * Views of R.layout.email_access_view, as EmailAccessActivity binds them.
- * TGTGLoadingView is not in the build yet: the binding keeps it as LottieAnimationView.
  */
 class EmailAccessBinding(
     val root: ConstraintLayout,
@@ -22,5 +21,5 @@ class EmailAccessBinding(
     @JvmField val emailError: TextView,
     @JvmField val emailInput: TextInputEditText,
     @JvmField val header: ConstraintLayout,
-    @JvmField val loading: LottieAnimationView,
+    @JvmField val loading: TGTGLoadingView,
 )

@@ -6,13 +6,12 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.lottie.LottieAnimationView
+import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.terms.TermsConsentView
 
 /**
  * Views of R.layout.terms_access_view.
- * TGTGLoadingView is not in the build yet: the binding keeps it as LottieAnimationView.
- * TermsConsentView is not in the build yet: the binding keeps it as ConstraintLayout.
  */
 class TermsAccessBinding(
     val root: ConstraintLayout,
@@ -21,8 +20,8 @@ class TermsAccessBinding(
     @JvmField val content: LinearLayout,
     @JvmField val etCountryText: TextView,
     @JvmField val header: ConstraintLayout,
-    @JvmField val loading: LottieAnimationView,
-    @JvmField val termsView: ConstraintLayout,
+    @JvmField val loading: TGTGLoadingView,
+    @JvmField val termsView: TermsConsentView,
 ) {
     companion object {
         @JvmStatic
