@@ -72,6 +72,9 @@ object AnalyticsTracker {
     fun trackEvent(event: AnalyticsEvent, key: String, value: Any?) = track(event, key, value)
 
     @JvmStatic
+    fun trackEventWithProperties(event: AnalyticsEvent, properties: Map<String, *>) = track(event, properties)
+
+    @JvmStatic
     fun trackEventWithAttribute(event: AnalyticsEvent, key: String, value: Any?) = track(event, key, value)
 
     @JvmStatic
@@ -131,6 +134,13 @@ object AnalyticsTracker {
         userProperties["Country"] = user.countryIso
         userProperties["Push_Notifications"] = user.wantsPushNotifications()
         Log.i(TAG, "user properties set")
+    }
+
+    /** User properties given by name, sent with later events. */
+    @JvmStatic
+    fun setUserProperties(properties: Map<String, *>) {
+        userProperties.putAll(properties)
+        Log.i(TAG, "user properties ${properties.keys} set")
     }
 
     /** A completed login of this user. */
