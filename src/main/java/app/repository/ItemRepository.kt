@@ -2,7 +2,6 @@ package app.repository
 
 import androidx.activity.o_2
 import app.util.PriceFormatUtils
-import cache.DiscoverCache
 import discover.DiscoverFeed
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
@@ -38,12 +37,9 @@ class ItemRepository(
     internal val userRepository: UserRepository,
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
-    private val dataStore: DiscoverCache,
+    internal val dataStore: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
-
-    /** The discover feed last fetched (DiscoverFeedLambda). */
-    internal val discoverCache = DiscoverCache()
 
     /** The discover feed: the cached one while it is fresh (unless forceRefresh), else fetched. */
     suspend fun loadDiscover(forceRefresh: Boolean, listener: FavoritesForSaleListener?): DiscoverFeed? =
