@@ -26,7 +26,6 @@ import app.gateway.local.UserDataManager
 import app.recommendation.UserRecommendationPreferences
 import app.session.SessionRefresher
 import app.experiments.ExperimentManager
-import cache.DiscoverCache
 import app.favorites.FavoritesForSaleListener
 import okhttp3.ResponseBody as c0
 import app.util.FavStatusHelper
@@ -38,12 +37,9 @@ class ItemRepository(
     internal val userRepository: UserRepository,
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
-    private val dataStore: DiscoverCache,
+    internal val discoverCache: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
-
-    /** The discover feed last fetched (DiscoverFeedLambda). */
-    internal val discoverCache = DiscoverCache()
 
     /** The discover feed: the cached one while it is fresh (unless forceRefresh), else fetched. */
     suspend fun loadDiscover(forceRefresh: Boolean, listener: FavoritesForSaleListener?): DiscoverFeed? =
