@@ -25,7 +25,6 @@ import app.gateway.local.UserDataManager
 import app.recommendation.UserRecommendationPreferences
 import app.session.SessionRefresher
 import app.experiments.ExperimentManager
-import cache.DiscoverCache
 import app.favorites.FavoritesForSaleListener
 import okhttp3.ResponseBody as c0
 import app.util.FavStatusHelper
@@ -37,7 +36,7 @@ class ItemRepository(
     internal val userRepository: UserRepository,
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
-    internal val dataStore: DiscoverCache,
+    internal val discoverCache: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
 
