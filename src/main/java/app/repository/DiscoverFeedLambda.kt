@@ -36,7 +36,7 @@ internal class DiscoverFeedLambda(
 ) {
     suspend operator fun invoke(): DiscoverFeed? {
         if (!forceRefresh) {
-            val discoverCache = repository.dataStore
+            val discoverCache = repository.discoverCache
             val cachedFeed = discoverCache.feed
             // The cached feed is used only while it is not empty, belongs to the current user and is not too old
             val isCacheValid = if (cachedFeed != null) {
@@ -71,7 +71,7 @@ internal class DiscoverFeedLambda(
                 // o_2.E() and o_2.G() are non-zero. Otherwise a valid cache still falls through to
                 // a fresh fetch.
                 if (!hasFavoritesChanged && o_2.E() != 0.0 && o_2.G() != 0.0) {
-                    return repository.dataStore.feed
+                    return repository.discoverCache.feed
                 }
             }
         }
@@ -230,7 +230,7 @@ internal class DiscoverFeedLambda(
                 discoverFeed.add(StoreRow(bucket))
             }
         }
-        val dataStore = repository.dataStore
+        val dataStore = repository.discoverCache
         // The fetch time and the stored feed are only updated after the fetch returns. If the
         // fetch throws, the previous cache and timestamp stay as they were.
         DiscoverCache.lastFetchedAt = System.currentTimeMillis()

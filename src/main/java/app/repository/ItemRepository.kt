@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.activity.o_2
 import app.util.PriceFormatUtils
+import cache.DiscoverCache
 import discover.DiscoverFeed
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
