@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.activity.o_2
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.viewbinding.ViewBindings
-import bi.openInAppBrowser
+import app.helpers.BottomSheetHelper
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.Item
 import app.util.dpToPx
@@ -266,7 +266,8 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
                     // isValidUrl is false for null, so a missing URL opens nothing and tracks
                     // nothing.
                     if (URLUtil.isValidUrl(foodInfoUrl)) {
-                        (module.context as Activity).openInAppBrowser(
+                        BottomSheetHelper.openWebView(
+                            module.context as Activity,
                             "allergensManufacturer",
                             foodInfoUrl,
                             R.string.item_view_description_tab_text,
@@ -302,7 +303,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
                     popup.linkifyMessage = url.isNullOrEmpty().not()
                     popup.message = res
                     popup.setPositiveText(R.string.allergens_popup_positive_button)
-                    popup.show()
+                    popup.show2()
                 }
             }
         }
