@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.app.tgtg.customview.TGTGLoadingView
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.terms.TermsConsentView
 
 /**
  * Views of R.layout.terms_access_view.
- * TermsConsentView is not in the build yet: the binding keeps it as ConstraintLayout.
  */
 class TermsAccessBinding(
     val root: ConstraintLayout,
@@ -21,7 +21,7 @@ class TermsAccessBinding(
     @JvmField val etCountryText: TextView,
     @JvmField val header: ConstraintLayout,
     @JvmField val loading: TGTGLoadingView,
-    @JvmField val termsView: ConstraintLayout,
+    @JvmField val termsView: TermsConsentView,
 ) {
     companion object {
         @JvmStatic

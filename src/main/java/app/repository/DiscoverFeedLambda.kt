@@ -24,7 +24,6 @@ import kotlinx.coroutines.withContext
 import app.favorites.FavoritesForSaleListener
 import app.gateway.local.UserDataManager
 import app.util.containsFlag
-import utils.getExperimentVariant
 
 /**
  * Builds the discover feed. It reuses the cache when allowed, and otherwise requests every bucket
@@ -33,7 +32,7 @@ import utils.getExperimentVariant
 internal class DiscoverFeedLambda(
     private val forceRefresh: Boolean,
     private val repository: ItemRepository,
-    private val location: FavoritesForSaleListener,
+    private val location: FavoritesForSaleListener?,
 ) {
     suspend operator fun invoke(): DiscoverFeed? {
         if (!forceRefresh) {
@@ -101,7 +100,7 @@ internal class DiscoverFeedLambda(
             LoadingBucketItem()
         )
 
-        val experimentVariant = getExperimentVariant(2)
+        val experimentVariant: String? = ItemRepository.getDiscoverExperiment()
         if (experimentVariant != null) {
             if (containsFlag(experimentVariant, "Show_Search")) {
                 discoverFeed.add(
@@ -115,8 +114,7 @@ internal class DiscoverFeedLambda(
         for (bucket in discoverResponse.discoverBuckets) {
             if (bucket.bucketType == BucketType.ACTION.name) {
                 when (bucket.displayType) {
-                    "HOW_IT_WORKS" -> if (repository.userRepository
-                            .shouldShowHowDoesItWorkCard()
+                    "HOW_IT_WORKS" -> if (UserRepository.shouldShowHowDoesItWorkCard()
                     ) {
                         val discoverRowsCarousel =
                             java.util.ArrayList<DiscoverRow>()
@@ -180,8 +178,7 @@ internal class DiscoverFeedLambda(
                         if (bucket.actions != null) {
                             for (actionBucket in bucket.actions) {
                                 when (actionBucket.displayType) {
-                                    "HOW_IT_WORKS" -> if (repository.userRepository
-                                            .shouldShowHowDoesItWorkCard()
+                                    "HOW_IT_WORKS" -> if (UserRepository.shouldShowHowDoesItWorkCard()
                                     ) carouselRows.add(HowDoesItWorkRow(actionBucket))
 
                                     "JOB_APPLICATION" -> if (repository.userRepository
