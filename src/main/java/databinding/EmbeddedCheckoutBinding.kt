@@ -1,5 +1,6 @@
 package databinding
 
+import com.app.tgtg.customview.PreferredBuyButton
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Views of R.layout.embedded_checkout, as EmbeddedCheckoutFragment binds them.
- * PreferredBuyButton is not in the build yet: the binding keeps it as FrameLayout.
  */
 class EmbeddedCheckoutBinding(
     val root: CoordinatorLayout,
@@ -20,7 +20,7 @@ class EmbeddedCheckoutBinding(
     @JvmField val btnBuy: Button,
     @JvmField val btnGooglePayBlack: LayoutBinding?,
     @JvmField val btnPaymentOther: Button,
-    @JvmField val btnPrefBuy: FrameLayout,
+    @JvmField val btnPrefBuy: PreferredBuyButton,
     @JvmField val donationOne: ToggleButton,
     @JvmField val donationQuantitySelector: LinearLayout,
     @JvmField val donationThree: ToggleButton,

@@ -1,5 +1,6 @@
 package databinding
 
+import com.app.tgtg.customview.UserFeedbackButton
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -11,7 +12,6 @@ import com.app.tgtg.R
 
 /**
  * Views of R.layout.user_feedback_bottom_sheet, the order feedback sheet.
- * UserFeedbackButton is not in the build yet: the binding keeps it as FrameLayout.
  */
 class FeedbackSheetBinding(
     root: FrameLayout,
@@ -19,9 +19,9 @@ class FeedbackSheetBinding(
     @JvmField val commentInput: EditText,
     @JvmField val contentLayout: LinearLayout,
     @JvmField val loadingLayout: FrameLayout,
-    @JvmField val ratingBadNotGood: FrameLayout,
-    @JvmField val ratingGoodGood: FrameLayout,
-    @JvmField val ratingReallyGood: FrameLayout,
+    @JvmField val ratingBadNotGood: UserFeedbackButton,
+    @JvmField val ratingGoodGood: UserFeedbackButton,
+    @JvmField val ratingReallyGood: UserFeedbackButton,
     @JvmField val reviewContainer: LinearLayout,
     @JvmField val rvRatingOptions: RecyclerView,
     @JvmField val successLayout: FrameLayout,

@@ -1,5 +1,6 @@
 package app.checkout.databinding
 
+import com.app.tgtg.customview.NoChangingBackgroundTextInputLayout
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -12,7 +13,6 @@ import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Views of R.layout.checkout_address_view, as AddressFragment binds them.
- * NoChangingBackgroundTextInputLayout is not in the build yet: the binding keeps it as TextInputLayout.
  */
 class FragmentAddressBinding(
     @JvmField val rootView: ConstraintLayout,
@@ -39,13 +39,13 @@ class FragmentAddressBinding(
     @JvmField val nlAddressLayout: LinearLayout,
     @JvmField val phoneValidationLabel: TextView,
     @JvmField val rootLayout: ConstraintLayout,
-    @JvmField val tilAddressOne: TextInputLayout,
-    @JvmField val tilCityName: TextInputLayout,
-    @JvmField val tilCountryCode: TextInputLayout,
-    @JvmField val tilEmail: TextInputLayout,
-    @JvmField val tilHouseNumber: TextInputLayout,
-    @JvmField val tilName: TextInputLayout,
-    @JvmField val tilPostalCode: TextInputLayout,
+    @JvmField val tilAddressOne: NoChangingBackgroundTextInputLayout,
+    @JvmField val tilCityName: NoChangingBackgroundTextInputLayout,
+    @JvmField val tilCountryCode: NoChangingBackgroundTextInputLayout,
+    @JvmField val tilEmail: NoChangingBackgroundTextInputLayout,
+    @JvmField val tilHouseNumber: NoChangingBackgroundTextInputLayout,
+    @JvmField val tilName: NoChangingBackgroundTextInputLayout,
+    @JvmField val tilPostalCode: NoChangingBackgroundTextInputLayout,
 ) {
     /** The spacer the keyboard listener sizes (bindings.AddressBinding.panel there). */
     @JvmField val panel: FrameLayout = bottomCorrectionLayout
