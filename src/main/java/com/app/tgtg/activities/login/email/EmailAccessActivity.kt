@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.gateway.local.LocationManager2
 import navigation.NavigationRequest
 import observers.ConsumerObserver as StreamObserver
-import prefs.savePreference
+import app.util.ResourceUtils
 import androidx.core.content.ContextCompat as DrawableLoader
 import app.util.applyBottomInset
 import app.util.applyTopInset
@@ -137,7 +137,7 @@ class EmailAccessActivity : BaseActivity() {
         // The flag is written only when it is set, which avoids a preference write on most
         // launches.
         if (o_2.appsettings.getBoolean("partnerLoginOngoing", false)) {
-            o_2.appsettings.savePreference(
+            ResourceUtils.savePreference(o_2.appsettings,
                 "partnerLoginOngoing",
                 false)
         }
