@@ -27,7 +27,8 @@ class WhatsNextView(activity: BaseActivity) : BaseOrderView(activity) {
         // Exact, case-sensitive match; any other orderType, null included, gets the three-page
         // flow.
         this.isManufacturer = "MANUFACTURER" == order.orderType
-        inflate(context, R.layout.order_whats_next, this)
+        // Inflated on the first bind only: the order screen binds again on every order update.
+        if (childCount == 0) inflate(context, R.layout.order_whats_next, this)
 
         layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
