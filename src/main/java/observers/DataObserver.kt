@@ -138,7 +138,10 @@ class DataObserver(val activity: OrderActivity) : Observer<Order?> {
             interpolator = DecelerateInterpolator()
             setAnimationListener(AnimationListenerAdapter(OrderSheetShowHandler(activity), SlideInEndAction(activity), 4))
         }
-        Handler(Looper.getMainLooper()).postDelayed({ sheet().startAnimation(slide) }, 500)
+        Handler(Looper.getMainLooper()).postDelayed({
+            sheet().startAnimation(slide)
+            activity.bottomSheetHeight = sheet().height
+        }, 500)
 
         // Pickup and redeem windows are measured against server time when the app has it.
         val now = if (NetworkUtils.isServerTimeEnabled(activity)) PickupUtils.now() else System.currentTimeMillis()

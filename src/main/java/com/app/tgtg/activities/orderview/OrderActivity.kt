@@ -87,6 +87,10 @@ class OrderActivity : BaseOrderActivity() {
 
     lateinit var bottomsheetBehavior: BottomSheetBehavior<View>
 
+    /** The sheet's height when its slide-in started (read by the Java slide-in runnable). */
+    @JvmField
+    var bottomSheetHeight = 0
+
     private val viewCache = mutableMapOf<Int, View>()
     /**
      * Only successful lookups are cached, so a missing id is searched again on every call. A
@@ -298,6 +302,10 @@ class OrderActivity : BaseOrderActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** The class's stability marker, which the Java dispatchers read before using the screen. */
+        @JvmField
+        val stability = 0
         fun animateCollect(activity: OrderActivity) {
             AnalyticsTracker.trackEvent(AnalyticsEvent.ACTION_COLLECTION_ACTIVATED, null)
 
