@@ -45,6 +45,9 @@ class ItemViewViewModel(
     internal val suggestionsLiveData = MutableLiveData<List<Item>>()
     val suggestions: LiveData<List<Item>> = suggestionsLiveData
 
+    /** True while the item screen is in use; the screen clears it before it goes back. */
+    val isActive = MutableLiveData(true)
+
     var isPurchaseOpen = false
         private set
 
