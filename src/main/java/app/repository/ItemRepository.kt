@@ -2,7 +2,6 @@ package app.repository
 
 import androidx.activity.o_2
 import app.util.PriceFormatUtils
-import cache.DiscoverCache
 import discover.DiscoverFeed
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
@@ -38,6 +37,7 @@ class ItemRepository(
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
     internal val discoverCache: DiscoverCache,
+    internal val dataStore: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
 
