@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.activity.o_2
 import app.util.PriceFormatUtils
+import cache.DiscoverCache
 import discover.DiscoverFeed
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
@@ -36,7 +37,6 @@ class ItemRepository(
     internal val userRepository: UserRepository,
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
-    internal val discoverCache: DiscoverCache,
     internal val dataStore: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
