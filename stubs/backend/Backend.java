@@ -127,6 +127,7 @@ public final class Backend {
         this.state = state;
         AuthRoutes.register(this);
         UserRoutes.register(this);
+        OrderRoutes.register(this);
     }
 
     /**

@@ -1,0 +1,150 @@
+// Stand-in for the app's REST server: the order routes (create with stock taken, read, status, redeem, cancel with stock given back, lists).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/** Orders kept in memory per server; each order takes stock from its item while it stands. */
+final class OrderRoutes {
+
+    private OrderRoutes() {
+    }
+
+    static void register(Backend b) {
+        State s = b.state;
+        Map<String, JsonObject> orders = new LinkedHashMap<>();
+        Map<String, String> owners = new LinkedHashMap<>();
+
+        b.route("api/order/v6/create/{itemId}", true, c -> {
+            int count = c.body.has("item_count") ? c.body.get("item_count").getAsInt() : 1;
+            JsonObject reply = new JsonObject();
+            synchronized (s) {
+                JsonObject item = s.items.get(c.params[0]);
+                if (item == null) return Backend.Reply.error(404, "ITEM_NOT_FOUND");
+                int stock = item.get("stock").getAsInt();
+                if (stock == 0) {
+                    reply.addProperty("state", "SOLD_OUT");
+                    return Backend.Reply.ok(reply);
+                }
+                if (count < 1 || count > stock) {
+                    reply.addProperty("state", "INSUFFICIENT_STOCK");
+                    return Backend.Reply.ok(reply);
+                }
+                item.addProperty("stock", stock - count);
+                JsonObject order = orderJson(s, item, count);
+                orders.put(order.get("order_id").getAsString(), order);
+                owners.put(order.get("order_id").getAsString(), c.user.userId);
+                reply.addProperty("state", "SUCCESS");
+                reply.add("order", order.deepCopy());
+            }
+            return Backend.Reply.ok(reply);
+        });
+        b.route("api/order/v6/active", true, c -> list(s, orders, owners, c.user.userId, true));
+        b.route("api/order/v6/inactive", true, c -> list(s, orders, owners, c.user.userId, false));
+        b.route("api/order/v6/{orderId}", true, c -> {
+            synchronized (s) {
+                JsonObject order = own(orders, owners, c);
+                if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                JsonObject reply = new JsonObject();
+                reply.add("order", order.deepCopy());
+                return Backend.Reply.ok(reply);
+            }
+        });
+        b.route("api/order/v6/{orderId}/status", true, c -> {
+            synchronized (s) {
+                JsonObject order = own(orders, owners, c);
+                if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                JsonObject reply = new JsonObject();
+                reply.add("order_id", order.get("order_id"));
+                reply.add("state", order.get("state"));
+                return Backend.Reply.ok(reply);
+            }
+        });
+        b.route("api/order/v6/{orderId}/redeem", true, c -> {
+            synchronized (s) {
+                JsonObject order = own(orders, owners, c);
+                if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                if (!order.get("state").getAsString().equals("ACTIVE"))
+                    return Backend.Reply.error(400, "ORDER_NOT_ACTIVE");
+                order.addProperty("state", "REDEEMED");
+                JsonObject reply = new JsonObject();
+                reply.add("order", order.deepCopy());
+                return Backend.Reply.ok(reply);
+            }
+        });
+        b.route("api/order/v6/{orderId}/cancel", true, c -> {
+            synchronized (s) {
+                JsonObject order = own(orders, owners, c);
+                if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                JsonObject reply = new JsonObject();
+                if (order.get("state").getAsString().equals("REFUNDED_OR_CANCELLED")) {
+                    reply.addProperty("state", "ALREADY_CANCELLED");
+                } else if (!order.get("state").getAsString().equals("ACTIVE")
+                        || ZonedDateTime.parse(order.get("cancel_until").getAsString()).isBefore(ZonedDateTime.now())) {
+                    reply.addProperty("state", "CANCEL_DEADLINE_EXCEEDED");
+                } else {
+                    order.addProperty("state", "REFUNDED_OR_CANCELLED");
+                    JsonObject item = s.items.get(order.get("item_id").getAsString());
+                    item.addProperty("stock", item.get("stock").getAsInt() + order.get("quantity").getAsInt());
+                    reply.addProperty("state", "SUCCESS");
+                }
+                return Backend.Reply.ok(reply);
+            }
+        });
+    }
+
+    private static JsonObject own(Map<String, JsonObject> orders, Map<String, String> owners, Backend.Call c) {
+        String id = c.params[0];
+        return c.user.userId.equals(owners.get(id)) ? orders.get(id) : null;
+    }
+
+    private static Backend.Reply list(State s, Map<String, JsonObject> orders, Map<String, String> owners,
+                                      String userId, boolean active) {
+        JsonArray list = new JsonArray();
+        synchronized (s) {
+            for (Map.Entry<String, JsonObject> e : orders.entrySet())
+                if (userId.equals(owners.get(e.getKey()))
+                        && e.getValue().get("state").getAsString().equals("ACTIVE") == active)
+                    list.add(e.getValue().deepCopy());
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("order_list", list);
+        return Backend.Reply.ok(reply);
+    }
+
+    /** A new active order of the item: its store, price times count, today's pickup window. */
+    private static JsonObject orderJson(State s, JsonObject item, int count) {
+        JsonObject store = s.stores.get(item.get("store_id").getAsString());
+        ZonedDateTime day = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC);
+        String start = day.plusMinutes(item.get("pickup_start_minutes").getAsInt()).toString();
+        JsonObject o = new JsonObject();
+        o.addProperty("order_id", UUID.randomUUID().toString());
+        o.addProperty("state", "ACTIVE");
+        o.add("item_id", item.get("item_id"));
+        o.add("item_name", item.get("name"));
+        o.addProperty("quantity", count);
+        o.add("store_id", store.get("store_id"));
+        o.add("store_name", store.get("store_name"));
+        o.add("store_branch", store.get("branch"));
+        o.addProperty("time_of_purchase", ZonedDateTime.now(ZoneOffset.UTC).toString());
+        o.addProperty("cancel_until", start);
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("interval_start", start);
+        pickup.addProperty("interval_end", day.plusMinutes(item.get("pickup_end_minutes").getAsInt()).toString());
+        o.add("pickup_interval", pickup);
+        JsonObject unit = item.getAsJsonObject("price");
+        JsonObject price = new JsonObject();
+        price.add("currency", unit.get("code"));
+        price.addProperty("minor_units", unit.get("minor_units").getAsInt() * count);
+        price.add("decimals", unit.get("decimals"));
+        o.add("price", price);
+        return o;
+    }
+}
