@@ -12,8 +12,8 @@ import app.util.hasStarted
 import app.util.isAvailable
 import app.util.millisUntil
 import kotlinx.coroutines.launch
-import itemview.fetchNearbyBucket
-import app.gateway.local.AuthManager
+import itemview.FetchNearbyBucketContinuation
+import app.gateway.local.UserDataManager as AuthManager
 import app.gateway.local.LocationManager2
 import app.repository.ItemRepository
 import app.analytics.AnalyticsEvent
@@ -21,20 +21,20 @@ import app.analytics.AnalyticsTracker
 import java.util.concurrent.CancellationException
 
 class ItemViewViewModel(
-    private val itemRepository: ItemRepository,
-    private val itemRepositoryHelper: AuthManager,
-    private val analytics: AnalyticsTracker,
-    private val savedStateHandle: SavedStateHandle,
+    internal val itemRepository: ItemRepository,
+    internal val userManager: AuthManager,
+    internal val analytics: AnalyticsTracker,
+    internal val savedStateHandle: SavedStateHandle,
     val locationManager: LocationManager2
 ) : ViewModel() {
 
-    private val itemLiveData = MutableLiveData<Item>()
+    internal val itemLiveData = MutableLiveData<Item>()
     val item: LiveData<Item> = itemLiveData
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
+    internal val loadingLiveData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingLiveData
 
-    private val bannerLiveData = MutableLiveData<Boolean>()
+    internal val bannerLiveData = MutableLiveData<Boolean>()
     val banner: LiveData<Boolean> = bannerLiveData
 
     private val errorLiveData = MutableLiveData<Boolean>()
@@ -42,8 +42,11 @@ class ItemViewViewModel(
     private val deeplinkErrorLiveData = MutableLiveData<Boolean>()
     val deeplinkError: LiveData<Boolean> = deeplinkErrorLiveData
 
-    private val suggestionsLiveData = MutableLiveData<List<Item>>()
+    internal val suggestionsLiveData = MutableLiveData<List<Item>>()
     val suggestions: LiveData<List<Item>> = suggestionsLiveData
+
+    /** True while the item screen is in use; the screen clears it before it goes back. */
+    val isActive = MutableLiveData(true)
 
     var isPurchaseOpen = false
         private set
@@ -51,7 +54,7 @@ class ItemViewViewModel(
     var isNearPickupEnd = false
         private set
     var hasSuggestion = false
-        private set
+        internal set
     private var isItemFetched = false
     private var isLoadingItem = false
 
@@ -96,7 +99,7 @@ class ItemViewViewModel(
                 } else {
                     // Unavailable items fetch nearby suggestions in a separate coroutine and keep
                     // the loading state on.
-                    viewModelScope.launch { fetchNearbyBucket(this@ItemViewViewModel) }
+                    viewModelScope.launch { FetchNearbyBucketContinuation(this@ItemViewViewModel).run() }
                     loadingLiveData.value = true
 
                 }
