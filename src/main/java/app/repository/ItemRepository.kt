@@ -25,7 +25,6 @@ import app.gateway.local.UserDataManager
 import app.recommendation.UserRecommendationPreferences
 import app.session.SessionRefresher
 import app.experiments.ExperimentManager
-import cache.DiscoverCache
 import app.favorites.FavoritesForSaleListener
 import okhttp3.ResponseBody as c0
 import app.util.FavStatusHelper
@@ -37,6 +36,7 @@ class ItemRepository(
     internal val userRepository: UserRepository,
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
+    internal val discoverCache: DiscoverCache,
     internal val dataStore: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
