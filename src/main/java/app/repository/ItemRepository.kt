@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.activity.o_2
 import app.util.PriceFormatUtils
+import cache.DiscoverCache
 import discover.DiscoverFeed
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
@@ -18,7 +19,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
-import com.app.tgtg.model.remote.item.response.FavouritePromptItemsResponse
 import com.app.tgtg.model.remote.item.response.ListItemResponse
 import app.api.ApiService as TgtgApi
 import app.gateway.local.LocationManager2
@@ -38,17 +38,12 @@ class ItemRepository(
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
     internal val discoverCache: DiscoverCache,
-    internal val dataStore: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
 
     /** The discover feed: the cached one while it is fresh (unless forceRefresh), else fetched. */
     suspend fun loadDiscover(forceRefresh: Boolean, listener: FavoritesForSaleListener?): DiscoverFeed? =
         DiscoverFeedLambda(forceRefresh, this, listener)()
-
-    /** One page of the items the favourite prompt offers around the user (SyleTraItemsLambda). */
-    suspend fun getSyleTraItems(offset: Int, limit: Int): FavouritePromptItemsResponse =
-        SyleTraItemsLambda(this, offset, limit)()
 
     suspend fun addBulkFavorites(request: BulkFavoriteRequest): c0 {
         SessionRefresher.ensureAccess()
