@@ -19,6 +19,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.app.tgtg.model.remote.item.response.Item
+import com.app.tgtg.model.remote.item.response.FavouritePromptItemsResponse
 import com.app.tgtg.model.remote.item.response.ListItemResponse
 import app.api.ApiService as TgtgApi
 import app.gateway.local.LocationManager2
@@ -44,6 +45,10 @@ class ItemRepository(
     /** The discover feed: the cached one while it is fresh (unless forceRefresh), else fetched. */
     suspend fun loadDiscover(forceRefresh: Boolean, listener: FavoritesForSaleListener?): DiscoverFeed? =
         DiscoverFeedLambda(forceRefresh, this, listener)()
+
+    /** One page of the items the favourite prompt offers around the user (SyleTraItemsLambda). */
+    suspend fun getSyleTraItems(offset: Int, limit: Int): FavouritePromptItemsResponse =
+        SyleTraItemsLambda(this, offset, limit)()
 
     suspend fun addBulkFavorites(request: BulkFavoriteRequest): c0 {
         SessionRefresher.ensureAccess()
