@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.app.tgtg.R
+import com.app.tgtg.customview.DiscoverLocationView
 
 /**
  * Views of R.layout.discover_location_card.
- * DiscoverLocationView is not in the build yet: the binding keeps it as FrameLayout.
  */
 class DiscoverLocationCardBinding(
     val root: FrameLayout,
-    @JvmField val locationCard: FrameLayout,
+    @JvmField val locationCard: DiscoverLocationView,
 ) {
     companion object {
         @JvmStatic

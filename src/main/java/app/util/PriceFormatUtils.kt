@@ -12,6 +12,10 @@ import java.util.Locale
  */
 object PriceFormatUtils {
 
+    /** The styled attributes of DiscoverLocationView (its view type at index 0). */
+    @JvmField
+    val DISCOVER_LOCATION_VIEW_ATTRS: IntArray = com.app.tgtg.R.styleable.DiscoverLocationView
+
     private const val KM_PER_MILE = 1.609344
 
     /** Countries whose road distances are in miles. */
