@@ -2,6 +2,7 @@ package app.repository
 
 import androidx.activity.o_2
 import app.util.PriceFormatUtils
+import cache.DiscoverCache
 import discover.DiscoverFeed
 import com.app.tgtg.model.remote.discover.request.BucketFillerType
 import com.app.tgtg.model.remote.discover.request.DiscoverRequestConstants
@@ -26,7 +27,6 @@ import app.gateway.local.UserDataManager
 import app.recommendation.UserRecommendationPreferences
 import app.session.SessionRefresher
 import app.experiments.ExperimentManager
-import cache.DiscoverCache
 import app.favorites.FavoritesForSaleListener
 import okhttp3.ResponseBody as c0
 import app.util.FavStatusHelper
@@ -38,7 +38,7 @@ class ItemRepository(
     internal val userRepository: UserRepository,
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
-    internal val dataStore: DiscoverCache,
+    internal val discoverCache: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
 
