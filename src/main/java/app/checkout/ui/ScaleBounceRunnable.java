@@ -8,8 +8,8 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 
 import app.util.AnimatorEndListener;
-import animators.ViewUpdateListener;
 import app.discover2.ScaleUpdateListener;
+import com.app.tgtg.R;
 import com.app.tgtg.customview.FavoriteIconView;
 
 /**
@@ -28,7 +28,7 @@ public final class ScaleBounceRunnable implements Runnable {
     public final void run() {
         float scale = this.scale;
         View view = this.view;
-        int defaultFlag = FavoriteIconView.DEFAULT_FLAG;
+        int defaultFlag = FavoriteIconView.DEFAULT_VALUE;
         ol.j_2.f("$view", view);
         // Grows from 1.0 to 1.3 over 250 ms with overshoot, then shrinks back over 100 ms while
         // accelerating. play().before() runs the two in sequence, 350 ms in total.
@@ -39,11 +39,12 @@ public final class ScaleBounceRunnable implements Runnable {
         final ValueAnimator ofFloat2 = ValueAnimator.ofFloat(scale, 1.0f);
         ofFloat2.setInterpolator(new AccelerateInterpolator());
         ofFloat2.setDuration(100L);
-        ofFloat2.addUpdateListener(new ViewUpdateListener(view, 2));
+        ofFloat2.addUpdateListener(new ScaleUpdateListener(view, 2));
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(ofFloat).before(ofFloat2);
         AnimatorEndListener endListener = new AnimatorEndListener(null, 15);
-        endListener.onEnd = new androidx.fragment.app.o_2(10, view);
+        // The pop ends on the active heart, which FavoriteIconView leaves to this animation.
+        endListener.onEnd = () -> { view.setBackgroundResource(R.drawable.ic_heart_white_active); return kotlin.Unit.INSTANCE; };
         animatorSet.addListener(endListener);
         animatorSet.start();
     }
