@@ -71,10 +71,6 @@ class OrderActivity : BaseOrderActivity() {
 
     var timeChangeReceiver = TimeChangeReceiver()
     var showTooltip = false
-
-    /** The bottom sheet's height once its slide-in animation started (SwitchRunnable kind 1). */
-    @JvmField
-    var bottomSheetHeight = 0
     var viewTracker = OrderAdapter()
     lateinit var orderId: String
     var state: String? = null
@@ -90,6 +86,10 @@ class OrderActivity : BaseOrderActivity() {
     var count = DEFAULT_FLAG
 
     lateinit var bottomsheetBehavior: BottomSheetBehavior<View>
+
+    /** The sheet's height when its slide-in started (read by the Java slide-in runnable). */
+    @JvmField
+    var bottomSheetHeight = 0
 
     private val viewCache = mutableMapOf<Int, View>()
     /**
@@ -302,6 +302,10 @@ class OrderActivity : BaseOrderActivity() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** The class's stability marker, which the Java dispatchers read before using the screen. */
+        @JvmField
+        val stability = 0
         fun animateCollect(activity: OrderActivity) {
             AnalyticsTracker.trackEvent(AnalyticsEvent.ACTION_COLLECTION_ACTIVATED, null)
 
