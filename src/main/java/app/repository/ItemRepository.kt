@@ -38,7 +38,7 @@ class ItemRepository(
     internal val userRepository: UserRepository,
     internal val locationManager: LocationManager2,
     internal val userSession: UserDataManager,
-    internal val discoverCache: DiscoverCache,
+    internal val dataStore: DiscoverCache,
     private val coroutineHelper: UserRecommendationPreferences,
 ) {
 
