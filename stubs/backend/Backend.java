@@ -128,6 +128,7 @@ public final class Backend {
         AuthRoutes.register(this);
         UserRoutes.register(this);
         OrderRoutes.register(this);
+        DiscoverRoutes.register(this);
     }
 
     /**

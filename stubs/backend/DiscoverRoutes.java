@@ -1,0 +1,239 @@
+// Stand-in for the app's REST server: the discover and favourite routes (the discover feed, one bucket, the favourite prompt's items, favourites).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The discover feed is built from the data file's items: those of stores within the request's
+ * radius (km) of its location, nearest first. A request without a location (or at 0,0) takes the
+ * stores of the user's country. Favourites are kept in memory per user.
+ */
+final class DiscoverRoutes {
+
+    private DiscoverRoutes() {
+    }
+
+    static void register(Backend b) {
+        State s = b.state;
+        Map<String, Set<String>> favourites = new LinkedHashMap<>();
+
+        b.route("api/discover/v1/", true, c -> {
+            Set<String> supported = new LinkedHashSet<>();
+            if (c.body.has("supported_buckets") && c.body.get("supported_buckets").isJsonArray())
+                for (JsonElement e : c.body.getAsJsonArray("supported_buckets"))
+                    supported.add(e.getAsJsonObject().get("bucket_type").getAsString());
+            JsonArray buckets = new JsonArray();
+            boolean available;
+            synchronized (s) {
+                Set<String> favs = favourites.computeIfAbsent(c.user.userId, k -> new LinkedHashSet<>());
+                List<JsonObject> nearby = nearby(s, c);
+                available = nearby.stream().anyMatch(i -> i.get("items_available").getAsInt() > 0);
+                if (!located(c) && !hasStoreIn(s, c.user.countryIso)) {
+                    buckets.add(bucket("HEADER", "NOT_LIVE_HERE", "We are not here yet",
+                            "There are no stores in your country yet.", null));
+                } else if (nearby.isEmpty()) {
+                    buckets.add(bucket("HEADER", "NOTHING_NEARBY", "Nothing near you",
+                            "Try a larger distance or another location.", null));
+                } else {
+                    JsonArray favItems = new JsonArray();
+                    JsonArray inStock = new JsonArray();
+                    JsonArray soldOut = new JsonArray();
+                    for (JsonObject item : nearby) {
+                        boolean fav = favs.contains(item.getAsJsonObject("information").get("item_id").getAsString());
+                        item.addProperty("favorite", fav);
+                        if (fav) favItems.add(item.deepCopy());
+                        if (item.get("items_available").getAsInt() > 0) inStock.add(item);
+                        else soldOut.add(item);
+                    }
+                    if (favItems.size() > 0)
+                        buckets.add(bucket("ITEM", "FAVORITES", "Your favourites", null, favItems));
+                    if (inStock.size() > 0)
+                        buckets.add(bucket("ITEM", "NEARBY", "Near you", null, inStock));
+                    else
+                        buckets.add(bucket("HEADER", "SOLD_OUT", "All sold out",
+                                "Everything near you is gone for today. Come back tomorrow.", null));
+                    if (soldOut.size() > 0)
+                        buckets.add(bucket("ITEM", "SOLD_OUT_ITEMS", "Sold out", null, soldOut));
+                }
+            }
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : buckets) {
+                String type = e.getAsJsonObject().get("bucket_type").getAsString();
+                if (supported.isEmpty() || supported.contains(type)) reply.add(e);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("item_availability_status", available ? "AVAILABLE" : "NO_ITEMS");
+            o.add("discover_buckets", reply);
+            return Backend.Reply.ok(o);
+        });
+        b.route("api/discover/v1/bucket", true, c -> {
+            String filler = c.body.has("bucket_filler") && c.body.get("bucket_filler").isJsonObject()
+                    && c.body.getAsJsonObject("bucket_filler").has("type")
+                    ? c.body.getAsJsonObject("bucket_filler").get("type").getAsString() : "NEARBY";
+            JsonArray items = new JsonArray();
+            synchronized (s) {
+                Set<String> favs = favourites.computeIfAbsent(c.user.userId, k -> new LinkedHashSet<>());
+                for (JsonObject item : page(nearby(s, c), c)) {
+                    item.addProperty("favorite", favs.contains(item.getAsJsonObject("information").get("item_id").getAsString()));
+                    items.add(item);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("bucket", bucket("ITEM", filler, null, null, items));
+            return Backend.Reply.ok(o);
+        });
+        b.route("api/item/v7/getRandomisedLocationRecommendedItems", true, c -> {
+            JsonArray items = new JsonArray();
+            synchronized (s) {
+                for (JsonObject item : page(nearby(s, c), c)) items.add(item);
+            }
+            JsonObject o = new JsonObject();
+            o.add("items", items);
+            return Backend.Reply.ok(o);
+        });
+        b.route("api/item/v7/addBulkFavorites", true, c -> {
+            synchronized (s) {
+                Set<String> favs = favourites.computeIfAbsent(c.user.userId, k -> new LinkedHashSet<>());
+                if (c.body.has("item_ids") && c.body.get("item_ids").isJsonArray())
+                    for (JsonElement e : c.body.getAsJsonArray("item_ids"))
+                        if (s.items.containsKey(e.getAsString())) favs.add(e.getAsString());
+            }
+            return Backend.Reply.empty(200);
+        });
+        b.route("api/item/v7/{itemId}/setFavorite", true, c -> {
+            synchronized (s) {
+                if (!s.items.containsKey(c.params[0])) return Backend.Reply.error(404, "ITEM_NOT_FOUND");
+                Set<String> favs = favourites.computeIfAbsent(c.user.userId, k -> new LinkedHashSet<>());
+                Boolean favourite = c.bool("is_favorite");
+                if (Boolean.TRUE.equals(favourite)) favs.add(c.params[0]);
+                else favs.remove(c.params[0]);
+            }
+            return Backend.Reply.empty(200);
+        });
+    }
+
+    private static boolean hasStoreIn(State s, String countryIso) {
+        if (countryIso == null) return true;
+        for (JsonObject store : s.stores.values())
+            if (countryIso.equals(store.get("country_iso").getAsString())) return true;
+        return false;
+    }
+
+    private static JsonObject location(Backend.Call c) {
+        return c.body.has("location") && c.body.get("location").isJsonObject() ? c.body.getAsJsonObject("location") : null;
+    }
+
+    /** Whether the request gives a location (0,0 counts as none, as the app sends it unknown). */
+    private static boolean located(Backend.Call c) {
+        JsonObject location = location(c);
+        return location != null
+                && (location.get("latitude").getAsDouble() != 0 || location.get("longitude").getAsDouble() != 0);
+    }
+
+    /** The items of the stores the request reaches, nearest first, as the app reads an item. */
+    private static List<JsonObject> nearby(State s, Backend.Call c) {
+        JsonObject location = location(c);
+        boolean located = located(c);
+        double lat = located ? location.get("latitude").getAsDouble() : 0;
+        double lon = located ? location.get("longitude").getAsDouble() : 0;
+        double radius = c.body.has("radius") ? c.body.get("radius").getAsDouble() : 0;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject item : s.items.values()) {
+            JsonObject store = s.stores.get(item.get("store_id").getAsString());
+            if (store == null) continue;
+            double distance = 0;
+            if (located) {
+                JsonObject at = store.getAsJsonObject("location");
+                distance = km(lat, lon, at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble());
+                if (radius > 0 && distance > radius) continue;
+            } else if (c.user.countryIso != null && !c.user.countryIso.equals(store.get("country_iso").getAsString())) {
+                continue;
+            }
+            out.add(itemJson(item, store, distance));
+        }
+        out.sort(Comparator.comparingDouble(i -> i.get("distance").getAsDouble()));
+        return out;
+    }
+
+    private static List<JsonObject> page(List<JsonObject> items, Backend.Call c) {
+        JsonObject paging = c.body.has("paging") && c.body.get("paging").isJsonObject() ? c.body.getAsJsonObject("paging") : null;
+        int offset = paging != null && paging.has("offset") ? paging.get("offset").getAsInt() : 0;
+        int limit = paging != null && paging.has("limit") && paging.get("limit").getAsInt() > 0
+                ? paging.get("limit").getAsInt() : items.size();
+        if (offset >= items.size()) return new ArrayList<>();
+        return items.subList(offset, Math.min(items.size(), offset + limit));
+    }
+
+    private static JsonObject bucket(String type, String displayType, String title, String subtext, JsonArray items) {
+        JsonObject o = new JsonObject();
+        o.addProperty("bucket_type", type);
+        o.addProperty("display_type", displayType);
+        o.addProperty("title", title);
+        o.addProperty("bucket_title", title);
+        o.addProperty("subtext", subtext);
+        if (items != null) o.add("items", items);
+        return o;
+    }
+
+    /** An item as the app reads it: its information, its store, stock and today's pickup window. */
+    private static JsonObject itemJson(JsonObject item, JsonObject store, double distance) {
+        JsonObject info = new JsonObject();
+        info.add("item_id", item.get("item_id"));
+        info.add("name", item.get("name"));
+        info.add("description", item.get("description"));
+        info.add("item_category", item.get("category"));
+        info.add("display_price", price(item.getAsJsonObject("price")));
+        info.add("display_value", price(item.getAsJsonObject("value")));
+        JsonObject st = new JsonObject();
+        st.add("store_id", store.get("store_id"));
+        st.add("store_name", store.get("store_name"));
+        st.add("branch", store.get("branch"));
+        st.addProperty("distance", distance);
+        st.addProperty("is_manufacturer", item.has("manufacturer") && item.get("manufacturer").getAsBoolean());
+        ZonedDateTime day = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC);
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("interval_start", day.plusMinutes(item.get("pickup_start_minutes").getAsInt()).toString());
+        pickup.addProperty("interval_end", day.plusMinutes(item.get("pickup_end_minutes").getAsInt()).toString());
+        int stock = item.get("stock").getAsInt();
+        JsonObject o = new JsonObject();
+        o.addProperty("display_name", store.get("store_name").getAsString() + " - " + store.get("branch").getAsString());
+        o.addProperty("item_state", stock > 0 ? "AVAILABLE" : "SOLD_OUT");
+        o.addProperty("distance", distance);
+        o.add("information", info);
+        o.addProperty("items_available", stock);
+        o.add("store", st);
+        o.addProperty("favorite", false);
+        o.add("pickup_interval", pickup);
+        return o;
+    }
+
+    private static JsonObject price(JsonObject unit) {
+        JsonObject p = new JsonObject();
+        p.add("currency", unit.get("code"));
+        p.add("minor_units", unit.get("minor_units"));
+        p.add("decimals", unit.get("decimals"));
+        return p;
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
