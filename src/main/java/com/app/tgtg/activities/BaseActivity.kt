@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.util.NetworkUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -22,8 +23,29 @@ import kotlinx.coroutines.cancel
  * Base of the app's screens. It publishes the window's system-bar insets as a stream (screens
  * that draw behind the bars pad their header and content with them), keeps the screen's Rx
  * subscriptions and disposes of them in onDestroy, and is a coroutine scope cancelled there too.
+ * As the injection base Hilt generates for each screen, it holds the screen's activity component,
+ * and the screen's view models come from the app's Hilt view model factory.
  */
-open class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope() {
+open class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope(), kk.b_2 {
+
+    @Volatile
+    private var componentManager: dagger.hilt.android.internal.managers.a_2? = null
+    private val componentLock = Any()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = hk.a_2.a(this, super.defaultViewModelProviderFactory)
+
+    override fun j(): Any {
+        // Created once, on first use; the lock keeps two threads from each creating one.
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = dagger.hilt.android.internal.managers.a_2(this)
+                }
+            }
+        }
+        return componentManager!!.j()
+    }
 
     /** Space taken by the system bars, in px. */
     interface Insets {
