@@ -71,6 +71,10 @@ class OrderActivity : BaseOrderActivity() {
 
     var timeChangeReceiver = TimeChangeReceiver()
     var showTooltip = false
+
+    /** The bottom sheet's height once its slide-in animation started (SwitchRunnable kind 1). */
+    @JvmField
+    var bottomSheetHeight = 0
     var viewTracker = OrderAdapter()
     lateinit var orderId: String
     var state: String? = null
@@ -86,10 +90,6 @@ class OrderActivity : BaseOrderActivity() {
     var count = DEFAULT_FLAG
 
     lateinit var bottomsheetBehavior: BottomSheetBehavior<View>
-
-    /** The sheet's height when its slide-in started (read by the Java slide-in runnable). */
-    @JvmField
-    var bottomSheetHeight = 0
 
     private val viewCache = mutableMapOf<Int, View>()
     /**
