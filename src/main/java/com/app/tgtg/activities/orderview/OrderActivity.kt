@@ -72,9 +72,6 @@ class OrderActivity : BaseOrderActivity() {
     var timeChangeReceiver = TimeChangeReceiver()
     var showTooltip = false
 
-    /** The bottom sheet's height once its slide-in animation started (SwitchRunnable kind 1). */
-    @JvmField
-    var bottomSheetHeight = 0
     var viewTracker = OrderAdapter()
     lateinit var orderId: String
     var state: String? = null
