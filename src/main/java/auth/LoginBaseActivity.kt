@@ -2,18 +2,51 @@ package auth
 
 import com.app.tgtg.activities.BaseActivity
 import content.LandingContent
+import dagger.hilt.android.internal.managers.a_2
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Base of the landing screen. It hands the landing texts to subscribers; the last texts are
- * replayed to a subscriber that comes late. Its members are injected through
- * first.ScreenInjector.injectLoginActivity once the activity component is in the build.
+ * replayed to a subscriber that comes late. As soon as its context is available, before
+ * onCreate, the activity component is handed to [inject], where the screen has its members set
+ * (the landing screen through first.ScreenInjector.injectLoginActivity).
  */
-abstract class LoginBaseActivity : BaseActivity() {
+abstract class LoginBaseActivity : BaseActivity(), kk.b_2 {
 
     /** The landing texts; the layout's own texts stand until one is published here. */
     val landingTexts: BehaviorSubject<LandingContent.Texts> = BehaviorSubject.create()
 
+    @Volatile
+    private var componentManager: a_2? = null
+    private val componentLock = Any()
+    private var injected = false
+
+    init {
+        // Registered in the constructor, so the listener is in place before the context first
+        // becomes available; the flag keeps injection to once per instance.
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                inject(j())
+            }
+        }
+    }
+
+    /** Sets this screen's injected members from the activity component. */
+    protected abstract fun inject(component: Any)
+
     fun subscriptions(): Observable<LandingContent.Texts> = landingTexts.hide()
+
+    /** The activity component, its manager made once under the lock. */
+    override fun j(): Any {
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = a_2(this)
+                }
+            }
+        }
+        return componentManager!!.j()
+    }
 }

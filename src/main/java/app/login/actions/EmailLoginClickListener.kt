@@ -16,7 +16,7 @@ class EmailLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
             BottomSheetHelper.show(
                 fragmentManager = activity.supportFragmentManager,
                 showToolbar = true,
-                fromDeepLink = activity.fromDeepLink,
+                fromDeepLink = activity.fromDeepLink == true,
                 config = AuthManager.instance.config(),
                 listener = EmailLoginAction(activity),
             )

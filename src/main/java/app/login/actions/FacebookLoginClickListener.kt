@@ -21,7 +21,7 @@ class FacebookLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
                 BottomSheetHelper.show(
                     fragmentManager = activity.supportFragmentManager,
                     showToolbar = true,
-                    fromDeepLink = activity.fromDeepLink,
+                    fromDeepLink = activity.fromDeepLink == true,
                     config = AuthManager.instance.config(),
                     listener = FacebookLoginAction(activity),
                 )

@@ -57,7 +57,7 @@ class GoogleLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
                     BottomSheetHelper.show(
                         fragmentManager = activity.supportFragmentManager,
                         showToolbar = true,
-                        fromDeepLink = activity.fromDeepLink,
+                        fromDeepLink = activity.fromDeepLink == true,
                         config = AuthManager.instance.config(),
                         listener = GoogleLoginAction(activity),
                     )

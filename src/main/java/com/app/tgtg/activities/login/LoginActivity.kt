@@ -27,6 +27,7 @@ import content.LandingContent
 import databinding.ActivityLoginBinding
 import com.google.android.gms.common.internal.ApiExceptionUtil as ApiExceptions
 import app.core.FunctionConsumer
+import first.ScreenInjector
 import app.gateway.local.LocationManager2 as LocationManager
 import observers.ConsumerObserver
 import result.LoginResult
@@ -209,6 +210,10 @@ class LoginActivity : LoginBaseActivity() {
             this,
             NavigationObserver(0, LoginNavigationAction(this)),
         )
+    }
+
+    override fun inject(component: Any) {
+        (component as ScreenInjector).injectLoginActivity(this)
     }
 
     companion object {
