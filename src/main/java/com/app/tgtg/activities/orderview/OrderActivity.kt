@@ -87,6 +87,10 @@ class OrderActivity : BaseOrderActivity() {
 
     lateinit var bottomsheetBehavior: BottomSheetBehavior<View>
 
+    /** The sheet's height when its slide-in started (read by the Java slide-in runnable). */
+    @JvmField
+    var bottomSheetHeight = 0
+
     private val viewCache = mutableMapOf<Int, View>()
     /**
      * Only successful lookups are cached, so a missing id is searched again on every call. A
