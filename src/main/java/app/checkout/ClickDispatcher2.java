@@ -140,7 +140,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ManufacturerItemDetailsActivity manufacturerItemDetailsActivity = (ManufacturerItemDetailsActivity) this.target;
                 int manufacturerClassId = ManufacturerItemDetailsActivity.CLASS_ID;
                 ol.j_2.f("this$0", manufacturerItemDetailsActivity);
-                manufacturerItemDetailsActivity.getViewModel().detailsVisible.k(Boolean.FALSE);
+                manufacturerItemDetailsActivity.getViewModel().isActive().k(Boolean.FALSE);
                 manufacturerItemDetailsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 6:
