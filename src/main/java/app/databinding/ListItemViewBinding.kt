@@ -11,16 +11,16 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.databinding.ViewDataBinding
 import com.app.tgtg.R
+import com.app.tgtg.customview.FavoriteIconView
 
 /**
  * Views of R.layout.list_item_view, one item row of the discover lists.
- * FavoriteIconView is not in the build yet: the binding keeps it as LinearLayout.
  */
 class ListItemViewBinding(
     root: CardView,
     @JvmField val distance: TextView,
     @JvmField val distanceSeparator: TextView,
-    @JvmField val favIcon: LinearLayout,
+    @JvmField val favIcon: FavoriteIconView,
     @JvmField val itemInfo: LinearLayout,
     @JvmField val itemName: TextView,
     @JvmField val itemRating: TextView,
