@@ -127,6 +127,8 @@ public final class Backend {
         this.state = state;
         AuthRoutes.register(this);
         UserRoutes.register(this);
+        OrderRoutes.register(this);
+        DiscoverRoutes.register(this);
     }
 
     /**
