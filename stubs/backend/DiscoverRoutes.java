@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server: the discover and favourite routes (the discover feed, one bucket, the favourite prompt's items, favourites).
+// Stand-in for the app's REST server: the discover, item and favourite routes (the discover feed, one bucket, the favourite prompt's items, one item, item lists, favourites).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -123,6 +123,52 @@ final class DiscoverRoutes {
             }
             return Backend.Reply.empty(200);
         });
+        b.route("api/item/v7/", true, c -> {
+            // An item list (the item screen's offers nearby): the items within "radius" km of
+            // "origin", nearest first, less the sold-out item asked about; one page of page_size.
+            boolean stockOnly = Boolean.TRUE.equals(c.bool("with_stock_only"));
+            boolean favouritesOnly = Boolean.TRUE.equals(c.bool("favorites_only"));
+            String soldOutItemId = c.str("sold_out_item_id");
+            int pageSize = c.body.has("page_size") ? c.body.get("page_size").getAsInt() : 0;
+            int page = c.body.has("page") ? c.body.get("page").getAsInt() : 0;
+            List<JsonObject> found = new ArrayList<>();
+            synchronized (s) {
+                Set<String> favs = favourites.computeIfAbsent(c.user.userId, k -> new LinkedHashSet<>());
+                for (JsonObject item : nearby(s, c)) {
+                    String id = item.getAsJsonObject("information").get("item_id").getAsString();
+                    boolean fav = favs.contains(id);
+                    if (id.equals(soldOutItemId) || (stockOnly && item.get("items_available").getAsInt() <= 0)
+                            || (favouritesOnly && !fav)) continue;
+                    item.addProperty("favorite", fav);
+                    found.add(item);
+                }
+            }
+            JsonArray items = new JsonArray();
+            int from = pageSize > 0 ? Math.max(0, page - 1) * pageSize : 0;
+            int to = pageSize > 0 ? Math.min(found.size(), from + pageSize) : found.size();
+            for (int i = from; i < to; i++) items.add(found.get(i));
+            JsonObject o = new JsonObject();
+            o.add("items", items);
+            return Backend.Reply.ok(o);
+        });
+        b.route("api/item/v7/{itemId}", true, c -> {
+            // One item, with its distance from "origin" and whether the user keeps it as a favourite.
+            synchronized (s) {
+                JsonObject item = s.items.get(c.params[0]);
+                if (item == null) return Backend.Reply.error(404, "ITEM_NOT_FOUND");
+                JsonObject store = s.stores.get(item.get("store_id").getAsString());
+                double distance = 0;
+                if (located(c)) {
+                    JsonObject from = location(c);
+                    JsonObject at = store.getAsJsonObject("location");
+                    distance = km(from.get("latitude").getAsDouble(), from.get("longitude").getAsDouble(),
+                            at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble());
+                }
+                JsonObject o = itemJson(item, store, distance);
+                o.addProperty("favorite", favourites.computeIfAbsent(c.user.userId, k -> new LinkedHashSet<>()).contains(c.params[0]));
+                return Backend.Reply.ok(o);
+            }
+        });
     }
 
     private static boolean hasStoreIn(State s, String countryIso) {
@@ -132,8 +178,10 @@ final class DiscoverRoutes {
         return false;
     }
 
+    /** Where the request stands: "location" (discover) or "origin" (item requests). */
     private static JsonObject location(Backend.Call c) {
-        return c.body.has("location") && c.body.get("location").isJsonObject() ? c.body.getAsJsonObject("location") : null;
+        if (c.body.has("location") && c.body.get("location").isJsonObject()) return c.body.getAsJsonObject("location");
+        return c.body.has("origin") && c.body.get("origin").isJsonObject() ? c.body.getAsJsonObject("origin") : null;
     }
 
     /** Whether the request gives a location (0,0 counts as none, as the app sends it unknown). */
