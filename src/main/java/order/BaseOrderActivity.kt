@@ -3,8 +3,8 @@ package order
 import com.app.tgtg.activities.BaseActivity
 
 /**
- * Base of the order screens: the order view and the manufacturer order view. Their parts
- * (app.orderview.BaseOrderView and its kin) are built with the screen as a BaseActivity.
+ * Base of the order screens (the order view and the manufacturer order view). The screens have no
+ * injected fields; their view models come from BaseActivity's Hilt view model factory.
  */
 open class BaseOrderActivity : BaseActivity() {
 

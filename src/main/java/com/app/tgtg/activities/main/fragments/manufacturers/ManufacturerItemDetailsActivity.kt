@@ -8,7 +8,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.lifecycle.ViewModelProvider
 import app.helpers.BottomSheetHelper
 import app.manufacturer.details.AnimationUpdateHandler
 import app.manufacturer.details.FomoCountdownTimer
@@ -25,7 +24,6 @@ import com.app.tgtg.activities.itemview.ItemViewViewModel
 import com.app.tgtg.model.remote.item.response.Item
 import app.databinding.ManufacturerItemDetailsBinding
 import n4.ModuleCallback
-import dagger.hilt.android.internal.managers.a_2 as ActivityComponentManager
 
 /**
  * A parcel (manufacturer item, delivered): its header collapses into the toolbar as the details
@@ -34,7 +32,7 @@ import dagger.hilt.android.internal.managers.a_2 as ActivityComponentManager
  * offer ends within the hour a banner counts down. The item comes from [ItemViewViewModel], which
  * reads the extras of BottomSheetHelper.showItemSheet.
  */
-class ManufacturerItemDetailsActivity : BaseActivity(), kk.b_2, ModuleCallback {
+class ManufacturerItemDetailsActivity : BaseActivity(), ModuleCallback {
 
     /** What the screen shows: [expanded] once a parcel that can be bought is on screen, [pinned] while the footer shows. */
     class ViewState {
@@ -48,7 +46,6 @@ class ManufacturerItemDetailsActivity : BaseActivity(), kk.b_2, ModuleCallback {
 
     val viewState = ViewState()
 
-    private val componentManager by lazy { ActivityComponentManager(this) }
     private var fomoTimer: FomoCountdownTimer? = null
     private var closing = false
 
@@ -58,12 +55,6 @@ class ManufacturerItemDetailsActivity : BaseActivity(), kk.b_2, ModuleCallback {
             slideOut()
         }
     }
-
-    override fun j(): Any = componentManager.j()
-
-    /** View models come from the activity component's factory (ViewModelFactory). */
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = hk.a_2.a(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
