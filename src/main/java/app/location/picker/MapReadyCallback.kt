@@ -7,7 +7,7 @@ import androidx.activity.o_2
 import callbacks.RunnableAdapter
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.LatLngInfo
-import maps.MapAdapter
+import app.map.MapAdapter
 import scopes.createScope
 import geo.LocationSelection
 import tasks.DispatcherProvider

@@ -55,7 +55,7 @@ import location.SyncLocationCoroutine;
 
 import app.login.actions.TermsAccessViewModel;
 
-import maps.MapAdapter;
+import app.map.MapAdapter;
 import maps.MapLocation;
 
 import navigation.LoginNavigationEvent;

@@ -15,7 +15,7 @@ import androidx.activity.o_2
 import com.app.tgtg.R
 import androidx.core.content.ContextCompat as ColorResources
 import app.util.NetworkUtils
-import maps.MapAdapter
+import app.map.MapAdapter
 import app.util.PriceFormatUtils
 import kotlin.math.pow
 import kotlin.math.sqrt

@@ -2,6 +2,10 @@ package com.app.tgtg.activities.main.fragments.browse.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.app.tgtg.model.remote.item.requests.ListItemRequest
+import com.app.tgtg.model.remote.item.response.Item
+import kotlinx.coroutines.launch
 import com.app.tgtg.model.remote.item.LatLngInfo
 import common.Resource
 import app.gateway.local.LocationManager2
@@ -33,6 +37,30 @@ class BrowseViewModel(private val itemRepository: ItemRepository) : ViewModel() 
     val lazyFirst by lazy { MutableLiveData<Boolean>() }
 
     val lazySecond by lazy { MutableLiveData<Boolean>() }
+
+    /** The items of the pages loaded so far for the current filters and place. */
+    val items = MutableLiveData<List<Item>>(emptyList())
+
+    /**
+     * Loads one page of [request]; a [reset] drops the pages loaded before it. A failure is
+     * reported through errorEvent and keeps what was shown.
+     */
+    fun loadPage(request: ListItemRequest, reset: Boolean) {
+        isLoading.value = true
+        viewModelScope.launch {
+            try {
+                val page = itemRepository.listItems(request).items
+                items.value = (if (reset) emptyList() else items.value.orEmpty()) + page
+                isEmpty.value = items.value.isNullOrEmpty()
+                hasLoaded = true
+                lastFetchTime = System.currentTimeMillis()
+            } catch (e: Exception) {
+                errorEvent.value = Resource(e)
+            } finally {
+                isLoading.value = false
+            }
+        }
+    }
 
     /**
      * Check if cache has expired and should be refreshed
