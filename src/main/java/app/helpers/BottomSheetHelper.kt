@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import cg.UpdateManager
 import com.app.tgtg.R
+import com.app.tgtg.model.remote.AppSettings
 import com.app.tgtg.model.remote.Order
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
@@ -148,7 +149,7 @@ object BottomSheetHelper {
         fragmentManager: FragmentManager,
         showToolbar: Boolean,
         fromDeepLink: Boolean,
-        config: Any?,
+        config: AppSettings?,
         listener: () -> Unit
     ) {
         ConsentSheet.newInstance(showToolbar, fromDeepLink, false, config, listener)
@@ -165,7 +166,7 @@ object BottomSheetHelper {
         showToolbar: Boolean,
         fromDeepLink: Boolean,
         loggedIn: Boolean,
-        config: Any?,
+        config: AppSettings?,
         actionAfterLoggedIn: () -> Unit
     ) {
         if (o_2.B().b) {

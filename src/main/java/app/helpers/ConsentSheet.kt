@@ -15,6 +15,7 @@ import androidx.activity.o_2
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.app.tgtg.R
+import com.app.tgtg.model.remote.AppSettings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -28,7 +29,7 @@ class ConsentSheet : BottomSheetDialogFragment() {
     private var listener: (() -> Unit)? = null
 
     /** What the screen that asked passed on (the sign-in configuration). */
-    var config: Any? = null
+    var config: AppSettings? = null
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -120,7 +121,7 @@ class ConsentSheet : BottomSheetDialogFragment() {
             showToolbar: Boolean,
             fromDeepLink: Boolean,
             loggedIn: Boolean,
-            config: Any?,
+            config: AppSettings?,
             listener: () -> Unit
         ): ConsentSheet {
             val sheet = ConsentSheet()
