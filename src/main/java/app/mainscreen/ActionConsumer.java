@@ -24,7 +24,6 @@ import com.app.tgtg.activities.tabdiscover.DiscoverViewModel;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity;
-import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity;
 import com.app.tgtg.customview.AlertBanner;
 import com.app.tgtg.model.remote.item.response.Item;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -62,7 +61,7 @@ public final class ActionConsumer implements r0.a_2 {
                 ol.j_2.f("this$0", discoverFragment);
                 ol.j_2.e("item", item);
                 DiscoverViewModel viewModel = discoverFragment.getViewModel();
-                FavoritesForSaleListener onFavoritesForSaleListener = discoverFragment.favoritesListener;
+                FavoritesForSaleListener onFavoritesForSaleListener = discoverFragment.getFavoritesListener();
                 viewModel.getClass();
                 // The task gets the listener field's value at this moment; reassigning the field
                 // later does not affect this task.
@@ -144,7 +143,6 @@ public final class ActionConsumer implements r0.a_2 {
             case 9:
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 View view5 = (View) obj;
-                int privacyStability = PrivacyActionActivity.DEFAULT_FLAG;
                 ol.j_2.f("$popupWindow", popupWindow);
                 popupWindow.dismiss();
                 return;
@@ -154,7 +152,7 @@ public final class ActionConsumer implements r0.a_2 {
                 ol.j_2.f("this$0", popupMenuHolder);
                 // The popup window is read from the holder when the click arrives, not when this
                 // consumer was built.
-                PopupWindow popupWindow2 = popupMenuHolder.popupWindow;
+                PopupWindow popupWindow2 = popupMenuHolder.getPopupWindow();
                 ol.j_2.c(popupWindow2);
                 popupWindow2.dismiss();
                 return;
