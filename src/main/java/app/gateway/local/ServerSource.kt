@@ -10,4 +10,5 @@ interface ServerSource {
     suspend fun fetchValue(code: String): String?
     suspend fun save(value: String?)
     suspend fun store(location: LocationEntry)
+    suspend fun deleteCard(code: String)
 }

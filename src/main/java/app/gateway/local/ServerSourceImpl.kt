@@ -32,4 +32,10 @@ class ServerSourceImpl(private val database: RoomDatabase) : ServerSource {
             )
         })
     }
+
+    override suspend fun deleteCard(code: String) {
+        CoroutinesRoom.execute(database, true, Callable {
+            database.openHelper.writableDatabase.execSQL("DELETE FROM `location_entry` WHERE `code` = ?", arrayOf(code))
+        })
+    }
 }
