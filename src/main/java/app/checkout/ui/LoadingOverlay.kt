@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.FrameLayout
 import com.app.tgtg.customview.TGTGLoadingView
 
@@ -32,6 +33,7 @@ class LoadingOverlay(private val context: Context?) {
 
     private fun create(context: Context): Dialog {
         val dialog = Dialog(context)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(false)
         val container = FrameLayout(context)
         val size = (64 * context.resources.displayMetrics.density).toInt()
