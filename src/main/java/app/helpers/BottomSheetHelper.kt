@@ -1,5 +1,7 @@
 package app.helpers
 
+import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.orderview.OrderActivity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -23,12 +25,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
  * the sheets' buttons and forms.
  */
 object BottomSheetHelper {
-
-    /** The item screen; it reads the extras below into its view model's saved state. */
-    const val ITEM_VIEW_ACTIVITY = "com.app.tgtg.activities.itemview.ItemViewActivity"
-
-    /** The order screen; it reads the order id from [EXTRA_ORDER_ID]. */
-    const val ORDER_ACTIVITY = "com.app.tgtg.activities.orderview.OrderActivity"
 
     const val EXTRA_ITEM_ID = "item_id"
     const val EXTRA_STORE_ID = "store_id"
@@ -65,7 +61,7 @@ object BottomSheetHelper {
         navBar: Boolean = false,
         feedProviderName: String? = null
     ) {
-        val intent = Intent().setClassName(activity, ITEM_VIEW_ACTIVITY)
+        val intent = Intent(activity, ItemViewActivity::class.java)
         intent.putExtra(EXTRA_ITEM_ID, itemId)
         argument?.let { intent.putExtra(EXTRA_DEEPLINK_ID, it) }
         type?.let { intent.putExtra(EXTRA_ITEM_TYPE, it) }
@@ -91,7 +87,7 @@ object BottomSheetHelper {
         type: String?,
         fillerType: String?
     ) {
-        val intent = Intent().setClassName(activity, ITEM_VIEW_ACTIVITY)
+        val intent = Intent(activity, ItemViewActivity::class.java)
         intent.putExtra(EXTRA_STORE_ID, storeId)
         argument?.let { intent.putExtra(EXTRA_DEEPLINK_ID, it) }
         type?.let { intent.putExtra(EXTRA_ITEM_TYPE, it) }
@@ -107,7 +103,7 @@ object BottomSheetHelper {
      */
     @JvmStatic
     fun showDefaultSheet(activity: Activity) {
-        val intent = Intent().setClassName(activity, ITEM_VIEW_ACTIVITY)
+        val intent = Intent(activity, ItemViewActivity::class.java)
         intent.putExtra(EXTRA_DEEPLINK_ID, "")
         intent.putExtra(EXTRA_FROM_DEEPLINK, true)
         open(activity, intent)
@@ -116,7 +112,7 @@ object BottomSheetHelper {
     /** Opens [order] in the order screen through [launcher], so the caller hears its result. */
     @JvmStatic
     fun openOrder(activity: Activity, order: Order, launcher: ActivityResultLauncher<Intent>) {
-        val intent = Intent().setClassName(activity, ORDER_ACTIVITY)
+        val intent = Intent(activity, OrderActivity::class.java)
         intent.putExtra(EXTRA_ORDER_ID, order.orderId)
         launcher.launch(intent)
         activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
