@@ -71,7 +71,6 @@ class OrderActivity : BaseOrderActivity() {
 
     var timeChangeReceiver = TimeChangeReceiver()
     var showTooltip = false
-
     var viewTracker = OrderAdapter()
     lateinit var orderId: String
     var state: String? = null
