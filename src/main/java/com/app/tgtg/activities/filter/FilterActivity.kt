@@ -154,8 +154,8 @@ class FilterActivity : BaseActivity() {
         }
 
         bindCollectionTime(viewModel.filters)
-        o_2.Y(findViewById<TextView>(R.id.collectionTimeFrame), OpenTimePickerClick(this))
-        o_2.Y(findViewById<ImageView>(R.id.clearCollectionTime), ResetTimeClick(this))
+        o_2.Y(findViewById<TextView>(R.id.collectionTimeFrame)!!, OpenTimePickerClick(this))
+        o_2.Y(findViewById<ImageView>(R.id.clearCollectionTime)!!, ResetTimeClick(this))
 
         viewModel.sortLiveData.observe(this) { filter ->
             bindHideSoldOut(filter)
@@ -176,16 +176,16 @@ class FilterActivity : BaseActivity() {
         addDisposable(
             insetsSource().subscribe { insets ->
                 // Apply the inset to the toolbar; the remaining sides keep their defaults
-                o_2.i(findViewById<LinearLayout>(R.id.toolbar), insets.top, 0, 13)
+                o_2.i(findViewById<LinearLayout>(R.id.toolbar)!!, insets.top, 0, 13)
                 InsetUtils.applyBottomInset(findViewById<Button>(R.id.btnPositive)!!, insets.bottom)
             }
         )
 
-        o_2.Y(findViewById<Button>(R.id.btnPositive)) {
+        o_2.Y(findViewById<Button>(R.id.btnPositive)!!) {
             finishWithResult(true)
         }
 
-        o_2.Y(findViewById<TextView>(R.id.clearButton)) {
+        o_2.Y(findViewById<TextView>(R.id.clearButton)!!) {
             // The new state is not pushed through the view model's live data, so every section is
             // rebound by hand here. The shared defaults stay as they are unless the user then
             // applies.
@@ -197,7 +197,7 @@ class FilterActivity : BaseActivity() {
             bindCollectionTime(viewModel.filters)
         }
 
-        o_2.Y(findViewById<ImageButton>(R.id.closeButton)) {
+        o_2.Y(findViewById<ImageButton>(R.id.closeButton)!!) {
             finishWithResult(false)
         }
 
