@@ -17,7 +17,7 @@ class SliderChangeListener(private val owner: LocationPickerFragment) : Slider.O
         // nothing.
         if (owner.isDraggingDistance) {
             val currentValue = if (PriceFormatUtils.isImperialUnits()) {
-                o_2.O(slider.value)
+                o_2.O(slider.value.toDouble())
             } else {
                 slider.value.toDouble()
             }
@@ -32,7 +32,7 @@ class SliderChangeListener(private val owner: LocationPickerFragment) : Slider.O
             owner.distanceOverlayId = owner.mapAdapter.addCircle(
                 currentLocation,
                 distanceInMeters,
-                ContextCompat.getColor(owner.context, android.R.color.transparent)
+                ContextCompat.getColor(owner.requireContext(), android.R.color.transparent)
             )
 
             val polylines = owner.mapAdapter.getCircle(owner.distanceOverlayId!!)

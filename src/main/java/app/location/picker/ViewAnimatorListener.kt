@@ -15,7 +15,7 @@ class ViewAnimatorListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
-            0 -> (target as LocationPickerFragment).bottomSheetBehavior?.F(animation.animatedValue as Int)
+            0 -> (target as LocationPickerFragment).bottomSheetBehavior?.setPeekHeight(animation.animatedValue as Int)
             1 -> {
                 target.scaleX = animation.animatedValue as Float
                 target.scaleY = animation.animatedValue as Float
