@@ -1,5 +1,6 @@
 package app.browse
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.o_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.FragmentViewModelFactoryProvider
@@ -20,6 +22,7 @@ import app.map.LatLng
 import app.map.MapAdapter
 import app.repository.ItemRepository
 import com.app.tgtg.R
+import com.app.tgtg.activities.filter.FilterActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.fragments.browse.map.BrowseMapOverlay
 import com.app.tgtg.activities.main.fragments.browse.ui.PaginatingLayoutManager
@@ -49,12 +52,21 @@ class BrowseFragment : MainTabFragment(), Paginator {
     private lateinit var filterList: FilterListView
     private val itemAdapter = BrowseItemAdapter()
 
+    /** The filter screen; applied filters load the results again. */
+    private val filterScreen = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) reload() else filterList.rebuildItems(false)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
         filterList = FilterListView(context, null)
         filterList.onFilterChanged = { reload() }
+        filterList.onOpenFilter = {
+            filterScreen.launch(Intent(context, FilterActivity::class.java))
+            activity?.overridePendingTransition(R.anim.slide_in_from_bottom_to_top, R.anim.stay)
+        }
         filterList.onClearFilter = {
             SearchFilterDefaults.defaultFilters = FilterState(false)
             o_2.S(SearchFilterDefaults.defaultFilters)
