@@ -11,7 +11,6 @@ import androidx.activity.o_2
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.helpers.BottomSheetHelper
@@ -31,7 +30,6 @@ import kotlinx.coroutines.launch
 import n4.ModuleCallback
 import java.text.NumberFormat
 import java.util.Currency
-import dagger.hilt.android.internal.managers.a_2 as ActivityComponentManager
 
 /**
  * The item screen: one offer (the extras of BottomSheetHelper.showItemSheet, read by
@@ -40,13 +38,12 @@ import dagger.hilt.android.internal.managers.a_2 as ActivityComponentManager
  * it. An item that cannot be bought shows offers nearby instead. Closing slides the sheet down.
  * Parcels (item type "MANUFACTURER") have their own screen, [ManufacturerItemDetailsActivity].
  */
-class ItemViewActivity : BaseActivity(), kk.b_2, ModuleCallback {
+class ItemViewActivity : BaseActivity(), ModuleCallback {
 
     lateinit var binding: ActivityItemViewBinding
 
     val viewModel: ItemViewViewModel by viewModels()
 
-    private val componentManager by lazy { ActivityComponentManager(this) }
     private val suggestionsAdapter = BucketItemBinder()
     private var screenTracked = false
     private var purchaseOpened = false
@@ -59,12 +56,6 @@ class ItemViewActivity : BaseActivity(), kk.b_2, ModuleCallback {
             slideOut()
         }
     }
-
-    override fun j(): Any = componentManager.j()
-
-    /** View models come from the activity component's factory (ViewModelFactory). */
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = hk.a_2.a(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
