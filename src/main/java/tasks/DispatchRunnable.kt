@@ -11,7 +11,7 @@ import app.checkout.PaymentFragment
 import app.checkout.ui.ConfirmPopupBuilder
 import app.checkout.ui.FeedbackBottomSheet
 import app.coroutines.CoroutineBuilders
-import app.coroutines.CoroutineContexts
+import tasks.DispatcherProvider as CoroutineContexts
 import app.dispatch.NullSafeBase
 import app.manufacturers.about.AboutPage1Fragment
 import app.orderview.HelpFragment
@@ -125,7 +125,7 @@ internal class DispatchRunnable(private val kind: Int, private val target: Any) 
                     }
                     if (kind == 11) {
                         val activity = target as AutoRefundActivity
-                        activity.onBackPressedDispatcher.c()
+                        activity.onBackPressedDispatcher.onBackPressed()
                         return
                     }
                     if (kind == 12) {

@@ -420,7 +420,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     confirmPopup.setPositiveAction(DeleteAccount(activity))
                     confirmPopup.show()
                 } else {
-                    val str = activity.viewModel.userData.user.email
+                    val str = activity.viewModel.userDataManager.user.email
                     // An invalid address opens the e-mail prompt first. A valid one goes straight
                     // to the confirm popup, which shows that address.
                     if (ViewUtils.isEmailInvalid(str)) {

@@ -160,7 +160,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 7:
                 PrivacyActionActivity privacyActionActivity = (PrivacyActionActivity) this.target;
-                int privacyClassId = PrivacyActionActivity.CLASS_ID;
+                int privacyClassId = PrivacyActionActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", privacyActionActivity);
                 privacyActionActivity.finish();
                 return;
