@@ -129,6 +129,7 @@ public final class Backend {
         UserRoutes.register(this);
         OrderRoutes.register(this);
         DiscoverRoutes.register(this);
+        PaymentRoutes.register(this);
     }
 
     /**

@@ -7,7 +7,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 // Library helpers merged under the name the code uses: Dagger's checkNotNullFromProvides (r), Glide's checkNotNull (q),
-// and kotlin's arrayListOf (j) and mapOf (W).
+// and kotlin's arrayListOf (j) and mapOf (W); and the app's payment methods request (I).
 public final class r_2 {
 
     public static <T> T r(T reference) {
@@ -24,5 +24,14 @@ public final class r_2 {
 
     public static <K, V> Map<K, V> W(Pair<? extends K, ? extends V> pair) {
         return MapsKt.mapOf(pair);
+    }
+
+    /** Asks for the payment methods of every kind the app supports. */
+    public static com.app.tgtg.model.remote.payment.request.PaymentMethodsRequest I() {
+        java.util.List<String> types = new ArrayList<>();
+        for (com.app.tgtg.model.remote.payment.PaymentType type : com.app.tgtg.model.remote.payment.PaymentType.values()) {
+            types.add(type.name());
+        }
+        return new com.app.tgtg.model.remote.payment.request.PaymentMethodsRequest(types);
     }
 }

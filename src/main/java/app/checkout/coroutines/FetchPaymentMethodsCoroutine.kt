@@ -38,7 +38,7 @@ class FetchPaymentMethodsCoroutine(private val model: EmbeddedCheckoutViewModel)
 
         val itemId = viewModel.getItem()?.information?.itemId
         val request = r_2.I()
-        return ApiClient.instance!!.api.fetchPaymentMethods(itemId, request)
+        return ApiClient.instance!!.api.getItemPaymentMethods(itemId, request)
     }
 
     // On HTTP 401 the token is refreshed and the request is retried once

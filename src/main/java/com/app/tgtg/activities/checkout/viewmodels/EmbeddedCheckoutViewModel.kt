@@ -2,10 +2,140 @@ package com.app.tgtg.activities.checkout.viewmodels
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.w_2
+import app.api.ApiClient
+import app.checkout.PaymentPollingConfig
+import app.checkout.coroutines.CreateOrderCoroutine
+import app.checkout.coroutines.FetchPaymentMethodsCoroutine
 import app.payment.PaymentCardRepository
+import app.session.SessionRefresher
+import com.app.tgtg.model.remote.item.response.Item
+import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.order.response.CreateOrderResponse
+import com.app.tgtg.model.remote.payment.PaymentMethodWrapper
+import com.app.tgtg.model.remote.payment.PaymentMethods
+import com.app.tgtg.model.remote.payment.response.PaymentMethodsResponse
+import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
+import com.app.tgtg.model.remote.user.requests.UserAddress
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** The checkout sheet: the item and order in the saved state, stored cards in the card repository. */
 class EmbeddedCheckoutViewModel(
     @JvmField val savedStateHandle: SavedStateHandle,
     @JvmField val cardRepository: PaymentCardRepository
-) : ViewModel()
+) : ViewModel() {
+
+    /** How many of the item the user takes; the order is created for this many. */
+    var quantity: Int = 1
+
+    /** The method the user picked, or the default one the sheet chose for them. */
+    var selectedPaymentMethod: PaymentMethods? = null
+        private set
+
+    /** The last answer of the payment methods call (FetchPaymentMethodsCoroutine stores it). */
+    var paymentMethodsResponse: PaymentMethodsResponse? = null
+
+    /** The Braintree client token of the last payment methods answer, if it had one. */
+    var clientToken: String? = null
+
+    /** The address the server holds for the user, as the order creation answered it. */
+    var serverStateAddress: UserAddress? = null
+
+    private val errorEvent = w_2<Throwable>()
+
+    /** A CreateOrderState other than a created order (sold out, over the limit, ...). */
+    val alert: Lazy<w_2<CreateOrderResponse.CreateOrderState?>> = lazy { w_2() }
+
+    /** The methods of the last payment methods answer. */
+    val paymentMethodsEvent: Lazy<w_2<ArrayList<PaymentMethods>?>> = lazy { w_2() }
+
+    /** The state of the last payment methods answer (null when it had none). */
+    val paymentMethodsState: Lazy<w_2<PaymentMethodsState?>> = lazy { w_2() }
+
+    /** Whether removing a stored card worked, with the card's index in the list. */
+    val deleteCardResult: Lazy<w_2<Pair<Boolean, Int>>> = lazy { w_2() }
+
+    /** The order is created and payment starts: the sheet covers itself. */
+    val orderMessage = w_2<String>()
+
+    /** The created order is paid with this method. */
+    val startPayment = w_2<PaymentMethods>()
+
+    /** The created order is paid with a method the user still has to choose. */
+    val startDifferentPaymentFlow = w_2<Any?>()
+
+    /** The order could not be created; null when the reason is unknown. */
+    val showError = w_2<String?>()
+
+    fun getErrorEvent(): w_2<Throwable> = errorEvent
+
+    /** The item being bought, as the screen put it in the saved state. */
+    fun getItem(): Item? = savedStateHandle.get<Item>("item")
+
+    fun currentItem(): Item? = getItem()
+
+    fun storeName(): String? = getItem()?.store?.storeName
+
+    /** What an order is created with: the quantity. */
+    val orderParams: Int
+        get() = quantity
+
+    val brainTreeToken: String?
+        get() = clientToken
+
+    val paymentMethodsLoaded: Boolean
+        get() = paymentMethodsResponse?.state == PaymentMethodsState.SUCCESS
+
+    fun availablePaymentMethods(): ArrayList<PaymentMethods>? = paymentMethodsResponse?.paymentMethods
+
+    fun wrappedPaymentMethods(): List<PaymentMethodWrapper> =
+        availablePaymentMethods()?.map { PaymentMethodWrapper(it) } ?: emptyList()
+
+    fun selectPaymentMethod(paymentMethod: PaymentMethods?) {
+        selectedPaymentMethod = paymentMethod
+    }
+
+    suspend fun fetchPaymentMethods() {
+        FetchPaymentMethodsCoroutine(this).run()
+    }
+
+    /** Creates the order; with forceCreate it is paid with the selected method once it stands. */
+    fun createOrder(forceCreate: Boolean) {
+        viewModelScope.launch {
+            CreateOrderCoroutine(this@EmbeddedCheckoutViewModel, forceCreate).run()
+        }
+    }
+
+    /**
+     * Asks the order's status until the order stands (ACTIVE), then starts payment: with the
+     * selected method when forceCreate, else with one the user chooses. An order that never stands
+     * shows the unknown error.
+     */
+    suspend fun pollCreateOrder(forceCreate: Boolean, orderId: String) {
+        try {
+            repeat(PaymentPollingConfig.maxAttempts) { attempt ->
+                if (attempt > 0) delay(PaymentPollingConfig.intervalMillis)
+                SessionRefresher.ensureAccess()
+                if (ApiClient.instance == null) {
+                    ApiClient.instance = ApiClient(true)
+                }
+                val status = ApiClient.instance!!.api.getOrderStatus(orderId)
+                if (status.state == OrderState.ACTIVE) {
+                    orderMessage.k(orderId)
+                    val selected = selectedPaymentMethod
+                    if (forceCreate && selected != null) {
+                        startPayment.k(selected)
+                    } else {
+                        startDifferentPaymentFlow.k(null)
+                    }
+                    return
+                }
+            }
+            showError.k(null)
+        } catch (throwable: Throwable) {
+            errorEvent.l(throwable)
+        }
+    }
+}
