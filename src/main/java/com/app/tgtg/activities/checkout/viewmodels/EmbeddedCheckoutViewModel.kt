@@ -15,6 +15,8 @@ import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.response.CreateOrderResponse
 import com.app.tgtg.model.remote.payment.PaymentMethodWrapper
 import com.app.tgtg.model.remote.payment.PaymentMethods
+import com.app.tgtg.model.remote.payment.Price
+import com.app.tgtg.model.remote.payment.PriceCalculation
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsResponse
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
 import com.app.tgtg.model.remote.user.requests.UserAddress
@@ -77,6 +79,24 @@ class EmbeddedCheckoutViewModel(
     fun currentItem(): Item? = getItem()
 
     fun storeName(): String? = getItem()?.store?.storeName
+
+    /** A manufacturer's item (sent by post) rather than a store's bag. */
+    fun isManufacturerItem(): Boolean = getItem()?.information?.manufacturerInformation != null
+
+    /**
+     * The price of this many of the item: its display price times the quantity. The item carries
+     * no tax parts, so none are itemised and both totals are the same.
+     */
+    fun priceCalculation(quantity: Int): PriceCalculation? {
+        val unit = getItem()?.information?.displayPrice ?: return null
+        val total = Price(unit.currency, unit.minorUnits * quantity, unit.decimals)
+        return PriceCalculation(quantity, total, total.copy())
+    }
+
+    /** Forgets the order created for this sheet, so the next buy creates a new one. */
+    fun clearPendingOrder() {
+        savedStateHandle.remove<String>("orderId")
+    }
 
     /** What an order is created with: the quantity. */
     val orderParams: Int
