@@ -74,7 +74,7 @@ import app.util.dpToPx
 import app.util.isNetworkAvailable
 import app.util.isTextEmpty
 import app.util.itemInformationText
-import web.openWebView
+import app.helpers.BottomSheetHelper
 import kotlin.math.max
 import kotlin.math.min
 
@@ -1459,14 +1459,14 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             // Only the configured privacy, terms and manufacturer terms URLs open. Any other link
             // does nothing on tap.
             if (legalUrl == ServerConfigurationManager.getConfig().privacyUrl) {
-                requireActivity().openWebView(
+                BottomSheetHelper.openWebView(requireActivity(),
                     "privacy",
                     legalUrl!!,
                     R.string.webview_privacy_title,
                     false
                 )
             } else if (legalUrl == ServerConfigurationManager.getConfig().termsUrl) {
-                requireActivity().openWebView(
+                BottomSheetHelper.openWebView(requireActivity(),
                     "termsAndConditions",
                     legalUrl!!,
                     R.string.webview_terms_and_condition_title,
@@ -1475,7 +1475,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             } else if (legalUrl == ServerConfigurationManager.getConfig()
                     .manufacturerTermsUrl
             ) {
-                requireActivity().openWebView(
+                BottomSheetHelper.openWebView(requireActivity(),
                     "privacy",
                     legalUrl!!,
                     R.string.webview_terms_and_condition_title,
