@@ -3,14 +3,17 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterViewFlipper
 import android.widget.LinearLayout
 import com.app.tgtg.R
 
 /**
- * R.layout.manufacturer_about_1.
+ * R.layout.manufacturer_about_1: page 1 of the about pager, with its own pager that
+ * AboutPage1Fragment advances 1 s after each resume.
  */
 class ManufacturerAbout1Binding(
     val root: LinearLayout,
+    @JvmField val pager: AdapterViewFlipper,
 ) {
     companion object {
         @JvmStatic
@@ -26,6 +29,7 @@ class ManufacturerAbout1Binding(
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return ManufacturerAbout1Binding(
                 view as LinearLayout,
+                find(R.id.pager),
             )
         }
     }

@@ -21,7 +21,7 @@ class AboutPage1Fragment : Fragment() {
      * none.
      */
     val handler = Handler(Looper.myLooper()!!)
-    val autoAdvanceTask = DispatchRunnable(6,this)
+    private val autoAdvanceTask = DispatchRunnable(6,this)
 
     lateinit var binding: ManufacturerAbout1Binding
 

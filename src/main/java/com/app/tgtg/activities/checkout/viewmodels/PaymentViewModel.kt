@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.payment.PaymentCardRepository
+import com.app.tgtg.model.remote.payment.PaymentMethods
 import app.repository.UserRepository
 import device.DeviceInfo
 
@@ -14,4 +15,8 @@ class PaymentViewModel(
     @JvmField val cardRepository: PaymentCardRepository,
     @JvmField val userRepository: UserRepository,
     @JvmField val deviceInfo: DeviceInfo
-) : AndroidViewModel(application)
+) : AndroidViewModel(application) {
+
+    /** The payment method the sheet was opened with (its "selectedPaymentMethod" argument). */
+    fun selectedItem(): PaymentMethods? = savedState.get<PaymentMethods>("selectedPaymentMethod")
+}

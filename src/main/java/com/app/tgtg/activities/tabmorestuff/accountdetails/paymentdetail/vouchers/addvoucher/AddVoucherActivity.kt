@@ -3,15 +3,20 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouche
 import android.os.Bundle
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
+import databinding.ActivityAddVoucherBinding
 
 /**
  * Adds a voucher by its code (deep link "campaigncode", extra "code").
- * No file describes its content yet, so it opens with its title and no more.
+ * No file describes its content beyond the code field, so it opens with its title and that field.
  */
 class AddVoucherActivity : BaseActivity() {
 
+    lateinit var binding: ActivityAddVoucherBinding
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        binding = ActivityAddVoucherBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         setTitle(R.string.add_voucher_title)
         finishSetup()
     }
