@@ -1066,7 +1066,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
                     it.providerType == "adyenSavedPaymentMethod" && it.cardStatus == CardStatus.ACTIVE
                 }?.firstOrNull()?.apply {
                     viewModel.selectedPaymentMethod = this
-                    setPaymentText(String.format(amountString, displayValue))
+                    setPaymentText(String.format(amountString, recurringInfo?.getDisplayValue(this.paymentType!!)))
                 }
 
             } else if (viewModel.availablePaymentMethods()?.any {
@@ -1157,7 +1157,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
         // Tapping a method's action selects it, creates the order and starts payment at once. A
         // plain tap (selectDialogTap) only records the selection.
-        val selectDialogClick = { wrapper: PaymentMethodWrapper ->
+        val selectDialogClick: (PaymentMethodWrapper) -> Unit = { wrapper: PaymentMethodWrapper ->
             wrapper.paymentMethods?.let { selected ->
                 viewModel.selectPaymentMethod(selected)
                 loadingOverlay?.hide()
@@ -1168,7 +1168,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             }
         }
 
-        val selectDialogTap = { wrapper: PaymentMethodWrapper ->
+        val selectDialogTap: (PaymentMethodWrapper) -> Unit = { wrapper: PaymentMethodWrapper ->
             wrapper.paymentMethods?.let { viewModel.selectPaymentMethod(it) }
         }
 
@@ -1504,12 +1504,12 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             val pricePart = items[position]
             val textStyle =
                 if (pricePart.bold) R.style.body_medium_black else R.style.body_small_medium_gray
-            with(v.findViewById<TextView>(R.id.tvLabel)) {
+            with(v.findViewById<TextView>(R.id.tvLabel)!!) {
                 w0.i_2.e(this, textStyle)
                 text = pricePart.label
             }
 
-            with(v.findViewById<TextView>(R.id.tvAmount)) {
+            with(v.findViewById<TextView>(R.id.tvAmount)!!) {
                 w0.i_2.e(this, textStyle)
                 text = pricePart.amount
             }

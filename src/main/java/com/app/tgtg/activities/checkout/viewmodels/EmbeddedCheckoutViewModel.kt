@@ -1,8 +1,10 @@
 package com.app.tgtg.activities.checkout.viewmodels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
 import androidx.lifecycle.w_2
 import app.api.ApiClient
 import app.checkout.PaymentPollingConfig
@@ -21,6 +23,7 @@ import com.app.tgtg.model.remote.payment.response.PaymentMethodsResponse
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
 import com.app.tgtg.model.remote.user.requests.UserAddress
 import kotlinx.coroutines.delay
+import pricing.toPriceString
 import kotlinx.coroutines.launch
 
 /** The checkout sheet: the item and order in the saved state, stored cards in the card repository. */
@@ -34,7 +37,6 @@ class EmbeddedCheckoutViewModel(
 
     /** The method the user picked, or the default one the sheet chose for them. */
     var selectedPaymentMethod: PaymentMethods? = null
-        private set
 
     /** The last answer of the payment methods call (FetchPaymentMethodsCoroutine stores it). */
     var paymentMethodsResponse: PaymentMethodsResponse? = null
@@ -72,6 +74,55 @@ class EmbeddedCheckoutViewModel(
     val showError = w_2<String?>()
 
     fun getErrorEvent(): w_2<Throwable> = errorEvent
+
+    /** The saved state under the names the checkout sheet uses: b reads a key, c writes one. */
+    val saveStateHandle: SavedState
+        get() = SavedState(savedStateHandle)
+
+    class SavedState(private val handle: SavedStateHandle) {
+        fun b(key: String): Any? = handle.get<Any>(key)
+
+        fun <T> c(key: String, value: T) {
+            handle[key] = value
+        }
+    }
+
+    /** Whether the sheet was opened to donate (the item's price is given, not paid for a bag). */
+    var isDonation: Boolean = false
+
+    /** Whether the sheet loads the payment methods when it opens; it always does. */
+    val shouldLoadPaymentMethods: Boolean = true
+
+    /** The state of the last payment methods answer (SUCCESS once the methods are in). */
+    @Suppress("UNCHECKED_CAST")
+    val state: LiveData<PaymentMethodsState>
+        get() = paymentMethodsState.value as LiveData<PaymentMethodsState>
+
+    /** The methods of the last payment methods answer, wrapped for the method list. */
+    val paymentMethodWrappers: LiveData<List<PaymentMethodWrapper>> by lazy {
+        paymentMethodsEvent.value.map { methods -> methods?.map { PaymentMethodWrapper(it) } ?: emptyList() }
+    }
+
+    /** Whether the pay button is on. */
+    val mainButtonState = w_2<Boolean>()
+
+    /** A voucher was used: the payment dialog closes (the value is passed on as its dismissed flag). */
+    val useVoucher = w_2<Boolean>()
+
+    /** The label of donation option [option]: the price of that many of the item. */
+    fun donationText(option: Int): String =
+        priceCalculation(option)?.priceIncludingTaxes?.toPriceString(1) ?: ""
+
+    /** The manufacturer's food information page of the item, if it has one. */
+    fun foodInfoUrl(): String? = getItem()?.information?.manufacturerInformation?.foodInfoUrl
+
+    /**
+     * The payment methods are shown, the sheet being at [step]: from the checkout step on, the
+     * pay button turns on.
+     */
+    fun onPaymentMethodsShown(step: Int) {
+        mainButtonState.k(step > 0)
+    }
 
     /** The item being bought, as the screen put it in the saved state. */
     fun getItem(): Item? = savedStateHandle.get<Item>("item")
