@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
+import app.checkout.EmbeddedCheckoutFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -179,7 +180,7 @@ class ItemViewActivity : BaseActivity(), ModuleCallback {
     /** Opens the checkout sheet for [item] at its first step. */
     private fun openCheckout(item: Item) {
         purchaseOpened = true
-        showCheckout(this, checkoutArguments(item, intent.getStringExtra(BottomSheetHelper.EXTRA_FILLER_TYPE)))
+        showCheckout(this, newCheckout(item, intent.getStringExtra(BottomSheetHelper.EXTRA_FILLER_TYPE)))
     }
 
     /** The close button: the screen is no longer in use, then it goes back. */
@@ -196,10 +197,7 @@ class ItemViewActivity : BaseActivity(), ModuleCallback {
         val item = viewModel.item.value ?: return
         (supportFragmentManager.findFragmentByTag(CHECKOUT_FRAGMENT) as? DialogFragment)?.dismiss()
         supportFragmentManager.executePendingTransactions()
-        val args = checkoutArguments(item, null)
-        args.putBoolean("should_cancel", true)
-        args.putBoolean("show_dialog", false)
-        showCheckout(this, args)
+        showCheckout(this, EmbeddedCheckoutFragment.newCancelInstance(item, CHECKOUT_SOURCE, RETURN_URL, false))
     }
 
     /** What a module opens over the item (the checkout sheet) is closed before the module acts. */
@@ -243,28 +241,16 @@ class ItemViewActivity : BaseActivity(), ModuleCallback {
             return format.format(price.value)
         }
 
-        /** The checkout sheet's arguments for [item], as its newInstance factory stores them. */
+        /** The checkout sheet for [item] at its first step, from its own newInstance factory. */
         @JvmStatic
-        fun checkoutArguments(item: Item, fillerType: String?): Bundle {
-            val args = Bundle()
-            args.putParcelable("item", item)
-            args.putString("enter_from", CHECKOUT_SOURCE)
-            args.putString("return_url", RETURN_URL)
-            args.putString("fillerType", fillerType)
-            return args
-        }
+        fun newCheckout(item: Item, fillerType: String?): EmbeddedCheckoutFragment =
+            EmbeddedCheckoutFragment.newInstance(item, CHECKOUT_SOURCE, RETURN_URL, fillerType)
 
-        /**
-         * Shows the checkout sheet over [activity], built by its class name through the fragment
-         * factory (the checkout is its own part of the app), unless one is showing already.
-         */
+        /** Shows the checkout sheet [fragment] over [activity], unless one is showing already. */
         @JvmStatic
-        fun showCheckout(activity: FragmentActivity, args: Bundle) {
+        fun showCheckout(activity: FragmentActivity, fragment: EmbeddedCheckoutFragment) {
             val manager = activity.supportFragmentManager
             if (manager.findFragmentByTag(CHECKOUT_FRAGMENT) != null) return
-            val fragment = manager.fragmentFactory.instantiate(activity.classLoader, CHECKOUT_FRAGMENT) as DialogFragment
-            fragment.isCancelable = false
-            fragment.arguments = args
             fragment.show(manager, CHECKOUT_FRAGMENT)
         }
     }

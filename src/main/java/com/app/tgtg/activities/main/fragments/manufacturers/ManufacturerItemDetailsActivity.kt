@@ -87,7 +87,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(), ModuleCallback {
             viewModel.item.value?.let {
                 ItemViewActivity.showCheckout(
                     this,
-                    ItemViewActivity.checkoutArguments(it, intent.getStringExtra(BottomSheetHelper.EXTRA_FILLER_TYPE))
+                    ItemViewActivity.newCheckout(it, intent.getStringExtra(BottomSheetHelper.EXTRA_FILLER_TYPE))
                 )
             }
         }
