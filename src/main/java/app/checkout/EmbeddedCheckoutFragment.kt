@@ -83,7 +83,7 @@ import kotlin.math.min
  * hands off to EmbeddedPaymentFragment, dismissing itself, to take payment.
  */
 class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener, PaymentDialog.Listener {
-    private var loadingOverlay: LoadingOverlay? = null
+    var loadingOverlay: LoadingOverlay? = null
     private var binding: EmbeddedCheckoutBinding? = null
     private var item: Item? = null
     private var paymentAdapter: PaymentMethodAdapter? = null
