@@ -51,7 +51,7 @@ internal class DispatchRunnable(private val kind: Int, private val target: Any) 
                         // The overlay may be absent. The checkout is reset before the popup is
                         // shown, and the popup is anchored to the fragment's view.
                         fragment.loadingOverlay?.hide()
-                        fragment.resetCheckout(false)
+                        fragment.closePaymentDialog(false)
                         val ctx = fragment.requireActivity()
                         val popup = ConfirmPopupBuilder(ctx)
                         popup.setTitle(com.app.tgtg.R.string.missing_provider_popup_title)
@@ -59,7 +59,7 @@ internal class DispatchRunnable(private val kind: Int, private val target: Any) 
                         popup.setPositiveText(android.R.string.ok)
                         popup.animated = true
                         popup.anchorView = fragment.requireView()
-                        popup.show()
+                        popup.show2()
                         return
                     }
                     if (kind == 5) {

@@ -1,6 +1,5 @@
 package app.login.actions
 
-import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +11,7 @@ import app.user.service.FacebookLoginController
 import app.user.service.GoogleSignInHelper
 import app.user.service.UserService
 import auth.AttemptResult
+import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.login.terms.TermsAccessActivity
 import com.app.tgtg.model.remote.Country
@@ -91,7 +91,7 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
     }
 
     override fun onLoginSuccess(type: LoginType, method: String) {
-        navigationEvents.post(NavigationRequest(startScreen(), clearTask = true))
+        navigationEvents.post(NavigationRequest(SplashActivity::class.java, clearTask = true))
     }
 
     override fun onError(messageResId: Int?) {
@@ -101,13 +101,6 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
     override fun onTooManyRequests() {
         attemptResult.postValue(Resource(AttemptResult(8)))
     }
-
-    /**
-     * The app's start screen, which routes a signed-in user on; named by its class name, as the
-     * start screen in turn starts the login screens.
-     */
-    private fun startScreen(): Class<out Activity> =
-        Class.forName("com.app.tgtg.activities.login.SplashActivity").asSubclass(Activity::class.java)
 
     override fun onWaitForPolling(pollingId: String, email: String) {}
     override fun onPartnerRedirect(url: String, email: String) {}
