@@ -2,7 +2,6 @@ package auth
 
 import com.app.tgtg.activities.BaseActivity
 import content.LandingContent
-import dagger.hilt.android.internal.managers.a_2
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -12,14 +11,11 @@ import io.reactivex.subjects.BehaviorSubject
  * onCreate, the activity component is handed to [inject], where the screen has its members set
  * (the landing screen through first.ScreenInjector.injectLoginActivity).
  */
-abstract class LoginBaseActivity : BaseActivity(), kk.b_2 {
+abstract class LoginBaseActivity : BaseActivity() {
 
     /** The landing texts; the layout's own texts stand until one is published here. */
     val landingTexts: BehaviorSubject<LandingContent.Texts> = BehaviorSubject.create()
 
-    @Volatile
-    private var componentManager: a_2? = null
-    private val componentLock = Any()
     private var injected = false
 
     init {
@@ -37,16 +33,4 @@ abstract class LoginBaseActivity : BaseActivity(), kk.b_2 {
     protected abstract fun inject(component: Any)
 
     fun subscriptions(): Observable<LandingContent.Texts> = landingTexts.hide()
-
-    /** The activity component, its manager made once under the lock. */
-    override fun j(): Any {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = a_2(this)
-                }
-            }
-        }
-        return componentManager!!.j()
-    }
 }
