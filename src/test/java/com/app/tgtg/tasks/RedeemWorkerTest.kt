@@ -1,19 +1,13 @@
 package com.app.tgtg.tasks
 
 import android.os.Looper
-import androidx.activity.o_2
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.api.ApiClient
-import backend.Backend
 import com.app.tgtg.MainApplication
 import com.app.tgtg.gateway.local.LocalDatabase
-import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
-import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
-import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import app.gateway.local.getOrderById
 import app.gateway.local.insertOrder
 import kotlinx.coroutines.runBlocking
@@ -24,31 +18,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
 
 @RunWith(RobolectricTestRunner::class)
 class RedeemWorkerTest {
 
     @After
-    fun stop() {
-        Backend.stopAll()
-        ApiClient.instance = null
-        ApiClient.clientCache = null
-        ApiClient.currentServer = null
-    }
+    fun stop() = StubSession.stop()
 
     @Test
     fun redemptionMadeOfflineIsSentThroughTheAppsWorkerFactory() = runBlocking {
         val app = RuntimeEnvironment.getApplication() as MainApplication
-        val port = Backend.start("stubs/backend-data.json", 0)
-        val backend = Backend.last()
-        o_2.u.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson()).commit()
-        ApiClient.instance = ApiClient(true)
-        val api = ApiClient.instance!!.api
-        val email = "bo@example.com"
-        api.signUpByEmail(SignUpByEmailRequest("GB", "ANDROID", email, optInTracking = true, consentOfferAuth = true))
-        val login = api.authByRequestPin(AuthByRequestPinRequest(email, backend.state.mailsTo(email)[0].pin, "device-1"))
-        o_2.s.edit().putString("accessToken", login.accessToken).putString("refreshToken", login.refreshToken)
-            .putLong("accessTokenExpiresAtUtc", System.currentTimeMillis() / 1000 + login.accessTokenTtlSeconds!!).commit()
+        StubSession.start()
+        StubSession.signIn("bo@example.com")
+        val api = StubSession.api()
 
         // Bought online, redeemed on the device without a connection: kept locally for sync.
         val order = api.createOrder("1001", CreateOrderRequest(1)).order!!

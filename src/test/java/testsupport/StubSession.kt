@@ -1,0 +1,47 @@
+package testsupport
+
+import androidx.activity.o_2
+import app.api.ApiClient
+import app.api.ApiService
+import app.gateway.local.UserDataManager
+import backend.Backend
+import com.app.tgtg.model.remote.Server
+import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
+import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
+import kotlinx.coroutines.runBlocking
+
+/** The stand-in backend on a free port, with the app's server setting pointed at it. */
+object StubSession {
+
+    lateinit var backend: Backend
+
+    fun start(): Backend {
+        keystore.AndroidKeyStoreProvider.install()
+        val port = Backend.start("stubs/backend-data.json", 0)
+        backend = Backend.last()
+        o_2.u.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson()).commit()
+        return backend
+    }
+
+    fun api(): ApiService {
+        if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
+        return ApiClient.instance!!.api
+    }
+
+    /** Signs up [email], logs in with the mailed pin and stores the session as the app does. */
+    fun signIn(email: String) = runBlocking {
+        val api = api()
+        api.signUpByEmail(SignUpByEmailRequest("GB", "ANDROID", email, optInTracking = true, consentOfferAuth = true))
+        val login = api.authByRequestPin(AuthByRequestPinRequest(email, backend.state.mailsTo(email)[0].pin, "device-1"))
+        o_2.s.edit().putString("accessToken", login.accessToken).putString("refreshToken", login.refreshToken)
+            .putLong("accessTokenExpiresAtUtc", System.currentTimeMillis() / 1000 + login.accessTokenTtlSeconds!!).commit()
+        UserDataManager.setUser(api.getUser())
+    }
+
+    fun stop() {
+        Backend.stopAll()
+        ApiClient.instance = null
+        ApiClient.clientCache = null
+        ApiClient.currentServer = null
+    }
+}
