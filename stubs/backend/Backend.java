@@ -130,6 +130,7 @@ public final class Backend {
         OrderRoutes.register(this);
         DiscoverRoutes.register(this);
         PaymentRoutes.register(this);
+        ServerRoutes.register(this);
     }
 
     /**
@@ -138,6 +139,15 @@ public final class Backend {
      */
     public void route(String path, boolean authorized, Handler handler) {
         routes.add(new Route(path, authorized, handler));
+    }
+
+    /** Paths the app asks with GET (every other route is a POST). */
+    private final java.util.Set<String> getPaths = new java.util.HashSet<>();
+
+    /** Adds a route the app asks with GET and no token. */
+    public void routeGet(String path, Handler handler) {
+        getPaths.add(path);
+        route(path, false, handler);
     }
 
     /** Starts a backend on loopback with the stores and items of dataFile; returns its port. */
@@ -151,6 +161,11 @@ public final class Backend {
     /** The backend started last by {@link #start}, for tests that look at or steer its state. */
     public static synchronized Backend last() {
         return RUNNING.isEmpty() ? null : RUNNING.get(RUNNING.size() - 1);
+    }
+
+    /** The backends {@link #start} started that still run, oldest first. */
+    public static synchronized List<Backend> running() {
+        return new ArrayList<>(RUNNING);
     }
 
     /** Stops every backend {@link #start} started. */
@@ -203,7 +218,8 @@ public final class Backend {
     }
 
     private Reply dispatch(HttpExchange ex, String path) throws IOException {
-        if (!"POST".equals(ex.getRequestMethod())) return Reply.error(405, "METHOD_NOT_ALLOWED");
+        boolean get = "GET".equals(ex.getRequestMethod()) && getPaths.contains(path);
+        if (!"POST".equals(ex.getRequestMethod()) && !get) return Reply.error(405, "METHOD_NOT_ALLOWED");
         for (Route r : routes) {
             Matcher m = r.pattern.matcher(path);
             if (!m.matches()) continue;

@@ -118,10 +118,10 @@ import retrofit2.http.POST
  */
 interface ApiService {
     /**
-     * An absolute URL replaces the base URL, so this call always goes to the same host, whatever
-     * base the client was built with.
+     * The environments the selected server lists (a path relative to its base URL: the recovered
+     * build named a placeholder host here, which answers nothing).
      */
-    @GET("https://meta.shop.example/env/v1/list.json")
+    @GET("env/v1/list.json")
     suspend fun getEnvironmentList(): EnvironmentListResult
 
     /**

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.gateway.local.AppSettingsManager
+import app.gateway.local.UserDataManager
 import app.login.LoginType
 import app.result.ActionResult
 import app.user.service.AuthByEmailContinuation
@@ -16,6 +17,7 @@ import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.login.terms.TermsAccessActivity
 import com.app.tgtg.model.remote.Country
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import com.app.tgtg.services.user.AuthPolling
 import common.Resource
 import navigation.LoginNavigationEvent
 import navigation.NavigationEvents
@@ -95,14 +97,17 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
     }
 
     override fun onError(messageResId: Int?) {
-        result.postValue(Resource(LoginResult(2, null)))
+        result.postValue(Resource(LoginResult(2, messageResId?.let { UserDataManager.context?.getString(it) })))
     }
 
     override fun onTooManyRequests() {
         attemptResult.postValue(Resource(AttemptResult(8)))
     }
 
-    override fun onWaitForPolling(pollingId: String, email: String) {}
+    /** The login mail is sent: waits until its link is opened (AuthPolling then sends the user on). */
+    override fun onWaitForPolling(pollingId: String, email: String) {
+        UserDataManager.context?.let { AuthPolling.startPolling(it) }
+    }
     override fun onPartnerRedirect(url: String, email: String) {}
     override fun onErrorCodeReceived(code: Int?) {}
     override fun onStatusCodeReceived(code: Int?) {}

@@ -229,7 +229,7 @@ object UserService : CoroutineScope {
             val pollingId = response.pollingId
             val email = request.email
             if (response.state == "WAIT" && pollingId != null && email != null) {
-                o_2.u.edit().putString("currentPollingId", pollingId).apply()
+                o_2.u.edit().putString("currentPollingId", pollingId).putBoolean("emailSignupOngoing", true).apply()
                 listener.onWaitForPolling(pollingId, email)
             }
         } catch (t: Throwable) {

@@ -5,6 +5,8 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import app.analytics.AnalyticsTracker
 import app.core.BaseApplication
+import app.gateway.local.AppSettingsManager
+import app.gateway.local.UserDataManager
 
 /**
  * The application. BaseApplication builds the DI graph and injects [workerFactory] before
@@ -17,6 +19,9 @@ class MainApplication : BaseApplication(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         o_2.init(this)
+        // The user and app settings stores read and write their preferences through this context.
+        UserDataManager.context = this
+        AppSettingsManager.instance.context = this
         AnalyticsTracker.init(this)
     }
 

@@ -1,9 +1,11 @@
 package com.app.tgtg.services.user
 
 import android.content.Context
+import android.content.Intent
 import androidx.activity.o_2
 import app.api.ApiClient
 import app.user.service.UserService
+import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPollingIdRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,7 +18,8 @@ import kotlinx.coroutines.withContext
 /**
  * Waits for a pending e-mail login: asks the server every few seconds whether the login link of
  * the polling id in appsettings ("currentPollingId") has been opened. The server answers 202 while
- * it has not; once it has, the login answer is handed to UserService like any other login.
+ * it has not; once it has, the login answer is handed to UserService like any other login, and
+ * the start screen opens anew to send the signed-in user on.
  */
 object AuthPolling {
 
@@ -29,6 +32,7 @@ object AuthPolling {
     fun startPolling(context: Context) {
         cancelPoll(context)
         val pollingId = o_2.u.getString("currentPollingId", null) ?: return
+        val appContext = context.applicationContext ?: context
         job = GlobalScope.launch(Dispatchers.IO) {
             while (isActive) {
                 val response = try {
@@ -43,10 +47,15 @@ object AuthPolling {
                 if (response != null) {
                     val body = response.body()
                     if (response.code() == 200 && body != null) {
-                        o_2.u.edit().remove("currentPollingId").apply()
+                        o_2.u.edit().remove("currentPollingId").putBoolean("emailSignupOngoing", false).apply()
                         withContext(Dispatchers.Main) {
                             try {
-                                UserService.handleLoginResponse(body)
+                                if (UserService.handleLoginResponse(body)) {
+                                    appContext.startActivity(
+                                        Intent(appContext, SplashActivity::class.java)
+                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK),
+                                    )
+                                }
                             } catch (e: UserService.ServiceException) {
                                 e.printStackTrace()
                             }

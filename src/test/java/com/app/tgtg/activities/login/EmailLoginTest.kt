@@ -1,0 +1,103 @@
+package com.app.tgtg.activities.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.o_2
+import androidx.lifecycle.ViewModelProvider
+import app.gateway.local.UserDataManager
+import app.login.actions.TermsAccessViewModel
+import app.user.service.AuthByPinContinuation
+import app.user.service.UserService
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.email.EmailAccessActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.services.user.AuthPolling
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
+import java.time.Duration
+
+/** J08: an existing user logs in by email, through the mailed link (polling) or the mailed pin. */
+@RunWith(RobolectricTestRunner::class)
+class EmailLoginTest {
+
+    private val address = "ana@example.com"
+
+    @After
+    fun stop() {
+        AuthPolling.cancelPoll(RuntimeEnvironment.getApplication())
+        StubSession.stop()
+    }
+
+    /** Launcher to the email screen of a user who has an account and has answered the consent sheet. */
+    private fun openEmailScreen(): EmailAccessActivity {
+        StubSession.start().state.createUser(address, "GB", "ANDROID")
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.launchToLogin().binding.btnEmail.performClick()
+        return LoginSteps.follow(EmailAccessActivity::class.java)
+    }
+
+    private fun submit(screen: EmailAccessActivity, email: String) {
+        screen.findViewById<EditText>(R.id.emailInput)!!.setText(email)
+        screen.findViewById<View>(R.id.btnSignup)!!.performClick()
+    }
+
+    @Test
+    fun openingTheMailedLinkLetsTheWaitingAppInAndOnToTheMainScreen() {
+        val screen = openEmailScreen()
+        submit(screen, address)
+        val backend = StubSession.backend
+        LoginSteps.waitUntil("the app to wait for the link") { backend.count("api/auth/v3/authByRequestPollingId") > 0 }
+        assertTrue(!UserDataManager.isLoggedIn())
+
+        backend.state.openLatestMail(address) // the user opens the link in the mail, elsewhere
+        LoginSteps.follow(SplashActivity::class.java)
+        assertEquals(address, UserDataManager.getUser().email)
+        LoginSteps.follow(MainActivity::class.java)
+    }
+
+    @Test
+    fun theMailedPinLogsIn() {
+        val screen = openEmailScreen()
+        submit(screen, address)
+        val backend = StubSession.backend
+        LoginSteps.waitUntil("the login mail") { backend.state.mailsTo(address).isNotEmpty() }
+
+        val viewModel = ViewModelProvider(screen)[TermsAccessViewModel::class.java]
+        val pin = backend.state.mailsTo(address).last().pin
+        runBlocking { AuthByPinContinuation(UserService, viewModel, address, pin, "device-1").run() }
+        LoginSteps.follow(SplashActivity::class.java)
+        assertTrue(UserDataManager.isLoggedIn())
+        assertEquals(address, UserDataManager.getUser().email)
+    }
+
+    @Test
+    fun anEmptyOrMalformedEmailIsRefusedOnTheScreenAndTheServersRefusalShown() {
+        val screen = openEmailScreen()
+        val error = screen.findViewById<View>(R.id.emailError)!!
+        for (typed in listOf("", "   ", "ana@example", "ana example.com")) {
+            error.visibility = View.GONE
+            submit(screen, typed)
+            assertEquals(typed, View.VISIBLE, error.visibility)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button lets one tap a second through
+        }
+        assertEquals(0, StubSession.backend.count("api/auth/v3/authByEmail"))
+
+        // This address already had its five login mails this minute: the server refuses a sixth.
+        repeat(5) { StubSession.backend.state.mayMail(address) }
+        submit(screen, address)
+        val app = RuntimeEnvironment.getApplication()
+        LoginSteps.waitUntil("the refusal popup") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val title = shadowOf(app).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.tvTitle)!!
+        assertEquals(app.getString(R.string.email_login_too_many_attempts_title), title.text.toString())
+    }
+}
