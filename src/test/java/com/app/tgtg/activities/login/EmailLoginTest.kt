@@ -17,6 +17,7 @@ import com.app.tgtg.services.user.AuthPolling
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +58,7 @@ class EmailLoginTest {
         submit(screen, address)
         val backend = StubSession.backend
         LoginSteps.waitUntil("the app to wait for the link") { backend.count("api/auth/v3/authByRequestPollingId") > 0 }
-        assertTrue(!UserDataManager.isLoggedIn())
+        assertFalse(UserDataManager.isLoggedIn())
 
         backend.state.openLatestMail(address) // the user opens the link in the mail, elsewhere
         LoginSteps.follow(SplashActivity::class.java)

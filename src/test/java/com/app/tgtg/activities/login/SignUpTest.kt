@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
 
 /** J09: a new address is sent to the terms, picks a country, accepts, signs up and is logged in. */
@@ -33,11 +34,10 @@ class SignUpTest {
         StubSession.stop()
     }
 
-    @Test
-    fun aNewAddressAcceptsTheTermsOfItsCountrySignsUpAndIsLoggedIn() {
+    /** Launcher, email screen, then the terms screen of a new address with its country picked and terms ticked. */
+    private fun termsReadyToSignUp(address: String): TermsAccessActivity {
         val app = RuntimeEnvironment.getApplication()
-        val address = "new@example.com"
-        val backend = StubSession.start()
+        StubSession.start()
         o_2.u.edit().putBoolean("consentGiven", true).commit()
         LoginSteps.launchToLogin().binding.btnEmail.performClick()
         val email = LoginSteps.follow(EmailAccessActivity::class.java)
@@ -55,13 +55,30 @@ class SignUpTest {
         assertFalse(signUp.isEnabled)
         terms.findViewById<CheckBox>(R.id.cbTerms)!!.isChecked = true
         assertTrue(signUp.isEnabled)
-        signUp.performClick()
+        return terms
+    }
 
+    @Test
+    fun aNewAddressAcceptsTheTermsOfItsCountrySignsUpAndIsLoggedIn() {
+        val address = "new@example.com"
+        termsReadyToSignUp(address).findViewById<View>(R.id.btnSignup)!!.performClick()
+
+        val backend = StubSession.backend
         LoginSteps.waitUntil("the sign-up mail") { backend.state.mailsTo(address).isNotEmpty() }
         assertEquals("GB", backend.state.userByEmail(address).countryIso)
         backend.state.openLatestMail(address) // the new user confirms from the mail
         LoginSteps.follow(SplashActivity::class.java)
         assertEquals(address, UserDataManager.getUser().email)
         LoginSteps.follow(MainActivity::class.java)
+    }
+
+    @Test
+    fun aSignUpTheServerNeverGetsShowsWhyAndGoesBack() {
+        val terms = termsReadyToSignUp("lee@example.com")
+        StubSession.backend.stop() // the connection drops
+        terms.findViewById<View>(R.id.btnSignup)!!.performClick()
+
+        LoginSteps.waitUntil("the sign-up to fail") { terms.isFinishing }
+        assertEquals(terms.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later), ShadowToast.getTextOfLatestToast())
     }
 }
