@@ -121,6 +121,8 @@ public final class Backend {
     public final State state;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
+    /** Paths the app asks with GET (every other route is a POST). */
+    private final java.util.Set<String> getPaths = new java.util.HashSet<>();
     private HttpServer server;
 
     public Backend(State state) {
@@ -141,9 +143,6 @@ public final class Backend {
         routes.add(new Route(path, authorized, handler));
     }
 
-    /** Paths the app asks with GET (every other route is a POST). */
-    private final java.util.Set<String> getPaths = new java.util.HashSet<>();
-
     /** Adds a route the app asks with GET and no token. */
     public void routeGet(String path, Handler handler) {
         getPaths.add(path);
@@ -163,7 +162,7 @@ public final class Backend {
         return RUNNING.isEmpty() ? null : RUNNING.get(RUNNING.size() - 1);
     }
 
-    /** The backends {@link #start} started that still run, oldest first. */
+    /** The backends {@link #start} started since the last {@link #stopAll}, oldest first. */
     public static synchronized List<Backend> running() {
         return new ArrayList<>(RUNNING);
     }
