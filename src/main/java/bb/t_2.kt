@@ -1,8 +1,10 @@
 package bb
 
+import android.content.Context
 import com.facebook.FacebookSdk
 
-// Facebook's FacebookSdk under the name the code uses: d is the application id, t is whether the SDK is fully initialized.
+// Facebook's FacebookSdk under the name the code uses: d is the application id, t is whether the SDK is fully initialized;
+// a is the SDK object itself, b() the application id, f(context) whether event and data usage is limited.
 object t_2 {
 
     @JvmStatic
@@ -16,4 +18,14 @@ object t_2 {
         set(value) {
             if (value) FacebookSdk.fullyInitialize()
         }
+
+    @JvmStatic
+    val a: Any
+        get() = FacebookSdk
+
+    @JvmStatic
+    fun b(): String = FacebookSdk.getApplicationId()
+
+    @JvmStatic
+    fun f(context: Context): Boolean = FacebookSdk.getLimitEventAndDataUsage(context)
 }

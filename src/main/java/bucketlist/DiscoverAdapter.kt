@@ -26,6 +26,7 @@ import discover.DonationRow
 import discover.HeaderBucketRow
 import discover.HowDoesItWorkRow
 import discover.LoadingBucketItem
+import discover.RateOrderRow
 import discover.RecommendationPreferencesRow
 import discover.SearchRow
 import discover.StoreRow
@@ -111,6 +112,10 @@ class DiscoverAdapter : RecyclerView.Adapter<DiscoverAdapter.RowHolder>() {
             is RecommendationPreferencesView -> view.setSelfRemovalRunnable(removeSelf)
         }
     }
+
+    /** Where a bucket's row is in items (a rate-order bucket's is its RateOrderRow), or -1 when it has none. */
+    fun positionOf(bucket: DiscoverBucket): Int =
+        items.indexOfFirst { it === bucket || (it is RateOrderRow && it.bucket === bucket) }
 
     private fun removeRow(row: DiscoverRow) {
         val index = items.indexOf(row)

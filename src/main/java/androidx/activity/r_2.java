@@ -7,7 +7,8 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 // Library helpers merged under the name the code uses: Dagger's checkNotNullFromProvides (r), Glide's checkNotNull (q),
-// and kotlin's arrayListOf (j) and mapOf (W); and the app's payment methods request (I).
+// kotlin's arrayListOf (j) and mapOf (W), Facebook's AppEventsLogger.getAnonymousAppDeviceGUID (B); and the app's payment
+// methods request (I).
 public final class r_2 {
 
     public static <T> T r(T reference) {
@@ -33,5 +34,9 @@ public final class r_2 {
             types.add(type.name());
         }
         return new com.app.tgtg.model.remote.payment.request.PaymentMethodsRequest(types);
+    }
+
+    public static String B(android.content.Context context) {
+        return com.facebook.appevents.AppEventsLogger.Companion.getAnonymousAppDeviceGUID(context);
     }
 }

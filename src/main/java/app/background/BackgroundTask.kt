@@ -21,13 +21,12 @@ import com.appboy.Appboy
 import com.appboy.events.IValueCallback
 import com.facebook.FacebookException
 import app.discover2.AutoDismissFragment
-import app.discover2.BucketAdapter
+import bucketlist.DiscoverAdapter as BucketAdapter
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
-import model.RatingBucket
 import org.json.JSONException
 import pb.b_2
 import pb.l0_2
@@ -73,7 +72,7 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                     activity.finish()
                 }
             }
-            2 -> ((target as OrderActivity).findCachedViewById(R.id.orderBottomSheet) as CoordinatorLayout)
+            2 -> ((target as OrderActivity).findCachedView(R.id.orderBottomSheet) as CoordinatorLayout)
                 .startAnimation(argument as TranslateAnimation)
             3 -> {
                 val adapter = target as BucketAdapter
@@ -86,7 +85,7 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                     adapter.notifyItemRemoved(bucketPosition)
                     DiscoverCache.lastFetchedAt = 0L
                 }
-                val orderId = (bucket as RatingBucket).item.ratingOrder.orderId
+                val orderId = bucket.ratingOrder!!.orderId
                 val editor = o_2.u.edit()
                 // Ids are appended after ';' with no duplicate check; with nothing saved yet the
                 // default becomes the first entry, e.g. "DismissedOrderList;42".
@@ -96,7 +95,7 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                 ) + ";" + orderId
                 editor.putString("_orderratingdismissed", savedString).apply()
             }
-            4 -> Appboy.e(target as Appboy, argument as IValueCallback)
+            4 -> Appboy.e(target as Appboy, argument as IValueCallback<*>)
             5 -> Appboy.n(target as Appboy, argument as Intent)
             6 -> Appboy.h(target as Appboy, argument as String)
             7 -> {

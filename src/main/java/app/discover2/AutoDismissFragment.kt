@@ -1,5 +1,6 @@
 package app.discover2
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -9,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.o_2
 import androidx.fragment.app.DialogFragment
+import app.background.BackgroundTask
+import app.discover.DiscoverFragment
 import app.util.NetworkUtils
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.Order
@@ -63,6 +66,13 @@ class AutoDismissFragment : DialogFragment() {
             }
         }
         return binding.root
+    }
+
+    /** A card gone (rated or closed) leaves the feed, and its order is not offered for rating again. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        val feed = parentFragment as? DiscoverFragment ?: return
+        if (::bucket.isInitialized) BackgroundTask(feed.adapter, 3, this).run()
     }
 
     override fun onDestroyView() {
