@@ -17,5 +17,6 @@ internal suspend fun logout(context: Context) {
 
     // Runs even when the logout request fails, because every Exception from it is swallowed above.
     UserDataManager.instance.removeUser()
+    clearLocalDatabase(context)
     PriceFormatUtils.clearAllData(context)
 }

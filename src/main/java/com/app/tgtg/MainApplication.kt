@@ -4,6 +4,7 @@ import androidx.activity.o_2
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import app.analytics.AnalyticsTracker
+import app.gateway.local.UserDataManager
 import app.core.BaseApplication
 
 /**
@@ -17,6 +18,8 @@ class MainApplication : BaseApplication(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         o_2.init(this)
+        // The session code reads the stored user and wipes the local tables through this context.
+        UserDataManager.context = this
         AnalyticsTracker.init(this)
     }
 

@@ -1,18 +1,20 @@
 package app.user.service
 
-import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
 import androidx.activity.o_2
-import app.api.ApiClient
 import app.gateway.local.UserDataManager
 import app.gateway.local.insertOrder
 import app.gateway.local.observeOrders
-import backend.Backend
+import app.impression.Impression
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginActivity
+import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.Order
-import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.order.OrderState
-import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
-import com.app.tgtg.model.remote.user.requests.SignUpByEmailRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,53 +23,55 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LogoutTest {
 
     @After
-    fun stop() {
-        Backend.stopAll()
-        ApiClient.instance = null
-        ApiClient.clientCache = null
-        ApiClient.currentServer = null
-    }
+    fun stop() = StubSession.stop()
 
     @Test
-    fun logoutWipesTokensUserAndOrders() = runBlocking {
+    fun logoutOnTheProfileScreenWipesTheSessionAndTablesAndTheLauncherShowsLogin() {
         val app = RuntimeEnvironment.getApplication()
-        keystore.AndroidKeyStoreProvider.install()
-        val port = Backend.start("stubs/backend-data.json", 0)
-        val backend = Backend.last()
-        o_2.init(app)
-        o_2.u.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson()).commit()
-        UserDataManager.context = app
-        ApiClient.instance = ApiClient(true)
-        val api = ApiClient.instance!!.api
+        val backend = StubSession.start()
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn("bo@example.com")
+        val db = LocalDatabase.getInstance(app)
+        runBlocking {
+            db.orderDao().insertOrder(Order(orderId = "R-9", itemName = "Bag", quantity = 1, state = OrderState.ACTIVE))
+            db.impressionDao().insert(Impression(event = "item_seen"))
+        }
 
-        // Sign up and log in with the mailed pin; the app's UserService stores the session.
-        val email = "bo@example.com"
-        api.signUpByEmail(SignUpByEmailRequest("GB", "ANDROID", email, optInTracking = true, consentOfferAuth = true))
-        val pin = backend.state.mailsTo(email)[0].pin
-        assertTrue(UserService.handleLoginResponse(api.authByRequestPin(AuthByRequestPinRequest(email, pin, "device-1"))))
-        assertTrue(UserDataManager.isLoggedIn())
-        val dao = LocalDatabase.getInstance(app).orderDao()
-        dao.insertOrder(Order(orderId = "R-9", itemName = "Bag", quantity = 1, state = OrderState.ACTIVE))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        profile.findViewById<View>(R.id.miLogout)!!.performClick()
+        var next: Intent? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (next == null) next = shadowOf(app).nextStartedActivity
+            if (next != null && runBlocking { db.orderDao().observeOrders().isEmpty() }) break
+            Thread.sleep(100)
+        }
 
-        logout(app)
-
-        // The orders table is wiped in the background.
-        var tries = 0
-        while (dao.observeOrders().isNotEmpty() && tries++ < 50) Thread.sleep(100)
         assertEquals(1, backend.count("api/auth/v3/logout"))
         assertNull(o_2.s.getString("accessToken", null))
         assertNull(o_2.s.getString("refreshToken", null))
         assertNull(o_2.s.getString("currentUser", null))
         assertFalse(UserDataManager.isLoggedIn())
-        assertTrue(dao.observeOrders().isEmpty())
+        runBlocking {
+            assertTrue(db.orderDao().observeOrders().isEmpty())
+            assertEquals(emptyList<Any>(), db.impressionDao().load())
+        }
+        assertTrue(profile.isFinishing)
+
+        // The launcher screen started afresh sends the logged-out user to login.
+        assertEquals(SplashActivity::class.java.name, next!!.component!!.className)
+        Robolectric.buildActivity(SplashActivity::class.java, next).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

@@ -8,6 +8,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 
+import app.gateway.local.DaoImpression;
+import app.gateway.local.DaoImpressionImpl;
 import app.gateway.local.OrderDao;
 import app.gateway.local.OrderDaoImpl;
 import app.gateway.local.PaymentDetailDao;
@@ -21,7 +23,7 @@ import app.gateway.local.ServerSourceImpl;
  * the schema of each table and the DAO instances.
  */
 public final class LocalDatabase_Impl extends LocalDatabase {
-    private static final String IDENTITY = "orders-payments-v2";
+    private static final String IDENTITY = "orders-payments-impressions-v3";
 
     /** The `orders` table: one row per order, keyed by its order id in receiptId. */
     static final String CREATE_ORDERS = "CREATE TABLE IF NOT EXISTS `orders` (`cancelUntil` TEXT, `confirmationEmail` TEXT, "
@@ -51,7 +53,11 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     /** The `payment_result` table: the last known state of each payment. */
     static final String CREATE_PAYMENT_RESULT = "CREATE TABLE IF NOT EXISTS `payment_result` (`paymentId` TEXT NOT NULL, `state` TEXT NOT NULL, PRIMARY KEY(`paymentId`))";
 
+    /** The `impressions` table: usage events waiting to be taken in a batch. */
+    static final String CREATE_IMPRESSIONS = "CREATE TABLE IF NOT EXISTS `impressions` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event` TEXT NOT NULL)";
+
     private volatile OrderDao orderDao;
+    private volatile DaoImpression impressionDao;
     private volatile ServerSource serverSource;
     private volatile ResultListener resultListener;
     private final PaymentDetailDao paymentDetailDao = new PaymentDetailDao() {
@@ -59,12 +65,13 @@ public final class LocalDatabase_Impl extends LocalDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        RoomOpenHelper.Delegate delegate = new RoomOpenHelper.Delegate(2) {
+        RoomOpenHelper.Delegate delegate = new RoomOpenHelper.Delegate(3) {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL(CREATE_ORDERS);
                 db.execSQL(CREATE_LOCATION_ENTRY);
                 db.execSQL(CREATE_PAYMENT_RESULT);
+                db.execSQL(CREATE_IMPRESSIONS);
             }
 
             @Override
@@ -72,6 +79,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `orders`");
                 db.execSQL("DROP TABLE IF EXISTS `location_entry`");
                 db.execSQL("DROP TABLE IF EXISTS `payment_result`");
+                db.execSQL("DROP TABLE IF EXISTS `impressions`");
             }
 
             @Override
@@ -97,7 +105,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "orders", "location_entry", "payment_result");
+        return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "orders", "location_entry", "payment_result", "impressions");
     }
 
     @Override
@@ -108,6 +116,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
             db.execSQL("DELETE FROM `orders`");
             db.execSQL("DELETE FROM `location_entry`");
             db.execSQL("DELETE FROM `payment_result`");
+            db.execSQL("DELETE FROM `impressions`");
             setTransactionSuccessful();
         } finally {
             endTransaction();
@@ -148,5 +157,15 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     @Override
     public PaymentDetailDao paymentDetailDao() {
         return paymentDetailDao;
+    }
+
+    @Override
+    public DaoImpression impressionDao() {
+        if (impressionDao == null) {
+            synchronized (this) {
+                if (impressionDao == null) impressionDao = new DaoImpressionImpl(this);
+            }
+        }
+        return impressionDao;
     }
 }
