@@ -68,6 +68,14 @@ final class DiscoverRoutes {
                     if (soldOut.size() > 0)
                         buckets.add(bucket("ITEM", "SOLD_OUT_ITEMS", "Sold out", null, soldOut));
                 }
+                // Each order the user has collected is offered for rating.
+                for (Map.Entry<String, JsonObject> e : s.orders.entrySet()) {
+                    if (!c.user.userId.equals(s.orderOwners.get(e.getKey()))
+                            || !e.getValue().get("state").getAsString().equals("REDEEMED")) continue;
+                    JsonObject rate = bucket("ACTION", "RATE_ORDER", "How was your order?", null, null);
+                    rate.add("rating_order", e.getValue().deepCopy());
+                    buckets.add(rate);
+                }
             }
             JsonArray reply = new JsonArray();
             for (JsonElement e : buckets) {

@@ -19,8 +19,8 @@ final class OrderRoutes {
 
     static void register(Backend b) {
         State s = b.state;
-        Map<String, JsonObject> orders = new LinkedHashMap<>();
-        Map<String, String> owners = new LinkedHashMap<>();
+        Map<String, JsonObject> orders = s.orders;
+        Map<String, String> owners = s.orderOwners;
 
         b.route("api/order/v6/create/{itemId}", true, c -> {
             int count = c.body.has("item_count") ? c.body.get("item_count").getAsInt() : 1;

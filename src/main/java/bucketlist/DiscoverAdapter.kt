@@ -115,7 +115,7 @@ class DiscoverAdapter : RecyclerView.Adapter<DiscoverAdapter.RowHolder>() {
 
     /** Where a bucket's row is in items (a rate-order bucket's is its RateOrderRow), or -1 when it has none. */
     fun positionOf(bucket: DiscoverBucket): Int =
-        items.indexOfFirst { it === bucket || (it is RateOrderRow && it.bucket === bucket) }
+        items.indexOfFirst { it == bucket || (it is RateOrderRow && it.bucket == bucket) }
 
     private fun removeRow(row: DiscoverRow) {
         val index = items.indexOf(row)

@@ -39,6 +39,8 @@ object StubSession {
     }
 
     fun stop() {
+        // The signed-in user stays in the app's memory from one test to the next unless it is dropped here.
+        UserDataManager.setUser(null)
         Backend.stopAll()
         ApiClient.instance = null
         ApiClient.clientCache = null
