@@ -4,7 +4,6 @@ import androidx.activity.o_2
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import app.analytics.AnalyticsTracker
-import app.gateway.local.UserDataManager
 import app.core.BaseApplication
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
@@ -23,7 +22,6 @@ class MainApplication : BaseApplication(), Configuration.Provider {
         // The user and app settings stores read and write their preferences through this context.
         UserDataManager.context = this
         AppSettingsManager.instance.context = this
-        // The session code reads the stored user and wipes the local tables through this context.
         AnalyticsTracker.init(this)
     }
 
