@@ -58,6 +58,8 @@ public final class State {
         public String pollingId;
         public String requestToken;
         public String pin;
+        /** The mail's link, which opens the app (its manifest's "shop" links) to finish the login. */
+        public String link;
     }
 
     private static final class Token {
@@ -221,6 +223,7 @@ public final class State {
         m.pollingId = l.pollingId;
         m.requestToken = l.requestToken;
         m.pin = l.pin;
+        m.link = "shop://login/accept?id=" + java.net.URLEncoder.encode(l.email, StandardCharsets.UTF_8) + "&argument=" + l.requestToken;
         mails.add(m);
         return l;
     }

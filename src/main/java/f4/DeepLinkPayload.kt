@@ -1,5 +1,6 @@
 package f4
 
+import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -51,5 +52,14 @@ class DeepLinkPayload(
             )
 
         override fun newArray(size: Int): Array<DeepLinkPayload?> = arrayOfNulls(size)
+
+        /** A link that opens the app, `shop://<type>?subType=&id=&argument=&query=`: its type is the host and path. */
+        fun fromUri(uri: Uri): DeepLinkPayload = DeepLinkPayload(
+            (uri.host.orEmpty() + uri.path.orEmpty()).trimEnd('/'),
+            uri.getQueryParameter("subType"),
+            uri.getQueryParameter("id").orEmpty(),
+            uri.getQueryParameter("argument"),
+            uri.getQueryParameter("query")?.let { SearchSpecs(it) },
+        )
     }
 }

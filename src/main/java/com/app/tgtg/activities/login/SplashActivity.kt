@@ -952,6 +952,8 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
             AnalyticsTracker.track(AnalyticsEvent.NOTIFICATION_OPENED, null)
         }
 
+        // A link that opens the app (the manifest's VIEW filter) is taken apart into the payload.
+        intent.data?.let { if (!intent.hasExtra("DeepLinkPayload")) intent.putExtra("DeepLinkPayload", DeepLinkPayload.fromUri(it)) }
         hasDeepLinkPayload  = intent.hasExtra("DeepLinkPayload")
 
         updateManager = BottomSheetHelper.create(this)
