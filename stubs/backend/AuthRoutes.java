@@ -3,7 +3,7 @@ package backend;
 
 import com.google.gson.JsonObject;
 
-/** Sign-in by mail (link or pin, polled by the device that asked), sign-up by mail, token refresh, logout. */
+/** Sign-in by mail (link or pin, polled by the device that asked) or, for business accounts, at the partner site; sign-up by mail, token refresh, logout. */
 final class AuthRoutes {
 
     private AuthRoutes() {
@@ -17,6 +17,12 @@ final class AuthRoutes {
             if (!isEmail(email)) return Backend.Reply.error(400, "INVALID_EMAIL");
             // An unknown address must first accept the terms and sign up.
             if (s.userByEmail(email) == null) return Backend.Reply.ok(state("TERMS", null));
+            // A business account signs in at the partner site, which hands the login back to the app.
+            if (s.userByEmail(email).isBusiness) {
+                JsonObject o = state("PARTNER", null);
+                o.addProperty("partner_url", "http://127.0.0.1:" + b.port() + "/stub/partner/login");
+                return Backend.Reply.ok(o);
+            }
             if (!s.mayMail(email)) return Backend.Reply.error(429, "TOO_MANY_REQUESTS");
             return Backend.Reply.ok(state("WAIT", s.startLogin(email, "LOGIN").pollingId));
         });
@@ -42,6 +48,14 @@ final class AuthRoutes {
             String pin = c.str("request_pin");
             State.Login l = email == null || pin == null ? null : s.loginByPin(email, pin);
             if (l == null) return Backend.Reply.error(401, "INVALID_PIN");
+            return finish(s, l);
+        });
+
+        b.route("api/auth/v3/loginByDirectWebToAppLoginToken", false, c -> {
+            State.User u = s.usePartnerToken(c.str("token"), c.str("email"));
+            if (u == null) return Backend.Reply.error(401, "INVALID_TOKEN");
+            State.Login l = new State.Login();
+            l.email = u.email;
             return finish(s, l);
         });
 
@@ -80,6 +94,14 @@ final class AuthRoutes {
         b.route("stub/mail/open", false, c -> {
             State.Login l = s.openLatestMail(c.str("email"));
             return l == null ? Backend.Reply.error(404, "NOT_FOUND") : Backend.Reply.ok(l);
+        });
+        // Not the app's: what signing in at the partner site (its partner_url) does; the link it opens the app with.
+        b.route("stub/partner/login", false, c -> {
+            String link = s.partnerSignIn(c.str("email"));
+            if (link == null) return Backend.Reply.error(404, "NOT_FOUND");
+            JsonObject o = new JsonObject();
+            o.addProperty("link", link);
+            return Backend.Reply.ok(o);
         });
         // Not the app's: the mails sent to an address (all when none is named).
         b.route("stub/mails", false, c -> Backend.Reply.ok(s.mailsTo(c.str("email"))));

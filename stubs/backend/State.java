@@ -91,6 +91,8 @@ public final class State {
     private final Map<String, Token> accessTokens = new LinkedHashMap<>();
     private final Map<String, String> refreshTokens = new LinkedHashMap<>();
     private final Map<String, Login> logins = new LinkedHashMap<>();
+    /** One-time tokens the partner site handed back to the app: token to address. */
+    private final Map<String, String> partnerTokens = new LinkedHashMap<>();
     private final Map<String, List<Long>> mailTimes = new LinkedHashMap<>();
     private final List<Mail> mails = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
@@ -259,6 +261,23 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /** Signs a business account in at the partner site: the app link that hands a one-time token to the app, or null. */
+    public synchronized String partnerSignIn(String email) {
+        User u = userByEmail(email);
+        if (u == null || !u.isBusiness) return null;
+        String token = newToken();
+        partnerTokens.put(token, u.email);
+        return "shop://partnerlogin?id=" + java.net.URLEncoder.encode(u.email, StandardCharsets.UTF_8) + "&argument=" + token;
+    }
+
+    /** Spends a partner token handed to the app for this address: its user, or null. */
+    public synchronized User usePartnerToken(String token, String email) {
+        String owner = token == null ? null : partnerTokens.get(token);
+        if (owner == null || !owner.equalsIgnoreCase(email)) return null;
+        partnerTokens.remove(token);
+        return userByEmail(owner);
     }
 
     public synchronized List<Mail> mailsTo(String email) {

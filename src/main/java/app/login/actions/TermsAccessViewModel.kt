@@ -1,5 +1,8 @@
 package app.login.actions
 
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.o_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -108,7 +111,11 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
     override fun onWaitForPolling(pollingId: String, email: String) {
         UserDataManager.context?.let { AuthPolling.startPolling(it) }
     }
-    override fun onPartnerRedirect(url: String, email: String) {}
+    /** The address signs in at its partner site, which opens the app again with a partnerlogin link. */
+    override fun onPartnerRedirect(url: String, email: String) {
+        o_2.appsettings.edit().putBoolean("partnerLoginOngoing", true).apply()
+        UserDataManager.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
     override fun onErrorCodeReceived(code: Int?) {}
     override fun onStatusCodeReceived(code: Int?) {}
     override fun onEmailChanged(oldEmail: String, newEmail: String) {}

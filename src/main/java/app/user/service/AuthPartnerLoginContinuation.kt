@@ -7,7 +7,6 @@ import com.app.tgtg.model.remote.user.requests.DirectWebToAppLoginRequest
 import com.app.tgtg.model.remote.user.response.LoginResponse
 import app.session.SessionRefresher
 
-@Suppress("unused")
 internal suspend fun UserService.authPartnerLogin(
     onSuccess: () -> Unit,
     onError: (Int) -> Unit,

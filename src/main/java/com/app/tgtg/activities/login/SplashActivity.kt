@@ -10,6 +10,7 @@ import androidx.activity.o_2
 import androidx.core.app.NotificationManagerCompat
 
 import app.user.service.UserService
+import app.user.service.authPartnerLogin
 import app.helpers.BottomSheetHelper
 import c7.EntryData
 import c7.FeedbackReason
@@ -702,6 +703,12 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                         )
                     }
 
+                }
+                // The partner site hands the login back to the app that sent the user there.
+                o_2.appsettings.getBoolean("partnerLoginOngoing", false) && "partnerlogin" == payload.type -> {
+                    payload.argument?.let { token ->
+                        userService.launch { userService.authPartnerLogin({ onSuccess(false) }, { onError(it) }, payload.id, token) }
+                    }
                 }
                 else -> {
 

@@ -8,6 +8,7 @@ import androidx.activity.o_2
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailAccessActivity
+import com.app.tgtg.activities.login.optin.OptInActivity
 import com.app.tgtg.services.user.AuthPolling
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,10 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
 
-/** J10: the link of a login mail opens the app at its start screen, which logs in with the link's token. */
+/** J10: the link of a login mail, or of the partner site, opens the app at its start screen, which logs in with the link's token. */
 @RunWith(RobolectricTestRunner::class)
 class MagicLinkLoginTest {
 
@@ -34,19 +36,29 @@ class MagicLinkLoginTest {
         StubSession.stop()
     }
 
-    /** The user asks for a login mail on the email screen; the mail's link, as the system hands it to the app. */
-    private fun mailedLink(): Intent {
-        StubSession.start().state.createUser(address, "GB", "ANDROID")
+    /** The user gives the address on the email screen. */
+    private fun askToLogIn(business: Boolean = false) {
+        StubSession.start().state.createUser(address, "GB", "ANDROID").isBusiness = business
         o_2.u.edit().putBoolean("consentGiven", true).commit()
         LoginSteps.launchToLogin().binding.btnEmail.performClick()
         val screen = LoginSteps.follow(EmailAccessActivity::class.java)
         screen.findViewById<EditText>(R.id.emailInput)!!.setText(address)
         screen.findViewById<View>(R.id.btnSignup)!!.performClick()
-        val state = StubSession.backend.state
-        LoginSteps.waitUntil("the login mail") { state.mailsTo(address).isNotEmpty() }
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse(state.mailsTo(address).last().link))
+    }
+
+    /** A link as the system hands it to the app: to the activity whose filter in the manifest takes it. */
+    private fun opening(link: String): Intent {
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo
         return view.setClassName(target.packageName, target.name)
+    }
+
+    /** The user asks for a login mail on the email screen; the mail's link. */
+    private fun mailedLink(): Intent {
+        askToLogIn()
+        val state = StubSession.backend.state
+        LoginSteps.waitUntil("the login mail") { state.mailsTo(address).isNotEmpty() }
+        return opening(state.mailsTo(address).last().link)
     }
 
     @Test
@@ -55,7 +67,7 @@ class MagicLinkLoginTest {
         assertEquals(SplashActivity::class.java.name, link.component!!.className)
         Robolectric.buildActivity(SplashActivity::class.java, link).setup()
         // A returning user in a country that asks for opt-in and has no newsletter yet is asked for it.
-        LoginSteps.follow(com.app.tgtg.activities.login.optin.OptInActivity::class.java)
+        LoginSteps.follow(OptInActivity::class.java)
         assertEquals(address, UserDataManager.getUser().email)
         assertNull(o_2.appsettings.getString("currentPollingId", null))
     }
@@ -77,5 +89,20 @@ class MagicLinkLoginTest {
         Robolectric.buildActivity(SplashActivity::class.java, link).setup()
         LoginSteps.follow(LoginActivity::class.java)
         assertEquals(1, backend.count("api/auth/v3/authByRequestToken"))
+    }
+
+    @Test
+    fun aBusinessAccountSignsInAtThePartnerSiteAndComesBackLoggedIn() {
+        askToLogIn(business = true)
+        var page: Intent? = null
+        LoginSteps.waitUntil("the partner site to open") { page = shadowOf(app).nextStartedActivity; page != null }
+        assertEquals(Intent.ACTION_VIEW, page!!.action)
+        assertEquals("/stub/partner/login", page!!.data!!.path)
+
+        // The user signs in there, and the site opens the app with its link.
+        Robolectric.buildActivity(SplashActivity::class.java, opening(StubSession.backend.state.partnerSignIn(address))).setup()
+        LoginSteps.follow(OptInActivity::class.java)
+        assertEquals(address, UserDataManager.getUser().email)
+        assertFalse(o_2.appsettings.getBoolean("partnerLoginOngoing", true))
     }
 }
