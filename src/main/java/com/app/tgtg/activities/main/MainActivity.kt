@@ -1,7 +1,9 @@
 package com.app.tgtg.activities.main
 
 import android.os.Bundle
+import androidx.activity.o_2
 import app.favorites.FavoritesForSaleListener
+import app.gateway.local.UserDataManager
 import app.main.MainActivityDependencies
 import app.mainscreen.FragmentRouter
 import app.mainscreen.InjectableActivity
@@ -86,10 +88,15 @@ class MainActivity : InjectableActivity(), FavoritesForSaleListener {
             BagDiscoverType.MANUFACTURER -> R.id.item_manufacturer
             BagDiscoverType.MORE -> R.id.item_more
         }
-        // A tab missing from the current menu (role, hidden manufacturer items) falls back to the
-        // first one.
+        // Browse opens on the page the presenter reads back: the list for LIST, the map for MAP.
+        if (type == BagDiscoverType.LIST || type == BagDiscoverType.MAP) {
+            o_2.H().edit().putInt(UserDataManager.getInstance().getUser().userId + "_browseStartPage",
+                if (type == BagDiscoverType.MAP) 1 else 0).apply()
+        }
+        // A tab missing from the current menu (role) or hidden (manufacturer items off) falls back
+        // to the first one.
         val menu = view.bottomNavigationBar.menu
-        presenter.onNavBarItemSelected(menu.findItem(itemId) ?: menu.getItem(0))
+        presenter.onNavBarItemSelected(menu.findItem(itemId)?.takeIf { it.isVisible } ?: menu.getItem(0))
     }
 
     companion object {

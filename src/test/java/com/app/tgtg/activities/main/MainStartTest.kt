@@ -1,12 +1,25 @@
 package com.app.tgtg.activities.main
 
 import android.os.Looper
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import d8.BagDiscoverDialog
+import d8.BagDiscoverDialog.BagDiscoverType
+import d8.BagDiscoverDialog.DiscoverDialogMode
+import app.browse.BrowseFragment
+import app.discover.DiscoverFragment
+import app.discover.list.FavoritesFragment
+import app.manufacturer.details.ItemViewPresenter
+import app.more.MoreFragment
 import androidx.activity.o_2
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +33,65 @@ class MainStartTest {
 
     @After
     fun stop() = StubSession.stop()
+
+    /** A signed-in start from the launcher: the main screen as the app opens it. */
+    private fun startMain(email: String): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        StubSession.start()
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn(email)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    @Test
+    fun tappingEachTabShowsItsFragment() {
+        val main = startMain("tabs@example.com")
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!
+        val expected = listOf(
+            R.id.item_browse to BrowseFragment::class.java,
+            R.id.item_manufacturer to ItemViewPresenter::class.java,
+            R.id.item_favourites to FavoritesFragment::class.java,
+            R.id.item_more to MoreFragment::class.java,
+            R.id.item_discover to DiscoverFragment::class.java
+        )
+        for ((item, fragment) in expected) {
+            assertTrue(tabs.findViewById<View>(item)!!.isShown)
+            tabs.findViewById<View>(item)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer)
+            assertEquals(fragment, shown!!.javaClass)
+            assertEquals(item, tabs.selectedItemId)
+            assertTrue(shown.view!!.isShown)
+        }
+        // The debug drawer stays locked closed.
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED,
+            main.findViewById<DrawerLayout>(R.id.drawerLayout)!!.getDrawerLockMode(GravityCompat.START))
+    }
+
+    @Test
+    fun theMainScreenOpensOnTheTabItsStarterNames() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = startMain("types@example.com")
+        fun open(type: BagDiscoverType, mode: DiscoverDialogMode? = null): Fragment {
+            BagDiscoverDialog(main, type, mode).show()
+            val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return next.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer)!!
+        }
+        assertEquals(FavoritesFragment::class.java, open(BagDiscoverType.FAVORITES).javaClass)
+        assertEquals(MoreFragment::class.java, open(BagDiscoverType.MORE).javaClass)
+        assertEquals(1, (open(BagDiscoverType.MAP) as BrowseFragment).startPage)
+        assertEquals(0, (open(BagDiscoverType.LIST) as BrowseFragment).startPage)
+        // Forced onto Discover whatever the type.
+        assertEquals(DiscoverFragment::class.java, open(BagDiscoverType.MORE, DiscoverDialogMode.FORCE_SHOW_DISCOVER).javaClass)
+    }
 
     @Test
     fun signedInUserGoesFromTheLauncherToTheMainScreenOnDiscover() {
