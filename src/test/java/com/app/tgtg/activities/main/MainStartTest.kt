@@ -13,12 +13,15 @@ import app.discover.DiscoverFragment
 import app.discover.list.FavoritesFragment
 import app.manufacturer.details.ItemViewPresenter
 import app.more.MoreFragment
+import app.gateway.local.UserDataManager
+import com.app.tgtg.model.remote.UserSettings
 import androidx.activity.o_2
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,6 +92,15 @@ class MainStartTest {
         assertEquals(MoreFragment::class.java, open(BagDiscoverType.MORE).javaClass)
         assertEquals(1, (open(BagDiscoverType.MAP) as BrowseFragment).startPage)
         assertEquals(0, (open(BagDiscoverType.LIST) as BrowseFragment).startPage)
+        val parcels = open(BagDiscoverType.MANUFACTURER)
+        assertEquals(ItemViewPresenter::class.java, parcels.javaClass)
+        // Manufacturer items turned off: their tab hides, and a start that names it shows Discover.
+        val before = UserDataManager.getSettings()
+        UserDataManager.setSettings(UserSettings.fromJson(before.toJson()).apply { showManufacturerItems = false })
+        val tabs = parcels.requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!
+        assertFalse(tabs.menu.findItem(R.id.item_manufacturer).isVisible)
+        assertEquals(DiscoverFragment::class.java, open(BagDiscoverType.MANUFACTURER).javaClass)
+        UserDataManager.setSettings(before)
         // Forced onto Discover whatever the type.
         assertEquals(DiscoverFragment::class.java, open(BagDiscoverType.MORE, DiscoverDialogMode.FORCE_SHOW_DISCOVER).javaClass)
     }
