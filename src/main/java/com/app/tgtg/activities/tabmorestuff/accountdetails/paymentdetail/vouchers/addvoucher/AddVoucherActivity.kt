@@ -17,6 +17,8 @@ class AddVoucherActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAddVoucherBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The code a campaign link carries (SplashActivity) is filled in.
+        intent.getStringExtra("code")?.let { binding.codeInput.setText(it) }
         setTitle(R.string.add_voucher_title)
         finishSetup()
     }
