@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.login
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.EditText
 import androidx.activity.o_2
 import androidx.appcompat.app.AppCompatActivity
@@ -66,7 +67,9 @@ class SplashRoutingTest {
     fun aLinkToAnOrderOpensThatOrder() {
         val orderId = runBlocking { StubSession.api().createOrder("1001", CreateOrderRequest(1)).order!!.orderId }
 
-        launch(link("receiptsdetails", id = orderId))
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("shop://receiptsdetails?id=$orderId"))
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(SplashActivity::class.java, view).setup()
 
         val order = LoginSteps.follow(OrderActivity::class.java)
         LoginSteps.waitUntil("the order to load") { order.orderViewModel.getOrderLiveData().value?.orderId == orderId }
