@@ -38,6 +38,10 @@ public final class State {
         public String platform;
         /** Item preferences, as the app last sent them (null: never set). */
         public JsonObject itemPreferences;
+        /** The link token of the mail that confirms pendingEmailChange. */
+        public String emailChangeToken;
+        /** The vouchers the user added (by their codes), in full. */
+        public final List<JsonObject> vouchers = new ArrayList<>();
     }
 
     /** A login started by authByEmail or signUpByEmail and finished by the link or pin in its mail. */
@@ -84,6 +88,8 @@ public final class State {
     /** Orders by id, and the user id owning each (written by the order routes, read by the discover feed). */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     public final Map<String, String> orderOwners = new LinkedHashMap<>();
+    /** The voucher codes users may add, by code (data file "vouchers"). */
+    public final Map<String, JsonObject> voucherCodes = new LinkedHashMap<>();
 
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new LinkedHashMap<>();
@@ -101,6 +107,9 @@ public final class State {
         if (data.has("items"))
             for (JsonElement e : data.getAsJsonArray("items"))
                 items.put(e.getAsJsonObject().get("item_id").getAsString(), e.getAsJsonObject());
+        if (data.has("vouchers"))
+            for (JsonElement e : data.getAsJsonArray("vouchers"))
+                voucherCodes.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());
         accessTokenTtlSeconds = data.has("access_token_ttl_seconds") ? data.get("access_token_ttl_seconds").getAsLong() : 3600;
         loginMailsPerMinute = data.has("login_mails_per_minute") ? data.get("login_mails_per_minute").getAsInt() : 5;
     }
@@ -255,6 +264,30 @@ public final class State {
                 return l;
             }
         }
+        return null;
+    }
+
+    /** Records the new address as pending and "sends" the mail whose link confirms it. */
+    public synchronized void requestEmailChange(User u, String email) {
+        u.pendingEmailChange = email.trim();
+        u.emailChangeToken = newToken();
+        Mail m = new Mail();
+        m.to = u.pendingEmailChange;
+        m.kind = "confirmEmail";
+        m.requestToken = u.emailChangeToken;
+        mails.add(m);
+    }
+
+    /** The change whose mail carried the token takes effect: the new address is the user's, verified. */
+    public synchronized User confirmEmail(String token) {
+        for (User u : usersById.values())
+            if (token.equals(u.emailChangeToken)) {
+                u.email = u.pendingEmailChange;
+                u.pendingEmailChange = null;
+                u.emailChangeToken = null;
+                u.emailVerified = true;
+                return u;
+            }
         return null;
     }
 

@@ -41,6 +41,15 @@ final class UserRoutes {
             return Backend.Reply.ok(userJson(u));
         });
 
+        b.route("api/user/v1/emailChangeRequest", true, c -> {
+            String email = c.str("new_email");
+            if (email == null || !email.contains("@")) return Backend.Reply.error(400, "INVALID_EMAIL");
+            s.requestEmailChange(c.user, email);
+            return Backend.Reply.ok(new JsonObject());
+        });
+        b.route("api/user/v1/confirmEmail/{token}", false, c ->
+                s.confirmEmail(c.params[0]) == null ? Backend.Reply.error(400, "INVALID_TOKEN") : Backend.Reply.ok(new JsonObject()));
+
         b.route("api/itempreferences/v1/{userId}/", true, c -> {
             if (!c.params[0].equals(c.user.userId)) return Backend.Reply.error(403, "FORBIDDEN");
             return Backend.Reply.ok(itemPreferencesJson(c.user));
@@ -102,7 +111,7 @@ final class UserRoutes {
         o.addProperty("careers_url", str(country, "careers_url"));
         o.addProperty("blog_url", str(country, "blog_url"));
         o.addProperty("instagram_url", str(country, "instagram_url"));
-        o.addProperty("has_any_vouchers", false);
+        o.addProperty("has_any_vouchers", !u.vouchers.isEmpty());
         o.addProperty("has_expired_payment_methods", false);
         return o;
     }

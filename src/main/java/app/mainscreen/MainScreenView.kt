@@ -649,6 +649,13 @@ class MainScreenView(
 			val translateY = NetworkUtils.dpToPx(-32).toFloat()
 			findViewById<BottomFadingScrollView>(R.id.svPopupBox)!!.translationY = translateY
 			findViewById<ImageView>(R.id.ivTriangle)!!.translationY = translateY
+			// The popup shows with the banner until the user has seen it; TooltipRevealRunnable fades it in.
+			if (!androidx.activity.l_2.e(UserDataManager.instance.userId2, "_voucherToolTipHasBeenSeen", androidx.activity.o_2.t, false)) {
+				clPopupBackground.alpha = 0f
+				clPopupBackground.visibility = VISIBLE
+				svPopupBox.visibility = VISIBLE
+				ivTriangle.visibility = VISIBLE
+			}
 		}
 		//start timer
 		nk.a_2.a()

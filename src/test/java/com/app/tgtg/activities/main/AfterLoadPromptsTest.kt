@@ -1,16 +1,27 @@
 package com.app.tgtg.activities.main
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.activity.o_2
+import app.gateway.local.UserDataManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.orderview.OrderActivity
+import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
+import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
+import com.app.tgtg.model.remote.user.requests.EmailChangeRequest
+import com.app.tgtg.model.remote.voucher.request.AddVoucherRequest
+import d8.BagDiscoverDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,45 +29,136 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AfterLoadPromptsTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @After
     fun stop() = StubSession.stop()
 
-    private fun startSignedIn(email: String): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
+    private fun signIn(email: String, newsletter: Boolean = true) {
+        StubSession.start()
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn(email)
+        if (!newsletter) runBlocking {
+            val api = StubSession.api()
+            UserDataManager.setUser(api.updateUser(api.getUser().apply { setWantsNewsletter(false) }))
+        }
+    }
+
+    /** From the launcher to the main screen, once the splash has refreshed the user's settings. */
+    private fun startApp(): MainActivity {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The item preferences are asked for right after the settings are stored.
+        waitFor { StubSession.backend.count("api/itempreferences/v1/${UserDataManager.getUserId2()}/") > 0 }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     private fun waitFor(check: () -> Boolean) {
         for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (check()) return
             Thread.sleep(50)
         }
     }
 
+    private fun banner(main: MainActivity) = main.findViewById<View>(R.id.alertBanner)!!
+
+    private fun bannerText(main: MainActivity, id: Int) = main.findViewById<TextView>(id)!!.text.toString()
+
+    /** The title of the popup dialog shown last. */
+    private fun popupTitle(): String? = WindowManagerGlobal.getInstance().windowViews
+        .mapNotNull { it.findViewById<TextView>(R.id.tvTitle) }.lastOrNull()?.text?.toString()
+
     @Test
     fun anActiveOrderShowsItsBannerWhichOpensTheOrder() {
-        StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
-        StubSession.signIn("ann@example.com")
+        signIn("ann@example.com")
         val orderId = runBlocking { StubSession.api().createOrder("1001", CreateOrderRequest(1)).order!!.orderId }
 
-        val main = startSignedIn("ann@example.com")
-        val banner = main.findViewById<View>(R.id.alertBanner)!!
-        waitFor { banner.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, banner.visibility)
-        assertEquals(main.getString(R.string.banner_your_order), main.findViewById<TextView>(R.id.tvBannerTitle)!!.text.toString())
+        val main = startApp()
+        waitFor { banner(main).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, banner(main).visibility)
+        assertEquals(main.getString(R.string.banner_your_order), bannerText(main, R.id.tvBannerTitle))
+        // On the first start the popup over it tells what comes next.
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.clPopupBackground)!!.visibility)
+        assertEquals(main.getString(R.string.banner_whats_next), bannerText(main, R.id.tvPopupTitle))
 
-        banner.performClick()
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        banner(main).performClick()
+        val next = shadowOf(app).nextStartedActivity
         assertEquals(OrderActivity::class.java.name, next.component!!.className)
         assertEquals(orderId, next.getStringExtra("ORDERID"))
+    }
+
+    @Test
+    fun twoActiveOrdersShowOneBannerForBothWhichOpensTheOrderList() {
+        signIn("bo@example.com")
+        runBlocking { repeat(2) { StubSession.api().createOrder("1001", CreateOrderRequest(1)) } }
+
+        val main = startApp()
+        waitFor { banner(main).visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.banner_your_orders), bannerText(main, R.id.tvBannerTitle))
+        banner(main).performClick()
+        assertEquals(OrderListActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withoutOrdersAnActiveVoucherShowsItsBannerAndHoldsBackTheNewsletterPrompt() {
+        signIn("cy@example.com", newsletter = false)
+        runBlocking { StubSession.api().addVoucher(AddVoucherRequest(UserDataManager.getUserId2(), "WELCOME2")) }
+
+        val main = startApp()
+        waitFor { banner(main).visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.active_voucher_banner_title), bannerText(main, R.id.tvBannerVouchersTitle))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.clPopupBackground)!!.visibility)
+        assertEquals(main.getString(R.string.active_voucher_popup_title), bannerText(main, R.id.tvPopupTitle))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(o_2.u())
+        assertNull(shadowOf(app).nextStartedActivity)
+        banner(main).performClick()
+        assertTrue(shadowOf(app).nextStartedActivity.component!!.className.endsWith(".VoucherDetailActivity"))
+    }
+
+    @Test
+    fun withoutOrdersOrVouchersTheNewsletterPromptOpensTwoSecondsLaterOnce() {
+        signIn("di@example.com", newsletter = false)
+
+        startApp()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        var next: Intent? = null
+        waitFor { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(EmailExplanationActivity::class.java.name, next!!.component!!.className)
+        assertTrue(o_2.u())
+
+        // The next start of the app asks no more.
+        startApp()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aConfirmationLinkOpenedAfterTheSplashVerifiesTheNewAddressOnce() {
+        signIn("ed@example.com")
+        runBlocking { StubSession.api().changeEmail(EmailChangeRequest("eddie@example.com")) }
+        val token = StubSession.backend.state.mailsTo("eddie@example.com")[0].requestToken
+        val main = startApp()
+
+        assertTrue(UserDataManager.getSettings().hasActiveEmailChangeRequest)
+
+        BagDiscoverDialog(main, null, BagDiscoverDialog.DiscoverDialogMode.SHOW_SPLASH, null, token).show()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor { !UserDataManager.getSettings().hasActiveEmailChangeRequest }
+        assertFalse(UserDataManager.getSettings().hasActiveEmailChangeRequest)
+        assertEquals(main.getString(R.string.verify_email_title), popupTitle())
+
+        // The link's token is spent: opening it again fails.
+        BagDiscoverDialog(main, null, BagDiscoverDialog.DiscoverDialogMode.SHOW_SPLASH, null, token).show()
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor { popupTitle() == main.getString(R.string.verify_email_title_error) }
+        assertEquals(main.getString(R.string.verify_email_title_error), popupTitle())
+        assertEquals("eddie@example.com", StubSession.backend.state.userByEmail("eddie@example.com")!!.email)
     }
 }
