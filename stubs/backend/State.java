@@ -85,6 +85,8 @@ public final class State {
     /** When set, app settings carry it as a message shown on app open ("blocking" blocks the app). */
     public String onAppOpenMessage = "";
     public String openMessageUrl;
+    /** When set, user settings carry it as the panic message the app shows over Discover. */
+    public String panicMessage;
     /** Orders by id, and the user id owning each (written by the order routes, read by the discover feed). */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     public final Map<String, String> orderOwners = new LinkedHashMap<>();

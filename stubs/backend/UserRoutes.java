@@ -101,7 +101,7 @@ final class UserRoutes {
             }
         }
         JsonObject o = new JsonObject();
-        o.add("panic_message", null);
+        o.addProperty("panic_message", s.panicMessage);
         o.addProperty("is_user_email_verified", u.emailVerified);
         o.addProperty("has_active_email_change_request", u.pendingEmailChange != null);
         o.addProperty("show_manufacturer_items", manufacturerItems);

@@ -161,4 +161,14 @@ class AfterLoadPromptsTest {
         assertEquals(main.getString(R.string.verify_email_title_error), popupTitle())
         assertEquals("eddie@example.com", StubSession.backend.state.userByEmail("eddie@example.com")!!.email)
     }
+
+    @Test
+    fun aPanicMessageOfTheUserSettingsShowsOverDiscover() {
+        signIn("fay@example.com")
+        StubSession.backend.state.panicMessage = "Pickups are paused today"
+
+        val main = startApp()
+        waitFor { main.findViewById<TextView>(R.id.panicMessage)?.text?.toString() == "Pickups are paused today" }
+        assertEquals("Pickups are paused today", bannerText(main, R.id.panicMessage))
+    }
 }
