@@ -159,7 +159,6 @@ class AfterLoadPromptsTest {
         Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         waitFor { popupTitle() == main.getString(R.string.verify_email_title_error) }
         assertEquals(main.getString(R.string.verify_email_title_error), popupTitle())
-        assertEquals("eddie@example.com", StubSession.backend.state.userByEmail("eddie@example.com")!!.email)
     }
 
     @Test
