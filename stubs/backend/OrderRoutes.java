@@ -1,14 +1,19 @@
-// Stand-in for the app's REST server: the order routes (create with stock taken, read, status, redeem, cancel with stock given back, lists).
+// Stand-in for the app's REST server: the order routes (create with stock taken, read, status, redeem, cancel with stock given back,
+// not collected, rate, lists: active, inactive and the monthly history).
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /** Orders kept in memory per server; each order takes stock from its item while it stands. */
@@ -71,14 +76,42 @@ final class OrderRoutes {
             synchronized (s) {
                 JsonObject order = own(orders, owners, c);
                 if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
-                if (!order.get("state").getAsString().equals("ACTIVE"))
+                // An order the user did not redeem in time may still be marked collected.
+                String state = order.get("state").getAsString();
+                if (!state.equals("ACTIVE") && !state.equals("UNREDEEMED"))
                     return Backend.Reply.error(400, "ORDER_NOT_ACTIVE");
                 order.addProperty("state", "REDEEMED");
+                order.addProperty("can_be_rated", true);
                 JsonObject reply = new JsonObject();
                 reply.add("order", order.deepCopy());
                 return Backend.Reply.ok(reply);
             }
         });
+        b.route("api/order/v6/{orderId}/markNotCollected", true, c -> {
+            synchronized (s) {
+                JsonObject order = own(orders, owners, c);
+                if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                if (!order.get("state").getAsString().equals("UNREDEEMED"))
+                    return Backend.Reply.error(400, "ORDER_NOT_UNREDEEMED");
+                order.addProperty("state", "NOT_COLLECTED");
+                return Backend.Reply.empty(200);
+            }
+        });
+        b.route("api/order/v6/{orderId}/rate", true, c -> {
+            // The sheet sends the rating again at each of its steps: the latest rating stands.
+            synchronized (s) {
+                JsonObject order = own(orders, owners, c);
+                if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                if (!order.get("state").getAsString().equals("REDEEMED"))
+                    return Backend.Reply.error(400, "ORDER_NOT_REDEEMED");
+                order.add("rating", c.body.deepCopy());
+                order.add("overall_rating", c.body.getAsJsonObject("overall").get("score"));
+                order.addProperty("is_rated", true);
+                order.addProperty("can_be_rated", false);
+                return Backend.Reply.empty(200);
+            }
+        });
+        b.route("api/order/v6/", true, c -> monthly(s, orders, owners, c));
         b.route("api/order/v6/{orderId}/cancel", true, c -> {
             synchronized (s) {
                 JsonObject order = own(orders, owners, c);
@@ -119,6 +152,58 @@ final class OrderRoutes {
         return Backend.Reply.ok(reply);
     }
 
+    /**
+     * One page of the order history: the user's orders of one month (the newest, or the given
+     * year and month), newest first; the next page is the next older month that has orders.
+     * magic_bag_count: the bags of all the user's bought orders (active, collected, not redeemed).
+     */
+    private static Backend.Reply monthly(State s, Map<String, JsonObject> orders, Map<String, String> owners,
+                                         Backend.Call c) {
+        TreeMap<Integer, JsonArray> months = new TreeMap<>(Comparator.reverseOrder());
+        int bags = 0;
+        synchronized (s) {
+            for (Map.Entry<String, JsonObject> e : orders.entrySet()) {
+                if (!c.user.userId.equals(owners.get(e.getKey()))) continue;
+                JsonObject o = e.getValue();
+                ZonedDateTime at = ZonedDateTime.parse(o.get("time_of_purchase").getAsString());
+                months.computeIfAbsent(at.getYear() * 100 + at.getMonthValue(), k -> new JsonArray()).add(o.deepCopy());
+                if (List.of("ACTIVE", "REDEEMED", "UNREDEEMED").contains(o.get("state").getAsString()))
+                    bags += o.get("quantity").getAsInt();
+            }
+        }
+        Integer year = c.body.has("year") ? c.body.get("year").getAsInt() : null;
+        Integer month = c.body.has("month") ? c.body.get("month").getAsInt() : null;
+        Map.Entry<Integer, JsonArray> page = year == null || month == null ? months.firstEntry()
+                : months.ceilingEntry(year * 100 + month);
+        JsonObject reply = new JsonObject();
+        JsonArray list = new JsonArray();
+        if (page != null) {
+            JsonArray newestFirst = new JsonArray();
+            for (int i = page.getValue().size() - 1; i >= 0; i--) newestFirst.add(page.getValue().get(i));
+            int counted = 0;
+            for (JsonElement o : newestFirst)
+                if (List.of("ACTIVE", "REDEEMED", "UNREDEEMED").contains(o.getAsJsonObject().get("state").getAsString()))
+                    counted++;
+            JsonObject m = new JsonObject();
+            m.addProperty("year", page.getKey() / 100);
+            m.addProperty("month", page.getKey() % 100);
+            m.addProperty("order_count", counted);
+            m.add("orders", newestFirst);
+            list.add(m);
+            Integer next = months.higherKey(page.getKey());
+            reply.addProperty("has_more", next != null);
+            if (next != null) {
+                reply.addProperty("next_page_year", next / 100);
+                reply.addProperty("next_page_month", next % 100);
+            }
+        } else {
+            reply.addProperty("has_more", false);
+        }
+        reply.add("monthly_orders", list);
+        reply.addProperty("magic_bag_count", bags);
+        return Backend.Reply.ok(reply);
+    }
+
     /** A new active order of the item: its store, price times count, today's pickup window. */
     private static JsonObject orderJson(State s, JsonObject item, int count) {
         JsonObject store = s.stores.get(item.get("store_id").getAsString());
@@ -139,6 +224,16 @@ final class OrderRoutes {
         pickup.addProperty("interval_start", start);
         pickup.addProperty("interval_end", day.plusMinutes(item.get("pickup_end_minutes").getAsInt()).toString());
         o.add("pickup_interval", pickup);
+        o.add("redeem_interval", pickup.deepCopy());
+        JsonObject address = new JsonObject();
+        JsonObject storeAddress = store.getAsJsonObject("address");
+        address.add("street_address", storeAddress.get("address_line"));
+        address.add("city", storeAddress.get("city"));
+        address.add("postal_code", storeAddress.get("postal_code"));
+        JsonObject location = new JsonObject();
+        location.add("address", address);
+        location.add("lat_lng_info", store.get("location"));
+        o.add("pickup_location", location);
         JsonObject unit = item.getAsJsonObject("price");
         JsonObject price = new JsonObject();
         price.add("currency", unit.get("code"));

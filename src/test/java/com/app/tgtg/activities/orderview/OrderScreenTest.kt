@@ -1,0 +1,120 @@
+package com.app.tgtg.activities.orderview
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.follow
+import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
+import com.app.tgtg.model.remote.order.OrderState
+import com.app.tgtg.model.remote.order.request.CreateOrderRequest
+import com.google.gson.JsonObject
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
+import java.time.Duration
+import java.time.ZonedDateTime
+
+@RunWith(RobolectricTestRunner::class)
+class OrderScreenTest {
+
+    @After
+    fun stop() = StubSession.stop()
+
+    /** A signed-in user with one bag reserved; [change] edits the order on the stand-in first. */
+    private fun reserve(change: (JsonObject) -> Unit = {}): JsonObject {
+        StubSession.start()
+        StubSession.signIn("ola@example.com")
+        val id = runBlocking { StubSession.api().createOrder("1001", CreateOrderRequest(1)).order!!.orderId }
+        return StubSession.backend.state.orders[id]!!.also(change)
+    }
+
+    /** From the order list, the order's row opens the order screen, which shows it once loaded. */
+    private fun openFromList(): OrderActivity {
+        val list = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rvOrders)!!
+        waitUntil("the order row") { rows.findViewById<View>(R.id.tvOrderStoreName) != null }
+        (rows.findViewById<View>(R.id.tvOrderStoreName)!!.parent as View).performClick()
+        val screen = follow(OrderActivity::class.java)
+        waitUntil("the order") { screen.orderViewModel.getOrderLiveData().value != null }
+        return screen
+    }
+
+    private fun pickupStarted(order: JsonObject) {
+        val start = ZonedDateTime.now().minusMinutes(10).toString()
+        order.getAsJsonObject("pickup_interval").addProperty("interval_start", start)
+        order.getAsJsonObject("redeem_interval").addProperty("interval_start", start)
+        order.addProperty("cancel_until", start)
+    }
+
+    /** Runs the main thread, its clock moving on with real time, until [done] holds. */
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    @Test
+    fun theOrderScreenShowsTheReservedOrder() {
+        reserve()
+        val screen = openFromList()
+
+        assertEquals("Corner Bakery - High Street", (screen.findCachedView(R.id.storeNameBottomSheet) as TextView).text.toString())
+        assertEquals(OrderState.ACTIVE, screen.orderState)
+        val cards = (screen.findCachedView(R.id.rvOrder) as RecyclerView).adapter!!
+        assertEquals(3, cards.itemCount)
+        // Before the pickup starts the order may be cancelled, and tap-to-collect waits.
+        assertEquals(View.VISIBLE, screen.helpFragment.findView(R.id.btnCancelOrder)!!.visibility)
+        assertTrue(!(screen.findCachedView(R.id.tapToCollectBtn) as Button).isEnabled)
+    }
+
+    @Test
+    fun tappingToCollectAndPressingCollectRedeemsTheOrder() {
+        val order = reserve(::pickupStarted)
+        // With a spoken-feedback service on, the redeemer offers a button instead of the swipe.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(android.view.accessibility.AccessibilityManager::class.java)
+        shadowOf(manager).setEnabled(true)
+        shadowOf(manager).setEnabledAccessibilityServiceList(listOf(android.accessibilityservice.AccessibilityServiceInfo().apply {
+            feedbackType = android.accessibilityservice.AccessibilityServiceInfo.FEEDBACK_SPOKEN
+        }))
+        val screen = openFromList()
+
+        (screen.findCachedView(R.id.tapToCollectBtn) as Button).performClick()
+        val redeemer = screen.findCachedView(R.id.orderRedeemer) as OrderRedeemer
+        waitUntil("the redeemer") { redeemer.visibility == View.VISIBLE }
+        redeemer.findCachedView(R.id.btnCollect)!!.performClick()
+        waitUntil("the redeemed order") { screen.orderState == OrderState.REDEEMED }
+
+        assertEquals("REDEEMED", order.get("state").asString)
+        assertEquals(130, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun cancellingBeforeThePickupGivesTheBagBack() {
+        val order = reserve()
+        val screen = openFromList()
+        assertEquals(4, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
+
+        screen.helpFragment.findView(R.id.btnCancelOrder)!!.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        popup.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
+        waitUntil("the cancelled order") { screen.orderState == OrderState.REFUNDED_OR_CANCELLED }
+
+        assertEquals("REFUNDED_OR_CANCELLED", order.get("state").asString)
+        assertEquals(5, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
+        assertEquals(123, shadowOf(screen).resultCode)
+    }
+}
