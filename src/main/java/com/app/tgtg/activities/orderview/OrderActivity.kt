@@ -166,6 +166,16 @@ class OrderActivity : BaseOrderActivity() {
             DataObserver(this)
         )
         orderViewModel.getErrorLiveData().observe(this, EventObserver(ErrorObserver(this)))
+        // Bags near the pickup point (asked for by DataObserver): a list that is not empty brings
+        // the upsell card, whose tap opens them in UpsellStoresActivity.
+        orderViewModel.mediator.observe(this) { items ->
+            val order = orderViewModel.getOrderLiveData().value
+            if (items.isNullOrEmpty() || order == null || viewTracker.items.contains(upsellCardView)) return@observe
+            upsellCardView.bind(order)
+            upsellCardView.showUpsellCard = true
+            viewTracker.items.add(upsellCardView)
+            viewTracker.notifyItemInserted(viewTracker.items.size - 1)
+        }
 
         initializeViews()
     }

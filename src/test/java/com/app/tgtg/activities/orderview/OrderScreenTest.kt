@@ -11,9 +11,14 @@ import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
 import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.google.gson.JsonObject
+import app.checkout.ui.RatingBottomSheet
+import app.experiments.ExperimentManager
+import app.model.ItemListEntry
+import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,5 +121,40 @@ class OrderScreenTest {
         assertEquals("REFUNDED_OR_CANCELLED", order.get("state").asString)
         assertEquals(5, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
         assertEquals(123, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun ratingACollectedOrderSendsItsStarsAndClosesTheSheet() {
+        val order = reserve()
+        runBlocking { StubSession.api().redeemOrder(order.get("order_id").asString) }
+        val screen = openFromList()
+
+        screen.ratingItem.getCachedView(R.id.ratingStarFive)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as RatingBottomSheet
+        sheet.binding.btnPositive.performClick()
+        waitUntil("the bag's contents step") { sheet.step == RatingBottomSheet.Step.EIGHT }
+        sheet.binding.btnPositive.performClick()
+        waitUntil("the rating") { order.has("rating") }
+
+        assertEquals(5, order.getAsJsonObject("rating").getAsJsonObject("overall").get("score").asInt)
+        assertFalse(sheet.isShowing)
+        waitUntil("the thanks") {
+            (screen.ratingItem.getCachedView(R.id.tvRatingTitle) as TextView).text == screen.getString(R.string.order_rating_thanks)
+        }
+    }
+
+    @Test
+    fun theUpsellCardListsTheBagsNearThePickupPoint() {
+        ExperimentManager.remoteConfig.setString("Upsell_On_Order_View", "B")
+        reserve()
+        val screen = openFromList()
+        waitUntil("the upsell card") { screen.viewTracker.items.contains(screen.upsellCardView) }
+
+        screen.upsellCardView.getCachedView(R.id.rootUpsellLayout)!!.performClick()
+        val upsell = follow(UpsellStoresActivity::class.java)
+        waitUntil("the bags") { upsell.adapterManager.differ.currentList.any { it is ItemListEntry } }
+
+        val names = upsell.adapterManager.differ.currentList.filterIsInstance<ItemListEntry>().map { it.item!!.information.itemId }
+        assertEquals(listOf("1001"), names)
     }
 }
