@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server: the discover, item and favourite routes (the discover feed, one bucket, the favourite prompt's items, one item, item lists, favourites).
+// Stand-in for the app's REST server: the discover, item and favourite routes (the discover feed, one bucket, the favourite prompt's items, one item, item lists, favourites, feedback on the app).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -102,6 +102,14 @@ final class DiscoverRoutes {
             JsonObject o = new JsonObject();
             o.add("bucket", bucket("ITEM", filler, null, null, items));
             return Backend.Reply.ok(o);
+        });
+        b.route("api/userfeedback/v1/sendFeedback", true, c -> {
+            JsonObject f = c.body.deepCopy();
+            f.addProperty("user_id", c.user.userId);
+            synchronized (s) {
+                s.feedback.add(f);
+            }
+            return Backend.Reply.empty(200);
         });
         b.route("api/item/v7/getRandomisedLocationRecommendedItems", true, c -> {
             JsonArray items = new JsonArray();

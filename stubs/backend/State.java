@@ -86,6 +86,8 @@ public final class State {
     /** Orders by id, and the user id owning each (written by the order routes, read by the discover feed). */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     public final Map<String, String> orderOwners = new LinkedHashMap<>();
+    /** The feedback users sent on the app, as sent, each with the sender's "user_id" (written by the discover routes). */
+    public final List<JsonObject> feedback = new ArrayList<>();
 
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new LinkedHashMap<>();

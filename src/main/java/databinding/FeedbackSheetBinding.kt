@@ -14,7 +14,7 @@ import com.app.tgtg.R
  * Views of R.layout.user_feedback_bottom_sheet, the order feedback sheet.
  */
 class FeedbackSheetBinding(
-    root: FrameLayout,
+    root: View,
     @JvmField val btnSubmitFeedback: Button,
     @JvmField val commentInput: EditText,
     @JvmField val contentLayout: LinearLayout,
@@ -33,7 +33,7 @@ class FeedbackSheetBinding(
             fun <T : View> find(id: Int): T = view.findViewById(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return FeedbackSheetBinding(
-                view as FrameLayout,
+                view,
                 find(R.id.btnSubmitFeedback),
                 find(R.id.commentInput),
                 find(R.id.contentLayout),
@@ -44,7 +44,7 @@ class FeedbackSheetBinding(
                 find(R.id.reviewContainer),
                 find(R.id.rvRatingOptions),
                 find(R.id.successLayout),
-                view as FrameLayout,
+                find(R.id.userFeedbackBottomSheet),
             )
         }
     }

@@ -9,8 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The favourite heart of a Discover row, run in the view model's scope: the item's favourite flag
- * is toggled on the server and, when it became a favourite, the listener (the main screen) is told
- * the favourites changed. The last argument is the completion the launch passes, always null.
+ * is toggled on the server, the view model's favoriteEnabled or favoriteDisabled says so (the feed
+ * redraws its hearts) and, when it became a favourite, the listener (the main screen) is told the
+ * favourites changed. The last argument is the completion the launch passes, always null.
  */
 class FavoriteItemTask(
     private val viewModel: DiscoverViewModel,
@@ -26,7 +27,10 @@ class FavoriteItemTask(
 
     suspend fun run() {
         if (viewModel.itemRepository.setItemAsFavorite(item.item, false)) {
+            viewModel.favoriteEnabled.value = item.item
             listener?.onFavoritesUpdated()
+        } else {
+            viewModel.favoriteDisabled.value = item.item
         }
     }
 }

@@ -25,7 +25,7 @@ import databinding.ChooseTopicBinding
 import app.checkout.ui.ClearSearchAction
 import app.checkout.ui.SearchTextWatcher
 import app.gateway.local.SearchFilterDefaults
-import views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class DiscoverSearchView(
     context: Context?,
@@ -106,7 +106,7 @@ class DiscoverSearchView(
     /**
      * Looks the field up by id on each call instead of going through the binding.
      */
-    private fun getSearchText() = findViewById<EditText>(R.id.searchText).text.toString()
+    private fun getSearchText() = findViewById<EditText>(R.id.searchText)!!.text.toString()
 
     fun setSearchActive(active: Boolean) {
         binding.apply {
@@ -150,15 +150,15 @@ class DiscoverSearchView(
         }
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 }
