@@ -94,6 +94,8 @@ public final class State {
     public final Map<String, String> orderOwners = new LinkedHashMap<>();
     /** The voucher codes users may add, by code (data file "vouchers"). */
     public final Map<String, JsonObject> voucherCodes = new LinkedHashMap<>();
+    /** The feedback users sent on the app, as sent, each with the sender's "user_id" (written by the discover routes). */
+    public final List<JsonObject> feedback = new ArrayList<>();
 
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new LinkedHashMap<>();
