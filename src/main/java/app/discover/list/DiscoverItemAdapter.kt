@@ -18,7 +18,6 @@ import app.format.DisplayFormat
 import app.model.ItemListEntry
 import app.util.NetworkUtils as ItemViewUtils
 import app.util.PickupUtils as PickupTimeUtils
-import com.adyen.checkout.card.d_2
 import com.app.tgtg.R
 import com.app.tgtg.customview.FavoriteIconView
 import com.app.tgtg.model.remote.item.AverageOverallRating
@@ -34,11 +33,10 @@ import java.text.NumberFormat
  * the loading row.
  */
 class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: ArrayList<ItemListEntry?>) :
-    LoadingListAdapter<ItemListEntry, ItemChangedCallback>(itemChangedCallback, items) {
+    LoadingListAdapter<ItemListEntry>(itemChangedCallback, items) {
     val itemChangedCallback: ItemChangedCallback = itemChangedCallback
-    val items: List<ItemListEntry?> = items
 
-    class ItemViewHolder(binding: ListItemViewBinding?, itemChangedCallback: ItemChangedCallback) :
+    class ItemViewHolder(binding: ListItemViewBinding, itemChangedCallback: ItemChangedCallback) :
         LoadingListAdapter.BindingViewHolder<ItemListEntry>(binding, itemChangedCallback) {
         val binding: ViewDataBinding? = binding
         val itemChangedCallback: ItemChangedCallback = itemChangedCallback
@@ -127,7 +125,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
                     )
 
                     val favIcon: FavoriteIconView = rowBinding.favIcon
-                    favIcon.setFavorite(rowItem.favorite, false, false)
+                    favIcon.updateFavoriteIcon(rowItem.favorite, false, false)
 
                     rowBinding.lastChance.visibility = if (rowItem.isLastChange) View.VISIBLE else View.GONE
                     // A pickup whose start is known but not upcoming shows its collection date in
@@ -235,7 +233,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
                     rootView.contentDescription = builder.append(regularValue).append("... ").toString()
 
                     // A new click listener is created on every bind, tied to this bind's item.
-                    rowBinding.root.setOnClickListener(d_2(4, itemRowBinder))
+                    rowBinding.root.setOnClickListener { itemRowBinder.listener.onItemClicked(itemRowBinder.item) }
                 }
             }
         }
@@ -244,7 +242,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
     }
 
     class AutoFavoriteHeaderViewHolder(
-        binding: AutoFavoriteHeaderBinding?,
+        binding: AutoFavoriteHeaderBinding,
         itemChangedCallback: ItemChangedCallback
     ) :
         LoadingListAdapter.ListItemViewHolder<ItemListEntry>(binding, itemChangedCallback) {
@@ -283,7 +281,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
      * Header rows are keyed by the header view id, the type named loadingViewType builds the item
      * row, and 0 builds the loading row.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoadingListAdapter.ItemViewHolder {
         return if (viewType == R.id.auto_favorite_list_header) {
             AutoFavoriteHeaderViewHolder(
                 AutoFavoriteHeaderBinding.inflate(

@@ -1,0 +1,68 @@
+package com.app.tgtg.activities.main.fragments.favorites
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.activity.o_2
+import androidx.recyclerview.widget.RecyclerView
+import app.discover.list.FavoritesFragment
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
+
+@RunWith(RobolectricTestRunner::class)
+class FavoritesTabTest {
+
+    @After
+    fun stop() = StubSession.stop()
+
+    /** A signed-in user who favourited [itemIds] (as the feed's heart does) opens the Favourites tab. */
+    private fun openFavourites(email: String, itemIds: List<String>, moreItems: Int = 0): FavoritesFragment {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = StubSession.start()
+        // Extra offers of the first store, for a list longer than a page.
+        synchronized(backend.state) {
+            for (i in 1..moreItems) backend.state.items["9$i"] = backend.state.items["1001"]!!.deepCopy()
+                .apply { addProperty("item_id", "9$i") }
+        }
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn(email)
+        runBlocking { for (id in itemIds) StubSession.api().setFavorite(id, SetFavoriteRequest(true)) }
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.findViewById<View>(R.id.item_favourites)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as FavoritesFragment
+        waitUntil("the first page") { fragment.viewModel.currentPage == 1 && !fragment.viewModel.isLoading }
+        return fragment
+    }
+
+    private fun shownStores(fragment: FavoritesFragment): List<String> {
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.favoritesList)!!
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.storeName)!!.text.toString() }
+    }
+
+    @Test
+    fun theFavouritesTabListsTheItemsTheUserFavourited() {
+        val fragment = openFavourites("fav@example.com", listOf("1001", "1003"))
+        assertEquals(listOf("1001", "1003"), fragment.adapter.items!!.map { it!!.item!!.information.itemId })
+        assertEquals(listOf("Corner Bakery - High Street", "Green Grocer - Market Hall"), shownStores(fragment).sorted())
+        assertFalse(fragment.requireView().findViewById<View>(R.id.favoritesEmpty)!!.isShown)
+    }
+}
