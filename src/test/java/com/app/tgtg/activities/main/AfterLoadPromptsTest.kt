@@ -7,6 +7,7 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.activity.o_2
 import app.gateway.local.UserDataManager
+import app.util.PickupUtils
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.orderview.OrderActivity
@@ -37,7 +38,10 @@ class AfterLoadPromptsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() = StubSession.stop()
+    fun stop() {
+        StubSession.stop()
+        PickupUtils.setServerTime(System.currentTimeMillis())
+    }
 
     private fun signIn(email: String, newsletter: Boolean = true) {
         StubSession.start()
@@ -91,6 +95,25 @@ class AfterLoadPromptsTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(OrderActivity::class.java.name, next.component!!.className)
         assertEquals(orderId, next.getStringExtra("ORDERID"))
+    }
+
+    @Test
+    fun theOrderBannerCountsDownToThePickupAndThenToItsEnd() {
+        signIn("gus@example.com")
+        val pickup = runBlocking { StubSession.api().createOrder("1001", CreateOrderRequest(1)).order!!.pickupInterval!! }
+        // The server's clock says the pickup starts in nine and a half minutes.
+        PickupUtils.setServerTime(PickupUtils.toMillis(pickup.intervalStart) - 570_000)
+
+        val main = startApp()
+        val startsIn = main.getString(R.string.banner_collection_starts_in, "9")
+        waitFor { bannerText(main, R.id.tvBannerTitleDetails) == startsIn }
+        assertEquals(startsIn, bannerText(main, R.id.tvBannerTitleDetails))
+
+        // Half a minute before the pickup ends.
+        PickupUtils.setServerTime(PickupUtils.toMillis(pickup.intervalEnd) - 30_000)
+        val endsIn = main.getString(R.string.banner_collection_ends_in_one_minute)
+        waitFor { bannerText(main, R.id.tvBannerTitleDetails) == endsIn }
+        assertEquals(endsIn, bannerText(main, R.id.tvBannerTitleDetails))
     }
 
     @Test
