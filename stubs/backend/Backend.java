@@ -133,6 +133,8 @@ public final class Backend {
         DiscoverRoutes.register(this);
         PaymentRoutes.register(this);
         ServerRoutes.register(this);
+        HiddenStoreRoutes.register(this);
+        SupportRoutes.register(this);
     }
 
     /**

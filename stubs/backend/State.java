@@ -38,6 +38,8 @@ public final class State {
         public String platform;
         /** Item preferences, as the app last sent them (null: never set). */
         public JsonObject itemPreferences;
+        /** Ids of the hidden stores the user unlocked with their code. */
+        public final java.util.Set<String> unlockedStores = new java.util.LinkedHashSet<>();
     }
 
     /** A login started by authByEmail or signUpByEmail and finished by the link or pin in its mail. */
@@ -86,6 +88,8 @@ public final class State {
     /** Orders by id, and the user id owning each (written by the order routes, read by the discover feed). */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
     public final Map<String, String> orderOwners = new LinkedHashMap<>();
+    /** Support tickets that offered a refund, by their refunding uuid (written by the support routes). */
+    public final Map<String, JsonObject> supportTickets = new LinkedHashMap<>();
 
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new LinkedHashMap<>();

@@ -16,6 +16,8 @@ import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AddVoucherBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.util.TextWatcherHelper
 import app.util.finishActivity
 import app.util.setStatusBarColor
@@ -79,6 +81,12 @@ class UnlockHiddenStoreActivity : BaseActivity() {
                 // Blank or whitespace-only input shows the error text.
                 if (vouchercode.text.isNullOrBlank()) {
                     showError(R.string.unlock_hidden_store_error)
+                } else {
+                    // The store the code belongs to joins the user's hidden stores; a refused code shows the error.
+                    viewModel.unlock(vouchercode.text.toString().trim())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ openHiddenStores() }, { showError(R.string.unlock_hidden_store_error) })
                 }
             }
             // Toolbar back button
@@ -106,6 +114,11 @@ class UnlockHiddenStoreActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         backCallback.remove()
+    }
+
+    private fun openHiddenStores() {
+        startActivity(Intent(this, HiddenStoresActivity::class.java).putExtra("SHOW_UNLOCK_SUCCESS", true))
+        finish()
     }
 
     private fun showError(resId: Int) {
