@@ -135,6 +135,7 @@ public final class Backend {
         ServerRoutes.register(this);
         HiddenStoreRoutes.register(this);
         SupportRoutes.register(this);
+        EmailRoutes.register(this);
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.activity.o_2
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.follow
@@ -10,11 +12,14 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditData
 import com.app.tgtg.customview.MenuItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EditDataTest {
@@ -44,5 +49,31 @@ class EditDataTest {
         profile.pause().stop().start().resume()
         assertEquals("Bo Baker", profile.get().requireViewById<MenuItemView>(R.id.miName).detailsView.text.toString())
         assertEquals("7700900123", profile.get().requireViewById<MenuItemView>(R.id.miPhoneNumber).detailsView.text.toString())
+    }
+
+    @Test
+    fun aNewEmailWaitsForConfirmationAndItsNoticeCancelsIt() {
+        val backend = StubSession.start()
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn("bo@example.com")
+        val user = backend.state.userByEmail("bo@example.com")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+
+        profile.requireViewById<View>(R.id.miEmail).performClick()
+        val edit = follow(EditDataActivity::class.java)
+        edit.requireViewById<EditText>(R.id.emailInput).setText("bo.new@example.com")
+        edit.requireViewById<View>(R.id.btnSave).performClick()
+        waitUntil("the change request") { user.pendingEmailChange == "bo.new@example.com" }
+        assertEquals("bo@example.com", user.email)
+
+        // Opened again, the email screen names the address waiting for confirmation and offers to cancel.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        profile.requireViewById<View>(R.id.miEmail).performClick()
+        val again = follow(EditDataActivity::class.java)
+        waitUntil("the pending change's notice") { again.requireViewById<View>(R.id.verifyEmailLayout).visibility == View.VISIBLE }
+        assertTrue(again.requireViewById<TextView>(R.id.verifyDescription).text.contains("bo.new@example.com"))
+        assertEquals("bo@example.com", again.requireViewById<EditText>(R.id.emailInput).text.toString())
+        again.requireViewById<View>(R.id.cancelEmailBtn).performClick()
+        waitUntil("the change to be withdrawn") { user.pendingEmailChange == null }
     }
 }
