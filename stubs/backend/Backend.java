@@ -134,6 +134,9 @@ public final class Backend {
         PaymentRoutes.register(this);
         ServerRoutes.register(this);
         VoucherRoutes.register(this);
+        HiddenStoreRoutes.register(this);
+        SupportRoutes.register(this);
+        EmailRoutes.register(this);
     }
 
     /**

@@ -42,6 +42,8 @@ public final class State {
         public String emailChangeToken;
         /** The vouchers the user added (by their codes), in full. */
         public final List<JsonObject> vouchers = new ArrayList<>();
+        /** Ids of the hidden stores the user unlocked with their code. */
+        public final java.util.Set<String> unlockedStores = new java.util.LinkedHashSet<>();
     }
 
     /** A login started by authByEmail or signUpByEmail and finished by the link or pin in its mail. */
@@ -96,6 +98,8 @@ public final class State {
     public final Map<String, JsonObject> voucherCodes = new LinkedHashMap<>();
     /** The feedback users sent on the app, as sent, each with the sender's "user_id" (written by the discover routes). */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** Support tickets that offered a refund, by their refunding uuid (written by the support routes). */
+    public final Map<String, JsonObject> supportTickets = new LinkedHashMap<>();
 
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new LinkedHashMap<>();

@@ -44,7 +44,13 @@ final class UserRoutes {
         b.route("api/user/v1/emailChangeRequest", true, c -> {
             String email = c.str("new_email");
             if (email == null || !email.contains("@")) return Backend.Reply.error(400, "INVALID_EMAIL");
-            s.requestEmailChange(c.user, email);
+            synchronized (s) {
+                State.User other = s.userByEmail(email);
+                if (other != null && other != c.user) return Backend.Reply.error(409, "EMAIL_IN_USE");
+                // A request for the address in use withdraws a pending change.
+                if (other == c.user) c.user.pendingEmailChange = c.user.emailChangeToken = null;
+                else s.requestEmailChange(c.user, email);
+            }
             return Backend.Reply.ok(new JsonObject());
         });
         b.route("api/user/v1/confirmEmail/{token}", false, c ->
