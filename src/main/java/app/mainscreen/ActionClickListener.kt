@@ -49,7 +49,7 @@ class ActionClickListener(private val source: Int, private val target: Any) : Vi
             5 -> (target as PaymentDetailActivity).onBackPressedDispatcher.onBackPressed()
             6 -> (target as PrivacyActivity).onBackPressedDispatcher.onBackPressed()
             7 -> (target as TrackingConsentActivity).onBackPressedDispatcher.onBackPressed()
-            8 -> (target as AutoRefundActivity).selectRefundType(RefundType.ORIGINAL_PAYMENT)
+            8 -> (target as AutoRefundActivity).requestRefund(RefundType.ORIGINAL_PAYMENT)
             9 -> (target as OrderListActivity).onBackPressedDispatcher.onBackPressed()
             10 -> {
                 val dialogFragment = target as CloseableDialogFragment

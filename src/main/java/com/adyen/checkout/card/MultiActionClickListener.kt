@@ -120,7 +120,7 @@ class MultiActionClickListener(
                 activity.finishConsent()
             }
             10 -> (target as Dialog).dismiss()
-            11 -> (target as AutoRefundActivity).onRefundTypeSelected(RefundType.REFUSE_REFUND)
+            11 -> (target as AutoRefundActivity).requestRefund(RefundType.REFUSE_REFUND)
             // Goes through the dispatcher so registered back callbacks run before the default back
             // handling.
             12 -> (target as MoneySavedActivity).onBackPressedDispatcher.onBackPressed()

@@ -47,6 +47,7 @@ class AutoRefundActivity : BaseActivity() {
          * Only resolution 4 closes without setting a result. Every other value sets RESULT_OK
          * before finishing.
          */
+        @JvmStatic
         fun showDialog(activity: AutoRefundActivity, resolution: Int) {
             if (resolution == 4) {
                 activity.dialogLazy.hideCallback = Runnable {
@@ -93,7 +94,7 @@ class AutoRefundActivity : BaseActivity() {
         setupWindow()
     }
 
-    private fun requestRefund(refundType: RefundType) {
+    fun requestRefund(refundType: RefundType) {
         if (!NetworkUtils.isOnline(this)) {
             Toast.makeText(this, R.string.generic_error_unable_to_connect_to_internet_please_try_again_later, Toast.LENGTH_SHORT).show()
             return
