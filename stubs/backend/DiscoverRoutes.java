@@ -253,6 +253,8 @@ final class DiscoverRoutes {
         info.add("item_category", item.get("category"));
         info.add("display_price", price(item.getAsJsonObject("price")));
         info.add("display_value", price(item.getAsJsonObject("value")));
+        // The data file's prices include their taxes: none are shown apart.
+        info.addProperty("show_sales_taxes", false);
         JsonObject st = new JsonObject();
         st.add("store_id", store.get("store_id"));
         st.add("store_name", store.get("store_name"));

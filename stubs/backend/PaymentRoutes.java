@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The methods offered for an item follow the item and the user: an unknown item is not found, a
  * store outside the user's country is not supported, a sold-out item has no method. Otherwise the
- * kinds the app asked for (supported_payment_types) are offered; no provider set-up data is sent,
+ * kinds the app asked for (supported_payment_types) are offered, each described for the provider by
+ * its type only; no provider set-up data (keys, tokens) is sent,
  * so no payment can be completed.
  */
 final class PaymentRoutes {
@@ -41,6 +42,11 @@ final class PaymentRoutes {
                         method.addProperty("payment_type", name);
                         method.addProperty("provider_type", "adyenPaymentMethod");
                         method.addProperty("payment_provider", "ADYEN");
+                        // The provider's description of the method: its type, as the provider names it.
+                        JsonObject payload = new JsonObject();
+                        payload.addProperty("type", name.toLowerCase(java.util.Locale.ROOT));
+                        payload.addProperty("name", name);
+                        method.addProperty("adyen_payload", payload.toString());
                         methods.add(method);
                     });
                 }

@@ -180,9 +180,10 @@ class EmbeddedCheckoutViewModel(
     }
 
     /**
-     * Asks the order's status until the order stands (ACTIVE), then starts payment: with the
-     * selected method when forceCreate, else with one the user chooses. An order that never stands
-     * shows the unknown error.
+     * Asks the order's status until the order stands (ACTIVE), then starts payment with the
+     * selected method, else (not forceCreate) with the first one offered, as the sheet's fallback
+     * does. startDifferentPaymentFlow creates another order, so it is not posted here. An order
+     * that never stands, or one with no method to pay it, shows the unknown error.
      */
     suspend fun pollCreateOrder(forceCreate: Boolean, orderId: String) {
         try {
@@ -196,11 +197,12 @@ class EmbeddedCheckoutViewModel(
                 if (status.state == OrderState.ACTIVE) {
                     orderMessage.k(orderId)
                     val selected = selectedPaymentMethod
-                    if (forceCreate && selected != null) {
+                        ?: if (forceCreate) null else availablePaymentMethods()?.firstOrNull()
+                    if (selected != null) {
                         startPayment.k(selected)
-                    } else {
-                        startDifferentPaymentFlow.k(null)
+                        return
                     }
+                    showError.k(null)
                     return
                 }
             }
