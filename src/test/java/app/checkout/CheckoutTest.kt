@@ -10,6 +10,10 @@ import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.model.remote.payment.PaymentType
+import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
+import com.app.tgtg.model.remote.order.request.CreateOrderRequest
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import f4.DeepLinkPayload
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,17 +40,19 @@ class CheckoutTest {
     fun stop() = StubSession.stop()
 
     /** An item link opens the item screen; its buy button opens the checkout sheet once the methods are in. */
-    private fun openCheckout(itemId: String): EmbeddedCheckoutFragment {
+    private fun openCheckout(itemId: String, beforeBuy: () -> Unit = {}, loaded: Boolean = true): EmbeddedCheckoutFragment {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, itemId, null, null))
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         val screen = LoginSteps.follow(ItemViewActivity::class.java)
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
+        beforeBuy()
         screen.binding.btnBuy.performClick()
         LoginSteps.waitUntil("the sheet") { screen.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) != null }
         val sheet = screen.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) as EmbeddedCheckoutFragment
-        LoginSteps.waitUntil("the payment methods") { sheet.viewModel.paymentMethodsLoaded }
+        LoginSteps.waitUntil("the payment methods") { sheet.viewModel.paymentMethodsResponse != null }
+        if (loaded) assertEquals(PaymentMethodsState.SUCCESS, sheet.viewModel.paymentMethodsResponse!!.state)
         return sheet
     }
 
@@ -93,5 +99,17 @@ class CheckoutTest {
         assertEquals("1001", order.get("item_id").asString)
         assertEquals(2, order.get("quantity").asInt)
         assertEquals(3, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
+    }
+
+    @Test
+    fun anItemSoldOutOnceItsScreenIsOpenHasNoMethodToPayAndTheSheetSaysSo() {
+        openCheckout("1002", beforeBuy = {
+            runBlocking { StubSession.api().createOrder("1002", CreateOrderRequest(3)) }
+        }, loaded = false)
+        val app = RuntimeEnvironment.getApplication()
+        LoginSteps.waitUntil("the error") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val title = shadowOf(app).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.tvTitle)!!
+        assertEquals(app.getString(R.string.generic_err_undefined_error), title.text.toString())
+        assertEquals(1, StubSession.backend.state.orders.size)
     }
 }
