@@ -9,6 +9,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.model.remote.item.requests.ItemRequest
+import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import f4.DeepLinkPayload
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,16 +29,32 @@ class ItemViewTest {
     @After
     fun stop() = StubSession.stop()
 
-    @Test
-    fun anItemLinkShowsTheItemAndItsHeartTogglesTheFavouriteOnTheServer() {
+    /** A signed-in user follows a link to [itemId]: the item screen opens. */
+    private fun openItem(itemId: String, before: () -> Unit = {}): ItemViewActivity {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
         o_2.u.edit().putBoolean("consentGiven", true).commit()
         StubSession.signIn("item@example.com")
+        before()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, "1001", null, null))
+            .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, itemId, null, null))
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        val screen = LoginSteps.follow(ItemViewActivity::class.java)
+        return LoginSteps.follow(ItemViewActivity::class.java)
+    }
+
+    @Test
+    fun aSoldOutItemCannotBeBoughtAndShowsTheOffersNearby() {
+        val screen = openItem("1002") { runBlocking { StubSession.api().createOrder("1002", CreateOrderRequest(3)) } }
+        LoginSteps.waitUntil("the offers nearby") { screen.binding.suggestionsLayout.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.binding.btnBuy.visibility)
+        // The same shop's other bag and the bakery's, in stock; not the sold-out item.
+        val ids = screen.viewModel.suggestions.value!!.map { it.information.itemId }
+        assertEquals(listOf("1001", "1003"), ids.sorted())
+    }
+
+    @Test
+    fun anItemLinkShowsTheItemAndItsHeartTogglesTheFavouriteOnTheServer() {
+        val screen = openItem("1001")
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
         assertEquals("Corner Bakery - High Street", screen.binding.tvStoreName.text.toString())
         assertEquals("£3.50", screen.binding.tvPrice.text.toString())
