@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,5 +65,37 @@ class FavoritesTabTest {
         assertEquals(listOf("1001", "1003"), fragment.adapter.items!!.map { it!!.item!!.information.itemId })
         assertEquals(listOf("Corner Bakery - High Street", "Green Grocer - Market Hall"), shownStores(fragment).sorted())
         assertFalse(fragment.requireView().findViewById<View>(R.id.favoritesEmpty)!!.isShown)
+    }
+
+    @Test
+    fun theHeartTakesAnItemOffTheListAndAnEmptyListShowsTheTip() {
+        val fragment = openFavourites("heart@example.com", listOf("1002"))
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.favoritesList)!!
+        list.getChildAt(0).findViewById<View>(R.id.favIcon)!!.performClick()
+        waitUntil("the row to go") { fragment.adapter.itemCount == 0 }
+        assertTrue(fragment.requireView().findViewById<View>(R.id.favoritesEmpty)!!.isShown)
+        // The server dropped it too: the tab opened again finds no favourites.
+        val main = fragment.requireActivity()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!
+        tabs.findViewById<View>(R.id.item_discover)!!.performClick()
+        tabs.findViewById<View>(R.id.item_favourites)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as FavoritesFragment
+        waitUntil("the list") { again.viewModel.currentPage == 1 && !again.viewModel.isLoading }
+        assertEquals(0, again.adapter.itemCount)
+        assertTrue(again.requireView().findViewById<View>(R.id.favoritesEmpty)!!.isShown)
+    }
+
+    @Test
+    fun theNextPageLoadsWhenTheListNearsItsEnd() {
+        val fragment = openFavourites("pages@example.com", (1..55).map { "9$it" }, moreItems = 55)
+        shadowOf(Looper.getMainLooper()).idle()
+        // A full page, and the list's end is far from the screen: no second page yet.
+        assertEquals(50, fragment.adapter.itemCount)
+        assertEquals(1, fragment.viewModel.currentPage)
+        fragment.requireView().findViewById<RecyclerView>(R.id.favoritesList)!!.scrollToPosition(49)
+        waitUntil("the second page") { fragment.viewModel.currentPage == 2 && !fragment.viewModel.isLoading }
+        assertEquals(55, fragment.adapter.itemCount)
+        assertTrue(fragment.viewModel.isLastPage)
     }
 }
