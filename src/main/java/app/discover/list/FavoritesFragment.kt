@@ -12,9 +12,12 @@ import app.discover.MainTabFragment
 import app.model.ItemListEntry
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.customview.GenericErrorView
 import com.app.tgtg.activities.main.fragments.favorites.FavoritesLayoutManager
 import com.app.tgtg.activities.main.fragments.favorites.FragmentFavoritesViewModel
 import com.app.tgtg.model.remote.item.response.Item
+import v7.ErrorState
+import v7.ErrorType
 
 /**
  * The Favourites tab: the user's favourite items, a page at a time as the list nears its end; a
@@ -52,7 +55,17 @@ class FavoritesFragment : MainTabFragment(), ItemChangedCallback {
             emptyView.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
             pendingLoad = !viewModel.isLastPage
         }
-        viewModel.errorState.observe(viewLifecycleOwner) { adapter.removeLoadingFooter() }
+        // A failed first page shows the error in place of the list; a failed later page, nothing.
+        val errorView = view.findViewById<GenericErrorView>(R.id.favoritesError)!!
+        viewModel.errorState.observe(viewLifecycleOwner) { error ->
+            adapter.removeLoadingFooter()
+            if (adapter.itemCount > 0) return@observe
+            errorView.showError(if (error.peekContent() == ErrorType.NoInternet) ErrorState.NoConnection else ErrorState.Generic {
+                errorView.visibility = View.GONE
+                loadNextPage()
+            })
+            errorView.visibility = View.VISIBLE
+        }
         viewModel.removedItem.observe(viewLifecycleOwner) { removed ->
             val item = removed.getContentIfNotHandled() ?: return@observe
             val sameItem = SameItemIdPredicate(item)
@@ -73,7 +86,8 @@ class FavoritesFragment : MainTabFragment(), ItemChangedCallback {
     fun loadNextPage() {
         if (viewModel.isLoading || viewModel.isLastPage) return
         if (layoutManager.findLastVisibleItemPosition() < adapter.itemCount - viewModel.prefetchDistance) return
-        adapter.addLoadingFooter()
+        // Posted: the layout manager calls this while the list lays out, when the list may not change.
+        requireView().post { adapter.addLoadingFooter() }
         viewModel.loadNextPage()
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.list.FavoritesFragment
+import backend.Backend
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.SplashActivity
@@ -32,7 +33,7 @@ class FavoritesTabTest {
     fun stop() = StubSession.stop()
 
     /** A signed-in user who favourited [itemIds] (as the feed's heart does) opens the Favourites tab. */
-    private fun openFavourites(email: String, itemIds: List<String>, moreItems: Int = 0): FavoritesFragment {
+    private fun openFavourites(email: String, itemIds: List<String>, moreItems: Int = 0, offline: Boolean = false): FavoritesFragment {
         val app = RuntimeEnvironment.getApplication()
         val backend = StubSession.start()
         // Extra offers of the first store, for a list longer than a page.
@@ -47,10 +48,11 @@ class FavoritesTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        if (offline) Backend.stopAll()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.findViewById<View>(R.id.item_favourites)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as FavoritesFragment
-        waitUntil("the first page") { fragment.viewModel.currentPage == 1 && !fragment.viewModel.isLoading }
+        waitUntil("the first page") { (offline || fragment.viewModel.currentPage == 1) && !fragment.viewModel.isLoading }
         return fragment
     }
 
@@ -97,5 +99,14 @@ class FavoritesTabTest {
         waitUntil("the second page") { fragment.viewModel.currentPage == 2 && !fragment.viewModel.isLoading }
         assertEquals(55, fragment.adapter.itemCount)
         assertTrue(fragment.viewModel.isLastPage)
+    }
+
+    @Test
+    fun aFirstPageThatCannotBeLoadedShowsTheConnectionError() {
+        val fragment = openFavourites("offline@example.com", listOf("1001"), offline = true)
+        val error = fragment.requireView().findViewById<View>(R.id.favoritesError)!!
+        assertTrue(error.isShown)
+        assertEquals(fragment.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later),
+            error.findViewById<TextView>(R.id.errorMessage)!!.text.toString())
     }
 }
