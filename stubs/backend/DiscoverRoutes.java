@@ -132,8 +132,9 @@ final class DiscoverRoutes {
             return Backend.Reply.empty(200);
         });
         b.route("api/item/v7/", true, c -> {
-            // An item list (the item screen's offers nearby): the items within "radius" km of
-            // "origin", nearest first, less the sold-out item asked about; one page of page_size.
+            // An item list (the item screen's offers nearby, or the user's favourites with
+            // "favorites_only"): the items within "radius" km of "origin", nearest first, less the
+            // sold-out item asked about; page "page" (from 1) of page_size.
             boolean stockOnly = Boolean.TRUE.equals(c.bool("with_stock_only"));
             boolean favouritesOnly = Boolean.TRUE.equals(c.bool("favorites_only"));
             String soldOutItemId = c.str("sold_out_item_id");

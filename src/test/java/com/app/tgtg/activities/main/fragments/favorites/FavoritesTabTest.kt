@@ -9,6 +9,7 @@ import app.discover.list.FavoritesFragment
 import backend.Backend
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
@@ -67,6 +68,13 @@ class FavoritesTabTest {
         assertEquals(listOf("1001", "1003"), fragment.adapter.items!!.map { it!!.item!!.information.itemId })
         assertEquals(listOf("Corner Bakery - High Street", "Green Grocer - Market Hall"), shownStores(fragment).sorted())
         assertFalse(fragment.requireView().findViewById<View>(R.id.favoritesEmpty)!!.isShown)
+        // A tap on a row opens its item.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.favoritesList)!!
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(fragment.adapter.items!![0]!!.item!!.information.itemId, opened.getStringExtra("item_id"))
     }
 
     @Test
