@@ -53,11 +53,7 @@ final class AuthRoutes {
             if (s.userByEmail(email) != null) return Backend.Reply.error(409, "EMAIL_ALREADY_IN_USE");
             if (!s.mayMail(email)) return Backend.Reply.error(429, "TOO_MANY_REQUESTS");
             State.User u = s.createUser(email, country, c.str("platform"));
-            Boolean optIn = c.bool("opt_in_tracking");
-            u.allowBasicDataCollection = optIn != null && optIn;
-            u.allowMarketingDataCollection = optIn != null && optIn;
-            Boolean offers = c.bool("consent_offer_auth");
-            u.wantsNewsletter = offers != null && offers;
+            consents(u, c);
             return Backend.Reply.ok(state("WAIT", s.startLogin(email, "SIGN_UP").pollingId));
         });
 
@@ -108,6 +104,20 @@ final class AuthRoutes {
         if (u == null) return Backend.Reply.error(404, "NOT_FOUND");
         l.done = true;
         u.emailVerified = true;
+        return loggedIn(s, u);
+    }
+
+    /** The consents a sign-up gives: tracking (basic and marketing data) and offers. */
+    static void consents(State.User u, Backend.Call c) {
+        Boolean optIn = c.bool("opt_in_tracking");
+        u.allowBasicDataCollection = optIn != null && optIn;
+        u.allowMarketingDataCollection = optIn != null && optIn;
+        Boolean offers = c.bool("consent_offer_auth");
+        u.wantsNewsletter = offers != null && offers;
+    }
+
+    /** The tokens and startup data a device gets once the user is logged in. */
+    static Backend.Reply loggedIn(State s, State.User u) {
         String[] pair = s.issueTokens(u);
         JsonObject startup = new JsonObject();
         startup.add("user", UserRoutes.userJson(u));

@@ -133,6 +133,7 @@ public final class Backend {
         DiscoverRoutes.register(this);
         PaymentRoutes.register(this);
         ServerRoutes.register(this);
+        ThirdPartyRoutes.register(this);
     }
 
     /**

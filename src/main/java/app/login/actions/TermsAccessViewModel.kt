@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.gateway.local.AppSettingsManager
+import app.gateway.local.PlatformManager
 import app.gateway.local.UserDataManager
 import app.login.LoginType
 import app.result.ActionResult
@@ -11,14 +12,22 @@ import app.user.service.AuthByEmailContinuation
 import app.user.service.FacebookLoginController
 import app.user.service.GoogleSignInHelper
 import app.user.service.UserService
+import app.user.service.loginByThirdParty
+import app.user.service.signUpByThirdParty
+import app.util.NetworkUtils
 import auth.AttemptResult
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.login.terms.TermsAccessActivity
+import com.app.tgtg.R
 import com.app.tgtg.model.remote.Country
 import com.app.tgtg.model.remote.user.requests.EmailAuthenticateRequest
+import com.app.tgtg.model.remote.user.requests.LoginByThirdPartyRequest
+import com.app.tgtg.model.remote.user.requests.SignUpByThirdPartyRequest
+import com.facebook.FacebookException
 import com.app.tgtg.services.user.AuthPolling
 import common.Resource
+import kotlinx.coroutines.launch
 import navigation.LoginNavigationEvent
 import navigation.NavigationEvents
 import navigation.NavigationRequest
@@ -72,11 +81,38 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
 
     var country: Country? = null
 
-    /** Starts the login of the given kind: "Email", "Google" or "Facebook". */
+    /** The provider of the running Google or Facebook login ("GOOGLE" or "FACEBOOK"), for its sign-up. */
+    private var thirdPartyProvider: String? = null
+
+    /**
+     * Starts the login of the given kind: "Email", "Google" or "Facebook". The landing screen
+     * gives the Google helper and the Facebook controller; their sign-in answers reach
+     * LoginActivity.onActivityResult, which hands them back here.
+     */
     fun login(type: String) {
         when (type) {
             "Email" -> navigationEvents.post(NavigationRequest(EmailAccessActivity::class.java))
+            "Google" -> googleSignInHelper?.let { helper ->
+                helper.callback = object : GoogleSignInHelper.GoogleSignInCallback {
+                    override fun onTokenReceived(token: String) = loginByThirdParty("GOOGLE", token)
+                    override fun onSignInFailed() = onErrorCodeReceived(R.string.generic_err_undefined_error)
+                }
+                helper.activity.startActivityForResult(helper.signInClient.client.signInIntent, 4321)
+            }
+            "Facebook" -> facebookLoginController?.let { controller ->
+                controller.callback = object : FacebookLoginController.FacebookLoginCallback {
+                    override fun onLoginSuccess(token: String) = loginByThirdParty("FACEBOOK", token)
+                    override fun onLoginError(error: FacebookException) = onErrorCodeReceived(R.string.generic_err_undefined_error)
+                    override fun onLoginCancel() = loginResult.postValue(Resource(LoginResult(4, null)))
+                }
+                controller.loginButton.performClick()
+            }
         }
+    }
+
+    private fun loginByThirdParty(provider: String, token: String) {
+        thirdPartyProvider = provider
+        userService.launch { userService.loginByThirdParty(this@TermsAccessViewModel, LoginByThirdPartyRequest(provider, token)) }
     }
 
     suspend fun authenticate(request: EmailAuthenticateRequest) {
@@ -109,14 +145,27 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
         UserDataManager.context?.let { AuthPolling.startPolling(it) }
     }
     override fun onPartnerRedirect(url: String, email: String) {}
-    override fun onErrorCodeReceived(code: Int?) {}
-    override fun onStatusCodeReceived(code: Int?) {}
+    /** A failed Google or Facebook login (code: its message) or sign-up (onStatusCodeReceived) goes to the landing screen. */
+    override fun onErrorCodeReceived(code: Int?) = onStatusCodeReceived(code)
+    override fun onStatusCodeReceived(code: Int?) {
+        loginResult.postValue(Resource(LoginResult(2, code?.let { UserDataManager.context?.getString(it) })))
+    }
     override fun onEmailChanged(oldEmail: String, newEmail: String) {}
     override fun onOrderResult(result: ActionResult, message: String) {}
     override fun onPaymentResult(result: ActionResult, message: String) {}
     override fun onLoggedOut() {}
     override fun onSessionExpired() {}
-    override fun onTokenRefreshed(token: String) {}
+
+    /** The Google or Facebook account has no user yet: signs it up, in the country the device is in. */
+    override fun onTokenRefreshed(accessToken: String?) {
+        val country = UserDataManager.context?.let { NetworkUtils.findDefaultCountry(it, AppSettingsManager.instance.getSortedCountries()) }
+        val request = SignUpByThirdPartyRequest(
+            thirdPartyProvider, accessToken, country?.iso, PlatformManager.platformName,
+            optInTracking = country != null && !AppSettingsManager.shouldPromptForOptIn(country.iso),
+            consentOfferAuth = true
+        )
+        userService.launch { userService.signUpByThirdParty(this@TermsAccessViewModel, request) }
+    }
     override fun onCredentialsSaved(email: String, password: String) {}
     override fun onUserNameChanged(firstName: String, lastName: String) {}
     override fun onUserSettingsChanged(size: Int?) {}

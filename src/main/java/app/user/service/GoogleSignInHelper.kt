@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
  * Builds sign-in options by copying the defaults, adding the web server client id from resources,
  * and wrapping them in `zc.a_2`.
  */
-class GoogleSignInHelper(activity: FragmentActivity) {
+class GoogleSignInHelper(val activity: FragmentActivity) {
     var signInClient: zc.a_2
     var callback: GoogleSignInCallback? = null
 

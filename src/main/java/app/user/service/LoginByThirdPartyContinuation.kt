@@ -1,14 +1,14 @@
 package app.user.service
 
-import account.AccountType
 import app.api.ApiClient
 import com.app.tgtg.R
+import app.login.LoginType
 import com.app.tgtg.model.remote.user.requests.LoginByThirdPartyRequest
-import network.NetworkException
+import errors.ErrorCodeException as NetworkException
 
 @Suppress("unused")
 internal suspend fun UserService.loginByThirdParty(
-    callback: UserService.Callback,
+    callback: UserService.UserEventListener,
     loginRequest: LoginByThirdPartyRequest
 ) {
     try {
@@ -19,14 +19,14 @@ internal suspend fun UserService.loginByThirdParty(
             val loginResponse = service.tgtgApi.loginByThirdParty(loginRequest)
             if (handleLoginResponse(loginResponse)) {
                 // Any provider other than "FACEBOOK" is reported as a Google account.
-                callback.onPaymentResult(
-                    accountType = if (loginRequest.provider == "FACEBOOK") AccountType.FACEBOOK_USER else AccountType.GOOGLE_USER,
-                    email = "None"
+                callback.onLoginSuccess(
+                    type = if (loginRequest.provider == "FACEBOOK") LoginType.FACEBOOK_USER else LoginType.GOOGLE_USER,
+                    method = "None"
                 )
             }
         } catch (e: Throwable) {
             // Rethrow as a NetworkException where the error can be mapped to one
-            throw NetworkException.fromThrowable(e) ?: e
+            throw NetworkException.from(e) ?: e
         }
     } catch (e: NetworkException) {
         // A match against "FAILED_LOGIN" returns the request's access token instead of showing an

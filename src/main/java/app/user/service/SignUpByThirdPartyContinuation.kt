@@ -1,14 +1,14 @@
 package app.user.service
 
-import account.AccountType
 import app.api.ApiClient
 import com.app.tgtg.R
+import app.login.LoginType
 import com.app.tgtg.model.remote.user.requests.SignUpByThirdPartyRequest
-import network.NetworkException
+import errors.ErrorCodeException as NetworkException
 
 @Suppress("unused")
 internal suspend fun UserService.signUpByThirdParty(
-    callback: UserService.Callback,
+    callback: UserService.UserEventListener,
     signUpRequest: SignUpByThirdPartyRequest
 ) {
     try {
@@ -22,14 +22,14 @@ internal suspend fun UserService.signUpByThirdParty(
             // reported.
             if (handleLoginResponse(userSignUpResponse)) {
                 // Any provider other than "FACEBOOK" is treated as a Google account.
-                callback.onOrderResult(
-                    accountType = if (signUpRequest.provider == "FACEBOOK") AccountType.FACEBOOK_USER else AccountType.GOOGLE_USER,
-                    email = "None"
+                callback.onLoginSuccess(
+                    type = if (signUpRequest.provider == "FACEBOOK") LoginType.FACEBOOK_USER else LoginType.GOOGLE_USER,
+                    method = "None"
                 )
             }
         } catch (e: Throwable) {
             // Rethrow as a NetworkException where the error can be mapped to one
-            throw NetworkException.fromThrowable(e) ?: e
+            throw NetworkException.from(e) ?: e
         }
     } catch (_: NetworkException) {
         // Every mapped network error shows the busy-servers text, whatever its message.

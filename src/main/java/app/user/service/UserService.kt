@@ -51,7 +51,7 @@ object UserService : CoroutineScope {
 
         fun onSessionExpired()
 
-        fun onTokenRefreshed(token: String)
+        fun onTokenRefreshed(accessToken: String?)
 
         fun onCredentialsSaved(email: String, password: String)
 

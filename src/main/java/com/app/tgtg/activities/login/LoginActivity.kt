@@ -17,6 +17,12 @@ import auth.LoginBaseActivity
 import app.login.actions.LoginNavigationAction
 import auth.NavigationObserver
 import app.login.actions.TermsAccessViewModel
+import app.user.service.FacebookLoginController
+import app.user.service.GoogleSignInHelper
+import android.widget.Toast
+import com.facebook.FacebookSdk
+import com.facebook.login.widget.LoginButton
+import events.EventObserver
 import com.app.tgtg.R
 import com.app.tgtg.customview.LandingContinueButton
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -210,6 +216,15 @@ class LoginActivity : LoginBaseActivity() {
             this,
             NavigationObserver(0, LoginNavigationAction(this)),
         )
+        // The Google and Facebook sign-ins start from this screen and answer to it (onActivityResult).
+        viewModel.googleSignInHelper = GoogleSignInHelper(this)
+        // The SDK's init provider (manifest) has set the SDK up by now; this does so where none ran.
+        FacebookSdk.sdkInitialize(applicationContext)
+        viewModel.facebookLoginController = FacebookLoginController(LoginButton(this))
+        // A failed Google or Facebook login tells why; a cancelled one (status 4) shows nothing.
+        viewModel.loginResult.observe(this, EventObserver { result ->
+            result.message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
+        })
     }
 
     override fun inject(component: Any) {
