@@ -243,6 +243,11 @@ public final class Backend {
     private static JsonObject readBody(InputStream in) throws IOException {
         String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) return new JsonObject();
+        if (text.startsWith("--")) { // a multipart upload: its text, for the route to read its parts
+            JsonObject parts = new JsonObject();
+            parts.addProperty("multipart", text);
+            return parts;
+        }
         JsonElement e = JsonParser.parseString(text);
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }

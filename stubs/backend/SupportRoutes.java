@@ -1,12 +1,14 @@
 // Stand-in for the app's REST server: customer support tickets and the refund choice they offer.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
 /**
- * A consumer ticket about one of the user's own orders is offered a refund (its refunding uuid);
+ * Pictures are uploaded first and get ids, which the ticket names (picture_ids). A consumer ticket
+ * about one of the user's own orders is offered a refund (its refunding uuid);
  * the user's choice for it (ORIGINAL_PAYMENT or REFUSE_REFUND) is kept on that ticket.
  */
 final class SupportRoutes {
@@ -28,6 +30,16 @@ final class SupportRoutes {
                     reply.addProperty("refunding_uuid", uuid);
                 }
             }
+            return Backend.Reply.ok(reply);
+        });
+        b.route("api/support/v2/uploading/files", true, c -> {
+            // One picture id for each file part; a ticket names the ids of its pictures.
+            JsonArray ids = new JsonArray();
+            String text = c.str("multipart");
+            for (int at = text == null ? -1 : text.indexOf("filename="); at >= 0; at = text.indexOf("filename=", at + 1))
+                ids.add(UUID.randomUUID().toString());
+            JsonObject reply = new JsonObject();
+            reply.add("picture_ids", ids);
             return Backend.Reply.ok(reply);
         });
         b.route("api/support/v2/consumer/refund/choice", true, c -> {
