@@ -22,6 +22,14 @@ class WhatsNextView(activity: BaseActivity) : BaseOrderView(activity) {
     private var isManufacturer = false
     private val viewCache = mutableMapOf<Int, View>()
 
+    // Set once: the list keeps its holder in these parameters, so a bind while shown must not replace them.
+    init {
+        layoutParams = RecyclerView.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
     override fun bind(order: Order) {
         this.order = order
         // Exact, case-sensitive match; any other orderType, null included, gets the three-page
@@ -29,11 +37,6 @@ class WhatsNextView(activity: BaseActivity) : BaseOrderView(activity) {
         this.isManufacturer = "MANUFACTURER" == order.orderType
         // Inflated on the first bind only: the order screen binds again on every order update.
         if (childCount == 0) inflate(context, R.layout.order_whats_next, this)
-
-        layoutParams = RecyclerView.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
 
         // A new adapter on each bind picks up the isManufacturer value just set. With at most
         // three pages, an offscreen limit of 3 keeps every page alive once created.

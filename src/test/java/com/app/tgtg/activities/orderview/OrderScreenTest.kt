@@ -2,6 +2,7 @@ package com.app.tgtg.activities.orderview
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject
 import app.checkout.ui.RatingBottomSheet
 import app.experiments.ExperimentManager
 import app.model.ItemListEntry
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,12 +46,12 @@ class OrderScreenTest {
         return StubSession.backend.state.orders[id]!!.also(change)
     }
 
-    /** From the order list, the order's row opens the order screen, which shows it once loaded. */
-    private fun openFromList(): OrderActivity {
+    /** From the order list, the order's row (newest first) opens the order screen, which shows it once loaded. */
+    private fun openFromList(row: Int = 0): OrderActivity {
         val list = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rvOrders)!!
-        waitUntil("the order row") { rows.findViewById<View>(R.id.tvOrderStoreName) != null }
-        (rows.findViewById<View>(R.id.tvOrderStoreName)!!.parent as View).performClick()
+        waitUntil("the order row") { rows.findViewById<ViewGroup>(R.id.llMonthOrders)?.getChildAt(row) != null }
+        rows.findViewById<ViewGroup>(R.id.llMonthOrders)!!.getChildAt(row).performClick()
         val screen = follow(OrderActivity::class.java)
         waitUntil("the order") { screen.orderViewModel.getOrderLiveData().value != null }
         return screen
@@ -156,5 +158,53 @@ class OrderScreenTest {
 
         val names = upsell.adapterManager.differ.currentList.filterIsInstance<ItemListEntry>().map { it.item!!.information.itemId }
         assertEquals(listOf("1001"), names)
+    }
+
+    private fun popupButton(id: Int) =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(id)!!
+
+    @Test
+    fun cancellingEndsAtThePickupStartAndAtTheServersDeadline() {
+        val later = reserve()
+        val started = runBlocking { StubSession.api().createOrder("1002", CreateOrderRequest(1)).order!!.orderId }
+        pickupStarted(StubSession.backend.state.orders[started]!!)
+
+        // Once the pickup has started the order can only be collected.
+        val collecting = openFromList(0)
+        assertEquals(View.GONE, collecting.helpFragment.findView(R.id.btnCancelOrder)!!.visibility)
+        assertTrue((collecting.findCachedView(R.id.tapToCollectBtn) as Button).isEnabled)
+
+        // A cancel the server refuses (its deadline passed while the screen was open) keeps the order.
+        val screen = openFromList(1)
+        later.addProperty("cancel_until", ZonedDateTime.now().minusMinutes(1).toString())
+        screen.helpFragment.findView(R.id.btnCancelOrder)!!.performClick()
+        popupButton(R.id.btnPositive).performClick()
+        waitUntil("the refusal") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(screen.getString(R.string.order_cancel_failed_deadline_exceeded),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals("ACTIVE", later.get("state").asString)
+        assertEquals(4, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
+        waitUntil("the cancel button to go") { screen.helpFragment.findView(R.id.btnCancelOrder)!!.visibility == View.GONE }
+    }
+
+    @Test
+    fun anOrderNotRedeemedInTimeAsksWhetherItWasCollected() {
+        val notCollected = reserve { it.addProperty("state", "UNREDEEMED") }
+        val collected = runBlocking { StubSession.api().createOrder("1002", CreateOrderRequest(1)).order!!.orderId }
+        StubSession.backend.state.orders[collected]!!.addProperty("state", "UNREDEEMED")
+
+        val first = openFromList(0)
+        waitUntil("the prompt") { first.orderState == OrderState.UNREDEEMED }
+        popupButton(R.id.btnPositive).performClick()
+        waitUntil("the collected order") { first.orderState == OrderState.REDEEMED }
+        assertEquals("REDEEMED", StubSession.backend.state.orders[collected]!!.get("state").asString)
+        assertEquals(130, shadowOf(first).resultCode)
+
+        val second = openFromList(1)
+        waitUntil("the prompt") { second.orderState == OrderState.UNREDEEMED }
+        popupButton(R.id.btnNegative).performClick()
+        waitUntil("the order not collected") { second.orderState == OrderState.NOT_COLLECTED }
+        assertEquals("NOT_COLLECTED", notCollected.get("state").asString)
+        assertEquals(131, shadowOf(second).resultCode)
     }
 }
