@@ -1,6 +1,8 @@
 package com.app.tgtg.activities.orderview
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -206,5 +208,36 @@ class OrderScreenTest {
         waitUntil("the order not collected") { second.orderState == OrderState.NOT_COLLECTED }
         assertEquals("NOT_COLLECTED", notCollected.get("state").asString)
         assertEquals(131, shadowOf(second).resultCode)
+    }
+
+    /** Drags the slider's thumb by [to] of its width (the finger ahead of the thumb's centre) and lets go. */
+    private fun swipe(slider: OrderSwiper, to: Float) {
+        val y = slider.height / 2f
+        val from = slider.thumb.bounds.exactCenterX()
+        val end = from + slider.width * to
+        val at = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, from, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, end, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_UP, end, y, 0))
+    }
+
+    @Test
+    fun aSwipeRedeemsOnlyWhenItReachesTheEnd() {
+        val order = reserve(::pickupStarted)
+        val screen = openFromList()
+        (screen.findCachedView(R.id.tapToCollectBtn) as Button).performClick()
+        val redeemer = screen.findCachedView(R.id.orderRedeemer) as OrderRedeemer
+        val slider = redeemer.findCachedView(R.id.slideCollect) as OrderSwiper
+        waitUntil("the slider") { redeemer.visibility == View.VISIBLE && slider.width > 0 }
+
+        // A press beside the thumb is refused; a swipe let go short of the end snaps back.
+        val beside = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.width / 2f, slider.height / 2f, 0)
+        assertFalse(slider.dispatchTouchEvent(beside))
+        swipe(slider, 0.6f)
+        assertEquals(0, slider.progress)
+        assertEquals("ACTIVE", order.get("state").asString)
+        swipe(slider, 1f)
+        waitUntil("the redeemed order") { screen.orderState == OrderState.REDEEMED }
+        assertEquals("REDEEMED", order.get("state").asString)
     }
 }
