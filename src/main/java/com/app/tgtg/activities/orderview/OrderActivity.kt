@@ -121,7 +121,7 @@ class OrderActivity : BaseOrderActivity() {
 
     val backPressCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            NetworkUtils.showErrorDialog(this@OrderActivity)
+            NetworkUtils.finishWithTransition(this@OrderActivity)
         }
     }
 
@@ -131,8 +131,7 @@ class OrderActivity : BaseOrderActivity() {
         NetworkUtils.setWindowColor(window, this, R.color.background_beige)
         setContentView(R.layout.order_view_container)
 
-        // The callback is enabled from construction, so system back shows the error dialog instead
-        // of finishing.
+        // The callback is enabled from construction: system back leaves through it.
         onBackPressedDispatcher.addCallback(backPressCallback)
 
         (findCachedView(R.id.tvToolbarTitle) as TextView).text = getString(R.string.order_toolbar_title)

@@ -88,6 +88,9 @@ class OrderScreenTest {
         // Before the pickup starts the order may be cancelled, and tap-to-collect waits.
         assertEquals(View.VISIBLE, screen.helpFragment.findView(R.id.btnCancelOrder)!!.visibility)
         assertTrue(!(screen.findCachedView(R.id.tapToCollectBtn) as Button).isEnabled)
+
+        screen.findCachedView(R.id.ivToolbarBack)!!.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -239,5 +242,28 @@ class OrderScreenTest {
         swipe(slider, 1f)
         waitUntil("the redeemed order") { screen.orderState == OrderState.REDEEMED }
         assertEquals("REDEEMED", order.get("state").asString)
+    }
+
+    @Test
+    fun aLowRatingIsSentWhenTheUserDeclinesToSayMoreAndClosingSendsNothing() {
+        val order = reserve()
+        runBlocking { StubSession.api().redeemOrder(order.get("order_id").asString) }
+        val screen = openFromList()
+
+        // Closed at once: nothing is sent and the card's stars are cleared.
+        screen.ratingItem.getCachedView(R.id.ratingStarTwo)!!.performClick()
+        val closed = ShadowDialog.getLatestDialog() as RatingBottomSheet
+        closed.binding.ivClose.performClick()
+        assertFalse(closed.isShowing)
+        assertFalse(order.has("rating"))
+
+        // Declined: the two stars go for the content and the service too.
+        waitUntil("the card to take taps again") { screen.ratingItem.getCachedView(R.id.ratingStarTwo)!!.performClick() && ShadowDialog.getLatestDialog() !== closed }
+        val sheet = ShadowDialog.getLatestDialog() as RatingBottomSheet
+        sheet.binding.btnNegative.performClick()
+        waitUntil("the rating") { order.has("rating") }
+        val rating = order.getAsJsonObject("rating")
+        assertEquals(listOf(2, 2, 2), listOf("overall", "content", "service").map { rating.getAsJsonObject(it).get("score").asInt })
+        assertFalse(sheet.isShowing)
     }
 }
