@@ -38,7 +38,10 @@ import java.time.ZonedDateTime
 class OrderScreenTest {
 
     @After
-    fun stop() = StubSession.stop()
+    fun stop() {
+        ExperimentManager.remoteConfig.setString("Upsell_On_Order_View", "")
+        StubSession.stop()
+    }
 
     /** A signed-in user with one bag reserved; [change] edits the order on the stand-in first. */
     private fun reserve(change: (JsonObject) -> Unit = {}): JsonObject {
