@@ -269,4 +269,14 @@ class OrderScreenTest {
         assertEquals(listOf(2, 2, 2), listOf("overall", "content", "service").map { rating.getAsJsonObject(it).get("score").asInt })
         assertFalse(sheet.isShowing)
     }
+
+    @Test
+    fun aClockChangeFetchesTheOrderAgain() {
+        val order = reserve()
+        val screen = openFromList()
+        // Collected meanwhile (say on another device): the screen learns it when the clock changes.
+        order.addProperty("state", "REDEEMED")
+        screen.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_TIME_CHANGED))
+        waitUntil("the collected order") { screen.orderState == OrderState.REDEEMED }
+    }
 }
