@@ -1,7 +1,10 @@
 package com.app.tgtg.activities.orderview
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +17,7 @@ import com.google.gson.JsonObject
 import app.checkout.ui.RatingBottomSheet
 import app.experiments.ExperimentManager
 import app.model.ItemListEntry
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,7 +38,10 @@ import java.time.ZonedDateTime
 class OrderScreenTest {
 
     @After
-    fun stop() = StubSession.stop()
+    fun stop() {
+        ExperimentManager.remoteConfig.setString("Upsell_On_Order_View", "")
+        StubSession.stop()
+    }
 
     /** A signed-in user with one bag reserved; [change] edits the order on the stand-in first. */
     private fun reserve(change: (JsonObject) -> Unit = {}): JsonObject {
@@ -44,12 +51,12 @@ class OrderScreenTest {
         return StubSession.backend.state.orders[id]!!.also(change)
     }
 
-    /** From the order list, the order's row opens the order screen, which shows it once loaded. */
-    private fun openFromList(): OrderActivity {
+    /** From the order list, the order's row (newest first) opens the order screen, which shows it once loaded. */
+    private fun openFromList(row: Int = 0): OrderActivity {
         val list = Robolectric.buildActivity(OrderListActivity::class.java).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rvOrders)!!
-        waitUntil("the order row") { rows.findViewById<View>(R.id.tvOrderStoreName) != null }
-        (rows.findViewById<View>(R.id.tvOrderStoreName)!!.parent as View).performClick()
+        waitUntil("the order row") { rows.findViewById<ViewGroup>(R.id.llMonthOrders)?.getChildAt(row) != null }
+        rows.findViewById<ViewGroup>(R.id.llMonthOrders)!!.getChildAt(row).performClick()
         val screen = follow(OrderActivity::class.java)
         waitUntil("the order") { screen.orderViewModel.getOrderLiveData().value != null }
         return screen
@@ -84,6 +91,9 @@ class OrderScreenTest {
         // Before the pickup starts the order may be cancelled, and tap-to-collect waits.
         assertEquals(View.VISIBLE, screen.helpFragment.findView(R.id.btnCancelOrder)!!.visibility)
         assertTrue(!(screen.findCachedView(R.id.tapToCollectBtn) as Button).isEnabled)
+
+        screen.findCachedView(R.id.ivToolbarBack)!!.performClick()
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -156,5 +166,117 @@ class OrderScreenTest {
 
         val names = upsell.adapterManager.differ.currentList.filterIsInstance<ItemListEntry>().map { it.item!!.information.itemId }
         assertEquals(listOf("1001"), names)
+    }
+
+    private fun popupButton(id: Int) =
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(id)!!
+
+    @Test
+    fun cancellingEndsAtThePickupStartAndAtTheServersDeadline() {
+        val later = reserve()
+        val started = runBlocking { StubSession.api().createOrder("1002", CreateOrderRequest(1)).order!!.orderId }
+        pickupStarted(StubSession.backend.state.orders[started]!!)
+
+        // Once the pickup has started the order can only be collected.
+        val collecting = openFromList(0)
+        assertEquals(View.GONE, collecting.helpFragment.findView(R.id.btnCancelOrder)!!.visibility)
+        assertTrue((collecting.findCachedView(R.id.tapToCollectBtn) as Button).isEnabled)
+
+        // A cancel the server refuses (its deadline passed while the screen was open) keeps the order.
+        val screen = openFromList(1)
+        later.addProperty("cancel_until", ZonedDateTime.now().minusMinutes(1).toString())
+        screen.helpFragment.findView(R.id.btnCancelOrder)!!.performClick()
+        popupButton(R.id.btnPositive).performClick()
+        waitUntil("the refusal") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals(screen.getString(R.string.order_cancel_failed_deadline_exceeded),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals("ACTIVE", later.get("state").asString)
+        assertEquals(4, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
+        waitUntil("the cancel button to go") { screen.helpFragment.findView(R.id.btnCancelOrder)!!.visibility == View.GONE }
+    }
+
+    @Test
+    fun anOrderNotRedeemedInTimeAsksWhetherItWasCollected() {
+        val notCollected = reserve { it.addProperty("state", "UNREDEEMED") }
+        val collected = runBlocking { StubSession.api().createOrder("1002", CreateOrderRequest(1)).order!!.orderId }
+        StubSession.backend.state.orders[collected]!!.addProperty("state", "UNREDEEMED")
+
+        val first = openFromList(0)
+        waitUntil("the prompt") { first.orderState == OrderState.UNREDEEMED }
+        popupButton(R.id.btnPositive).performClick()
+        waitUntil("the collected order") { first.orderState == OrderState.REDEEMED }
+        assertEquals("REDEEMED", StubSession.backend.state.orders[collected]!!.get("state").asString)
+        assertEquals(130, shadowOf(first).resultCode)
+
+        val second = openFromList(1)
+        waitUntil("the prompt") { second.orderState == OrderState.UNREDEEMED }
+        popupButton(R.id.btnNegative).performClick()
+        waitUntil("the order not collected") { second.orderState == OrderState.NOT_COLLECTED }
+        assertEquals("NOT_COLLECTED", notCollected.get("state").asString)
+        assertEquals(131, shadowOf(second).resultCode)
+    }
+
+    /** Drags the slider's thumb by [to] of its width (the finger ahead of the thumb's centre) and lets go. */
+    private fun swipe(slider: OrderSwiper, to: Float) {
+        val y = slider.height / 2f
+        val from = slider.thumb.bounds.exactCenterX()
+        val end = from + slider.width * to
+        val at = SystemClock.uptimeMillis()
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, from, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, end, y, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_UP, end, y, 0))
+    }
+
+    @Test
+    fun aSwipeRedeemsOnlyWhenItReachesTheEnd() {
+        val order = reserve(::pickupStarted)
+        val screen = openFromList()
+        (screen.findCachedView(R.id.tapToCollectBtn) as Button).performClick()
+        val redeemer = screen.findCachedView(R.id.orderRedeemer) as OrderRedeemer
+        val slider = redeemer.findCachedView(R.id.slideCollect) as OrderSwiper
+        waitUntil("the slider") { redeemer.visibility == View.VISIBLE && slider.width > 0 }
+
+        // A press beside the thumb is refused; a swipe let go short of the end snaps back.
+        val beside = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, slider.width / 2f, slider.height / 2f, 0)
+        assertFalse(slider.dispatchTouchEvent(beside))
+        swipe(slider, 0.6f)
+        assertEquals(0, slider.progress)
+        assertEquals("ACTIVE", order.get("state").asString)
+        swipe(slider, 1f)
+        waitUntil("the redeemed order") { screen.orderState == OrderState.REDEEMED }
+        assertEquals("REDEEMED", order.get("state").asString)
+    }
+
+    @Test
+    fun aLowRatingIsSentWhenTheUserDeclinesToSayMoreAndClosingSendsNothing() {
+        val order = reserve()
+        runBlocking { StubSession.api().redeemOrder(order.get("order_id").asString) }
+        val screen = openFromList()
+
+        // Closed at once: nothing is sent and the card's stars are cleared.
+        screen.ratingItem.getCachedView(R.id.ratingStarTwo)!!.performClick()
+        val closed = ShadowDialog.getLatestDialog() as RatingBottomSheet
+        closed.binding.ivClose.performClick()
+        assertFalse(closed.isShowing)
+        assertFalse(order.has("rating"))
+
+        // Declined: the two stars go for the content and the service too.
+        waitUntil("the card to take taps again") { screen.ratingItem.getCachedView(R.id.ratingStarTwo)!!.performClick() && ShadowDialog.getLatestDialog() !== closed }
+        val sheet = ShadowDialog.getLatestDialog() as RatingBottomSheet
+        sheet.binding.btnNegative.performClick()
+        waitUntil("the rating") { order.has("rating") }
+        val rating = order.getAsJsonObject("rating")
+        assertEquals(listOf(2, 2, 2), listOf("overall", "content", "service").map { rating.getAsJsonObject(it).get("score").asInt })
+        assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun aClockChangeFetchesTheOrderAgain() {
+        val order = reserve()
+        val screen = openFromList()
+        // Collected meanwhile (say on another device): the screen learns it when the clock changes.
+        order.addProperty("state", "REDEEMED")
+        screen.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_TIME_CHANGED))
+        waitUntil("the collected order") { screen.orderState == OrderState.REDEEMED }
     }
 }
