@@ -68,6 +68,22 @@ final class DiscoverRoutes {
                     if (soldOut.size() > 0)
                         buckets.add(bucket("ITEM", "SOLD_OUT_ITEMS", "Sold out", null, soldOut));
                 }
+                // The cards every user is offered (the app leaves out those the user closed), the
+                // recommendations card while the user has no preferences, and the country's donation.
+                JsonObject carousel = bucket("ACTION", "CAROUSEL", null, null, null);
+                JsonArray cards = new JsonArray();
+                cards.add(bucket("ACTION", "HOW_IT_WORKS", "How it works", null, null));
+                cards.add(bucket("ACTION", "JOB_APPLICATION", "Work with us", null, null));
+                carousel.add("actions", cards);
+                buckets.add(carousel);
+                if (c.user.itemPreferences == null)
+                    buckets.add(bucket("ACTION", "ENABLE_PREFERENCES", "Get recommendations", null, null));
+                JsonObject country = UserRoutes.country(s, c.user.countryIso);
+                if (country.has("donation")) {
+                    JsonObject donation = bucket("ACTION", "DONATION", country.getAsJsonObject("donation").get("title").getAsString(), null, null);
+                    donation.add("donation", country.get("donation"));
+                    buckets.add(donation);
+                }
                 // Each order the user has collected is offered for rating.
                 for (Map.Entry<String, JsonObject> e : s.orders.entrySet()) {
                     if (!c.user.userId.equals(s.orderOwners.get(e.getKey()))

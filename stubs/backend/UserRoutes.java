@@ -70,7 +70,7 @@ final class UserRoutes {
         return o;
     }
 
-    private static JsonObject country(State s, String iso) {
+    static JsonObject country(State s, String iso) {
         for (JsonElement c : s.countries)
             if (c.getAsJsonObject().get("iso").getAsString().equals(iso)) return c.getAsJsonObject();
         return new JsonObject();

@@ -33,6 +33,7 @@ class DiscoverFeedTest {
 
     @After
     fun stop() {
+        ExperimentManager.remoteConfig.setString("Show_Careers_Card", "")
         ExperimentManager.remoteConfig.setString("User_Feedback_Popup", "")
         ExperimentManager.remoteConfig.setString("Discover_Experiment", "")
         StubSession.stop()
@@ -143,5 +144,41 @@ class DiscoverFeedTest {
         assertEquals(BrowseFragment::class.java, shown.javaClass)
         assertEquals("bread", SearchFilterDefaults.defaultFilters.searchText)
         assertTrue(texts(shown.requireView()).any { it.contains("bread") })
+    }
+
+    @Test
+    fun eachCardOfTheFeedOpensItsScreen() {
+        ExperimentManager.remoteConfig.setString("Show_Careers_Card", "GB")
+        val main = startMain("cards@example.com")
+        waitUntil { bucket(main, "NEARBY") != null }
+        val list = discover(main)!!.binding!!.bucketListRecyclerView
+        val opened = ArrayList<String>()
+        fun tap(view: View) {
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(main).nextStartedActivity
+            opened.add(next.component?.shortClassName?.substringAfterLast('.') ?: "${next.action} ${next.dataString}")
+        }
+        val rows = discover(main)!!.adapter.items.size
+        for (position in 0 until rows) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            val row = list.layoutManager!!.findViewByPosition(position) ?: continue
+            when (row) {
+                is LocationCardView -> tap(row.findViewById(R.id.discoverLocationPicker)!!)
+                is DiscoverCarouselView -> {
+                    tap(find(row, HowDoesItWorkView::class.java)!!)
+                    val pager = find(row, androidx.recyclerview.widget.RecyclerView::class.java)!!
+                    pager.scrollToPosition(1)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    tap(find(row, DiscoverCareersCardView::class.java)!!)
+                }
+                is RecommendationPreferencesView -> tap(row.findViewById(R.id.btnEdit)!!)
+                is DonationView -> tap(row)
+                is BucketRowView -> if (row.bucket.displayType == "NEARBY") tap(row.findViewById(R.id.seeAll)!!)
+            }
+        }
+        assertEquals(listOf("LocationPickerActivity", "BrowseBucketActivity", "HowDoesItWorkActivity",
+            "android.intent.action.VIEW https://example.com/careers", "RecommendationActivity", "DonationActivity"), opened)
     }
 }
