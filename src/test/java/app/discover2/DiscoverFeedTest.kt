@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.activity.o_2
 import app.browse.BrowseFragment
 import app.discover.DiscoverFragment
+import cache.DiscoverCache
+import kotlinx.coroutines.runBlocking
 import app.experiments.ExperimentManager
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
@@ -19,6 +21,9 @@ import com.app.tgtg.customview.DiscoverSearchView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -180,5 +185,28 @@ class DiscoverFeedTest {
         }
         assertEquals(listOf("LocationPickerActivity", "BrowseBucketActivity", "HowDoesItWorkActivity",
             "android.intent.action.VIEW https://example.com/careers", "RecommendationActivity", "DonationActivity"), opened)
+    }
+
+    @Test
+    fun theFeedIsFetchedAgainOnlyWhenTheCacheIsStaleOrTheFavouritesChanged() {
+        val main = startMain("cache@example.com")
+        waitUntil { bucket(main, "NEARBY") != null }
+        val repository = discover(main)!!.viewModel.itemRepository
+        val load = { runBlocking { repository.loadDiscover(false, null) } }
+        // Without a saved location every load fetches.
+        val fetched = load()
+        assertNotSame(fetched, load())
+        val userId = o_2.s.getString("currentUserId", null)
+        o_2.t.edit().putLong("${userId}_latitude", 51.54.toBits()).putLong("${userId}_longitude", (-0.1).toBits()).commit()
+        val cached = load()
+        assertSame(cached, load())
+        o_2.X(true)
+        assertNotSame(cached, load())
+        assertFalse(o_2.u.getBoolean("hasFavoritesChanged", true))
+        val fresh = load()
+        DiscoverCache.lastFetchedAt -= DiscoverCache.maxAge + 1
+        assertNotSame(fresh, load())
+        val stale = load()
+        assertNotSame(stale, runBlocking { repository.loadDiscover(true, null) })
     }
 }
