@@ -19,6 +19,7 @@ import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.customview.DiscoverSearchView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import discover.DiscoverRowNotLiveHere
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -185,6 +186,21 @@ class DiscoverFeedTest {
         }
         assertEquals(listOf("LocationPickerActivity", "BrowseBucketActivity", "HowDoesItWorkActivity",
             "android.intent.action.VIEW https://example.com/careers", "RecommendationActivity", "DonationActivity"), opened)
+
+        // Where the user's country has no stores, the feed says so and offers another location.
+        StubSession.backend.state.userByEmail("cards@example.com")!!.countryIso = "FR"
+        main.findViewById<View>(R.id.item_more)!!.performClick()
+        main.findViewById<View>(R.id.item_discover)!!.performClick()
+        waitUntil { discover(main)?.adapter?.items?.any { it is DiscoverRowNotLiveHere } == true }
+        val feed = discover(main)!!
+        val position = feed.adapter.items.indexOfFirst { it is DiscoverRowNotLiveHere }
+        feed.binding!!.bucketListRecyclerView.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = feed.binding!!.bucketListRecyclerView.layoutManager!!.findViewByPosition(position) as NotLiveHereView
+        opened.clear()
+        tap(card.findViewById(R.id.btnChangeLocation)!!)
+        tap(card.findViewById(R.id.btnFollowOnInsta)!!)
+        assertEquals(listOf("LocationPickerActivity", "android.intent.action.VIEW https://example.com/instagram"), opened)
     }
 
     @Test
