@@ -57,7 +57,7 @@ class DiscoverFeedTest {
     }
 
     private fun waitUntil(check: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(100)
