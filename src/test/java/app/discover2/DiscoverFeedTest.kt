@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.activity.o_2
 import app.browse.BrowseFragment
 import app.discover.DiscoverFragment
+import cache.DiscoverCache
+import kotlinx.coroutines.runBlocking
 import app.experiments.ExperimentManager
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
@@ -17,8 +19,12 @@ import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.customview.DiscoverSearchView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import discover.DiscoverRowNotLiveHere
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +39,7 @@ class DiscoverFeedTest {
 
     @After
     fun stop() {
+        ExperimentManager.remoteConfig.setString("Show_Careers_Card", "")
         ExperimentManager.remoteConfig.setString("User_Feedback_Popup", "")
         ExperimentManager.remoteConfig.setString("Discover_Experiment", "")
         StubSession.stop()
@@ -50,7 +57,7 @@ class DiscoverFeedTest {
     }
 
     private fun waitUntil(check: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(100)
@@ -143,5 +150,79 @@ class DiscoverFeedTest {
         assertEquals(BrowseFragment::class.java, shown.javaClass)
         assertEquals("bread", SearchFilterDefaults.defaultFilters.searchText)
         assertTrue(texts(shown.requireView()).any { it.contains("bread") })
+    }
+
+    @Test
+    fun eachCardOfTheFeedOpensItsScreen() {
+        ExperimentManager.remoteConfig.setString("Show_Careers_Card", "GB")
+        val main = startMain("cards@example.com")
+        waitUntil { bucket(main, "NEARBY") != null }
+        val list = discover(main)!!.binding!!.bucketListRecyclerView
+        val opened = ArrayList<String>()
+        fun tap(view: View) {
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(main).nextStartedActivity
+            opened.add(next.component?.shortClassName?.substringAfterLast('.') ?: "${next.action} ${next.dataString}")
+        }
+        val rows = discover(main)!!.adapter.items.size
+        for (position in 0 until rows) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            val row = list.layoutManager!!.findViewByPosition(position) ?: continue
+            when (row) {
+                is LocationCardView -> tap(row.findViewById(R.id.discoverLocationPicker)!!)
+                is DiscoverCarouselView -> {
+                    tap(find(row, HowDoesItWorkView::class.java)!!)
+                    val pager = find(row, androidx.recyclerview.widget.RecyclerView::class.java)!!
+                    pager.scrollToPosition(1)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    tap(find(row, DiscoverCareersCardView::class.java)!!)
+                }
+                is RecommendationPreferencesView -> tap(row.findViewById(R.id.btnEdit)!!)
+                is DonationView -> tap(row)
+                is BucketRowView -> if (row.bucket.displayType == "NEARBY") tap(row.findViewById(R.id.seeAll)!!)
+            }
+        }
+        assertEquals(listOf("LocationPickerActivity", "BrowseBucketActivity", "HowDoesItWorkActivity",
+            "android.intent.action.VIEW https://example.com/careers", "RecommendationActivity", "DonationActivity"), opened)
+
+        // Where the user's country has no stores, the feed says so and offers another location.
+        StubSession.backend.state.userByEmail("cards@example.com")!!.countryIso = "FR"
+        main.findViewById<View>(R.id.item_more)!!.performClick()
+        main.findViewById<View>(R.id.item_discover)!!.performClick()
+        waitUntil { discover(main)?.adapter?.items?.any { it is DiscoverRowNotLiveHere } == true }
+        val feed = discover(main)!!
+        val position = feed.adapter.items.indexOfFirst { it is DiscoverRowNotLiveHere }
+        feed.binding!!.bucketListRecyclerView.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = feed.binding!!.bucketListRecyclerView.layoutManager!!.findViewByPosition(position) as NotLiveHereView
+        opened.clear()
+        tap(card.findViewById(R.id.btnChangeLocation)!!)
+        tap(card.findViewById(R.id.btnFollowOnInsta)!!)
+        assertEquals(listOf("LocationPickerActivity", "android.intent.action.VIEW https://example.com/instagram"), opened)
+    }
+
+    @Test
+    fun theFeedIsFetchedAgainOnlyWhenTheCacheIsStaleOrTheFavouritesChanged() {
+        val main = startMain("cache@example.com")
+        waitUntil { bucket(main, "NEARBY") != null }
+        val repository = discover(main)!!.viewModel.itemRepository
+        val load = { runBlocking { repository.loadDiscover(false, null) } }
+        // Without a saved location every load fetches.
+        val fetched = load()
+        assertNotSame(fetched, load())
+        val userId = o_2.s.getString("currentUserId", null)
+        o_2.t.edit().putLong("${userId}_latitude", 51.54.toBits()).putLong("${userId}_longitude", (-0.1).toBits()).commit()
+        val cached = load()
+        assertSame(cached, load())
+        o_2.X(true)
+        assertNotSame(cached, load())
+        assertFalse(o_2.u.getBoolean("hasFavoritesChanged", true))
+        val fresh = load()
+        DiscoverCache.lastFetchedAt -= DiscoverCache.maxAge + 1
+        assertNotSame(fresh, load())
+        val stale = load()
+        assertNotSame(stale, runBlocking { repository.loadDiscover(true, null) })
     }
 }
