@@ -14,6 +14,7 @@ import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
 import com.app.tgtg.activities.postpurchase.notification.NotificationExplanationActivity
 import com.app.tgtg.activities.postpurchase.phoneexplanation.PhoneExplanationActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
@@ -71,10 +72,9 @@ class FragmentRouter(
         activity.startActivity(Intent(activity, OrderListActivity::class.java))
     }
 
-    /** Opened by name: the voucher screen enters the build with its parts, after the main screen. */
     fun openVoucherDetails(details: VoucherDetails) {
         activity.startActivity(
-            Intent().setClassName(activity, VOUCHER_DETAIL_SCREEN).putExtra("VOUCHER_ID", details.id)
+            Intent(activity, VoucherDetailActivity::class.java).putExtra(VoucherDetailActivity.EXTRA_VOUCHER_ID, details.id)
         )
     }
 
@@ -110,7 +110,5 @@ class FragmentRouter(
 
     companion object {
         const val REQUEST_NOTIFICATIONS = 1001
-        private const val VOUCHER_DETAIL_SCREEN =
-            "com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity"
     }
 }
