@@ -4,25 +4,25 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.mikepenz.fastadapter.items.AbstractItem
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.voucher.Voucher
 import com.app.tgtg.model.remote.voucher.VoucherState
 import w0.e_2
 
-class VoucherItem(val voucher: Voucher):yj.a_2(){
+class VoucherItem(val voucher: Voucher):AbstractItem<RecyclerView.ViewHolder>(){
 
     override val type: Int
         get() = R.id.voucher_list_item_id
 
-    override fun a(): Int {
-        return R.layout.item_voucher
-    }
+    override val layoutRes: Int
+        get() = R.layout.item_voucher
 
-    override fun i(holder: RecyclerView.ViewHolder, payloads: List<Any>) {
-        // The cast works only for holders created by l(); any other ViewHolder type throws
+    override fun bindView(holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+        // The cast works only for holders created by getViewHolder(); any other ViewHolder type throws
         // ClassCastException.
         with(holder as ViewHolder){
-            itemView.isSelected = c
+            itemView.isSelected = isSelected
             title.text = voucher.name
             // Active vouchers get a black icon tint; every other state gets brand_green_dark.
             e_2.a(favoriteIcon, g0.a_2.c(rootView.context, if (voucher.state == VoucherState.ACTIVE) android.R.color.black else R.color.brand_green_dark))
@@ -35,10 +35,10 @@ class VoucherItem(val voucher: Voucher):yj.a_2(){
          * item_voucher must contain tvTitle and favIcon, because a missing id makes these non-null
          * properties throw when the holder is built.
          */
-        val title: TextView = rootView.findViewById(R.id.tvTitle)
-        val favoriteIcon: ImageView = rootView.findViewById(R.id.favIcon)
+        val title: TextView = rootView.findViewById(R.id.tvTitle)!!
+        val favoriteIcon: ImageView = rootView.findViewById(R.id.favIcon)!!
     }
-    override fun l(v: View): RecyclerView.ViewHolder {
+    override fun getViewHolder(v: View): RecyclerView.ViewHolder {
         return ViewHolder(v)
     }
 }
