@@ -1,0 +1,72 @@
+package app.browse
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.o_2
+import androidx.recyclerview.widget.RecyclerView
+import app.filter.model.FilterState
+import app.gateway.local.SearchFilterDefaults
+import app.gateway.local.UserDataManager
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseTabTest {
+
+    @After
+    fun stop() {
+        SearchFilterDefaults.defaultFilters = FilterState(false)
+        StubSession.stop()
+    }
+
+    /** A signed-in user placed at the Corner Bakery (saved as the location picker saves it) taps the Browse tab. */
+    private fun openBrowse(email: String): BrowseFragment {
+        val app = RuntimeEnvironment.getApplication()
+        StubSession.start()
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn(email)
+        val uid = UserDataManager.getUser().userId
+        o_2.t.edit().putLong("${uid}_latitude", 51.5362.toBits()).putLong("${uid}_longitude", (-0.1033).toBits()).commit()
+        o_2.W(5.0)
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.findViewById<View>(R.id.item_browse)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as BrowseFragment
+        waitForList(fragment)
+        return fragment
+    }
+
+    private fun waitForList(fragment: BrowseFragment) =
+        waitUntil("the list") { fragment.viewModel.hasLoaded && fragment.viewModel.isLoading.value == false }
+
+    /** The rows the list shows. */
+    private fun rows(fragment: BrowseFragment): List<String> {
+        val list = ((fragment.requireView() as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0) as RecyclerView
+        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun theBrowseTabListsTheItemsNearTheUser() {
+        val fragment = openBrowse("browse@example.com")
+        // Within 5 km of the Corner Bakery: its bag and the Green Grocer's two, nearest first; not Copenhagen's.
+        assertEquals(listOf("1001", "1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+        assertEquals("Corner Bakery - High Street", rows(fragment)[0])
+    }
+}
