@@ -154,7 +154,7 @@ final class DiscoverRoutes {
                     String id = item.getAsJsonObject("information").get("item_id").getAsString();
                     boolean fav = favs.contains(id);
                     if (id.equals(soldOutItemId) || (stockOnly && item.get("items_available").getAsInt() <= 0)
-                            || (favouritesOnly && !fav)) continue;
+                            || (favouritesOnly && !fav) || !BrowseRoutes.matchesSearch(item, c)) continue;
                     item.addProperty("favorite", fav);
                     found.add(item);
                 }

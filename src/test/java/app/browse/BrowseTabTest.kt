@@ -3,7 +3,10 @@ package app.browse
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import android.view.inputmethod.EditorInfo
+import app.browse.filter.SearchFilterView
 import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.model.FilterState
@@ -68,5 +71,20 @@ class BrowseTabTest {
         // Within 5 km of the Corner Bakery: its bag and the Green Grocer's two, nearest first; not Copenhagen's.
         assertEquals(listOf("1001", "1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
         assertEquals("Corner Bakery - High Street", rows(fragment)[0])
+    }
+
+    @Test
+    fun aSearchTextNarrowsTheList() {
+        val fragment = openBrowse("search@example.com")
+        val chips = (fragment.requireView() as ViewGroup).getChildAt(0) as RecyclerView
+        val box = chips.getChildAt(1) as SearchFilterView
+        box.findViewById<View>(R.id.search)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val field = box.findViewById<EditText>(R.id.searchText)!!
+        field.setText("grocer")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitForList(fragment)
+        assertEquals(listOf("1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+        assertEquals("grocer", SearchFilterDefaults.defaultFilters.searchText)
     }
 }

@@ -18,7 +18,7 @@ import com.app.tgtg.R.id as ViewIds
 
 /**
  * An expandable search box. `onUpdate` is called with this view when the keyboard's search action
- * is pressed.
+ * is pressed, and when a tap on the collapsed box opens it.
  */
 class SearchFilterView(
     context: Context,
@@ -79,6 +79,14 @@ class SearchFilterView(
         }
 
         find<EditText>(ViewIds.searchText).addTextChangedListener(SearchTextWatcher(this))
+        // A tap on the collapsed box reports it (the chip row keeps only the filter button and
+        // this box) and opens it for typing.
+        find<ConstraintLayout>(ViewIds.search).setOnClickAction {
+            if (!expanded) {
+                onUpdate(this)
+                expanded = true
+            }
+        }
     }
 
     /**
