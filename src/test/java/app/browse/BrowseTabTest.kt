@@ -3,7 +3,10 @@ package app.browse
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
+import com.app.tgtg.activities.filter.FilterActivity
+import org.junit.Assert.assertTrue
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import app.browse.filter.SearchFilterView
@@ -86,5 +89,24 @@ class BrowseTabTest {
         waitForList(fragment)
         assertEquals(listOf("1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
         assertEquals("grocer", SearchFilterDefaults.defaultFilters.searchText)
+    }
+
+    @Test
+    fun theFilterScreenSavesHideSoldOutAndBrowseThenShowsOnlyItemsInStock() {
+        val fragment = openBrowse("filter@example.com")
+        val backend = StubSession.backend
+        synchronized(backend.state) { backend.state.items["1002"]!!.addProperty("stock", 0) }
+        val main = fragment.requireActivity()
+        val chips = (fragment.requireView() as ViewGroup).getChildAt(0) as RecyclerView
+        chips.getChildAt(0).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(FilterActivity::class.java, started.intent).setup().get()
+        screen.findViewById<CheckBox>(R.id.cbHideSoldOut)!!.performClick()
+        screen.findViewById<View>(R.id.btnPositive)!!.performClick()
+        assertTrue(screen.isFinishing)
+        assertTrue(o_2.filterPreferences.getBoolean("${UserDataManager.getUser().userId}availablePurchases", false))
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitForList(fragment)
+        assertEquals(listOf("1001", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
     }
 }
