@@ -89,6 +89,14 @@ class BrowseTabTest {
         waitForList(fragment)
         assertEquals(listOf("1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
         assertEquals("grocer", SearchFilterDefaults.defaultFilters.searchText)
+        // Its chip takes the search text away again.
+        chips.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val chip = (0 until chips.childCount).map { chips.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.label)?.text == "Search: grocer" }
+        chip.performClick()
+        waitForList(fragment)
+        assertEquals(listOf("1001", "1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
     }
 
     @Test
