@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import com.app.tgtg.activities.filter.FilterActivity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
@@ -106,10 +107,21 @@ class BrowseTabTest {
         synchronized(backend.state) { backend.state.items["1002"]!!.addProperty("stock", 0) }
         val main = fragment.requireActivity()
         val chips = (fragment.requireView() as ViewGroup).getChildAt(0) as RecyclerView
-        chips.getChildAt(0).performClick()
-        val started = shadowOf(main).nextStartedActivityForResult
-        val screen = Robolectric.buildActivity(FilterActivity::class.java, started.intent).setup().get()
-        screen.findViewById<CheckBox>(R.id.cbHideSoldOut)!!.performClick()
+        fun openFilters(): Pair<org.robolectric.shadows.ShadowActivity.IntentForResult, FilterActivity> {
+            chips.getChildAt(0).performClick()
+            val started = shadowOf(main).nextStartedActivityForResult
+            val screen = Robolectric.buildActivity(FilterActivity::class.java, started.intent).setup().get()
+            screen.findViewById<CheckBox>(R.id.cbHideSoldOut)!!.performClick()
+            return started to screen
+        }
+        // Closed without applying: nothing is saved and the list stays as it was.
+        val (cancelled, closed) = openFilters()
+        closed.findViewById<View>(R.id.closeButton)!!.performClick()
+        shadowOf(main).receiveResult(cancelled.intent, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(SearchFilterDefaults.defaultFilters.hideSoldOut)
+        assertEquals(3, fragment.viewModel.items.value!!.size)
+        val (started, screen) = openFilters()
         screen.findViewById<View>(R.id.btnPositive)!!.performClick()
         assertTrue(screen.isFinishing)
         assertTrue(o_2.filterPreferences.getBoolean("${UserDataManager.getUser().userId}availablePurchases", false))
