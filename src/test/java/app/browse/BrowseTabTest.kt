@@ -1,0 +1,132 @@
+package app.browse
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import com.app.tgtg.activities.filter.FilterActivity
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.widget.TextView
+import android.view.inputmethod.EditorInfo
+import app.browse.filter.SearchFilterView
+import androidx.activity.o_2
+import androidx.recyclerview.widget.RecyclerView
+import app.filter.model.FilterState
+import app.gateway.local.SearchFilterDefaults
+import app.gateway.local.UserDataManager
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
+
+@RunWith(RobolectricTestRunner::class)
+class BrowseTabTest {
+
+    @After
+    fun stop() {
+        SearchFilterDefaults.defaultFilters = FilterState(false)
+        StubSession.stop()
+    }
+
+    /** A signed-in user placed at the Corner Bakery (saved as the location picker saves it) taps the Browse tab. */
+    private fun openBrowse(email: String): BrowseFragment {
+        val app = RuntimeEnvironment.getApplication()
+        StubSession.start()
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn(email)
+        val uid = UserDataManager.getUser().userId
+        o_2.t.edit().putLong("${uid}_latitude", 51.5362.toBits()).putLong("${uid}_longitude", (-0.1033).toBits()).commit()
+        o_2.W(5.0)
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.findViewById<View>(R.id.item_browse)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as BrowseFragment
+        waitForList(fragment)
+        return fragment
+    }
+
+    private fun waitForList(fragment: BrowseFragment) =
+        waitUntil("the list") { fragment.viewModel.hasLoaded && fragment.viewModel.isLoading.value == false }
+
+    /** The rows the list shows. */
+    private fun rows(fragment: BrowseFragment): List<String> {
+        val list = ((fragment.requireView() as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0) as RecyclerView
+        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    @Test
+    fun theBrowseTabListsTheItemsNearTheUser() {
+        val fragment = openBrowse("browse@example.com")
+        // Within 5 km of the Corner Bakery: its bag and the Green Grocer's two, nearest first; not Copenhagen's.
+        assertEquals(listOf("1001", "1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+        assertEquals("Corner Bakery - High Street", rows(fragment)[0])
+    }
+
+    @Test
+    fun aSearchTextNarrowsTheList() {
+        val fragment = openBrowse("search@example.com")
+        val chips = (fragment.requireView() as ViewGroup).getChildAt(0) as RecyclerView
+        val box = chips.getChildAt(1) as SearchFilterView
+        box.findViewById<View>(R.id.search)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val field = box.findViewById<EditText>(R.id.searchText)!!
+        field.setText("grocer")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitForList(fragment)
+        assertEquals(listOf("1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+        assertEquals("grocer", SearchFilterDefaults.defaultFilters.searchText)
+        // Its chip takes the search text away again.
+        chips.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val chip = (0 until chips.childCount).map { chips.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.label)?.text == "Search: grocer" }
+        chip.performClick()
+        waitForList(fragment)
+        assertEquals(listOf("1001", "1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+    }
+
+    @Test
+    fun theFilterScreenSavesHideSoldOutAndBrowseThenShowsOnlyItemsInStock() {
+        val fragment = openBrowse("filter@example.com")
+        val backend = StubSession.backend
+        synchronized(backend.state) { backend.state.items["1002"]!!.addProperty("stock", 0) }
+        val main = fragment.requireActivity()
+        val chips = (fragment.requireView() as ViewGroup).getChildAt(0) as RecyclerView
+        fun openFilters(): Pair<org.robolectric.shadows.ShadowActivity.IntentForResult, FilterActivity> {
+            chips.getChildAt(0).performClick()
+            val started = shadowOf(main).nextStartedActivityForResult
+            val screen = Robolectric.buildActivity(FilterActivity::class.java, started.intent).setup().get()
+            screen.findViewById<CheckBox>(R.id.cbHideSoldOut)!!.performClick()
+            return started to screen
+        }
+        // Closed without applying: nothing is saved and the list stays as it was.
+        val (cancelled, closed) = openFilters()
+        closed.findViewById<View>(R.id.closeButton)!!.performClick()
+        shadowOf(main).receiveResult(cancelled.intent, shadowOf(closed).resultCode, shadowOf(closed).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(SearchFilterDefaults.defaultFilters.hideSoldOut)
+        assertEquals(3, fragment.viewModel.items.value!!.size)
+        val (started, screen) = openFilters()
+        screen.findViewById<View>(R.id.btnPositive)!!.performClick()
+        assertTrue(screen.isFinishing)
+        assertTrue(o_2.filterPreferences.getBoolean("${UserDataManager.getUser().userId}availablePurchases", false))
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitForList(fragment)
+        assertEquals(listOf("1001", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+    }
+}
