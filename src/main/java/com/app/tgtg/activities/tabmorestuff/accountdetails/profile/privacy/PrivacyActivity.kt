@@ -13,12 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.k0_2
 import com.app.tgtg.R
-import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity
 import com.app.tgtg.customview.MenuItemView
 import databinding.PrivacyBinding
-import app.mainscreen.ActionClickListener
 import app.gateway.local.UserDataManager
 import com.app.tgtg.activities.BaseActivity
+import privacyscreen.BackClickListener
 import privacyscreen.DeleteAccountClickListener
 import privacyscreen.ExportDataClickListener
 import privacyscreen.PrivacyLinkClickListener
@@ -100,7 +99,7 @@ class PrivacyActivity : BaseActivity() {
             o_2.Y(miPrivacyLink, PrivacyLinkClickListener(this@PrivacyActivity))
             o_2.Y(miThirdParty, ThirdPartyClickListener(this@PrivacyActivity))
             o_2.Y(miTracking, TrackingClickListener(this@PrivacyActivity))
-            (toolbar.b as ImageButton).setOnClickListener(ActionClickListener(6, this@PrivacyActivity))
+            (toolbar.b as ImageButton).setOnClickListener(BackClickListener(this@PrivacyActivity))
         }
 
         setupToolbar()
@@ -114,10 +113,11 @@ class PrivacyActivity : BaseActivity() {
 
     /**
      * The action goes under "ACTION", which PrivacyActionViewModel reads. Only "DELETE_ACCOUNT"
-     * opens the delete flow. Any other value shows the data request.
+     * opens the delete flow. Any other value shows the data request. The screen is named by its
+     * class name: PrivacyActionActivity waits for shared click dispatchers (left-out.txt).
      */
     fun startPrivacyAction(action: String) {
-        privacyActionLauncher.launch(Intent(this, PrivacyActionActivity::class.java).apply {
+        privacyActionLauncher.launch(Intent().setClassName(this, PRIVACY_ACTION_SCREEN).apply {
             putExtra("ACTION", action)
         })
         // Runs right after launch so the new screen slides in from the right.
@@ -127,5 +127,8 @@ class PrivacyActivity : BaseActivity() {
     companion object {
 
         const val DEFAULT_FLAG = 0
+
+        private const val PRIVACY_ACTION_SCREEN =
+            "com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity"
     }
 }
