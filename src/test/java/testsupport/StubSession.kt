@@ -3,6 +3,9 @@ package testsupport
 import androidx.activity.o_2
 import app.api.ApiClient
 import app.api.ApiService
+import app.filter.model.FilterState
+import cache.DiscoverCache
+import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import backend.Backend
 import com.app.tgtg.model.remote.Server
@@ -41,6 +44,11 @@ object StubSession {
     fun stop() {
         // The signed-in user stays in the app's memory from one test to the next unless it is dropped here.
         UserDataManager.setUser(null)
+        // So do the browse filters and the discover feed (a search typed in one test would narrow
+        // the next one's lists; a feed fetched from one backend would be shown by the next).
+        SearchFilterDefaults.defaultFilters = FilterState(false)
+        DiscoverCache.feed = null
+        DiscoverCache.lastFetchedAt = 0L
         Backend.stopAll()
         ApiClient.instance = null
         ApiClient.clientCache = null

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo
 import app.browse.filter.SearchFilterView
 import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
-import app.filter.model.FilterState
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
@@ -35,10 +34,7 @@ import testsupport.StubSession
 class BrowseTabTest {
 
     @After
-    fun stop() {
-        SearchFilterDefaults.defaultFilters = FilterState(false)
-        StubSession.stop()
-    }
+    fun stop() = StubSession.stop()
 
     /** A signed-in user placed at the Corner Bakery (saved as the location picker saves it) taps the Browse tab. */
     private fun openBrowse(email: String): BrowseFragment {
