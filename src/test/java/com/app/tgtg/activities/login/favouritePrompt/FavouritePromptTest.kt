@@ -38,6 +38,26 @@ class FavouritePromptTest {
             .filter { it.favorite }.map { it.information.itemId }
     }
 
+    @Test
+    fun pickedStoresBecomeFavouritesOnContinue() {
+        // The prompt shows a grid from ten stores on, so more bags are added to the stub.
+        val first = backend.state.items.values.first()
+        for (n in 1..7) backend.state.items["p$n"] = first.deepCopy().apply { addProperty("item_id", "p$n") }
+        val prompt = prompt()
+        val grid = prompt.requireViewById<androidx.recyclerview.widget.RecyclerView>(com.app.tgtg.R.id.rvSyleTra)
+        waitUntil("the stores") { (grid.adapter?.itemCount ?: 0) >= 11 }
+        val exactly = android.view.View.MeasureSpec.EXACTLY
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, exactly), android.view.View.MeasureSpec.makeMeasureSpec(20000, exactly))
+        grid.layout(0, 0, 1000, 20000)
+        val picked = listOf(1, 2).map { pos ->
+            grid.layoutManager!!.findViewByPosition(pos)!!.performClick()
+            (grid.adapter as app.syletra.SyleTraAdapter).currentList[pos].information.itemId
+        }
+        prompt.requireViewById<android.view.View>(com.app.tgtg.R.id.btnContinueFavourite).performClick()
+        waitUntil("the main screen") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        assertEquals(picked.toSet(), favourites().toSet())
+    }
+
     /** The data file offers nine stores here; the prompt shows a grid only from ten on, so it goes on to discover. */
     @Test
     fun fewerThanTenStoresGoStraightToDiscover() {
