@@ -136,7 +136,6 @@ public final class Backend {
         VoucherRoutes.register(this);
         HiddenStoreRoutes.register(this);
         SupportRoutes.register(this);
-        EmailRoutes.register(this);
         ThirdPartyRoutes.register(this);
     }
 

@@ -55,6 +55,18 @@ final class UserRoutes {
         });
         b.route("api/user/v1/confirmEmail/{token}", false, c ->
                 s.confirmEmail(c.params[0]) == null ? Backend.Reply.error(400, "INVALID_TOKEN") : Backend.Reply.ok(new JsonObject()));
+        // What waits for confirmation, if anything.
+        b.route("api/user/v1/getEmailStatus", true, c -> {
+            JsonObject o = new JsonObject();
+            synchronized (s) {
+                State.User u = c.user;
+                o.addProperty("status", u.pendingEmailChange != null ? "VERIFY_EMAIL_CHANGE"
+                        : u.emailVerified ? "EMAIL_VERIFIED" : "VERIFY_CURRENT_EMAIL");
+                o.addProperty("current_email", u.email);
+                o.addProperty("pending_email", u.pendingEmailChange);
+            }
+            return Backend.Reply.ok(o);
+        });
 
         b.route("api/itempreferences/v1/{userId}/", true, c -> {
             if (!c.params[0].equals(c.user.userId)) return Backend.Reply.error(403, "FORBIDDEN");
