@@ -4,8 +4,10 @@ import androidx.activity.o_2
 import app.api.ApiService
 import app.gateway.local.UserDataManager
 import app.session.SessionRefresher
+import com.app.tgtg.model.remote.voucher.request.AddVoucherRequest
 import com.app.tgtg.model.remote.voucher.request.VoucherDetailRequest
 import com.app.tgtg.model.remote.voucher.request.VoucherFilterRequest
+import com.app.tgtg.model.remote.voucher.response.AddVoucherResponse
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherFilterResponse
 
@@ -34,6 +36,18 @@ class VoucherRepository(val apiService: ApiService) {
         } catch (throwable: Exception) {
             if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getStoreFilterList(voucherId, VoucherFilterRequest(UserDataManager.getInstance().user.userId))
+            } else throw throwable
+        }
+    }
+
+    /** Adds the voucher that [code] names to the user's vouchers. */
+    suspend fun addVoucher(code: String): AddVoucherResponse {
+        SessionRefresher.ensureAccess()
+        return try {
+            apiService.addVoucher(AddVoucherRequest(UserDataManager.getInstance().user.userId, code))
+        } catch (throwable: Exception) {
+            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+                apiService.addVoucher(AddVoucherRequest(UserDataManager.getInstance().user.userId, code))
             } else throw throwable
         }
     }

@@ -1,0 +1,48 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.activity.o_2
+import com.app.tgtg.activities.login.LoginSteps.follow
+import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class AddVoucherTest {
+
+    @After
+    fun stop() = StubSession.stop()
+
+    @Test
+    fun aCampaignLinksWrongCodeIsRefusedAndATypedCodeIsAdded() {
+        val backend = StubSession.start()
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn("val@example.com")
+        val user = backend.state.userByEmail("val@example.com")
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://campaigncode?id=NOPE1"))).setup()
+        val screen = follow(AddVoucherActivity::class.java)
+
+        screen.binding.btnAdd.performClick()
+        waitUntil("the refused code's error") { screen.binding.status.visibility == View.VISIBLE }
+        assertTrue(user.vouchers.isEmpty())
+
+        screen.binding.codeInput.setText("welcome2")
+        assertEquals(View.GONE, screen.binding.status.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button takes one tap a second
+        screen.binding.btnAdd.performClick()
+        waitUntil("the screen to close") { screen.isFinishing }
+        assertEquals("2 off your next bag", user.vouchers.single().get("name").asString)
+    }
+}
