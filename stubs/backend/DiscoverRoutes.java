@@ -157,10 +157,11 @@ final class DiscoverRoutes {
         });
         b.route("api/item/v7/", true, c -> {
             // An item list (the item screen's offers nearby, or the user's favourites with
-            // "favorites_only"): the items within "radius" km of "origin", nearest first, less the
+            // "favorites_only", or the unlocked hidden stores' items with "hidden_only"): the items within "radius" km of "origin", nearest first, less the
             // sold-out item asked about; page "page" (from 1) of page_size.
             boolean stockOnly = Boolean.TRUE.equals(c.bool("with_stock_only"));
             boolean favouritesOnly = Boolean.TRUE.equals(c.bool("favorites_only"));
+            boolean hiddenOnly = Boolean.TRUE.equals(c.bool("hidden_only"));
             String soldOutItemId = c.str("sold_out_item_id");
             int pageSize = c.body.has("page_size") ? c.body.get("page_size").getAsInt() : 0;
             int page = c.body.has("page") ? c.body.get("page").getAsInt() : 0;
@@ -171,7 +172,8 @@ final class DiscoverRoutes {
                     String id = item.getAsJsonObject("information").get("item_id").getAsString();
                     boolean fav = favs.contains(id);
                     if (id.equals(soldOutItemId) || (stockOnly && item.get("items_available").getAsInt() <= 0)
-                            || (favouritesOnly && !fav) || !BrowseRoutes.matchesSearch(item, c)) continue;
+                            || (favouritesOnly && !fav) || !BrowseRoutes.matchesSearch(item, c)
+                            || (hiddenOnly && !s.stores.get(item.getAsJsonObject("store").get("store_id").getAsString()).has("hidden_code"))) continue;
                     item.addProperty("favorite", fav);
                     found.add(item);
                 }
@@ -234,7 +236,8 @@ final class DiscoverRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject item : s.items.values()) {
             JsonObject store = s.stores.get(item.get("store_id").getAsString());
-            if (store == null) continue;
+            // A hidden store shows only to the users who unlocked it.
+            if (store == null || store.has("hidden_code") && !c.user.unlockedStores.contains(store.get("store_id").getAsString())) continue;
             double distance = 0;
             if (located) {
                 JsonObject at = store.getAsJsonObject("location");

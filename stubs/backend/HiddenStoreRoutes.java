@@ -1,9 +1,9 @@
-// Stand-in for the app's REST server: unlocking a hidden store with the code the store gave.
+// Stand-in for the app's REST server: unlocking a hidden store with the code the store gave, and removing it again.
 package backend;
 
 import com.google.gson.JsonObject;
 
-/** A store of the data file carrying "hidden_code" is unlocked for the user who sends that code. */
+/** A store of the data file carrying "hidden_code" is unlocked for the user who sends that code, until the user removes it. */
 final class HiddenStoreRoutes {
 
     private HiddenStoreRoutes() {
@@ -25,6 +25,13 @@ final class HiddenStoreRoutes {
                 }
             }
             return Backend.Reply.error(404, "HIDDEN_STORE_NOT_FOUND");
+        });
+        b.route("api/hiddenstore/v2/remove", true, c -> {
+            JsonObject o = new JsonObject();
+            synchronized (s) {
+                o.addProperty("success", c.user.unlockedStores.remove(c.str("store_id")));
+            }
+            return Backend.Reply.ok(o);
         });
     }
 }

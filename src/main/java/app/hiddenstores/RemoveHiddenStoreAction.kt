@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The confirmed "remove" of a hidden store: asks the server to take the item's store off the
- * user's hidden stores. A 401 gets one session refresh and one retry; a failure is shown as a toast.
+ * user's hidden stores, then lists them again. A 401 gets one session refresh and one retry; a failure is shown as a toast.
  */
 class RemoveHiddenStoreAction(
     private val activity: HiddenStoresActivity,
@@ -28,6 +28,7 @@ class RemoveHiddenStoreAction(
                 } catch (e: Exception) {
                     if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) api().removeHiddenStore(request) else throw e
                 }
+                activity.viewModel.load()
             } catch (e: Exception) {
                 Toast.makeText(activity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
             }

@@ -163,6 +163,17 @@ class ItemRepository(
     }
 
 
+    /** The items of the hidden stores the user unlocked (api/item/v7/ with hiddenOnly). */
+    suspend fun listHiddenItems(): ListItemResponse {
+        SessionRefresher.ensureAccess()
+        val request = ListItemRequest(userId = userSession.getUser().getUserId(), hiddenOnly = true)
+        return try {
+            apiService.listItems(request)
+        } catch (e: Exception) {
+            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) apiService.listItems(request) else throw e
+        }
+    }
+
     /** One item as the user sees it from where they are (api/item/v7/{itemId}). */
     suspend fun getItem(itemId: String): Item {
         SessionRefresher.ensureAccess()

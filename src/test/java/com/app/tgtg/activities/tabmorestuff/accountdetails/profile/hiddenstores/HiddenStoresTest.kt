@@ -1,0 +1,50 @@
+package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.o_2
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.follow
+import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
+
+@RunWith(RobolectricTestRunner::class)
+class HiddenStoresTest {
+
+    @After
+    fun stop() = StubSession.stop()
+
+    @Test
+    fun anUnlockedStoresItemIsListedAndRemovedAfterTheConfirmation() {
+        val backend = StubSession.start()
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        StubSession.signIn("hal@example.com")
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://unlockhidden?id=CANTEEN7"))).setup()
+        follow(UnlockHiddenStoreActivity::class.java).requireViewById<View>(R.id.btnContinue).performClick()
+        val screen = follow(HiddenStoresActivity::class.java)
+        val rows = screen.requireViewById<LinearLayout>(R.id.llHiddenItems)
+        waitUntil("the hidden store's item") { rows.childCount == 1 }
+        assertEquals("Staff Canteen - Back Office\nStaff Lunch Bag", rows.getChildAt(0).requireViewById<TextView>(R.id.tvHiddenItem).text.toString())
+
+        rows.getChildAt(0).requireViewById<View>(R.id.btnRemove).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
+        popup.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
+        waitUntil("the emptied list") { rows.childCount == 0 }
+        assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.tvEmpty).visibility)
+        assertTrue(backend.state.userByEmail("hal@example.com").unlockedStores.isEmpty())
+    }
+}
