@@ -1,11 +1,12 @@
 package config
 
 import app.gateway.local.AppSettingsManager
+import app.gateway.local.UserDataManager
 import java.util.Locale
 
 /**
  * What the server configures for the checkout, read from the app settings it sent: the terms and
- * privacy pages of the device's country. The settings carry no manufacturer terms page, bank
+ * privacy pages of the user's country (the device's before anyone signs in). The settings carry no manufacturer terms page, bank
  * transaction fee or card issue warning, so those take their defaults (none, none, off).
  */
 object ServerConfigurationManager {
@@ -21,7 +22,7 @@ object ServerConfigurationManager {
 
     @JvmStatic
     fun getConfig(): ServerConfiguration {
-        val iso = Locale.getDefault().country
+        val iso = UserDataManager.getUser().countryIso ?: Locale.getDefault().country
         val country = AppSettingsManager.instance.getAppSettings().countries
             ?.firstOrNull { it.iso.equals(iso, ignoreCase = true) }
         return ServerConfiguration(country?.termsUrl, country?.privacyUrl)

@@ -2,10 +2,14 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.activity.o_2
+import app.helpers.WebViewSheet
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.follow
+import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +33,9 @@ class PrivacyTest {
         StubSession.start()
         o_2.u.edit().putBoolean("consentGiven", true).commit()
         StubSession.signIn("bo@example.com")
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        // The profile's link opens it through the splash, which loads the app settings (the countries' pages).
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://settings"))).setup()
+        val profile = follow(ProfileActivity::class.java)
 
         profile.requireViewById<View>(R.id.miPrivacy).performClick()
         val privacy = follow(PrivacyActivity::class.java)
@@ -42,6 +48,12 @@ class PrivacyTest {
         privacy.requireViewById<View>(R.id.miExportData).performClick()
         val request = nextPrivacyAction()
         assertEquals("SEND_DATA", request.getStringExtra("ACTION"))
+
+        // The privacy policy is the user's country's page.
+        privacy.requireViewById<View>(R.id.miPrivacyLink).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = privacy.supportFragmentManager.findFragmentByTag("privacy")!!
+        assertEquals("https://example.com/gb/privacy", page.requireArguments().getString(WebViewSheet.ARG_URL))
 
         // Whatever the action screen answers, even a cancel, closes the privacy screen too.
         shadowOf(privacy).receiveResult(request, Activity.RESULT_CANCELED, null)
