@@ -80,6 +80,8 @@ class DataObserver(val activity: OrderActivity) : Observer<Order?> {
         // False on the first delivery: orderState starts null.
         val stateChanged = activity.orderState != null && order.state != activity.orderState
         activity.orderState = order.state
+        // Only an active order may still be cancelled: showActive decides; every other state hides the button.
+        if (order.state != OrderState.ACTIVE) activity.helpFragment.setCancelEnabled(false)
 
         when (order.state) {
             OrderState.ACTIVE -> showActive(order)

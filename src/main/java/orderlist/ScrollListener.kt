@@ -1,31 +1,40 @@
 package orderlist
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.paging.EndlessScrollListener
+import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListViewModelNew
 
 /**
- * Asks the order list for its next page when the user scrolls down to within [THRESHOLD] rows of
- * the end, once per page: the view model's loadRequested stays set until the page has arrived.
+ * Asks the order list for its next page while the end of the list is in view, be it scrolled to or
+ * the list too short to fill the screen, once per page: the view model's loadRequested stays set
+ * until the page has arrived, and no page is asked for once the last has come.
  */
-class ScrollListener(val activity: OrderListActivity) : RecyclerView.OnScrollListener() {
+class ScrollListener(val activity: OrderListActivity) : EndlessScrollListener(activity.adapter.loadingFooter) {
+
+    init {
+        // A page that takes the loading footer's place moves no row, so the list calls no
+        // onScrolled; it is checked after each layout as well.
+        val list = activity.findViewById<RecyclerView>(R.id.rvOrders)!!
+        list.viewTreeObserver.addOnGlobalLayoutListener { onScrolled(list, 0, 0) }
+    }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        if (dy <= 0) return
-        val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
+        // An emptied list (pull to refresh) is counted from its first page again.
+        if (recyclerView.adapter?.itemCount == 0) {
+            previousTotalItemCount = 0
+            loading = true
+        }
+        super.onScrolled(recyclerView, dx, dy)
+    }
+
+    override fun onLoadMore(currentPage: Int) {
         // The activity's own view model (the provider hands back the instance it already holds).
         val viewModel = ViewModelProvider(activity)[OrderListViewModelNew::class.java]
         if (!viewModel.hasMore || viewModel.loadRequested) return
-        val lastVisible = layoutManager.findLastVisibleItemPosition()
-        if (lastVisible >= layoutManager.itemCount - 1 - THRESHOLD) {
-            // Posted, as the adapter may not change while the list is in its scroll callback.
-            recyclerView.post { activity.loadData() }
-        }
-    }
-
-    companion object {
-        const val THRESHOLD = 2
+        // Posted, as the adapter may not change while the list is in its scroll or layout callback.
+        activity.window.decorView.post { activity.loadData() }
     }
 }

@@ -8,6 +8,15 @@ import app.gateway.local.UserDataManager
 import app.gateway.local.getAllOrders
 import app.gateway.local.getOrderById
 import app.gateway.local.insertOrder
+import app.gateway.local.updateState
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.app.tgtg.tasks.RedeemWorker
+import com.app.tgtg.model.remote.order.OrderState
+import java.io.IOException
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.OrderListMonthlyResult
 import com.app.tgtg.model.remote.OrderListResult
@@ -48,13 +57,29 @@ class OrderRepository(val context: Context, val orderDao: OrderDao) {
             null
         }
 
-    /** Redeems the order on the server; the answer carries the order in its new state. */
+    /**
+     * Redeems the order on the server; the answer carries the order in its new state. Without a
+     * connection the stored copy is marked redeemed and for sync, and RedeemWorker sends it once
+     * the connection is back.
+     */
     suspend fun redeemOrder(orderId: String): RepositoryResult<Order> =
         try {
-            RepositoryResult.success(store(api.redeemOrder(orderId).order))
+            RepositoryResult.success(sendRedemption(orderId))
+        } catch (e: IOException) {
+            orderDao.updateState(orderId, OrderState.REDEEMED)
+            WorkManager.getInstance(context).enqueueUniqueWork(
+                "RedeemWorker", ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequest.Builder(RedeemWorker::class.java).setConstraints(
+                    Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+                ).build()
+            )
+            RepositoryResult.success(orderDao.getOrderById(orderId))
         } catch (e: Exception) {
             RepositoryResult.error(null, e)
         }
+
+    /** Redeems the order on the server and stores its answer; throws when that fails. */
+    suspend fun sendRedemption(orderId: String): Order? = store(api.redeemOrder(orderId).order)
 
     /** Cancels the order; null when the server could not be asked. */
     suspend fun cancelOrder(orderId: String): CancelOrderState? =

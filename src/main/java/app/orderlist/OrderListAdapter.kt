@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import adapters.AdapterItemList
 import app.util.PickupUtils
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.MonthlyOrders
@@ -25,6 +26,11 @@ class OrderListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var loadingMore = false
+
+    /** The loading footer's rows: one while the next page is on its way. */
+    val loadingFooter = object : AdapterItemList {
+        override fun getItemCount() = if (loadingMore) 1 else 0
+    }
 
     override fun getItemCount(): Int = items?.size ?: 0
 

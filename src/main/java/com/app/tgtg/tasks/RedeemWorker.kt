@@ -25,9 +25,10 @@ class RedeemWorker(
         for (order in dao.observeOrders()) {
             if (order.state != OrderState.REDEEMED || order.needsSync != true) continue
             val orderId = order.orderId
-            if (orderRepository.redeemOrder(orderId).error == null) {
+            try {
+                orderRepository.sendRedemption(orderId)
                 dao.setNeedsSync(orderId, false)
-            } else {
+            } catch (e: Exception) {
                 failed = true
             }
         }

@@ -1,5 +1,7 @@
 package com.app.tgtg.activities.orderview
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
+import com.app.tgtg.gateway.local.LocalDatabase
+import app.gateway.local.getOrderById
 import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.google.gson.JsonObject
@@ -19,6 +23,7 @@ import app.experiments.ExperimentManager
 import app.model.ItemListEntry
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -127,6 +132,7 @@ class OrderScreenTest {
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
         popup.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
         waitUntil("the cancelled order") { screen.orderState == OrderState.REFUNDED_OR_CANCELLED }
+        assertEquals(View.GONE, screen.helpFragment.findView(R.id.btnCancelOrder)!!.visibility)
 
         assertEquals("REFUNDED_OR_CANCELLED", order.get("state").asString)
         assertEquals(5, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
@@ -248,6 +254,36 @@ class OrderScreenTest {
     }
 
     @Test
+    fun aSwipeWithoutAConnectionCollectsOnTheDeviceAndTheWorkerSendsItOnceTheServerIsBack() {
+        val order = reserve(::pickupStarted)
+        val screen = openFromList()
+        (screen.findCachedView(R.id.tapToCollectBtn) as Button).performClick()
+        val redeemer = screen.findCachedView(R.id.orderRedeemer) as OrderRedeemer
+        val slider = redeemer.findCachedView(R.id.slideCollect) as OrderSwiper
+        waitUntil("the slider") { redeemer.visibility == View.VISIBLE && slider.width > 0 }
+
+        val port = StubSession.backend.port()
+        StubSession.backend.stop()
+        swipe(slider, 1f)
+        waitUntil("the order collected on the device") { screen.orderState == OrderState.REDEEMED }
+        waitUntil("the sheet to go") { screen.findCachedView(R.id.orderBottomSheet)!!.visibility == View.GONE }
+        val kept = runBlocking { LocalDatabase.getInstance(screen).orderDao().getOrderById(order.get("order_id").asString)!! }
+        assertEquals(OrderState.REDEEMED to true, kept.state to kept.needsSync)
+        assertEquals("ACTIVE", order.get("state").asString)
+
+        // The server is back and the device's network validated again: WorkManager's network
+        // constraint is met and RedeemWorker sends the redemption.
+        StubSession.backend.listen(port)
+        val connectivity = screen.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        val validated = ShadowNetworkCapabilities.newInstance()
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(network, validated)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, validated) }
+        waitUntil("the redemption sent") { order.get("state").asString == "REDEEMED" }
+    }
+
+    @Test
     fun aLowRatingIsSentWhenTheUserDeclinesToSayMoreAndClosingSendsNothing() {
         val order = reserve()
         runBlocking { StubSession.api().redeemOrder(order.get("order_id").asString) }
@@ -274,9 +310,12 @@ class OrderScreenTest {
     fun aClockChangeFetchesTheOrderAgain() {
         val order = reserve()
         val screen = openFromList()
-        // Collected meanwhile (say on another device): the screen learns it when the clock changes.
+        assertEquals(View.VISIBLE, screen.helpFragment.findView(R.id.btnCancelOrder)!!.visibility)
+        // Collected meanwhile (say on another device): the screen learns it when the clock changes,
+        // and a collected order can no longer be cancelled.
         order.addProperty("state", "REDEEMED")
         screen.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_TIME_CHANGED))
         waitUntil("the collected order") { screen.orderState == OrderState.REDEEMED }
+        assertEquals(View.GONE, screen.helpFragment.findView(R.id.btnCancelOrder)!!.visibility)
     }
 }

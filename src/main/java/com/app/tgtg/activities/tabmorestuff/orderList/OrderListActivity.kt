@@ -32,7 +32,7 @@ import app.util.NetworkUtils
 class OrderListActivity : BaseActivity(), OrderListView {
 
     private lateinit var binding: ActivityOrderListBinding
-    private lateinit var adapter: OrderListAdapter
+    lateinit var adapter: OrderListAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private val viewModel: OrderListViewModelNew by viewModels()
     private val progressController by lazy { LoadingOverlay(this) }
@@ -115,7 +115,6 @@ class OrderListActivity : BaseActivity(), OrderListView {
 
         layoutManager = LinearLayoutManager(this)
         binding.rvOrders.layoutManager = layoutManager
-        binding.rvOrders.addOnScrollListener(ScrollListener(this))
 
         val isManufacturer = UserDataManager.getSettings().showManufacturerItems
 
@@ -140,6 +139,7 @@ class OrderListActivity : BaseActivity(), OrderListView {
         adapter = OrderListAdapter(this, arrayListOf())
         binding.rvOrders.setHasFixedSize(true)
         binding.rvOrders.adapter = adapter
+        binding.rvOrders.addOnScrollListener(ScrollListener(this))
 
         // -------------------------------
         // Pagination state

@@ -66,16 +66,15 @@ class OrderListTest {
     }
 
     @Test
-    fun olderMonthsComeAsTheNextPage() {
-        val ids = signInWithOrders("1001", "1002")
+    fun aShortHistoryLoadsItsOlderMonthWithoutAScroll() {
+        val ids = signInWithOrders("1001", "1002", "1003")
         StubSession.backend.state.orders[ids[0]]!!.addProperty("time_of_purchase", ZonedDateTime.now().minusMonths(2).toString())
         val list = open()
-        waitUntil("the first page") { adapter(list).items!!.isNotEmpty() }
-        assertEquals(listOf(ids[1]), adapter(list).items!!.single()!!.orders!!.map { it.orderId })
+        waitUntil("the older month") { adapter(list).items!!.size == 2 && adapter(list).items!!.all { it != null } }
 
-        list.loadData()
-        waitUntil("the second page") { adapter(list).items!!.filterNotNull().size == 2 }
-        assertEquals(listOf(ids[0]), adapter(list).items!![1]!!.orders!!.map { it.orderId })
+        val months = adapter(list).items!!.map { month -> month!!.orders!!.map { it.orderId } }
+        assertEquals(listOf(listOf(ids[2], ids[1]), listOf(ids[0])), months)
+        assertEquals(2, StubSession.backend.count("api/order/v6/"))
     }
 
     @Test
