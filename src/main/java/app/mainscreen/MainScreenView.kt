@@ -820,9 +820,13 @@ class MainScreenView(
 		if (alertBanner.visibility == VISIBLE) hideBanner()
 	}
 
-	/** The orders were checked again: the tab showing them (Discover) reloads. */
+	/**
+	 * The orders were checked again: Discover (which shows them) reloads afresh on its next resume.
+	 * Reloading it now would ask for the feed a second time at every start, and that older answer
+	 * would replace what the user changed meanwhile (a heart).
+	 */
 	fun refreshOrderList() {
-		presenter.onRefreshRequested()
+		MainActivity.refreshNeeded = true
 	}
 
 	/** The view with [id] in this screen (the Java helpers' way to reach the main_view views). */

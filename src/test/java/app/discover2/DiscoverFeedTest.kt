@@ -114,6 +114,23 @@ class DiscoverFeedTest {
     }
 
     @Test
+    fun aHeartOnAnItemTheServerNoLongerHasShowsTheErrorAndTheFeedGoesOn() {
+        val main = startMain("gone@example.com")
+        waitUntil { bucket(main, "NEARBY") != null }
+        synchronized(StubSession.backend.state) { StubSession.backend.state.items.remove("1001") }
+        val feed = discover(main)!!
+        val row = (0 until feed.binding!!.bucketListRecyclerView.childCount).map { feed.binding!!.bucketListRecyclerView.getChildAt(it) }
+            .filterIsInstance<BucketRowView>().first()
+        row.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bucketItems)!!.getChildAt(0)!!
+            .findViewById<View>(R.id.favIcon)!!.performClick()
+        waitUntil { feed.binding!!.errorView.visibility == View.VISIBLE }
+        assertFalse(main.isFinishing)
+        // Its retry loads the feed again, now without the item.
+        feed.binding!!.errorView.findViewById<View>(R.id.errorRetry)!!.performClick()
+        waitUntil { feed.binding!!.errorView.visibility == View.GONE && bucket(main, "NEARBY")?.items?.size == 2 }
+    }
+
+    @Test
     fun theFeedbackSheetSendsTheUsersFeedback() {
         ExperimentManager.remoteConfig.setString("User_Feedback_Popup", "DISCOVER")
         val main = startMain("feedback@example.com")
