@@ -1,6 +1,8 @@
-// Stand-in for the app's REST server: what the Browse tab's item lists add to the item list route (api/item/v7/ in DiscoverRoutes): the search phrase.
+// Stand-in for the app's REST server: what the Browse tab's item lists add to the item list route (api/item/v7/ in DiscoverRoutes): the search phrase, categories and diets.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Locale;
@@ -19,5 +21,24 @@ final class BrowseRoutes {
         String text = item.getAsJsonObject("information").get("name").getAsString() + "\n"
                 + store.get("store_name").getAsString() + "\n" + store.get("branch").getAsString();
         return text.toLowerCase(Locale.ROOT).contains(phrase.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /**
+     * Whether the item's category is one of the request's "item_categories" and its diets hold
+     * every one of its "diet_categories"; any item where the request names none.
+     */
+    static boolean matchesFilters(JsonObject item, Backend.Call c) {
+        JsonObject info = item.getAsJsonObject("information");
+        JsonArray categories = array(c.body, "item_categories");
+        if (categories != null && categories.size() > 0 && !categories.contains(info.get("item_category"))) return false;
+        JsonArray diets = array(c.body, "diet_categories");
+        JsonArray itemDiets = array(info, "diet_categories");
+        if (diets == null) return true;
+        for (JsonElement diet : diets) if (itemDiets == null || !itemDiets.contains(diet)) return false;
+        return true;
+    }
+
+    private static JsonArray array(JsonObject o, String name) {
+        return o.has(name) && o.get(name).isJsonArray() ? o.getAsJsonArray(name) : null;
     }
 }

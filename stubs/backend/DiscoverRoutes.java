@@ -171,7 +171,8 @@ final class DiscoverRoutes {
                     String id = item.getAsJsonObject("information").get("item_id").getAsString();
                     boolean fav = favs.contains(id);
                     if (id.equals(soldOutItemId) || (stockOnly && item.get("items_available").getAsInt() <= 0)
-                            || (favouritesOnly && !fav) || !BrowseRoutes.matchesSearch(item, c)) continue;
+                            || (favouritesOnly && !fav) || !BrowseRoutes.matchesSearch(item, c)
+                            || !BrowseRoutes.matchesFilters(item, c)) continue;
                     item.addProperty("favorite", fav);
                     found.add(item);
                 }
@@ -276,6 +277,7 @@ final class DiscoverRoutes {
         info.add("name", item.get("name"));
         info.add("description", item.get("description"));
         info.add("item_category", item.get("category"));
+        info.add("diet_categories", item.get("diets"));
         info.add("display_price", price(item.getAsJsonObject("price")));
         info.add("display_value", price(item.getAsJsonObject("value")));
         // The data file's prices include their taxes: none are shown apart.
@@ -285,6 +287,9 @@ final class DiscoverRoutes {
         st.add("store_name", store.get("store_name"));
         st.add("branch", store.get("branch"));
         st.addProperty("distance", distance);
+        JsonObject storeLocation = new JsonObject();
+        storeLocation.add("lat_lng_info", store.get("location"));
+        st.add("store_location", storeLocation);
         st.addProperty("is_manufacturer", item.has("manufacturer") && item.get("manufacturer").getAsBoolean());
         ZonedDateTime day = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC);
         JsonObject pickup = new JsonObject();
@@ -292,7 +297,7 @@ final class DiscoverRoutes {
         pickup.addProperty("interval_end", day.plusMinutes(item.get("pickup_end_minutes").getAsInt()).toString());
         int stock = item.get("stock").getAsInt();
         JsonObject o = new JsonObject();
-        o.addProperty("display_name", store.get("store_name").getAsString() + " - " + store.get("branch").getAsString());
+        o.add("display_name", item.get("name"));
         o.addProperty("item_state", stock > 0 ? "AVAILABLE" : "SOLD_OUT");
         o.addProperty("distance", distance);
         o.add("information", info);

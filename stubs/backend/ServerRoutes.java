@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server: the list of servers (environments) the app may switch to.
+// Stand-in for the app's REST server: the list of servers (environments) the app may switch to; beside it, the remote-config service's values.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,5 +24,7 @@ final class ServerRoutes {
             o.add("entries", entries);
             return Backend.Reply.ok(o);
         });
+        // Not the app's REST server: the remote-config service (stubs/com/google/firebase/remoteconfig).
+        b.routeGet("stub/remoteConfig", c -> Backend.Reply.ok(b.state.remoteConfig));
     }
 }

@@ -98,6 +98,8 @@ public final class State {
     public final Map<String, JsonObject> voucherCodes = new LinkedHashMap<>();
     /** The feedback users sent on the app, as sent, each with the sender's "user_id" (written by the discover routes). */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The remote-config service's values, from the data file's "remote_config" (read only). */
+    public final JsonObject remoteConfig;
     /** Support tickets that offered a refund, by their refunding uuid (written by the support routes). */
     public final Map<String, JsonObject> supportTickets = new LinkedHashMap<>();
 
@@ -122,6 +124,7 @@ public final class State {
         if (data.has("vouchers"))
             for (JsonElement e : data.getAsJsonArray("vouchers"))
                 voucherCodes.put(e.getAsJsonObject().get("code").getAsString(), e.getAsJsonObject());
+        remoteConfig = data.has("remote_config") ? data.getAsJsonObject("remote_config") : new JsonObject();
         accessTokenTtlSeconds = data.has("access_token_ttl_seconds") ? data.get("access_token_ttl_seconds").getAsLong() : 3600;
         loginMailsPerMinute = data.has("login_mails_per_minute") ? data.get("login_mails_per_minute").getAsInt() : 5;
     }

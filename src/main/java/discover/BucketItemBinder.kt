@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListItemViewBinding
+import app.format.DisplayFormat
 import app.util.NetworkUtils
 import app.util.PriceFormatUtils
 import com.app.tgtg.model.remote.item.response.Item
@@ -41,9 +42,12 @@ class BucketItemBinder : RecyclerView.Adapter<BucketItemBinder.CardHolder>() {
         val binding = holder.binding
         binding.storeName.text = item.store.storeName
         binding.itemName.text = item.information.name ?: item.displayName
-        binding.price.text = PriceFormatUtils.formatNumber(item.information.displayPrice.value)
+        binding.price.text = DisplayFormat.formatPrice(item.information.displayPrice, 1)
         binding.distance.text = PriceFormatUtils.formatDistance(item.distance)
         binding.newBadge.visibility = if (item.itemIsNew) View.VISIBLE else View.GONE
+        binding.lastChance.visibility = if (item.isLastChange) View.VISIBLE else View.GONE
+        binding.stockLabel.text = NetworkUtils.getStockLabel(binding.root.context, item, false)
+        binding.stockBackground.background = NetworkUtils.getStockBackground(binding.root.context, item, 8)
         binding.favIcon.isSelected = item.favorite
         if (loadImages) {
             val activity = f_2.b(binding.root.context) as? Activity

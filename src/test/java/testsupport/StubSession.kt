@@ -3,6 +3,7 @@ package testsupport
 import androidx.activity.o_2
 import app.api.ApiClient
 import app.api.ApiService
+import app.experiments.ExperimentManager
 import app.filter.model.FilterState
 import cache.DiscoverCache
 import app.gateway.local.SearchFilterDefaults
@@ -49,6 +50,8 @@ object StubSession {
         SearchFilterDefaults.defaultFilters = FilterState(false)
         DiscoverCache.feed = null
         DiscoverCache.lastFetchedAt = 0L
+        // And the remote values the app loaded at its start.
+        for (key in backend.state.remoteConfig.keySet()) ExperimentManager.remoteConfig.setString(key, "")
         Backend.stopAll()
         ApiClient.instance = null
         ApiClient.clientCache = null

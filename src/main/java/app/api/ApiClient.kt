@@ -92,6 +92,10 @@ class ApiClient(useProd: Boolean) {
                 chain.proceed(chain.request())
             }
 
+        /** The base URL of the selected server; null when none is selected. */
+        @JvmStatic
+        fun serverUrl(): String? = (currentServer ?: storedServer())?.domain?.takeIf { it.isNotBlank() }?.let { baseUrl(it) }
+
         private fun storedServer(): Server? =
             o_2.u.getString("currentServer", null)?.let {
                 try {

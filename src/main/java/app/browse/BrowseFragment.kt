@@ -21,6 +21,8 @@ import app.gateway.local.UserDataManager
 import app.map.LatLng
 import app.map.MapAdapter
 import app.repository.ItemRepository
+import app.util.NetworkUtils
+import maps.MapRenderer
 import com.app.tgtg.R
 import com.app.tgtg.activities.filter.FilterActivity
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -35,8 +37,9 @@ import paging.Paginator
 
 /**
  * The Browse tab: the filter chips over the offers around the saved place, as a paged list
- * (STARTPAGE 0) or on the map with the search radius drawn (STARTPAGE 1). A changed filter chip
- * loads the results again from the first page.
+ * (STARTPAGE 0) or on the map with their markers and the search radius drawn (STARTPAGE 1); the
+ * page switch below changes the page. A changed filter chip loads the results again from the
+ * first page.
  */
 class BrowseFragment : MainTabFragment(), Paginator {
 
@@ -50,6 +53,8 @@ class BrowseFragment : MainTabFragment(), Paginator {
     private var page = 0
     private var lastPage = false
     private lateinit var filterList: FilterListView
+    private lateinit var content: FrameLayout
+    private var map: MapAdapter? = null
     private val itemAdapter = BrowseItemAdapter()
 
     /** The filter screen; applied filters load the results again. */
@@ -74,10 +79,32 @@ class BrowseFragment : MainTabFragment(), Paginator {
         }
         root.addView(filterList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        val content = FrameLayout(context)
+        content = FrameLayout(context)
         root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        viewModel.selectedTab = startPage
-        if (startPage == MAP_PAGE) {
+        showPage(startPage)
+        // The switch between the list and the map; the page chosen is where Browse opens next.
+        val pageSwitch = LinearLayout(context)
+        for ((page, label) in listOf(0 to R.string.browse_page_list, MAP_PAGE to R.string.browse_page_map)) {
+            pageSwitch.addView(TextView(context).apply {
+                id = if (page == MAP_PAGE) R.id.browseMapTab else R.id.browseListTab
+                setText(label)
+                gravity = android.view.Gravity.CENTER
+                val padding = (12 * resources.displayMetrics.density).toInt()
+                setPadding(padding, padding, padding, padding)
+                setOnClickListener { switchTo(page) }
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        }
+        root.addView(pageSwitch, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        return root
+    }
+
+    /** Shows the list (0) or the map page in the content area. */
+    private fun showPage(page: Int) {
+        val context = content.context
+        viewModel.selectedTab = page
+        content.removeAllViews()
+        map = null
+        if (page == MAP_PAGE) {
             addMap(content)
         } else {
             content.addView(RecyclerView(context).apply {
@@ -93,8 +120,31 @@ class BrowseFragment : MainTabFragment(), Paginator {
                     }
                 })
             })
+            content.addView(TextView(context).apply {
+                id = R.id.browseEmpty
+                setText(R.string.browse_list_empty)
+                gravity = android.view.Gravity.CENTER
+                visibility = if (viewModel.isEmpty.value == true) View.VISIBLE else View.GONE
+            })
         }
-        return root
+    }
+
+    /** Shows [page] and keeps it as the page Browse opens on. */
+    fun switchTo(page: Int) {
+        if (page == viewModel.selectedTab) return
+        o_2.H().edit().putInt(UserDataManager.getUser().userId + "_browseStartPage", page).apply()
+        showPage(page)
+        showMarkers(viewModel.items.value.orEmpty())
+    }
+
+    /** The map page's markers: one at each loaded item's store. */
+    private fun showMarkers(items: List<Item>) {
+        val map = map ?: return
+        map.clearMarkers()
+        for (item in items) {
+            val at = item.store.storeLocation?.latLngInfo ?: continue
+            map.addMarker(LatLng(at.latitude, at.longitude), NetworkUtils.getItemTitle(requireContext(), item))
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -103,6 +153,11 @@ class BrowseFragment : MainTabFragment(), Paginator {
         viewModel.items.observe(viewLifecycleOwner) { items ->
             itemAdapter.items = items
             itemAdapter.notifyDataSetChanged()
+            showMarkers(items)
+        }
+        // A search or filter that nothing matches shows the empty view in place of the list.
+        viewModel.isEmpty.observe(viewLifecycleOwner) { empty ->
+            view.findViewById<View>(R.id.browseEmpty)?.visibility = if (empty == true) View.VISIBLE else View.GONE
         }
         if (!viewModel.hasLoaded || viewModel.isCacheExpired()) {
             reload()
@@ -114,11 +169,12 @@ class BrowseFragment : MainTabFragment(), Paginator {
     /** The map page: the map, with the search radius ring over it once its size is known. */
     private fun addMap(content: FrameLayout) {
         val context = content.context
-        val mapView = View(context)
+        val mapView = MapRenderer(context)
         val overlay = BrowseMapOverlay(context, null)
         content.addView(mapView)
         content.addView(overlay)
         val map = MapAdapter(mapView)
+        this.map = map
         map.attach(context)
         val place = savedPlace().let { LatLng(it.latitude, it.longitude) }
         val searchArea = map.addCircle(place, ItemRepository.getSearchRadius() * 1000, 0)
@@ -176,8 +232,8 @@ class BrowseFragment : MainTabFragment(), Paginator {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
-            (holder.itemView as TextView).text = listOfNotNull(item.displayName, item.store.storeNameAndBranch)
-                .filter { it.isNotEmpty() }.distinct().joinToString("\n")
+            (holder.itemView as TextView).text = listOf(NetworkUtils.getItemTitle(holder.itemView.context, item), item.store.storeNameAndBranch)
+                .filter { it.isNotEmpty() }.joinToString("\n")
             holder.itemView.setOnClickListener {
                 val activity = activity ?: return@setOnClickListener
                 val intent = Intent(activity, ItemViewActivity::class.java)

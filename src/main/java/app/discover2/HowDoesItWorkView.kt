@@ -128,6 +128,7 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
          *
          * @param view  how does it work view
          */
+        @JvmStatic
         fun onSetup(view: HowDoesItWorkView) {
             // Fades from the current alpha to 1 over 300 ms; on the skipped-animation path that
             // starts from 0.

@@ -1,11 +1,12 @@
 package app.experiments
 
+import com.google.firebase.remoteconfig.RemoteConfigStandIn
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * A/B experiments. Their variants come from the remote config: a key-value store that answers
- * "" for a key it does not hold, as remote configs do. Nothing fetches remote values here; the
- * app (or a test) puts them with setString. One shared instance (INSTANCE) is injected where a
+ * "" for a key it does not hold, as remote configs do. The remote-config service's values are
+ * fetched once at the app's start (the splash). One shared instance (INSTANCE) is injected where a
  * dependency is wanted; the values themselves live in the companion.
  */
 class ExperimentManager private constructor() {
@@ -18,6 +19,11 @@ class ExperimentManager private constructor() {
 
         fun setString(key: String, value: String) {
             values[key] = value
+        }
+
+        /** Takes the values of the remote-config service beside the server at [baseUrl]. */
+        fun fetchAndActivate(baseUrl: String?) {
+            values.putAll(RemoteConfigStandIn.fetch(baseUrl))
         }
     }
 

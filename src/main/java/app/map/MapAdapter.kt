@@ -2,7 +2,8 @@ package app.map
 
 import android.content.Context
 import android.graphics.Point
-import android.view.View
+import android.graphics.PointF
+import maps.MapRenderer
 import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.cos
@@ -15,10 +16,11 @@ import kotlin.math.tan
 
 /**
  * The app's hold on a map: camera, projection between screen points and coordinates, and the
- * circles drawn on it. No maps SDK is served to this build, so the map is the plain [mapView] and
- * this class keeps the camera itself (Web Mercator, 256 px tiles scaled by the screen density).
+ * circles and markers on it. No maps SDK is served to this build, so the map is the plain renderer
+ * [mapView] and this class keeps the camera itself (Web Mercator, 256 px tiles scaled by the
+ * screen density).
  */
-class MapAdapter(private val mapView: View) {
+class MapAdapter(private val mapView: MapRenderer) {
 
     /** A circle on the map: its centre and radius in metres. */
     class Circle(val center: LatLng, val radiusMeters: Double, val color: Int)
@@ -30,6 +32,10 @@ class MapAdapter(private val mapView: View) {
     private var height = 0
     private val circles = LinkedHashMap<Int, Circle>()
     private var nextCircleId = 1
+
+    init {
+        mapView.setProjection { latitude, longitude -> latLngToScreen(LatLng(latitude, longitude)) }
+    }
 
     /** Binds the map to the screen it shows on: its density sizes the tiles. */
     fun attach(context: Context) {
@@ -60,6 +66,20 @@ class MapAdapter(private val mapView: View) {
         val latitude = Math.toDegrees(2 * atan(exp(PI * (1 - 2 * y / size))) - PI / 2)
         return LatLng(latitude, longitude)
     }
+
+    /** Where [position] falls on the map view. */
+    fun latLngToScreen(position: LatLng): PointF {
+        val size = worldSize()
+        return PointF(
+            (worldX(position.longitude, size) - worldX(center.longitude, size) + width / 2.0).toFloat(),
+            (worldY(position.latitude, size) - worldY(center.latitude, size) + height / 2.0).toFloat()
+        )
+    }
+
+    /** Puts a marker titled [title] at [position]. */
+    fun addMarker(position: LatLng, title: String) = mapView.addMarker(position.latitude, position.longitude, title)
+
+    fun clearMarkers() = mapView.clearMarkers()
 
     /** Draws a circle of [radiusMeters] around [center]; returns its id. */
     fun addCircle(center: LatLng, radiusMeters: Double, color: Int): Int {

@@ -3,6 +3,7 @@ package app.repository
 import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
 import app.api.ApiService as TgtgApi
+import com.app.tgtg.model.remote.UserItemPreferences
 import app.consent.model.ConsentState
 import app.experiments.ExperimentManager
 import app.domain.OrderRepository
@@ -191,6 +192,21 @@ class UserRepository(
                 } else throw e
             }
         }
+    }
+
+    /** Saves the user's recommendation preferences; the server's answer becomes the user's. */
+    suspend fun updateItemPreferences(preferences: UserItemPreferences) {
+        SessionRefresher.ensureAccess()
+        val userId = session.user.userId
+        val saved = try {
+            apiService.updateUserItemPreferences(userId, preferences)
+        } catch (e: Exception) {
+            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                apiService.updateUserItemPreferences(userId, preferences)
+            } else throw e
+        }
+        o_2.t.edit().putBoolean("${userId}recommendationPreferencesSaved", true).apply()
+        session.setItemPreferences(saved)
     }
 
     suspend fun updateUserData(user: UserData): UserData {

@@ -70,7 +70,7 @@ class BrowseTabTest {
         val fragment = openBrowse("browse@example.com")
         // Within 5 km of the Corner Bakery: its bag and the Green Grocer's two, nearest first; not Copenhagen's.
         assertEquals(listOf("1001", "1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
-        assertEquals("Corner Bakery - High Street", rows(fragment)[0])
+        assertEquals("Surprise Bag\nCorner Bakery - High Street", rows(fragment)[0])
     }
 
     @Test
@@ -94,6 +94,54 @@ class BrowseTabTest {
         chip.performClick()
         waitForList(fragment)
         assertEquals(listOf("1001", "1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+    }
+
+    @Test
+    fun aSearchThatNothingMatchesShowsTheEmptyView() {
+        val fragment = openBrowse("nomatch@example.com")
+        val empty = fragment.requireView().findViewById<View>(R.id.browseEmpty)!!
+        assertEquals(View.GONE, empty.visibility)
+        val box = ((fragment.requireView() as ViewGroup).getChildAt(0) as RecyclerView).getChildAt(1) as SearchFilterView
+        box.findViewById<View>(R.id.search)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        box.findViewById<EditText>(R.id.searchText)!!.setText("caviar")
+        box.findViewById<EditText>(R.id.searchText)!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitForList(fragment)
+        assertEquals(View.VISIBLE, empty.visibility)
+    }
+
+    @Test
+    fun aCategoryAndADietChosenOnTheFilterScreenNarrowTheList() {
+        val fragment = openBrowse("category@example.com")
+        val main = fragment.requireActivity()
+        ((fragment.requireView() as ViewGroup).getChildAt(0) as RecyclerView).getChildAt(0).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(FilterActivity::class.java, started.intent).setup().get()
+        // Groceries: the Green Grocer's box and jars.
+        screen.findViewById<ViewGroup>(R.id.categoryContent)!!.getChildAt(3).performClick()
+        screen.findViewById<View>(R.id.btnPositive)!!.performClick()
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitForList(fragment)
+        assertEquals(listOf("1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+    }
+
+    @Test
+    fun theMapPageMarksTheItemsAndBrowseOpensOnThePageLastChosen() {
+        val fragment = openBrowse("map@example.com")
+        val main = fragment.requireActivity()
+        fragment.requireView().findViewById<View>(R.id.browseMapTab)!!.performClick()
+        val map = ((fragment.requireView() as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0) as maps.MapRenderer
+        assertEquals(listOf("Surprise Bag", "Fruit and Veg Box", "Jam Jars"), map.markers.map { it.title })
+        fun reopen(): BrowseFragment {
+            main.findViewById<View>(R.id.item_discover)!!.performClick()
+            main.findViewById<View>(R.id.item_browse)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as BrowseFragment
+        }
+        val onMap = reopen()
+        assertEquals(1, onMap.startPage)
+        onMap.requireView().findViewById<View>(R.id.browseListTab)!!.performClick()
+        assertEquals(0, reopen().startPage)
     }
 
     @Test

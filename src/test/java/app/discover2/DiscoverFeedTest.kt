@@ -11,7 +11,6 @@ import app.browse.BrowseFragment
 import app.discover.DiscoverFragment
 import cache.DiscoverCache
 import kotlinx.coroutines.runBlocking
-import app.experiments.ExperimentManager
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
@@ -20,6 +19,11 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.customview.DiscoverSearchView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import discover.DiscoverRowNotLiveHere
+import discover.RecommendationPreferencesRow
+import app.model.ItemListEntry
+import app.recommendation.RecommendationSelectorCollectionTimeView
+import com.app.tgtg.activities.recommendation.RecommendationActivity
+import com.app.tgtg.activities.tabdiscover.browsebuckets.BrowseBucketActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,12 +42,7 @@ import testsupport.StubSession
 class DiscoverFeedTest {
 
     @After
-    fun stop() {
-        ExperimentManager.remoteConfig.setString("Show_Careers_Card", "")
-        ExperimentManager.remoteConfig.setString("User_Feedback_Popup", "")
-        ExperimentManager.remoteConfig.setString("Discover_Experiment", "")
-        StubSession.stop()
-    }
+    fun stop() = StubSession.stop()
 
     private fun startMain(email: String): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -93,6 +92,12 @@ class DiscoverFeedTest {
         assertEquals(null, bucket(main, "FAVORITES"))
         val list = discover(main)!!.binding!!.bucketListRecyclerView
         waitUntil { texts(list).containsAll(listOf("Near you", "Surprise Bag", "Corner Bakery")) }
+        // Its card: the price in its currency, the stock left, no "last chance".
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<BucketRowView>().first()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bucketItems)!!.getChildAt(0)!!
+        assertEquals("£3.50", card.findViewById<TextView>(R.id.price)!!.text.toString())
+        assertEquals("5", card.findViewById<TextView>(R.id.stockLabel)!!.text.toString())
+        assertEquals(View.GONE, card.findViewById<View>(R.id.lastChance)!!.visibility)
     }
 
     @Test
@@ -130,9 +135,9 @@ class DiscoverFeedTest {
         waitUntil { feed.binding!!.errorView.visibility == View.GONE && bucket(main, "NEARBY")?.items?.size == 2 }
     }
 
+    /** The sheet shows as the remote value of the stand-in's data file says (User_Feedback_Popup DISCOVER). */
     @Test
     fun theFeedbackSheetSendsTheUsersFeedback() {
-        ExperimentManager.remoteConfig.setString("User_Feedback_Popup", "DISCOVER")
         val main = startMain("feedback@example.com")
         waitUntil { discover(main)?.feedbackDialog?.isShowing == true }
         val sheet = discover(main)!!.feedbackDialog!!
@@ -152,7 +157,6 @@ class DiscoverFeedTest {
 
     @Test
     fun theSearchBoxTakesTheUserToBrowseWithTheQuery() {
-        ExperimentManager.remoteConfig.setString("Discover_Experiment", "Show_Search")
         val main = startMain("search@example.com")
         val list = { discover(main)!!.binding!!.bucketListRecyclerView }
         waitUntil { discover(main) != null && find(list(), DiscoverSearchView::class.java) != null }
@@ -171,7 +175,6 @@ class DiscoverFeedTest {
 
     @Test
     fun eachCardOfTheFeedOpensItsScreen() {
-        ExperimentManager.remoteConfig.setString("Show_Careers_Card", "GB")
         val main = startMain("cards@example.com")
         waitUntil { bucket(main, "NEARBY") != null }
         val list = discover(main)!!.binding!!.bucketListRecyclerView
@@ -218,6 +221,41 @@ class DiscoverFeedTest {
         tap(card.findViewById(R.id.btnChangeLocation)!!)
         tap(card.findViewById(R.id.btnFollowOnInsta)!!)
         assertEquals(listOf("LocationPickerActivity", "android.intent.action.VIEW https://example.com/instagram"), opened)
+    }
+
+    @Test
+    fun seeAllListsTheItemsOfItsBucket() {
+        val main = startMain("seeall@example.com")
+        waitUntil { bucket(main, "NEARBY") != null }
+        val list = discover(main)!!.binding!!.bucketListRecyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<BucketRowView>()
+            .first { it.bucket.displayType == "NEARBY" }.findViewById<View>(R.id.seeAll)!!.performClick()
+        val screen = Robolectric.buildActivity(BrowseBucketActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("Near you", screen.findViewById<TextView>(R.id.tvToolbarTitle)!!.text.toString())
+        waitUntil { screen.adapterManager.differ.currentList.size == 3 }
+        assertEquals(listOf("1001", "1002", "1003"),
+            screen.adapterManager.differ.currentList.map { (it as ItemListEntry).item!!.information.itemId })
+    }
+
+    @Test
+    fun theRecommendationsCardSavesTheCollectionTimesChosen() {
+        val main = startMain("prefs@example.com")
+        waitUntil { discover(main)?.adapter?.items?.any { it is RecommendationPreferencesRow } == true }
+        val feed = discover(main)!!
+        val position = feed.adapter.items.indexOfFirst { it is RecommendationPreferencesRow }
+        feed.binding!!.bucketListRecyclerView.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        feed.binding!!.bucketListRecyclerView.layoutManager!!.findViewByPosition(position)!!.findViewById<View>(R.id.btnEdit)!!.performClick()
+        val screen = Robolectric.buildActivity(RecommendationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // All three are chosen until the user says otherwise; the morning is taken off.
+        val morning = find(screen.window.decorView, RecommendationSelectorCollectionTimeView::class.java)!!
+        assertTrue(morning.isChecked)
+        morning.performClick()
+        screen.findViewById<View>(R.id.btnSave)!!.performClick()
+        waitUntil { screen.isFinishing }
+        val saved = StubSession.backend.state.userByEmail("prefs@example.com")!!.itemPreferences!!
+        assertEquals("[\"AFTERNOON\",\"EVENING\"]", saved.get("collection_time_ranges").toString())
+        assertTrue(saved.get("enabled").asBoolean)
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Bundle
 import android.widget.Toast
+import app.api.ApiClient
+import app.experiments.ExperimentManager
 
 import androidx.activity.o_2
 import androidx.core.app.NotificationManagerCompat
@@ -964,6 +966,8 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
         hasDeepLinkPayload  = intent.hasExtra("DeepLinkPayload")
 
         updateManager = BottomSheetHelper.create(this)
+        // The app's start: the remote values (experiments, prompts) are loaded once.
+        ExperimentManager.remoteConfig.fetchAndActivate(ApiClient.serverUrl())
 
         userService = UserService
 

@@ -1,18 +1,43 @@
 package com.app.tgtg.activities.tabdiscover.browsebuckets
 
+import adapter.ListAdapter
 import android.os.Bundle
+import android.widget.TextView
+import androidx.activity.o_2
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.model.ItemListEntry
+import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
+import com.app.tgtg.customview.TGTGLoadingView
+import common.UpsellItemClickHandler
+import items.ListItem
+import listeners.ClickListenerWrapper
 
 /**
- * "See all" of a discover bucket: started with the bucket's DISPLAY_TYPE and TITLE (the bucket
- * itself is in common.ViewBinder). No file describes its list yet, so it opens with the bucket's
- * title and no more.
+ * "See all" of a discover bucket: started with the bucket's DISPLAY_TYPE and TITLE, it lists the
+ * bucket's items through [BrowseBucketViewModel]; a tap opens the item.
  */
 class BrowseBucketActivity : BaseActivity() {
 
+    val viewModel: BrowseBucketViewModel by viewModels()
+    val adapterManager = ListAdapter<ListItem<*, *>>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.discover_browse_buckets)
         title = intent.getStringExtra("TITLE").orEmpty()
+        findViewById<TextView>(R.id.tvToolbarTitle)!!.text = title
+        o_2.Y(findViewById(R.id.ivToolbarBack)!!) { onBackPressedDispatcher.onBackPressed() }
+        val list = findViewById<RecyclerView>(R.id.rvView)!!
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapterManager
+        adapterManager.onClickListener = ClickListenerWrapper(UpsellItemClickHandler(this))
+        viewModel.items.observe(this) { items ->
+            adapterManager.differ.submitList(items.map { ItemListEntry(it) {} })
+            o_2.k0(findViewById<TGTGLoadingView>(R.id.loadingView)!!, false)
+        }
         finishSetup()
     }
 }

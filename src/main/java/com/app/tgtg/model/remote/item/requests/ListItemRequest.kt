@@ -1,6 +1,7 @@
 package com.app.tgtg.model.remote.item.requests
 
 import com.app.tgtg.model.remote.item.LatLngInfo
+import app.filter.model.FilterCategory
 import app.filter.model.FilterState
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,7 +26,9 @@ data class ListItemRequest(
     var pickupEarliest: String? = null,
     var pickupLatest: String? = null,
     var soldOutItemId: String? = null,
-    var searchPhrase: String? = null
+    var searchPhrase: String? = null,
+    var itemCategories: List<String>? = null,
+    var dietCategories: List<String>? = null
 ) {
     class Builder(
         private var userId: String? = null,
@@ -40,7 +43,9 @@ data class ListItemRequest(
         private var pickupEarliest: Date? = null,
         private var pickupLatest: Date? = null,
         private var soldOutItemId: String? = null,
-        private var searchPhrase: String? = null
+        private var searchPhrase: String? = null,
+        private var itemCategories: List<String>? = null,
+        private var dietCategories: List<String>? = null
     ) {
         fun setUserId(userId: String) = apply { this.userId = userId }
         fun setLocation(location: LatLngInfo?) = apply { this.location = location }
@@ -53,11 +58,13 @@ data class ListItemRequest(
         fun setSoldOutItemId(itemId: String) = apply { this.soldOutItemId = itemId }
 
         /**
-         * Narrows the search as the filter says: its search text, stock only when sold-out items
-         * are hidden, and today's pickup window when it is not the whole day.
+         * Narrows the search as the filter says: its search text, categories and diets, stock only
+         * when sold-out items are hidden, and today's pickup window when it is not the whole day.
          */
         fun setFilter(filter: FilterState) = apply {
             searchPhrase = filter.searchText.ifEmpty { null }
+            itemCategories = filter.categories.filter { it != FilterCategory.SHOW_ALL }.map { it.name }.ifEmpty { null }
+            dietCategories = filter.dietPreferences.map { it.name }.ifEmpty { null }
             withStockOnly = filter.hideSoldOut
             if (filter.hasTimeWindow()) {
                 pickupEarliest = todayAt(filter.startHour, filter.startMinute)
@@ -76,7 +83,7 @@ data class ListItemRequest(
         fun build(): ListItemRequest = ListItemRequest(
             userId, location, radius, page, pageSize, withStockOnly, favoritesOnly, hiddenOnly,
             manufacturerOnly, pickupEarliest?.let { iso(it) }, pickupLatest?.let { iso(it) },
-            soldOutItemId, searchPhrase
+            soldOutItemId, searchPhrase, itemCategories, dietCategories
         )
 
         private fun iso(date: Date): String =
