@@ -23,6 +23,7 @@ import discover.RecommendationPreferencesRow
 import app.model.ItemListEntry
 import app.recommendation.RecommendationSelectorCollectionTimeView
 import com.app.tgtg.activities.recommendation.RecommendationActivity
+import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
 import com.app.tgtg.activities.tabdiscover.browsebuckets.BrowseBucketActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -235,6 +236,21 @@ class DiscoverFeedTest {
         waitUntil { screen.adapterManager.differ.currentList.size == 3 }
         assertEquals(listOf("1001", "1002", "1003"),
             screen.adapterManager.differ.currentList.map { (it as ItemListEntry).item!!.information.itemId })
+    }
+
+    @Test
+    fun theHowItWorksCardOpensTheScreenThatShowsIt() {
+        val main = startMain("how@example.com")
+        waitUntil { discover(main)?.adapter?.items?.any { it is discover.CarouselRow } == true }
+        val feed = discover(main)!!
+        val position = feed.adapter.items.indexOfFirst { it is discover.CarouselRow }
+        feed.binding!!.bucketListRecyclerView.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        find(feed.binding!!.bucketListRecyclerView.layoutManager!!.findViewByPosition(position)!!, HowDoesItWorkView::class.java)!!.performClick()
+        val screen = Robolectric.buildActivity(HowDoesItWorkActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val shown = find(screen.window.decorView, HowDoesItWorkView::class.java)!!
+        assertEquals("How it works", shown.binding.title.text.toString())
+        assertEquals(View.GONE, shown.binding.closeBtn.visibility)
     }
 
     @Test
