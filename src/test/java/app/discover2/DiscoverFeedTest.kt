@@ -262,7 +262,8 @@ class DiscoverFeedTest {
         feed.binding!!.bucketListRecyclerView.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()
         feed.binding!!.bucketListRecyclerView.layoutManager!!.findViewByPosition(position)!!.findViewById<View>(R.id.btnEdit)!!.performClick()
-        val screen = Robolectric.buildActivity(RecommendationActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(RecommendationActivity::class.java, started.intent).setup().get()
         // All three are chosen until the user says otherwise; the morning is taken off.
         val morning = find(screen.window.decorView, RecommendationSelectorCollectionTimeView::class.java)!!
         assertTrue(morning.isChecked)
@@ -272,6 +273,9 @@ class DiscoverFeedTest {
         val saved = StubSession.backend.state.userByEmail("prefs@example.com")!!.itemPreferences!!
         assertEquals("[\"AFTERNOON\",\"EVENING\"]", saved.get("collection_time_ranges").toString())
         assertTrue(saved.get("enabled").asBoolean)
+        // Back on Discover the feed is loaded afresh, without the card.
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitUntil { bucket(main, "NEARBY") != null && discover(main)!!.adapter.items.none { it is RecommendationPreferencesRow } }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.app.tgtg.activities.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.o_2
+import app.discover.DiscoverFragment
 import app.favorites.FavoritesForSaleListener
 import app.gateway.local.UserDataManager
 import app.main.MainActivityDependencies
@@ -71,6 +73,15 @@ class MainActivity : InjectableActivity(), FavoritesForSaleListener {
     override fun onResume() {
         super.onResume()
         presenter.onResume()
+    }
+
+    /** The recommendation preferences were saved (656, refresh): Discover empties its list and loads it afresh. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 656 && data?.getBooleanExtra("refresh", false) == true) {
+            (presenter.fragmentRouter.currentFragment() as? DiscoverFragment)?.handleRefreshResult(data)
+            presenter.fragmentRouter.refreshDiscover()
+        }
     }
 
     /** New favourites (the auto-favourites of Discover): the Favourites tab gets its dot and tooltip. */
