@@ -57,6 +57,7 @@ class ItemViewTest {
         val screen = openItem("1001")
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
         assertEquals("Corner Bakery - High Street", screen.binding.tvStoreName.text.toString())
+        assertEquals("Surprise Bag", screen.binding.tvItemName.text.toString())
         assertEquals("£3.50", screen.binding.tvPrice.text.toString())
         assertEquals("Bread and pastries of the day",
             screen.binding.descriptionModule.findViewById<TextView>(R.id.description)!!.text.toString())
