@@ -11,7 +11,6 @@ import app.browse.BrowseFragment
 import app.discover.DiscoverFragment
 import cache.DiscoverCache
 import kotlinx.coroutines.runBlocking
-import app.experiments.ExperimentManager
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
@@ -20,6 +19,12 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.customview.DiscoverSearchView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import discover.DiscoverRowNotLiveHere
+import discover.RecommendationPreferencesRow
+import app.model.ItemListEntry
+import app.recommendation.RecommendationSelectorCollectionTimeView
+import com.app.tgtg.activities.recommendation.RecommendationActivity
+import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
+import com.app.tgtg.activities.tabdiscover.browsebuckets.BrowseBucketActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,12 +43,7 @@ import testsupport.StubSession
 class DiscoverFeedTest {
 
     @After
-    fun stop() {
-        ExperimentManager.remoteConfig.setString("Show_Careers_Card", "")
-        ExperimentManager.remoteConfig.setString("User_Feedback_Popup", "")
-        ExperimentManager.remoteConfig.setString("Discover_Experiment", "")
-        StubSession.stop()
-    }
+    fun stop() = StubSession.stop()
 
     private fun startMain(email: String): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -93,6 +93,12 @@ class DiscoverFeedTest {
         assertEquals(null, bucket(main, "FAVORITES"))
         val list = discover(main)!!.binding!!.bucketListRecyclerView
         waitUntil { texts(list).containsAll(listOf("Near you", "Surprise Bag", "Corner Bakery")) }
+        // Its card: the price in its currency, the stock left, no "last chance".
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<BucketRowView>().first()
+            .findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bucketItems)!!.getChildAt(0)!!
+        assertEquals("£3.50", card.findViewById<TextView>(R.id.price)!!.text.toString())
+        assertEquals("5", card.findViewById<TextView>(R.id.stockLabel)!!.text.toString())
+        assertEquals(View.GONE, card.findViewById<View>(R.id.lastChance)!!.visibility)
     }
 
     @Test
@@ -114,8 +120,25 @@ class DiscoverFeedTest {
     }
 
     @Test
+    fun aHeartOnAnItemTheServerNoLongerHasShowsTheErrorAndTheFeedGoesOn() {
+        val main = startMain("gone@example.com")
+        waitUntil { bucket(main, "NEARBY") != null }
+        synchronized(StubSession.backend.state) { StubSession.backend.state.items.remove("1001") }
+        val feed = discover(main)!!
+        val row = (0 until feed.binding!!.bucketListRecyclerView.childCount).map { feed.binding!!.bucketListRecyclerView.getChildAt(it) }
+            .filterIsInstance<BucketRowView>().first()
+        row.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.bucketItems)!!.getChildAt(0)!!
+            .findViewById<View>(R.id.favIcon)!!.performClick()
+        waitUntil { feed.binding!!.errorView.visibility == View.VISIBLE }
+        assertFalse(main.isFinishing)
+        // Its retry loads the feed again, now without the item.
+        feed.binding!!.errorView.findViewById<View>(R.id.errorRetry)!!.performClick()
+        waitUntil { feed.binding!!.errorView.visibility == View.GONE && bucket(main, "NEARBY")?.items?.size == 2 }
+    }
+
+    /** The sheet shows as the remote value of the stand-in's data file says (User_Feedback_Popup DISCOVER). */
+    @Test
     fun theFeedbackSheetSendsTheUsersFeedback() {
-        ExperimentManager.remoteConfig.setString("User_Feedback_Popup", "DISCOVER")
         val main = startMain("feedback@example.com")
         waitUntil { discover(main)?.feedbackDialog?.isShowing == true }
         val sheet = discover(main)!!.feedbackDialog!!
@@ -135,7 +158,6 @@ class DiscoverFeedTest {
 
     @Test
     fun theSearchBoxTakesTheUserToBrowseWithTheQuery() {
-        ExperimentManager.remoteConfig.setString("Discover_Experiment", "Show_Search")
         val main = startMain("search@example.com")
         val list = { discover(main)!!.binding!!.bucketListRecyclerView }
         waitUntil { discover(main) != null && find(list(), DiscoverSearchView::class.java) != null }
@@ -154,7 +176,6 @@ class DiscoverFeedTest {
 
     @Test
     fun eachCardOfTheFeedOpensItsScreen() {
-        ExperimentManager.remoteConfig.setString("Show_Careers_Card", "GB")
         val main = startMain("cards@example.com")
         waitUntil { bucket(main, "NEARBY") != null }
         val list = discover(main)!!.binding!!.bucketListRecyclerView
@@ -201,6 +222,60 @@ class DiscoverFeedTest {
         tap(card.findViewById(R.id.btnChangeLocation)!!)
         tap(card.findViewById(R.id.btnFollowOnInsta)!!)
         assertEquals(listOf("LocationPickerActivity", "android.intent.action.VIEW https://example.com/instagram"), opened)
+    }
+
+    @Test
+    fun seeAllListsTheItemsOfItsBucket() {
+        val main = startMain("seeall@example.com")
+        waitUntil { bucket(main, "NEARBY") != null }
+        val list = discover(main)!!.binding!!.bucketListRecyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<BucketRowView>()
+            .first { it.bucket.displayType == "NEARBY" }.findViewById<View>(R.id.seeAll)!!.performClick()
+        val screen = Robolectric.buildActivity(BrowseBucketActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("Near you", screen.findViewById<TextView>(R.id.tvToolbarTitle)!!.text.toString())
+        waitUntil { screen.adapterManager.differ.currentList.size == 3 }
+        assertEquals(listOf("1001", "1002", "1003"),
+            screen.adapterManager.differ.currentList.map { (it as ItemListEntry).item!!.information.itemId })
+    }
+
+    @Test
+    fun theHowItWorksCardOpensTheScreenThatShowsIt() {
+        val main = startMain("how@example.com")
+        waitUntil { discover(main)?.adapter?.items?.any { it is discover.CarouselRow } == true }
+        val feed = discover(main)!!
+        val position = feed.adapter.items.indexOfFirst { it is discover.CarouselRow }
+        feed.binding!!.bucketListRecyclerView.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        find(feed.binding!!.bucketListRecyclerView.layoutManager!!.findViewByPosition(position)!!, HowDoesItWorkView::class.java)!!.performClick()
+        val screen = Robolectric.buildActivity(HowDoesItWorkActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val shown = find(screen.window.decorView, HowDoesItWorkView::class.java)!!
+        assertEquals("How it works", shown.binding.title.text.toString())
+        assertEquals(View.GONE, shown.binding.closeBtn.visibility)
+    }
+
+    @Test
+    fun theRecommendationsCardSavesTheCollectionTimesChosen() {
+        val main = startMain("prefs@example.com")
+        waitUntil { discover(main)?.adapter?.items?.any { it is RecommendationPreferencesRow } == true }
+        val feed = discover(main)!!
+        val position = feed.adapter.items.indexOfFirst { it is RecommendationPreferencesRow }
+        feed.binding!!.bucketListRecyclerView.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        feed.binding!!.bucketListRecyclerView.layoutManager!!.findViewByPosition(position)!!.findViewById<View>(R.id.btnEdit)!!.performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(RecommendationActivity::class.java, started.intent).setup().get()
+        // All three are chosen until the user says otherwise; the morning is taken off.
+        val morning = find(screen.window.decorView, RecommendationSelectorCollectionTimeView::class.java)!!
+        assertTrue(morning.isChecked)
+        morning.performClick()
+        screen.findViewById<View>(R.id.btnSave)!!.performClick()
+        waitUntil { screen.isFinishing }
+        val saved = StubSession.backend.state.userByEmail("prefs@example.com")!!.itemPreferences!!
+        assertEquals("[\"AFTERNOON\",\"EVENING\"]", saved.get("collection_time_ranges").toString())
+        assertTrue(saved.get("enabled").asBoolean)
+        // Back on Discover the feed is loaded afresh, without the card.
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitUntil { bucket(main, "NEARBY") != null && discover(main)!!.adapter.items.none { it is RecommendationPreferencesRow } }
     }
 
     @Test
