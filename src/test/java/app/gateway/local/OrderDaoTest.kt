@@ -21,7 +21,9 @@ class OrderDaoTest {
 
     @Test
     fun orderIsSavedReadBackAndDeletedByReceiptId() = runBlocking {
-        val dao = LocalDatabase.getInstance(RuntimeEnvironment.getApplication()).orderDao()
+        val db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication())
+        db.clearAllTables() // the database is one per JVM: earlier tests' orders may stand in it
+        val dao = db.orderDao()
         val order = Order(orderId = "R-17", itemName = "Surprise Bag", quantity = 2, state = OrderState.ACTIVE,
             timeOfPurchase = "2026-12-16T18:00:00Z", price = Price("GBP", 700, 2),
             salesTaxes = arrayListOf(ItemsSalesTax("VAT", 20.0)))
