@@ -7,7 +7,9 @@ import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.item.response.ItemsSalesTax
 import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.payment.Price
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -22,7 +24,7 @@ class OrderDaoTest {
     @Test
     fun orderIsSavedReadBackAndDeletedByReceiptId() = runBlocking {
         val db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication())
-        db.clearAllTables() // the database is one per JVM: earlier tests' orders may stand in it
+        withContext(Dispatchers.IO) { db.clearAllTables() } // the database is one per JVM: earlier tests' orders may stand in it
         val dao = db.orderDao()
         val order = Order(orderId = "R-17", itemName = "Surprise Bag", quantity = 2, state = OrderState.ACTIVE,
             timeOfPurchase = "2026-12-16T18:00:00Z", price = Price("GBP", 700, 2),
