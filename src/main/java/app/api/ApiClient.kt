@@ -66,9 +66,9 @@ class ApiClient(useProd: Boolean) {
         @JvmField
         var currentServer: Server? = null
 
-        /** The same as [currentServer]. */
+        /** The same as [currentServer], read from the stored setting when none is selected yet. */
         var server: Server?
-            get() = currentServer
+            get() = currentServer ?: storedServer()?.also { currentServer = it }
             set(value) {
                 currentServer = value
             }

@@ -12,7 +12,8 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Keeps the signed-in user's access token usable. Callers run [ensureAccess] before an
  * authorized request and, when the server still answers 401, [refreshOnUnauthorized] before their
- * one retry. The tokens are UserDataManager's, stored in the settings preferences.
+ * one retry. The tokens are UserDataManager's, stored in the settings preferences. A refresh the
+ * server refuses ends the session (UserDataManager.logoutOnUnauthorized).
  */
 object SessionRefresher {
 
@@ -52,6 +53,8 @@ object SessionRefresher {
             return@withLock false
         }
         val result = response.body()
+        // The server refused the refresh token: the session has ended, and the app logs out.
+        if (response.code() == 401) UserDataManager.logoutOnUnauthorized()
         if (!response.isSuccessful || result == null) return@withLock false
         UserDataManager.setTokens(result.accessToken, result.refreshToken, result.accessTokenTtlSeconds ?: 0L)
         true

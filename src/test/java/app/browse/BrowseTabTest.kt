@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
@@ -40,7 +41,7 @@ class BrowseTabTest {
     private fun openBrowse(email: String): BrowseFragment {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn(email)
         val uid = UserDataManager.getUser().userId
         o_2.t.edit().putLong("${uid}_latitude", 51.5362.toBits()).putLong("${uid}_longitude", (-0.1033).toBits()).commit()

@@ -3,7 +3,6 @@ package app.checkout
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
@@ -32,7 +31,7 @@ class CheckoutTest {
     @Before
     fun signIn() {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn("buyer@example.com")
     }
 

@@ -15,6 +15,7 @@ import app.experiments.ExperimentManager
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.customview.DiscoverSearchView
@@ -48,7 +49,7 @@ class DiscoverFeedTest {
     private fun startMain(email: String): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn(email)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()

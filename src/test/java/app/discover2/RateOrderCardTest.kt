@@ -3,6 +3,7 @@ package app.discover2
 import android.os.Looper
 import androidx.activity.o_2
 import app.discover.DiscoverFragment
+import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
@@ -30,7 +31,7 @@ class RateOrderCardTest {
     fun closingTheRateOrderCardTakesItsOrderOutOfTheFeedForGood() {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn("ed@example.com")
         // A collected order: the feed offers it for rating.
         val orderId = runBlocking {

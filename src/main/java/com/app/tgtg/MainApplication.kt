@@ -1,5 +1,6 @@
 package com.app.tgtg
 
+import android.content.Intent
 import androidx.activity.o_2
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
@@ -7,6 +8,11 @@ import app.analytics.AnalyticsTracker
 import app.core.BaseApplication
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
+import app.user.service.clearLocalDatabase
+import app.util.PriceFormatUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * The application. BaseApplication builds the DI graph and injects [workerFactory] before
@@ -23,6 +29,17 @@ class MainApplication : BaseApplication(), Configuration.Provider {
         UserDataManager.context = this
         AppSettingsManager.instance.context = this
         AnalyticsTracker.init(this)
+        // A session the server ended (its token refresh refused): UserDataManager has removed the
+        // user; the rest of the logout's local wipe follows, then the launcher, afresh, shows login.
+        UserDataManager.onLogout = {
+            GlobalScope.launch(Dispatchers.Main) {
+                clearLocalDatabase(this@MainApplication)
+                PriceFormatUtils.clearAllData(this@MainApplication)
+                packageManager.getLaunchIntentForPackage(packageName)?.let {
+                    startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                }
+            }
+        }
     }
 
     override fun getWorkManagerConfiguration(): Configuration =

@@ -10,6 +10,7 @@ import app.gateway.local.observeOrders
 import app.impression.Impression
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
+import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.gateway.local.LocalDatabase
@@ -39,7 +40,7 @@ class LogoutTest {
     fun logoutOnTheProfileScreenWipesTheSessionAndTablesAndTheLauncherShowsLogin() {
         val app = RuntimeEnvironment.getApplication()
         val backend = StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn("bo@example.com")
         val db = LocalDatabase.getInstance(app)
         runBlocking {
@@ -73,5 +74,34 @@ class LogoutTest {
         Robolectric.buildActivity(SplashActivity::class.java, next).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aSessionTheServerEndedIsWipedAsByLogoutAndTheLauncherShowsLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = StubSession.start()
+        LoginSteps.answerConsent()
+        StubSession.signIn("bo@example.com")
+        val db = LocalDatabase.getInstance(app)
+        runBlocking {
+            db.orderDao().insertOrder(Order(orderId = "R-9", itemName = "Bag", quantity = 1, state = OrderState.ACTIVE))
+            db.impressionDao().insert(Impression(event = "item_seen"))
+        }
+        // The server ends the session (as a logout elsewhere does): its tokens, the refresh token too, stop working.
+        backend.state.logout(o_2.s.getString("accessToken", null))
+
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        var relaunched = false
+        LoginSteps.waitUntil("the launcher started afresh and the local data wiped") {
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component?.className == SplashActivity::class.java.name && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) relaunched = true
+            relaunched && runBlocking { db.impressionDao().load() == emptyList<Any>() && db.orderDao().observeOrders().isEmpty() }
+        }
+        assertEquals(1, backend.count("api/auth/v3/token/refresh"))
+        assertNull(o_2.s.getString("accessToken", null))
+        assertNull(o_2.s.getString("refreshToken", null))
+        assertFalse(UserDataManager.isLoggedIn())
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        LoginSteps.follow(LoginActivity::class.java)
     }
 }

@@ -3,7 +3,6 @@ package com.app.tgtg.activities.itemview
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.activity.o_2
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps
@@ -33,7 +32,7 @@ class ItemViewTest {
     private fun openItem(itemId: String, before: () -> Unit = {}): ItemViewActivity {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn("item@example.com")
         before()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.lifecycle.ViewModelProvider
 import app.gateway.local.UserDataManager
 import app.login.actions.TermsAccessViewModel
@@ -39,11 +38,10 @@ class EmailLoginTest {
         StubSession.stop()
     }
 
-    /** Launcher to the email screen of a user who has an account and has answered the consent sheet. */
+    /** A new install of a user who has an account: launcher, the consent sheet accepted, the email screen. */
     private fun openEmailScreen(): EmailAccessActivity {
         StubSession.start().state.createUser(address, "GB", "ANDROID")
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
-        LoginSteps.launchToLogin().binding.btnEmail.performClick()
+        LoginSteps.acceptConsent(LoginSteps.launchToLogin())
         return LoginSteps.follow(EmailAccessActivity::class.java)
     }
 
@@ -53,7 +51,7 @@ class EmailLoginTest {
     }
 
     @Test
-    fun openingTheMailedLinkLetsTheWaitingAppInAndOnToTheMainScreen() {
+    fun aNewInstallAcceptsTheConsentSheetAndTheMailedLinkLetsTheWaitingAppInToTheMainScreen() {
         val screen = openEmailScreen()
         submit(screen, address)
         val backend = StubSession.backend
@@ -82,13 +80,18 @@ class EmailLoginTest {
     }
 
     @Test
-    fun anEmptyOrMalformedEmailIsRefusedOnTheScreenAndTheServersRefusalShown() {
+    fun anEmptyOrMalformedEmailIsRefusedWithItsMessageAndTheServersRefusalShown() {
         val screen = openEmailScreen()
-        val error = screen.findViewById<View>(R.id.emailError)!!
+        val error = screen.findViewById<TextView>(R.id.emailError)!!
+        val spinner = screen.findViewById<View>(R.id.loading)!!
+        assertEquals(View.GONE, error.visibility)
+        assertEquals(View.GONE, spinner.visibility) // no request runs yet
+        assertEquals(screen.getString(R.string.edit_data_invalid_email), error.text.toString())
         for (typed in listOf("", "   ", "ana@example", "ana example.com")) {
             error.visibility = View.GONE
             submit(screen, typed)
             assertEquals(typed, View.VISIBLE, error.visibility)
+            assertEquals(typed, View.GONE, spinner.visibility)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button lets one tap a second through
         }
         assertEquals(0, StubSession.backend.count("api/auth/v3/authByEmail"))

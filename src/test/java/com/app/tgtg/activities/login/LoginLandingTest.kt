@@ -52,7 +52,6 @@ class LoginLandingTest {
         val first = StubSession.start()
         Backend.start("stubs/backend-data.json", 0)
         val second = Backend.last()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
         val login = LoginSteps.launchToLogin()
 
         repeat(7) { login.binding.ivFruitBackground.performClick() } // seven quick taps on the background
@@ -68,7 +67,7 @@ class LoginLandingTest {
         ok.performClick()
         assertEquals("127.0.0.1:${second.port()}", Server.fromJson(o_2.u.getString("currentServer", null)!!).domain)
 
-        login.binding.btnEmail.performClick()
+        LoginSteps.acceptConsent(login)
         val email = LoginSteps.follow(EmailAccessActivity::class.java)
         email.findViewById<EditText>(R.id.emailInput)!!.setText("cy@example.com")
         email.findViewById<View>(R.id.btnSignup)!!.performClick()

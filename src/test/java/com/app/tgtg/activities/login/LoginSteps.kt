@@ -3,7 +3,11 @@ package com.app.tgtg.activities.login
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.gateway.local.UserDataManager
+import app.helpers.ConsentSheet
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.email.EmailAccessActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +24,24 @@ internal object LoginSteps {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         return follow(LoginActivity::class.java)
+    }
+
+    /** On the landing screen the user taps the email button and accepts all on the consent sheet it opens. */
+    fun acceptConsent(login: LoginActivity) {
+        login.binding.btnEmail.performClick()
+        waitUntil("the consent sheet") { login.supportFragmentManager.findFragmentByTag(ConsentSheet.TAG)?.view != null }
+        login.supportFragmentManager.findFragmentByTag(ConsentSheet.TAG)!!.requireView().findViewById<View>(R.id.consentAcceptAll)!!.performClick()
+    }
+
+    /**
+     * A new user, from the launcher, answers the consent sheet on the landing screen and backs out of the
+     * email screen it opens: where a user starts who then signs in (StubSession.signIn skips the login).
+     */
+    fun answerConsent(): LoginActivity {
+        val login = launchToLogin()
+        acceptConsent(login)
+        waitUntil("the email screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == EmailAccessActivity::class.java.name }
+        return login
     }
 
     /** Waits until the app starts its next activity, checks it is [screen] and shows it. */

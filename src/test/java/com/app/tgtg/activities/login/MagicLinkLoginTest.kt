@@ -39,8 +39,7 @@ class MagicLinkLoginTest {
     /** The user gives the address on the email screen. */
     private fun askToLogIn(business: Boolean = false) {
         StubSession.start().state.createUser(address, "GB", "ANDROID").isBusiness = business
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
-        LoginSteps.launchToLogin().binding.btnEmail.performClick()
+        LoginSteps.acceptConsent(LoginSteps.launchToLogin())
         val screen = LoginSteps.follow(EmailAccessActivity::class.java)
         screen.findViewById<EditText>(R.id.emailInput)!!.setText(address)
         screen.findViewById<View>(R.id.btnSignup)!!.performClick()

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
-import androidx.activity.o_2
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
@@ -38,8 +37,7 @@ class SignUpTest {
     private fun termsReadyToSignUp(address: String): TermsAccessActivity {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
-        LoginSteps.launchToLogin().binding.btnEmail.performClick()
+        LoginSteps.acceptConsent(LoginSteps.launchToLogin())
         val email = LoginSteps.follow(EmailAccessActivity::class.java)
         // The start screen's refresh brings the app settings with their countries.
         LoginSteps.waitUntil("the app settings") { AppSettingsManager.instance.getSortedCountries().isNotEmpty() }

@@ -45,7 +45,7 @@ class SplashRoutingTest {
     @Before
     fun signIn() {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn("di@example.com")
     }
 

@@ -46,12 +46,12 @@ class ThirdPartyLoginTest {
     private fun landing(account: String?): LoginActivity {
         StubSession.start()
         account?.let { System.setProperty(SignInStandIn.ACCOUNT, it) }
-        // Play services' presence (nothing in the app writes it) and the consent, answered earlier.
-        o_2.u.edit().putBoolean("_googlePlayAvailable", true).putBoolean("consentGiven", true).commit()
+        // Play services' presence (nothing in the app writes it).
+        o_2.u.edit().putBoolean("_googlePlayAvailable", true).commit()
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }) // online
-        val login = LoginSteps.launchToLogin()
+        val login = LoginSteps.answerConsent() // answered earlier, from the email button
         while (shadowOf(login).nextStartedActivityForResult != null) Unit // the screens started so far
         return login
     }

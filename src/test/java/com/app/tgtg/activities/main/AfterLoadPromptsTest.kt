@@ -9,6 +9,7 @@ import androidx.activity.o_2
 import app.gateway.local.UserDataManager
 import app.util.PickupUtils
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
@@ -45,7 +46,7 @@ class AfterLoadPromptsTest {
 
     private fun signIn(email: String, newsletter: Boolean = true) {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn(email)
         if (!newsletter) runBlocking {
             val api = StubSession.api()

@@ -15,8 +15,8 @@ import app.manufacturer.details.ItemViewPresenter
 import app.more.MoreFragment
 import app.gateway.local.UserDataManager
 import com.app.tgtg.model.remote.UserSettings
-import androidx.activity.o_2
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -41,7 +41,7 @@ class MainStartTest {
     private fun startMain(email: String): MainActivity {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn(email)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
@@ -109,7 +109,7 @@ class MainStartTest {
     fun signedInUserGoesFromTheLauncherToTheMainScreenOnDiscover() {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn("cy@example.com")
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -3,11 +3,11 @@ package com.app.tgtg.activities.main.fragments.favorites
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.list.FavoritesFragment
 import backend.Backend
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.SplashActivity
@@ -42,7 +42,7 @@ class FavoritesTabTest {
             for (i in 1..moreItems) backend.state.items["9$i"] = backend.state.items["1001"]!!.deepCopy()
                 .apply { addProperty("item_id", "9$i") }
         }
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn(email)
         runBlocking { for (id in itemIds) StubSession.api().setFavorite(id, SetFavoriteRequest(true)) }
         Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()

@@ -4,8 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.o_2
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
@@ -30,7 +30,7 @@ class EditDataTest {
     @Test
     fun theNameAndPhoneEditedFromTheProfileAreSavedOnTheServer() {
         val backend = StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("bo@example.com")
         val user = backend.state.userByEmail("bo@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup()
@@ -54,7 +54,7 @@ class EditDataTest {
     @Test
     fun aNewEmailWaitsForConfirmationAndItsNoticeCancelsIt() {
         val backend = StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("bo@example.com")
         val user = backend.state.userByEmail("bo@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
-import androidx.activity.o_2
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.support.request.ConsumerSupportRequest
@@ -34,7 +34,7 @@ class AutoRefundTest {
     fun theRefundChosenForATicketIsSentAndConfirmed() {
         val app = RuntimeEnvironment.getApplication()
         val backend = StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("bo@example.com")
         // A ticket about the user's own order, which the server answers with a refund offer.
         val ticket = runBlocking {

@@ -2,8 +2,8 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notification
 
 import android.view.View
 import android.widget.CompoundButton
-import androidx.activity.o_2
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
@@ -25,7 +25,7 @@ class NotificationSettingsTest {
     @Test
     fun turningTheNewsletterOffFromTheProfileIsSavedOnTheServer() {
         val backend = StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("bo@example.com")
         val user = backend.state.userByEmail("bo@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()

@@ -3,8 +3,8 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.activity.o_2
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import org.junit.After
@@ -27,7 +27,7 @@ class PrivacyTest {
     @Test
     fun profilePrivacyRowOpensPrivacyWhoseRowsAskForDataExportAndAccountDeletion() {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("bo@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
 

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.core.view.children
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.SplashActivity
@@ -35,7 +35,7 @@ class VoucherDetailTest {
     /** A signed-in user who added [code]; returns the voucher's id. */
     private fun userWithVoucher(email: String, code: String): String {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn(email)
         return runBlocking { StubSession.api().addVoucher(AddVoucherRequest(UserDataManager.getUserId2(), code)).voucher!!.id!! }
     }

@@ -5,8 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.o_2
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity
 import org.junit.After
@@ -31,7 +31,7 @@ class UnlockHiddenStoreTest {
     fun theStoresCodeUnlocksItAndAWrongCodeShowsTheError() {
         val app = RuntimeEnvironment.getApplication()
         val backend = StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("bo@example.com")
         val user = backend.state.userByEmail("bo@example.com")
         val screen = Robolectric.buildActivity(UnlockHiddenStoreActivity::class.java,
