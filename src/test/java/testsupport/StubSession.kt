@@ -36,14 +36,15 @@ object StubSession {
         val api = api()
         api.signUpByEmail(SignUpByEmailRequest("GB", "ANDROID", email, optInTracking = true, consentOfferAuth = true))
         val login = api.authByRequestPin(AuthByRequestPinRequest(email, backend.state.mailsTo(email)[0].pin, "device-1"))
-        o_2.s.edit().putString("accessToken", login.accessToken).putString("refreshToken", login.refreshToken)
-            .putLong("accessTokenExpiresAtUtc", System.currentTimeMillis() / 1000 + login.accessTokenTtlSeconds!!).commit()
+        // Through the user store, whose copy in memory (the refresh token) outlives a test.
+        UserDataManager.setTokens(login.accessToken, login.refreshToken, login.accessTokenTtlSeconds)
         UserDataManager.setUser(api.getUser())
     }
 
     fun stop() {
-        // The signed-in user stays in the app's memory from one test to the next unless it is dropped here.
+        // The signed-in user and its tokens stay in the app's memory from one test to the next unless they are dropped here.
         UserDataManager.setUser(null)
+        UserDataManager.setTokens(null, null, null)
         // So do the browse filters and the discover feed (a search typed in one test would narrow
         // the next one's lists; a feed fetched from one backend would be shown by the next).
         SearchFilterDefaults.defaultFilters = FilterState(false)

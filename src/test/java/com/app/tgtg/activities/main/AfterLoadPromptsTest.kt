@@ -63,12 +63,17 @@ class AfterLoadPromptsTest {
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
+    /**
+     * Runs the main thread, 100 ms of its clock at a time, until [check] holds. The stand-in answers
+     * on its own threads, which a busy machine slows: at least 20 s of real time, then a failure.
+     */
     private fun waitFor(check: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (check()) return
             Thread.sleep(50)
         }
+        throw AssertionError("timed out")
     }
 
     private fun banner(main: MainActivity) = main.findViewById<View>(R.id.alertBanner)!!
