@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.StubSession
 import java.time.Duration
 
@@ -38,8 +39,14 @@ class AfterLoadPromptsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** The main screens a test opened. */
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun stop() {
+        // Closed as the system closes them, which ends their work: a reply that came late would
+        // otherwise run the prompt check of this test's screen in the next test.
+        opened.forEach { it.pause().stop().destroy() }
         StubSession.stop()
         PickupUtils.setServerTime(System.currentTimeMillis())
     }
@@ -60,8 +67,11 @@ class AfterLoadPromptsTest {
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         // The item preferences are asked for right after the settings are stored.
         waitFor { StubSession.backend.count("api/itempreferences/v1/${UserDataManager.getUserId2()}/") > 0 }
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return openMain()
     }
+
+    private fun openMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
 
     /**
      * Runs the main thread, 100 ms of its clock at a time, until [check] holds. The stand-in answers
@@ -178,14 +188,14 @@ class AfterLoadPromptsTest {
         assertTrue(UserDataManager.getSettings().hasActiveEmailChangeRequest)
 
         BagDiscoverDialog(main, null, BagDiscoverDialog.DiscoverDialogMode.SHOW_SPLASH, null, token).show()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        openMain()
         waitFor { !UserDataManager.getSettings().hasActiveEmailChangeRequest }
         assertFalse(UserDataManager.getSettings().hasActiveEmailChangeRequest)
         assertEquals(main.getString(R.string.verify_email_title), popupTitle())
 
         // The link's token is spent: opening it again fails.
         BagDiscoverDialog(main, null, BagDiscoverDialog.DiscoverDialogMode.SHOW_SPLASH, null, token).show()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        openMain()
         waitFor { popupTitle() == main.getString(R.string.verify_email_title_error) }
         assertEquals(main.getString(R.string.verify_email_title_error), popupTitle())
     }
