@@ -9,6 +9,7 @@ import androidx.activity.o_2
 import app.gateway.local.UserDataManager
 import app.util.PickupUtils
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.StubSession
 import java.time.Duration
 
@@ -37,15 +39,21 @@ class AfterLoadPromptsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** The main screens a test opened. */
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun stop() {
+        // Closed as the system closes them, which ends their work: a reply that came late would
+        // otherwise run the prompt check of this test's screen in the next test.
+        opened.forEach { it.pause().stop().destroy() }
         StubSession.stop()
         PickupUtils.setServerTime(System.currentTimeMillis())
     }
 
     private fun signIn(email: String, newsletter: Boolean = true) {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn(email)
         if (!newsletter) runBlocking {
             val api = StubSession.api()
@@ -59,15 +67,23 @@ class AfterLoadPromptsTest {
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         // The item preferences are asked for right after the settings are stored.
         waitFor { StubSession.backend.count("api/itempreferences/v1/${UserDataManager.getUserId2()}/") > 0 }
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return openMain()
     }
 
+    private fun openMain(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { opened += it }.get()
+
+    /**
+     * Runs the main thread, 100 ms of its clock at a time, until [check] holds. The stand-in answers
+     * on its own threads, which a busy machine slows: at least 20 s of real time, then a failure.
+     */
     private fun waitFor(check: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (check()) return
             Thread.sleep(50)
         }
+        throw AssertionError("timed out")
     }
 
     private fun banner(main: MainActivity) = main.findViewById<View>(R.id.alertBanner)!!
@@ -172,14 +188,14 @@ class AfterLoadPromptsTest {
         assertTrue(UserDataManager.getSettings().hasActiveEmailChangeRequest)
 
         BagDiscoverDialog(main, null, BagDiscoverDialog.DiscoverDialogMode.SHOW_SPLASH, null, token).show()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        openMain()
         waitFor { !UserDataManager.getSettings().hasActiveEmailChangeRequest }
         assertFalse(UserDataManager.getSettings().hasActiveEmailChangeRequest)
         assertEquals(main.getString(R.string.verify_email_title), popupTitle())
 
         // The link's token is spent: opening it again fails.
         BagDiscoverDialog(main, null, BagDiscoverDialog.DiscoverDialogMode.SHOW_SPLASH, null, token).show()
-        Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        openMain()
         waitFor { popupTitle() == main.getString(R.string.verify_email_title_error) }
         assertEquals(main.getString(R.string.verify_email_title_error), popupTitle())
     }

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.activity.o_2
 import app.helpers.WebViewSheet
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
@@ -31,7 +31,7 @@ class PrivacyTest {
     @Test
     fun profilePrivacyRowOpensPrivacyWhoseRowsAskForDataExportAndAccountDeletion() {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("bo@example.com")
         // The profile's link opens it through the splash, which loads the app settings (the countries' pages).
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://settings"))).setup()
