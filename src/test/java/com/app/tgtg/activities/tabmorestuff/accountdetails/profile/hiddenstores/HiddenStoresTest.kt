@@ -5,8 +5,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.o_2
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.SplashActivity
@@ -31,7 +31,7 @@ class HiddenStoresTest {
     @Test
     fun anUnlockedStoresItemIsListedAndRemovedAfterTheConfirmation() {
         val backend = StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("hal@example.com")
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://unlockhidden?id=CANTEEN7"))).setup()
         follow(UnlockHiddenStoreActivity::class.java).requireViewById<View>(R.id.btnContinue).performClick()

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.activity.o_2
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.SplashActivity
@@ -28,7 +28,7 @@ class AddVoucherTest {
     @Test
     fun aCampaignLinksWrongCodeIsRefusedAndATypedCodeIsAdded() {
         val backend = StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        answerConsent()
         StubSession.signIn("val@example.com")
         val user = backend.state.userByEmail("val@example.com")
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://campaigncode?id=NOPE1"))).setup()
