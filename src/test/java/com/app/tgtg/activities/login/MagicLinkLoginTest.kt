@@ -57,6 +57,8 @@ class MagicLinkLoginTest {
         askToLogIn()
         val state = StubSession.backend.state
         LoginSteps.waitUntil("the login mail") { state.mailsTo(address).isNotEmpty() }
+        // The mail may go out before the app has stored the login it waits for (its polling id).
+        LoginSteps.waitUntil("the app to wait for the link") { o_2.appsettings.getString("currentPollingId", null) != null }
         return opening(state.mailsTo(address).last().link)
     }
 
