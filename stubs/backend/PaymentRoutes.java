@@ -1,15 +1,21 @@
-// Stand-in for the app's REST server: the payment routes (the methods that can pay for an item); payment itself answers unpaid.
+// Stand-in for the app's REST server: the payment routes (the methods that can pay for an item, paying an order, a
+// payment's state). The charge itself is decided by the billing stand-in (State.billing): refused unless a test said otherwise.
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.UUID;
 
 /**
  * The methods offered for an item follow the item and the user: an unknown item is not found, a
  * store outside the user's country is not supported, a sold-out item has no method. Otherwise the
- * kinds the app asked for (supported_payment_types) are offered, each described for the provider by
- * its type only; no provider set-up data (keys, tokens) is sent,
- * so no payment can be completed.
+ * kinds the app asked for (supported_payment_types) that the store's country lists in the data file
+ * ("payment_methods": kind to provider) are offered, in the data file's order, each described for
+ * its provider by its type only; a Braintree method comes with a client token. No provider keys are
+ * sent. Paying keeps the request and answers what the billing stand-in says.
  */
 final class PaymentRoutes {
 
@@ -31,30 +37,111 @@ final class PaymentRoutes {
                     return Backend.Reply.ok(reply);
                 }
                 JsonArray methods = new JsonArray();
+                JsonArray providers = new JsonArray();
+                JsonObject offered = countryMethods(s, country != null ? country : c.user.countryIso);
                 if (item.get("stock").getAsInt() > 0 && c.body != null && c.body.has("supported_payment_types")
                         && c.body.get("supported_payment_types").isJsonArray()) {
-                    c.body.getAsJsonArray("supported_payment_types").forEach(type -> {
-                        String name = type.getAsString();
-                        // A fake-door method is only shown to measure interest, and this server keeps
-                        // no vouchers: neither is offered.
-                        if (name.equals("FAKE_DOOR") || name.equals("VOUCHER")) return;
+                    JsonArray asked = c.body.getAsJsonArray("supported_payment_types");
+                    for (Map.Entry<String, JsonElement> kind : offered.entrySet()) {
+                        String name = kind.getKey();
+                        String provider = kind.getValue().getAsString();
+                        if (!asked.contains(new com.google.gson.JsonPrimitive(name))) continue;
                         JsonObject method = new JsonObject();
                         method.addProperty("payment_type", name);
-                        method.addProperty("provider_type", "adyenPaymentMethod");
-                        method.addProperty("payment_provider", "ADYEN");
+                        method.addProperty("provider_type", provider.equals("BRAINTREE") ? "braintreePaymentMethod" : "adyenPaymentMethod");
+                        method.addProperty("payment_provider", provider);
+                        if (provider.equals("BRAINTREE") && providers.size() == 0) {
+                            JsonObject token = new JsonObject();
+                            token.addProperty("token", "client-" + UUID.randomUUID());
+                            JsonObject braintree = new JsonObject();
+                            braintree.addProperty("provider", "BRAINTREE");
+                            braintree.add("brain_tree_token", token);
+                            providers.add(braintree);
+                        }
                         // The provider's description of the method: its type, as the provider names it.
                         JsonObject payload = new JsonObject();
                         payload.addProperty("type", name.toLowerCase(java.util.Locale.ROOT));
                         payload.addProperty("name", name);
                         method.addProperty("adyen_payload", payload.toString());
                         methods.add(method);
-                    });
+                    }
                 }
                 reply.addProperty("state", methods.size() == 0 ? "NO_PAYMENT_METHODS_AVAILABLE" : "SUCCESS");
                 reply.add("payment_methods", methods);
-                reply.add("provider_response", new JsonArray());
+                reply.add("provider_response", providers);
             }
             return Backend.Reply.ok(reply);
         });
+
+        // Pays the user's order: the request is kept and the billing stand-in answers.
+        b.route("api/order/v6/{orderId}/pay", true, c -> {
+            synchronized (s) {
+                if (!s.orders.containsKey(c.params[0]) || !c.user.userId.equals(s.orderOwners.get(c.params[0])))
+                    return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                JsonObject payment = new JsonObject();
+                payment.addProperty("payment_id", UUID.randomUUID().toString());
+                payment.addProperty("order_id", c.params[0]);
+                payment.add("request", c.body);
+                s.payments.put(payment.get("payment_id").getAsString(), payment);
+                charge(s, payment);
+                return Backend.Reply.ok(reply(payment));
+            }
+        });
+
+        b.route("api/payment/v3/{paymentId}", true, c -> {
+            synchronized (s) {
+                JsonObject payment = s.payments.get(c.params[0]);
+                if (payment == null) return Backend.Reply.error(404, "PAYMENT_NOT_FOUND");
+                return Backend.Reply.ok(reply(payment));
+            }
+        });
+
+        // The follow-up of a 3DS or redirect step: it must carry the step's payment data.
+        b.route("api/payment/v3/{paymentId}/additionalAuthorization", true, c -> {
+            synchronized (s) {
+                JsonObject payment = s.payments.get(c.params[0]);
+                if (payment == null) return Backend.Reply.error(404, "PAYMENT_NOT_FOUND");
+                JsonObject auth = c.body == null ? null : c.body.getAsJsonObject("authorization");
+                if (!payment.has("action") || auth == null || !auth.has("adyen_payment_data")
+                        || !auth.get("adyen_payment_data").equals(payment.getAsJsonObject("action").get("payment_data")))
+                    return Backend.Reply.error(400, "INVALID_AUTHORIZATION");
+                payment.remove("action");
+                charge(s, payment);
+                return Backend.Reply.ok(reply(payment));
+            }
+        });
+    }
+
+    /** The country's offered kinds and their providers (none for an unknown country). */
+    private static JsonObject countryMethods(State s, String iso) {
+        for (JsonElement e : s.countries) {
+            JsonObject country = e.getAsJsonObject();
+            if (country.get("iso").getAsString().equals(iso) && country.has("payment_methods"))
+                return country.getAsJsonObject("payment_methods");
+        }
+        return new JsonObject();
+    }
+
+    /** One charge step: the billing stand-in's next answer (refused when it has none). */
+    private static void charge(State s, JsonObject payment) {
+        String answer = s.billing.poll();
+        if ("3DS".equals(answer) || "REDIRECT".equals(answer)) {
+            JsonObject action = new JsonObject();
+            action.addProperty("type", answer.equals("3DS") ? "threeDS2" : "redirect");
+            action.addProperty("payment_data", UUID.randomUUID().toString());
+            payment.add("action", action);
+            payment.addProperty("state", "PENDING");
+        } else {
+            payment.addProperty("state", "PAID".equals(answer) ? "AUTHORIZED" : "FAILED");
+        }
+    }
+
+    private static JsonObject reply(JsonObject payment) {
+        JsonObject reply = new JsonObject();
+        reply.add("payment_id", payment.get("payment_id"));
+        reply.add("order_id", payment.get("order_id"));
+        reply.add("state", payment.get("state"));
+        if (payment.has("action")) reply.addProperty("action", payment.get("action").toString());
+        return reply;
     }
 }

@@ -100,6 +100,14 @@ public final class State {
     public final List<JsonObject> feedback = new ArrayList<>();
     /** Support tickets that offered a refund, by their refunding uuid (written by the support routes). */
     public final Map<String, JsonObject> supportTickets = new LinkedHashMap<>();
+    /** Payments by id, each with its order, state and the request that started it (written by the payment routes). */
+    public final Map<String, JsonObject> payments = new LinkedHashMap<>();
+    /**
+     * The billing stand-in's next answers, one per charge step (pay, then each additional
+     * authorization): "PAID", "3DS" or "REDIRECT" (a step the app must go through first). Only a
+     * test's own call adds them; with none left, a charge is refused.
+     */
+    public final java.util.Deque<String> billing = new java.util.ArrayDeque<>();
 
     private final Map<String, User> usersById = new LinkedHashMap<>();
     private final Map<String, Token> accessTokens = new LinkedHashMap<>();

@@ -2,13 +2,16 @@ package databinding
 
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.app.tgtg.R
 
 /**
- * Views of R.layout.card_form, the card payment form. The card observers know the pay button as
+ * Views of R.layout.card_form, the payment sheet's form (the provider's fields go in checkoutContainer). The card observers know the pay button as
  * btnPay, the payment flow as payButton.
  */
 class CardFormBinding(
@@ -17,6 +20,9 @@ class CardFormBinding(
     @JvmField val checkoutContainer: FrameLayout,
     @JvmField val closeButton: ImageButton,
     @JvmField val paymentMethodRow: LinearLayout,
+    @JvmField val paymentMethodName: TextView,
+    @JvmField val storeCheckBox: CheckBox,
+    @JvmField val zipcodeInput: EditText,
 ) {
     @JvmField val payButton: Button = btnPay
 
@@ -31,6 +37,9 @@ class CardFormBinding(
                 find(R.id.checkoutContainer),
                 find(R.id.closeButton),
                 find(R.id.paymentMethodRow),
+                find(R.id.paymentMethodName),
+                find(R.id.storeCheckBox),
+                find(R.id.zipcodeInput),
             )
         }
     }

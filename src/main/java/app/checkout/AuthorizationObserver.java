@@ -64,7 +64,7 @@ public final class AuthorizationObserver implements Observer {
                     Objects.requireNonNull(paymentViewModel);
                     ol.j_2.f("id", paymentId);
                     // The id is stored in savedState, so the getPaymentId call below returns it.
-                    paymentViewModel.savedState.c("paymentId", paymentId);
+                    paymentViewModel.savedState.set("paymentId", paymentId);
                 }
                 paymentFragment.onPaymentReady();
                 Job statusJob = paymentFragment.getPaymentViewModel().statusJob;

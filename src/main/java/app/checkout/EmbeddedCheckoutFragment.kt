@@ -80,10 +80,10 @@ import kotlin.math.min
 
 /**
  * A bottom-sheet checkout with three step views (notices, quantity and price, payment options). It
- * hands off to EmbeddedPaymentFragment, dismissing itself, to take payment.
+ * hands off to PaymentFragment (the payment sheet), dismissing itself, to take payment.
  */
 class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener, PaymentDialog.Listener {
-    var loadingOverlay: LoadingOverlay? = null
+    @JvmField var loadingOverlay: LoadingOverlay? = null
     private var binding: EmbeddedCheckoutBinding? = null
     private var item: Item? = null
     private var paymentAdapter: PaymentMethodAdapter? = null
@@ -750,9 +750,9 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         val itemId = item!!.information.itemId!!
         val brainTreeToken = viewModel.brainTreeToken
 
-        // The keys written here are the ones EmbeddedPaymentFragment reads, so both sides must be
+        // The keys written here are the ones PaymentFragment reads, so both sides must be
         // kept in step.
-        with(EmbeddedPaymentFragment()) {
+        with(PaymentFragment()) {
             arguments = Bundle().apply {
                 putParcelable("selectedPaymentMethod", paymentMethod)
                 this.putBoolean("isDonation", isDonation)
@@ -864,7 +864,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         closePaymentDialog(false)
     }
 
-    private fun goToStep(step: Int) {
+    fun goToStep(step: Int) {
         // step and currentStep must be valid indices into steps (0 to 2), or the lookup throws.
         val newView = steps[step]
         val oldView = steps[currentStep]
@@ -1199,6 +1199,18 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
     }
 
     /**
+     * Ready for another try once the payment flow stopped on an error: the order made for it is
+     * forgotten and buy and other-payment take taps again; [dismissed] is recorded as above.
+     */
+    fun resetCheckout(dismissed: Boolean) {
+        isDismissed = dismissed
+        viewModel.clearPendingOrder()
+        binding?.btnBuy?.isClickable = true
+        setPayEnabled(true)
+        setOtherPaymentEnabled(true)
+    }
+
+    /**
      * Returns without showing when there is no context or the host activity is finishing or
      * destroyed. The overlay is created once and reused.
      */
@@ -1526,6 +1538,8 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
      * flag picks the entry path that onViewCreated reads.
      */
     companion object {
+        const val zero = 0
+
         fun newCancelInstance(
             item: Item?,
             source: String?,

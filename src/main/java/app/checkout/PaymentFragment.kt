@@ -1,17 +1,53 @@
 package app.checkout
 
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.checkout.ui.LoadingOverlay
+import app.gateway.local.UserDataManager
+import app.payment.PaymentAction
+import app.payment.PaymentFailure
+import app.payment.PaymentRefused
+import app.payment.PaymentState
+import app.payment.PaymentSuccess
+import com.adyen.checkout.adyen3ds2.Adyen3DS2Component
+import com.adyen.checkout.card.CardComponent
+import com.adyen.checkout.card.CardView
+import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
+import com.adyen.checkout.components.model.payments.response.Action
+import com.adyen.checkout.googlepay.GooglePayComponent
+import com.adyen.checkout.googlepay.GooglePayConfiguration
+import com.app.tgtg.R
+import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
+import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
+import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.payment.PaymentMethods
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.app.tgtg.model.remote.payment.PaymentType
+import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.f0_2
+import com.braintreepayments.cardform.view.CardForm
+import databinding.CardFormBinding
+import org.json.JSONObject
 
 /**
- * The payment sheet (the checkout starts it as EmbeddedPaymentFragment, with the chosen payment
- * method under "selectedPaymentMethod"). When it gives up on a method (FragmentObserver: the
- * redirect to the payment app failed), tasks.DispatchRunnable kind 5 hands that method back to
- * [callback], with whether to store it, and closes the sheet.
+ * The payment sheet the checkout sheet hands the created order to (tag "EmbeddedPaymentFragment",
+ * arguments "selectedPaymentMethod", "isDonation", "returnUrl", "orderCreatedAt", "itemId",
+ * "brainTreeToken"). It shows the form of the chosen method (the provider's fields go in the
+ * form's container; the method's handlers wire the pay button), pays the order with what the user
+ * filled in, follows the provider's extra step (3DS), and on the answer opens the purchase success
+ * screen or tells the user the payment failed and closes, leaving the item screen. When it gives
+ * up on a method (FragmentObserver: the redirect to the payment app failed), tasks.DispatchRunnable
+ * kind 5 hands that method back to [callback].
  */
-class PaymentFragment : BottomSheetDialogFragment() {
+class PaymentFragment : HiltPaymentSheet() {
 
     /** Receives the method the sheet hands back, and whether its details are to be stored. */
     fun interface SelectionCallback {
@@ -30,9 +66,192 @@ class PaymentFragment : BottomSheetDialogFragment() {
 
     val settings = Settings()
 
-    // The fragment's arguments reach the view model's saved state through the creation extras.
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = hk.a_2.a(requireActivity(), super.defaultViewModelProviderFactory)
+    @JvmField var binding: CardFormBinding? = null
+
+    /** The same form, under the name the payment flow uses. */
+    @JvmField var cardBinding: CardFormBinding? = null
+
+    @JvmField var loadingOverlay: LoadingOverlay? = null
+
+    /** Set while the provider's app or page is opened for the payment. */
+    @JvmField var redirectingToApp = false
+
+    @JvmField var cardClient: f0_2? = null
+
+    var brainTreeClient: BraintreeClient? = null
+
+    /** What the next [onPaymentReady] pays the order with. */
+    private var authorizationPayload: AuthorizationPayload? = null
 
     val viewModel: PaymentViewModel by lazy { ViewModelProvider(this)[PaymentViewModel::class.java] }
+
+    val paymentViewModel: PaymentViewModel
+        get() = viewModel
+
+    /** The checkout sheet's view model, kept by the activity: it holds the order being paid. */
+    val checkoutViewModel: EmbeddedCheckoutViewModel by activityViewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val form = CardFormBinding.bind(inflater.inflate(R.layout.card_form, container, false))
+        binding = form
+        cardBinding = form
+        return form.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val form = binding!!
+        val method = viewModel.paymentMethods()
+        val type = method?.paymentType
+        form.paymentMethodName.text = type?.let { method.recurringInfo?.getDisplayValue(it) } ?: type?.name
+        androidx.activity.o_2.Y(form.closeButton) { dismiss() }
+        form.btnPay.isEnabled = false
+        viewModel.paymentState().observe(viewLifecycleOwner, Observer<PaymentState?> { onPaymentState(it) })
+        when {
+            type == PaymentType.CREDITCARD && method.paymentProvider == "BRAINTREE" -> showBraintreeCardForm()
+            type == PaymentType.CREDITCARD -> showCardForm(method)
+            else -> checkGooglePay(method)
+        }
+    }
+
+    /** The provider's description of the method (its adyenPayload). */
+    private fun adyenMethod(method: PaymentMethods): PaymentMethod? =
+        method.adyenPayload?.let { PaymentMethod.SERIALIZER.deserialize(JSONObject(it)) }
+
+    /** A new card: the card fields, the store box, and the postal code where the user's country asks for it. */
+    private fun showCardForm(method: PaymentMethods) {
+        val form = binding!!
+        val component = CardComponent(adyenMethod(method), false)
+        val cardView = CardView(requireContext())
+        cardView.attach(component, viewLifecycleOwner)
+        form.checkoutContainer.addView(cardView)
+        form.storeCheckBox.visibility = View.VISIBLE
+        val zipcodeRequired = UserDataManager.getUser().countryIso == "US"
+        if (zipcodeRequired) {
+            form.zipcodeInput.visibility = View.VISIBLE
+            component.observe(viewLifecycleOwner, CardStateObserver(this, component, true))
+        } else {
+            component.observe(viewLifecycleOwner, SwitchingObserver(1, this))
+        }
+    }
+
+    /** A new card through Braintree's card form, with the client token the methods call gave. */
+    private fun showBraintreeCardForm() {
+        val cardForm = CardForm(requireContext(), null)
+        binding!!.checkoutContainer.addView(cardForm)
+        brainTreeClient = BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken"))
+        binding!!.btnPay.isEnabled = true
+        androidx.activity.o_2.Y(binding!!.btnPay, CardFormSubmitAction(this, cardForm))
+    }
+
+    /** Google Pay pays only where the device offers it; elsewhere the sheet says so and closes. */
+    private fun checkGooglePay(method: PaymentMethods?) {
+        val adyen = method?.let { adyenMethod(it) }
+        if (adyen == null) {
+            fail()
+            return
+        }
+        GooglePayComponent.PROVIDER.isAvailable(
+            requireActivity().application as Application, adyen, GooglePayConfiguration()
+        ) { available, _, _ -> if (!available) fail() }
+    }
+
+    fun prepareSubmit() {
+        resetErrors()
+        setLoading(true)
+    }
+
+    fun resetErrors() {
+        binding?.zipcodeInput?.error = null
+    }
+
+    fun setAuthorizationPayload(payload: AuthorizationPayload) {
+        authorizationPayload = payload
+    }
+
+    /** Pays the order with the payload set last, if any; the sheet waits for the answer. */
+    fun onPaymentReady() {
+        setLoading(true)
+        val payload = authorizationPayload ?: return
+        authorizationPayload = null
+        val orderId = checkoutViewModel.savedStateHandle.get<String>("orderId")
+        if (orderId == null) {
+            fail()
+            return
+        }
+        viewModel.pay(orderId, viewModel.paymentMethods()?.paymentProvider, payload, arguments?.getString("returnUrl"))
+    }
+
+    fun submitPayment(payload: AuthorizationPayload) {
+        setAuthorizationPayload(payload)
+        onPaymentReady()
+    }
+
+    /** A provider's own authorization (a Braintree nonce): paid like any other payload. */
+    fun submitAuthorization(payload: AuthorizationPayload) = submitPayment(payload)
+
+    /** Waits for the payment [paymentId] to be decided. */
+    fun proceedWithPayment(paymentId: String) = viewModel.proceedWithPayment(paymentId)
+
+    fun setLoading(loading: Boolean) {
+        binding?.btnPay?.isEnabled = !loading
+        if (loading) {
+            if (loadingOverlay == null) loadingOverlay = LoadingOverlay(requireContext())
+            loadingOverlay!!.show(view)
+        } else {
+            hideLoadingOverlay()
+        }
+    }
+
+    fun hideLoadingOverlay() {
+        loadingOverlay?.hide()
+    }
+
+    private fun onPaymentState(state: PaymentState?) {
+        when (state) {
+            is PaymentSuccess -> {
+                hideLoadingOverlay()
+                startActivity(
+                    Intent(requireContext(), PurchaseSuccessActivity::class.java)
+                        .putExtra("orderId", checkoutViewModel.savedStateHandle.get<String>("orderId"))
+                        .putExtra("itemId", arguments?.getString("itemId"))
+                )
+                dismissAllowingStateLoss()
+            }
+            is PaymentAction -> handleAction(Action.SERIALIZER.deserialize(JSONObject(state.action)))
+            PaymentRefused, is PaymentFailure -> fail()
+            null -> {}
+        }
+    }
+
+    /** The provider's extra step; its result is sent on as the payment's additional authorization. */
+    private fun handleAction(action: Action) {
+        val component = Adyen3DS2Component()
+        component.observe(viewLifecycleOwner, AuthorizationObserver(this, 1))
+        component.handleAction(requireActivity(), action)
+    }
+
+    /** The payment did not go through: the user is told, and the sheet closes over the item. */
+    private fun fail() {
+        hideLoadingOverlay()
+        Toast.makeText(requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+        dismissAllowingStateLoss()
+    }
+
+    override fun onDestroyView() {
+        loadingOverlay?.cleanup()
+        binding = null
+        cardBinding = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val CLASS_ID = 0
+        const val DEFAULT_FLAG = 0
+    }
 }

@@ -15,7 +15,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class BaseFragmentComponent implements
         dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
-        components.GeneratedComponentMarker {
+        components.GeneratedComponentMarker,
+        app.checkout.PaymentFragmentInjector {
 
     public abstract void injectOnboardingPagerHost(OnboardingPagerHost onboardingPagerHost);
 

@@ -72,6 +72,10 @@ public final class FragmentComponent extends BaseFragmentComponent {
 
     // Fragments without injected members.
     @Override
+    public void injectPaymentFragment() {
+    }
+
+    @Override
     public void injectPlainFragmentOne() {
     }
 

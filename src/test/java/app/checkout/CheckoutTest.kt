@@ -79,9 +79,9 @@ class CheckoutTest {
         assertEquals("£12.00", sheet.total())
         sheet.click(R.id.ivDecreaseQuantity)
         assertEquals("£8.00", sheet.total())
-        // The stand-in offers Google Pay, the one kind it pays with, in the option list.
+        // The stand-in offers the kinds the data file lists for the store's country, in its order.
         val options = sheet.requireView().findViewById<RecyclerView>(R.id.optionList)!!
-        assertEquals(1, options.adapter!!.itemCount)
+        assertEquals(6, options.adapter!!.itemCount)
         assertEquals(PaymentType.GOOGLEPAY, sheet.viewModel.availablePaymentMethods()!![0].paymentType)
     }
 

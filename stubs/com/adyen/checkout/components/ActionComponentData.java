@@ -5,9 +5,14 @@ import org.json.JSONObject;
 
 public class ActionComponentData {
 
-    private JSONObject details;
+    private final JSONObject details;
 
-    private String paymentData;
+    private final String paymentData;
+
+    public ActionComponentData(JSONObject details, String paymentData) {
+        this.details = details;
+        this.paymentData = paymentData;
+    }
 
     public JSONObject getDetails() {
         return details;

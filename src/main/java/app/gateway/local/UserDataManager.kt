@@ -89,6 +89,9 @@ object UserDataManager {
         return userData!!
     }
 
+    /** The signed-in user (the opt-in screen's name for [getUser]). */
+    fun getCurrentUser(): UserData = getUser()
+
     fun getUserId2(): String? {
         if (userId == null) {
             // The stored id is tried first, so the full user JSON is parsed only when no id is

@@ -1,5 +1,5 @@
 // Stand-in for com.adyen.checkout.components.model.payments.request.PaymentMethodDetails of Adyen Checkout 4 (not served): the payment method a
-// shopper filled in, sent as JSON with its type.
+// shopper filled in, sent as JSON with its type and the fields of its kind.
 package com.adyen.checkout.components.model.payments.request;
 
 import com.adyen.checkout.core.model.ModelObject;
@@ -12,7 +12,9 @@ public abstract class PaymentMethodDetails extends ModelObject {
         @Override
         public JSONObject serialize(PaymentMethodDetails modelObject) {
             try {
-                return new JSONObject().put("type", modelObject.type);
+                JSONObject json = new JSONObject().put("type", modelObject.type);
+                modelObject.fill(json);
+                return json;
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
@@ -25,4 +27,8 @@ public abstract class PaymentMethodDetails extends ModelObject {
     };
 
     public String type;
+
+    /** Puts the fields of this kind of method into its JSON. */
+    protected void fill(JSONObject json) throws JSONException {
+    }
 }

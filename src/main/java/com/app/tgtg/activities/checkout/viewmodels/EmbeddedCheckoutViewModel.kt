@@ -38,6 +38,10 @@ class EmbeddedCheckoutViewModel(
     /** The method the user picked, or the default one the sheet chose for them. */
     var selectedPaymentMethod: PaymentMethods? = null
 
+    /** The method the order is paid with (the payment sheet's name for [selectedPaymentMethod]). */
+    val paymentMethods: PaymentMethods?
+        get() = selectedPaymentMethod
+
     /** The last answer of the payment methods call (FetchPaymentMethodsCoroutine stores it). */
     var paymentMethodsResponse: PaymentMethodsResponse? = null
 

@@ -2,13 +2,44 @@ package com.app.tgtg.activities.checkout.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.w_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.api.ApiClient
+import app.api.ApiService
+import app.checkout.PaymentPollingConfig
+import app.payment.CheckoutState
+import app.payment.PaymentAction
 import app.payment.PaymentCardRepository
-import com.app.tgtg.model.remote.payment.PaymentMethods
+import app.payment.PaymentFailure
+import app.payment.PaymentRefused
+import app.payment.PaymentState
+import app.payment.PaymentSuccess
 import app.repository.UserRepository
+import app.session.SessionRefresher
+import com.app.tgtg.activities.checkout.workers.PaymentStatusPolling
+import com.app.tgtg.model.remote.order.AdditionalAuthRequest
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
+import com.app.tgtg.model.remote.order.response.PaymentResponse
+import com.app.tgtg.model.remote.payment.PaymentMethods
+import com.app.tgtg.model.remote.payment.response.BiometricsResponse
 import device.DeviceInfo
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
-/** Paying for an order: the payment id lives in the saved state; cards in the card repository. */
+/**
+ * Paying for an order: the method and the payment id live in the saved state (the sheet's
+ * arguments and what the server answered); cards in the card repository. Each answer lands in
+ * [paymentState]. While a payment waits for the provider, [statusJob] asks its status and the
+ * status worker is enqueued, so the result is recorded even when the app has left.
+ */
 class PaymentViewModel(
     application: Application,
     @JvmField val savedState: SavedStateHandle,
@@ -19,4 +50,106 @@ class PaymentViewModel(
 
     /** The payment method the sheet was opened with (its "selectedPaymentMethod" argument). */
     fun selectedItem(): PaymentMethods? = savedState.get<PaymentMethods>("selectedPaymentMethod")
+
+    fun paymentMethods(): PaymentMethods? = selectedItem()
+
+    val selectedPaymentMethods: PaymentMethods?
+        get() = selectedItem()
+
+    /** The id of the payment the server made for this order, once it answered. */
+    val paymentId: String?
+        get() = savedState.get<String>("paymentId")
+
+    @JvmField var statusJob: Job? = null
+
+    @JvmField var authorizationJob: Job? = null
+
+    /** Whether the user asked to store the method (the store-details box). */
+    @JvmField var savePaymentMethod = false
+
+    @JvmField var biometricsResponse: BiometricsResponse? = null
+
+    private val state = w_2<PaymentState?>()
+
+    fun paymentState(): MutableLiveData<PaymentState?> = state
+
+    fun resetPaymentState() {
+        state.value = null
+    }
+
+    private fun api(): ApiService {
+        if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
+        return ApiClient.instance!!.api
+    }
+
+    /** Pays [orderId] with [payload] through [provider]; a redirect comes back to [returnUrl]. */
+    fun pay(orderId: String, provider: String?, payload: AuthorizationPayload, returnUrl: String?) {
+        savePaymentMethod = payload.storeDetails
+        authorizationJob = viewModelScope.launch {
+            answer {
+                SessionRefresher.ensureAccess()
+                api().payOrder(orderId, CreatePaymentRequest(provider, payload, returnUrl))
+            }
+        }
+    }
+
+    /** Sends the follow-up of a provider's step (3DS, redirect) for [paymentId]. */
+    fun authorizePayment(payload: AuthorizationPayload, paymentId: String, provider: String) {
+        authorizationJob = viewModelScope.launch {
+            answer {
+                SessionRefresher.ensureAccess()
+                api().authorizePayment(paymentId, AdditionalAuthRequest(provider, payload))
+            }
+        }
+    }
+
+    private suspend fun answer(call: suspend () -> PaymentResponse) {
+        val response = try {
+            call()
+        } catch (e: Exception) {
+            state.value = PaymentFailure(e)
+            return
+        }
+        response.paymentId?.let { savedState["paymentId"] = it }
+        when {
+            response.action != null -> {
+                proceedWithPayment(response.paymentId!!)
+                state.value = PaymentAction(response.action!!)
+            }
+            else -> onState(response.paymentId!!, CheckoutState.from(response.state))
+        }
+    }
+
+    private fun onState(paymentId: String, checkoutState: CheckoutState) {
+        when (checkoutState) {
+            CheckoutState.AUTHORIZED -> state.value = PaymentSuccess(paymentId)
+            CheckoutState.FAILED -> state.value = PaymentRefused
+            CheckoutState.PENDING -> proceedWithPayment(paymentId)
+        }
+    }
+
+    /** Waits for [paymentId] to leave PENDING: the worker records it, [statusJob] tells the sheet. */
+    fun proceedWithPayment(paymentId: String) {
+        WorkManager.getInstance(getApplication()).enqueueUniqueWork(
+            "payment-$paymentId", ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(PaymentStatusPolling::class.java)
+                .setInputData(workDataOf(PaymentStatusPolling.PAYMENT_ID to paymentId)).build()
+        )
+        statusJob?.cancel()
+        statusJob = viewModelScope.launch {
+            repeat(PaymentPollingConfig.maxAttempts) {
+                delay(PaymentPollingConfig.intervalMillis)
+                val checkoutState = try {
+                    SessionRefresher.ensureAccess()
+                    CheckoutState.from(api().getPayment(paymentId).state)
+                } catch (e: Exception) {
+                    CheckoutState.PENDING
+                }
+                if (checkoutState != CheckoutState.PENDING) {
+                    onState(paymentId, checkoutState)
+                    return@launch
+                }
+            }
+        }
+    }
 }

@@ -10,6 +10,11 @@ import com.app.tgtg.activities.BaseActivity
  */
 class OptInActivity : BaseActivity() {
 
+    /** Opened from a push (a re-opt-in push), with no new opt-ins asked for: what its navigation observer reads. */
+    @JvmField var fromPush = false
+    @JvmField var newOptIns = false
+    @JvmField var reOptIn = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.opt_in_title)
@@ -17,6 +22,8 @@ class OptInActivity : BaseActivity() {
     }
 
     companion object {
+        const val CLASS_ID = 0
+
         /** The stability marker the compiler gives each class; read by FunctionConsumer. */
         @JvmField
         var stable: Int = 0

@@ -5,5 +5,10 @@ enum class PaymentType {
     GOOGLEPAY,
     VOUCHER,
     /** A method shown to measure interest, not yet payable; it offers a voucher instead. */
-    FAKE_DOOR
+    FAKE_DOOR,
+    CREDITCARD,
+    PAYPAL,
+    IDEAL,
+    MBWAY,
+    BLIK
 }
