@@ -129,6 +129,8 @@ final class PaymentRoutes {
             JsonObject action = new JsonObject();
             action.addProperty("type", answer.equals("3DS") ? "threeDS2" : "redirect");
             action.addProperty("payment_data", UUID.randomUUID().toString());
+            if (answer.equals("REDIRECT"))
+                action.addProperty("url", "https://checkout.example.com/pay/" + payment.get("payment_id").getAsString());
             payment.add("action", action);
             payment.addProperty("state", "PENDING");
         } else {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.activity.o_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -19,11 +20,17 @@ import app.payment.PaymentState
 import app.payment.PaymentSuccess
 import com.adyen.checkout.adyen3ds2.Adyen3DS2Component
 import com.adyen.checkout.card.CardComponent
+import com.adyen.checkout.blik.BlikComponent
 import com.adyen.checkout.card.CardView
+import com.adyen.checkout.components.GenericComponentState
+import com.adyen.checkout.components.base.FieldComponent
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
 import com.adyen.checkout.components.model.payments.response.Action
 import com.adyen.checkout.googlepay.GooglePayComponent
 import com.adyen.checkout.googlepay.GooglePayConfiguration
+import com.adyen.checkout.ideal.IdealComponent
+import com.adyen.checkout.mbway.MBWayComponent
+import com.adyen.checkout.redirect.RedirectComponent
 import com.app.tgtg.R
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.activities.checkout.viewmodels.PaymentViewModel
@@ -32,6 +39,7 @@ import com.app.tgtg.model.remote.order.AuthorizationPayload
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PaymentType
 import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.PayPalClient
 import com.braintreepayments.api.f0_2
 import com.braintreepayments.cardform.view.CardForm
 import databinding.CardFormBinding
@@ -42,7 +50,7 @@ import org.json.JSONObject
  * arguments "selectedPaymentMethod", "isDonation", "returnUrl", "orderCreatedAt", "itemId",
  * "brainTreeToken"). It shows the form of the chosen method (the provider's fields go in the
  * form's container; the method's handlers wire the pay button), pays the order with what the user
- * filled in, follows the provider's extra step (3DS), and on the answer opens the purchase success
+ * filled in, follows the provider's extra step (3DS, a redirect), and on the answer opens the purchase success
  * screen or tells the user the payment failed and closes, leaving the item screen. When it gives
  * up on a method (FragmentObserver: the redirect to the payment app failed), tasks.DispatchRunnable
  * kind 5 hands that method back to [callback].
@@ -109,13 +117,45 @@ class PaymentFragment : HiltPaymentSheet() {
         val method = viewModel.paymentMethods()
         val type = method?.paymentType
         form.paymentMethodName.text = type?.let { method.recurringInfo?.getDisplayValue(it) } ?: type?.name
-        androidx.activity.o_2.Y(form.closeButton) { dismiss() }
+        o_2.Y(form.closeButton) { dismiss() }
         form.btnPay.isEnabled = false
         viewModel.paymentState().observe(viewLifecycleOwner, Observer<PaymentState?> { onPaymentState(it) })
         when {
             type == PaymentType.CREDITCARD && method.paymentProvider == "BRAINTREE" -> showBraintreeCardForm()
             type == PaymentType.CREDITCARD -> showCardForm(method)
+            type == PaymentType.PAYPAL -> showPayPal()
+            type == PaymentType.IDEAL -> {
+                val component = IdealComponent(adyenMethod(method))
+                component.observe(viewLifecycleOwner, PaymentStateObserver(this, 1))
+                form.checkoutContainer.addView(component.createView(requireContext()))
+            }
+            type == PaymentType.MBWAY -> showFieldForm(MBWayComponent(adyenMethod(method))) { MbWaySubmitHandler(this, it) }
+            type == PaymentType.BLIK -> showFieldForm(BlikComponent(adyenMethod(method))) { BlikSubmitHandler(this, it) }
             else -> checkGooglePay(method)
+        }
+    }
+
+    /** A method with one field (MB WAY's number, BLIK's code): Pay takes the field once it is valid. */
+    private fun <T : com.adyen.checkout.components.model.payments.request.PaymentMethodDetails> showFieldForm(
+        component: FieldComponent<T>, handler: (GenericComponentState<T>) -> (View) -> Unit
+    ) {
+        component.observe(viewLifecycleOwner, Observer<GenericComponentState<T>> { state ->
+            binding?.let {
+                it.btnPay.isEnabled = state.isValid
+                o_2.Y(it.btnPay, handler(state))
+            }
+        })
+        binding!!.checkoutContainer.addView(component.createView(requireContext()))
+    }
+
+    /** PayPal: Pay leaves for PayPal's approval, whose nonce pays the order. */
+    private fun showPayPal() {
+        val payPal = PayPalClient(BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken")))
+        payPal.setListener(PayPalNonceListener(this))
+        binding!!.btnPay.isEnabled = true
+        o_2.Y(binding!!.btnPay) {
+            prepareSubmit()
+            payPal.tokenizePayPalAccount(requireActivity())
         }
     }
 
@@ -146,7 +186,7 @@ class PaymentFragment : HiltPaymentSheet() {
         binding!!.checkoutContainer.addView(cardForm)
         brainTreeClient = BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken"))
         binding!!.btnPay.isEnabled = true
-        androidx.activity.o_2.Y(binding!!.btnPay, CardFormSubmitAction(this, cardForm))
+        o_2.Y(binding!!.btnPay, CardFormSubmitAction(this, cardForm))
     }
 
     /** Google Pay pays only where the device offers it; elsewhere the sheet says so and closes. */
@@ -215,6 +255,7 @@ class PaymentFragment : HiltPaymentSheet() {
     private fun onPaymentState(state: PaymentState?) {
         when (state) {
             is PaymentSuccess -> {
+                clearPendingPayment()
                 hideLoadingOverlay()
                 startActivity(
                     Intent(requireContext(), PurchaseSuccessActivity::class.java)
@@ -224,16 +265,38 @@ class PaymentFragment : HiltPaymentSheet() {
                 dismissAllowingStateLoss()
             }
             is PaymentAction -> handleAction(Action.SERIALIZER.deserialize(JSONObject(state.action)))
-            PaymentRefused, is PaymentFailure -> fail()
+            PaymentRefused, is PaymentFailure -> {
+                clearPendingPayment()
+                fail()
+            }
             null -> {}
         }
     }
 
-    /** The provider's extra step; its result is sent on as the payment's additional authorization. */
+    /**
+     * The provider's extra step. A 3DS check's result is sent on as the payment's additional
+     * authorization; a redirect leaves for the provider's page, and the payment is written as
+     * pending (the splash resumes it when the user comes back) while its status is polled.
+     */
     private fun handleAction(action: Action) {
+        if (action.type == "redirect") {
+            o_2.s.edit().putLong("pendingPaymentTimestamp", System.currentTimeMillis())
+                .putString("pendingPaymentId", viewModel.paymentId)
+                .putString("pendingPaymentReturnUrl", arguments?.getString("returnUrl"))
+                .putString("pendingPaymentItemId", arguments?.getString("itemId")).apply()
+            redirectingToApp = true
+            RedirectComponent().handleAction(requireActivity(), action)
+            return
+        }
         val component = Adyen3DS2Component()
         component.observe(viewLifecycleOwner, AuthorizationObserver(this, 1))
         component.handleAction(requireActivity(), action)
+    }
+
+    /** The payment is decided: nothing is left pending with a provider. */
+    private fun clearPendingPayment() {
+        o_2.s.edit().remove("pendingPaymentTimestamp").remove("pendingPaymentId")
+            .remove("pendingPaymentReturnUrl").remove("pendingPaymentItemId").apply()
     }
 
     /** The payment did not go through: the user is told, and the sheet closes over the item. */

@@ -146,6 +146,59 @@ class PaymentTest {
         assertFalse(payment.has("action"))
     }
 
+    /** The payload of the newest payment the pay route got. */
+    private fun lastAuthorization() =
+        StubSession.backend.state.payments.values.last().getAsJsonObject("request").getAsJsonObject("authorization")
+
+    @Test
+    fun mbWayBlikAndPayPalSendWhatTheirFormsHoldAndAreRefused() {
+        var sheet = openPaymentSheet(PaymentType.MBWAY)
+        sheet.type("Mobile number", "+351 912 345 678")
+        sheet.pay()
+        LoginSteps.waitUntil("the MB WAY answer") { paymentSheet() == null }
+        val mbWay = com.google.gson.JsonParser.parseString(lastAuthorization().get("adyen_authorization_payload").asString).asJsonObject
+        assertEquals("+351912345678", mbWay.get("telephoneNumber").asString)
+        assertEquals("MBWAY", lastAuthorization().get("adyen_payment_method_type").asString)
+
+        sheet = openPaymentSheet(PaymentType.BLIK)
+        sheet.type("BLIK code", "77712")
+        assertFalse(sheet.binding!!.btnPay.isEnabled)
+        sheet.type("BLIK code", "777123")
+        sheet.pay()
+        LoginSteps.waitUntil("the BLIK answer") { paymentSheet() == null }
+        val blik = com.google.gson.JsonParser.parseString(lastAuthorization().get("adyen_authorization_payload").asString).asJsonObject
+        assertEquals("777123", blik.get("blikCode").asString)
+
+        sheet = openPaymentSheet(PaymentType.PAYPAL)
+        sheet.pay()
+        LoginSteps.waitUntil("the PayPal answer") { paymentSheet() == null }
+        assertEquals("braintreeAuthorizationPayload", lastAuthorization().get("provider_type").asString)
+        assertTrue(lastAuthorization().get("authorization_payload").asString.isNotEmpty())
+        assertEquals("BRAINTREE", StubSession.backend.state.payments.values.last().getAsJsonObject("request").get("payment_provider").asString)
+
+        assertEquals(listOf("FAILED", "FAILED", "FAILED"), StubSession.backend.state.payments.values.map { it.get("state").asString })
+        assertEquals(screen.getString(R.string.generic_err_undefined_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anIdealPaymentLeavesForTheBanksPageAndIsKeptAsPending() {
+        val sheet = openPaymentSheet(PaymentType.IDEAL)
+        StubSession.backend.state.billing.add("REDIRECT")
+        sheet.pay()
+        val app = RuntimeEnvironment.getApplication()
+        var page: android.content.Intent? = null
+        LoginSteps.waitUntil("the bank's page") { shadowOf(app).nextStartedActivity?.also { page = it } != null }
+
+        val payment = StubSession.backend.state.payments.values.single()
+        assertEquals(android.content.Intent.ACTION_VIEW, page!!.action)
+        assertEquals(payment.getAsJsonObject("action").get("url").asString, page!!.dataString)
+        // The splash resumes this payment when the user comes back within 12 minutes.
+        val pending = o_2.w()
+        assertEquals(payment.get("payment_id").asString, pending.paymentId)
+        assertEquals("1001", pending.itemId)
+        assertTrue(System.currentTimeMillis() - pending.timestamp < 60_000)
+    }
+
     @Test
     fun anEmptyCardNumberIsRefusedByTheForm() {
         val sheet = openPaymentSheet(PaymentType.CREDITCARD)

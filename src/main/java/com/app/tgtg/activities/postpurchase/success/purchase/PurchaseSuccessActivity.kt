@@ -1,14 +1,19 @@
 package com.app.tgtg.activities.postpurchase.success.purchase
 
+import android.content.ActivityNotFoundException
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
+import com.app.tgtg.services.sharing.SharingHelper
+import com.facebook.CallbackManager
 import databinding.PurchaseSuccessBinding
 
 /**
- * The screen after a purchase (R.layout.purchase_success). Its sharing buttons and overlay are not
- * joined yet; it opens with its title and the layout.
+ * The screen after a purchase (R.layout.purchase_success), opened by the payment sheet on a paid
+ * order (extras "orderId", "itemId"). It holds what its share buttons use (the sharing helper, the
+ * Facebook callback manager) and starts each share intent its view model posts.
  */
 class PurchaseSuccessActivity : BaseActivity() {
 
@@ -22,6 +27,20 @@ class PurchaseSuccessActivity : BaseActivity() {
         binding = PurchaseSuccessBinding.bind(root)
         setContentView(binding.root)
         setTitle(R.string.purchase_success_title)
+        viewModel.sharingHelper = SharingHelper(this)
+        viewModel.callbackManager = CallbackManager.Factory.create()
+        viewModel.shareIntent.observe(this, Observer {
+            try {
+                startActivity(it)
+            } catch (e: ActivityNotFoundException) {
+                // The network's app is not installed: nothing to share with.
+            }
+            viewModel.isLoading.value = false
+        })
         finishSetup()
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 }

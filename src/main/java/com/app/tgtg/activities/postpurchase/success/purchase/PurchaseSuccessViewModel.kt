@@ -6,8 +6,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.w_2
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
+import com.app.tgtg.services.sharing.SharingHelper
+import com.facebook.CallbackManager
 
-/** The screen after a purchase: the order in the saved state, and the tracker. */
+/**
+ * The screen after a purchase: the paid order in the saved state (the screen's extras), the
+ * tracker, and the state of a share: the share buttons set [isSharing] and [isLoading], a share
+ * posts its intent to [shareIntent] (the screen starts it), and [completed] is set once Facebook
+ * reports the share done.
+ */
 class PurchaseSuccessViewModel(
     @JvmField val savedStateHandle: SavedStateHandle,
     @JvmField val analytics: AnalyticsTracker
@@ -22,8 +29,30 @@ class PurchaseSuccessViewModel(
     /** A share intent for the screen to start; posting it starts nothing by itself. */
     @JvmField val shareIntent = w_2<Intent>()
 
+    @JvmField val isSharing = w_2<Boolean>()
+
+    @JvmField val isLoading = w_2<Boolean>()
+
+    @JvmField val completed = w_2<Boolean>()
+
+    /** Set by the screen: the activity the share dialogs open from. */
+    @JvmField var sharingHelper: SharingHelper? = null
+
+    /** Set by the screen: receives the Facebook share dialog's result. */
+    @JvmField var callbackManager: CallbackManager? = null
+
     /** The link to the purchase that the screen was opened with, if any. */
     fun shareLink(): String? = savedStateHandle.get<String>("shareLink")
+
+    /** Shares the link to Snapchat: a send intent for its app (no Snapchat SDK is in the build). */
+    fun shareOnSnapchat() {
+        val link = shareLink()
+        if (link.isNullOrEmpty()) return
+        shareIntent.l(
+            Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.snapchat.android")
+                .putExtra(Intent.EXTRA_TEXT, link)
+        )
+    }
 
     /** Records which network the purchase was shared to. */
     fun trackShare(platform: String) {
