@@ -11,8 +11,9 @@ import android.widget.TextView
 import com.app.tgtg.R
 
 /**
- * Views of R.layout.card_form, the payment sheet's form (the provider's fields go in checkoutContainer). The card observers know the pay button as
- * btnPay, the payment flow as payButton.
+ * Views of R.layout.card_form, the payment sheet's form (the provider's fields go in
+ * checkoutContainer). The card observers know the pay button as btnPay, the payment flow as
+ * payButton.
  */
 class CardFormBinding(
     val root: LinearLayout,

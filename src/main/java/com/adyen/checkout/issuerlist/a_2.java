@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 
 import app.checkout.CheckoutRetryAction;
 import checkout.EmbeddedCheckoutFragment;
-import checkout.PaymentFragment;
+import app.checkout.PaymentFragment;
 import app.checkout.SaveBiometricCardAction;
 
 import kotlin.Unit;
