@@ -110,13 +110,18 @@ class PaymentViewModel(
             state.value = PaymentFailure(e)
             return
         }
-        response.paymentId?.let { savedState["paymentId"] = it }
-        when {
-            response.action != null -> {
-                proceedWithPayment(response.paymentId!!)
-                state.value = PaymentAction(response.action!!)
-            }
-            else -> onState(response.paymentId!!, CheckoutState.from(response.state))
+        val paymentId = response.paymentId
+        if (paymentId == null) {
+            state.value = PaymentFailure(IllegalStateException("no payment in the answer"))
+            return
+        }
+        savedState["paymentId"] = paymentId
+        val action = response.action
+        if (action != null) {
+            proceedWithPayment(paymentId)
+            state.value = PaymentAction(action)
+        } else {
+            onState(paymentId, CheckoutState.from(response.state))
         }
     }
 
