@@ -2,14 +2,18 @@ package databinding
 
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.app.tgtg.R
 
 /**
- * Views of R.layout.card_form, the card payment form. The card observers know the pay button as
- * btnPay, the payment flow as payButton.
+ * Views of R.layout.card_form, the payment sheet's form (the provider's fields go in
+ * checkoutContainer). The card observers know the pay button as btnPay, the payment flow as
+ * payButton.
  */
 class CardFormBinding(
     val root: LinearLayout,
@@ -17,6 +21,9 @@ class CardFormBinding(
     @JvmField val checkoutContainer: FrameLayout,
     @JvmField val closeButton: ImageButton,
     @JvmField val paymentMethodRow: LinearLayout,
+    @JvmField val paymentMethodName: TextView,
+    @JvmField val storeCheckBox: CheckBox,
+    @JvmField val zipcodeInput: EditText,
 ) {
     @JvmField val payButton: Button = btnPay
 
@@ -31,6 +38,9 @@ class CardFormBinding(
                 find(R.id.checkoutContainer),
                 find(R.id.closeButton),
                 find(R.id.paymentMethodRow),
+                find(R.id.paymentMethodName),
+                find(R.id.storeCheckBox),
+                find(R.id.zipcodeInput),
             )
         }
     }
