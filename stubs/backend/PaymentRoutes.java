@@ -19,6 +19,18 @@ final class PaymentRoutes {
     static void register(Backend b) {
         State s = b.state;
 
+        // The user's own methods (the main screen asks at each start): the ones they saved.
+        b.route("api/paymentMethod/v1/", true, c -> {
+            JsonObject reply = new JsonObject();
+            JsonArray methods = new JsonArray();
+            synchronized (s) {
+                c.user.savedPaymentMethods.forEach(methods::add);
+            }
+            reply.addProperty("state", "SUCCESS");
+            reply.add("payment_methods", methods);
+            return Backend.Reply.ok(reply);
+        });
+
         b.route("api/paymentMethod/v1/item/{itemId}", true, c -> {
             JsonObject reply = new JsonObject();
             synchronized (s) {

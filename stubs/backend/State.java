@@ -44,6 +44,8 @@ public final class State {
         public final List<JsonObject> vouchers = new ArrayList<>();
         /** Ids of the hidden stores the user unlocked with their code. */
         public final java.util.Set<String> unlockedStores = new java.util.LinkedHashSet<>();
+        /** The payment methods the user saved (a card kept for the next payment), as the app lists them. */
+        public final List<JsonObject> savedPaymentMethods = new ArrayList<>();
     }
 
     /** A login started by authByEmail or signUpByEmail and finished by the link or pin in its mail. */

@@ -924,10 +924,12 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
 
     /**
-     * Later callbacks must tolerate a null binding after this point.
+     * Later callbacks must tolerate a null binding after this point. The overlay goes with the
+     * sheet, so none stays over the screen below once the sheet has handed over or closed.
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingOverlay?.cleanup()
         binding = null
     }
 

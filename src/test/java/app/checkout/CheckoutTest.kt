@@ -1,5 +1,6 @@
 package app.checkout
 
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -9,6 +10,10 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.donations.DonationActivity
+import com.app.tgtg.activities.main.MainActivity
+import app.discover.DiscoverFragment
+import app.discover2.DonationView
 import com.app.tgtg.model.remote.payment.PaymentType
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
@@ -17,14 +22,18 @@ import org.robolectric.Shadows.shadowOf
 import f4.DeepLinkPayload
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
@@ -62,9 +71,21 @@ class CheckoutTest {
         return last.findViewById<TextView>(R.id.tvAmount)!!.text.toString()
     }
 
-    private fun EmbeddedCheckoutFragment.click(id: Int) {
-        requireView().findViewById<View>(id)!!.performClick()
-        LoginSteps.waitUntil("the click") { true }
+    /** A user's tap: a view that is off does not take it. */
+    private fun tap(view: View) {
+        assertTrue("${view.resources.getResourceEntryName(view.id)} takes a tap", view.isEnabled && view.isClickable)
+        view.performClick()
+        LoginSteps.waitUntil("the tap") { true }
+    }
+
+    private fun EmbeddedCheckoutFragment.click(id: Int) = tap(requireView().findViewById(id)!!)
+
+    /** The user picks the first row of the payment methods list. */
+    private fun EmbeddedCheckoutFragment.chooseMethod() {
+        val options = requireView().findViewById<RecyclerView>(R.id.optionList)!!
+        LoginSteps.waitUntil("the method rows") { options.childCount > 0 }
+        options.getChildAt(0).performClick()
+        LoginSteps.waitUntil("Pay") { requireView().findViewById<View>(R.id.btnBuy)!!.isEnabled }
     }
 
     @Test
@@ -74,7 +95,8 @@ class CheckoutTest {
         sheet.click(R.id.ivIncreaseQuantity)
         assertEquals("£8.00", sheet.total())
         // Item 1002 has 3 in stock: "+" stops there.
-        repeat(3) { sheet.click(R.id.ivIncreaseQuantity) }
+        sheet.click(R.id.ivIncreaseQuantity)
+        assertFalse(sheet.requireView().findViewById<View>(R.id.ivIncreaseQuantity)!!.isClickable)
         assertEquals("3", sheet.requireView().findViewById<TextView>(R.id.tvSelectedQuantity)!!.text.toString())
         assertEquals("£12.00", sheet.total())
         sheet.click(R.id.ivDecreaseQuantity)
@@ -86,19 +108,33 @@ class CheckoutTest {
     }
 
     @Test
-    fun buyingReservesTheQuantityOnTheServerAndTheUnpaidPaymentShowsTheError() {
+    fun buyingReservesTheQuantityOnTheServerTheUnpaidPaymentShowsTheErrorAndReserveWorksAgain() {
         val sheet = openCheckout("1001")
+        // Pay waits for a method: the stand-in offers one kind, Google Pay, which this device lacks.
+        assertFalse(sheet.requireView().findViewById<View>(R.id.btnBuy)!!.isEnabled)
         sheet.click(R.id.ivIncreaseQuantity)
+        sheet.chooseMethod()
         sheet.click(R.id.btnBuy)
-        val activity = sheet.requireActivity()
+        val activity = sheet.requireActivity() as ItemViewActivity
         LoginSteps.waitUntil("the toast") { ShadowToast.getLatestToast() != null }
         // The payment sheet opened over the item (the checkout sheet closed) and answers unpaid: the error shows.
         assertEquals(activity.getString(R.string.generic_err_undefined_error), ShadowToast.getTextOfLatestToast())
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT))
+        // No spinner is left over the item screen.
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing })
         val order = StubSession.backend.state.orders.values.single()
         assertEquals("1001", order.get("item_id").asString)
         assertEquals(2, order.get("quantity").asInt)
         assertEquals(3, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
+
+        // Reserve again: a new sheet opens and stays (the first one's events are not played again).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.binding.btnBuy.performClick()
+        LoginSteps.waitUntil("the second sheet") { activity.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) != null }
+        val again = activity.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) as EmbeddedCheckoutFragment
+        again.chooseMethod()
+        assertTrue(again.isAdded)
+        assertEquals(1, StubSession.backend.state.orders.size)
     }
 
     @Test
@@ -111,5 +147,33 @@ class CheckoutTest {
         val title = shadowOf(app).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.tvTitle)!!
         assertEquals(app.getString(R.string.generic_err_undefined_error), title.text.toString())
         assertEquals(1, StubSession.backend.state.orders.size)
+    }
+
+    @Test
+    fun aDonationFromDiscoversCardOpensTheSheetWithTheDonationsAmounts() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val main = LoginSteps.follow(MainActivity::class.java)
+        val feed = { main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().firstOrNull() }
+        LoginSteps.waitUntil("the feed") { feed()?.adapter?.items?.isNotEmpty() == true }
+        val list = feed()!!.binding!!.bucketListRecyclerView
+        val card = (0 until feed()!!.adapter.items.size).firstNotNullOf { position ->
+            list.scrollToPosition(position)
+            LoginSteps.waitUntil("row $position") { true }
+            list.layoutManager!!.findViewByPosition(position) as? DonationView
+        }
+        card.performClick()
+        val screen = LoginSteps.follow(DonationActivity::class.java)
+        LoginSteps.waitUntil("the sheet") { screen.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) != null }
+        val sheet = screen.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) as EmbeddedCheckoutFragment
+        LoginSteps.waitUntil("the amounts") { sheet.viewModel.paymentMethodsResponse != null }
+        // The country's donation is item 1001 (3.50): one, two or three of it.
+        val amounts = listOf(R.id.donationOne, R.id.donationTwo, R.id.donationThree)
+            .map { sheet.requireView().findViewById<TextView>(it)!!.text.toString() }
+        assertEquals(listOf("£3.50", "£7.00", "£10.50"), amounts)
+        assertTrue(sheet.viewModel.isDonation)
+        sheet.click(R.id.donationTwo)
+        assertEquals(2, sheet.viewModel.quantity)
+        assertEquals("£7.00", sheet.total())
     }
 }

@@ -35,8 +35,12 @@ class EmbeddedCheckoutViewModel(
     /** How many of the item the user takes; the order is created for this many. */
     var quantity: Int = 1
 
-    /** The method the user picked, or the default one the sheet chose for them. */
+    /** The method the user picked, or the default one the sheet chose for them: Pay is on with one. */
     var selectedPaymentMethod: PaymentMethods? = null
+        set(value) {
+            field = value
+            mainButtonState.l(value != null)
+        }
 
     /** The last answer of the payment methods call (FetchPaymentMethodsCoroutine stores it). */
     var paymentMethodsResponse: PaymentMethodsResponse? = null
@@ -117,11 +121,11 @@ class EmbeddedCheckoutViewModel(
     fun foodInfoUrl(): String? = getItem()?.information?.manufacturerInformation?.foodInfoUrl
 
     /**
-     * The payment methods are shown, the sheet being at [step]: from the checkout step on, the
-     * pay button turns on.
+     * The payment methods are shown, the sheet being at [step] (any step shows the pay button):
+     * it is on once a method is chosen, by the user or as the sheet's default.
      */
     fun onPaymentMethodsShown(step: Int) {
-        mainButtonState.k(step > 0)
+        mainButtonState.k(selectedPaymentMethod != null)
     }
 
     /** The item being bought, as the screen put it in the saved state. */
