@@ -1,5 +1,7 @@
 package app.checkout
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -10,15 +12,13 @@ import androidx.lifecycle.Observer
  * (the view model outlives its sheets), so it is not handed on again.
  */
 fun <T> LiveData<T>.observeEvent(owner: LifecycleOwner, observer: Observer<T>) {
-    var stale: Any? = if (isInitialized) value else NONE
-    observe(owner) { event ->
-        if (stale !== NONE && event === stale) {
-            stale = NONE
-            return@observe
-        }
-        stale = NONE
-        observer.onChanged(event)
-    }
+    // The watcher notes that a value was set; the value held now reaches it at once and is not one.
+    var fresh = false
+    val watcher = Observer<T> { fresh = true }
+    observeForever(watcher)
+    fresh = false
+    observe(owner) { event -> if (fresh) observer.onChanged(event) }
+    owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) removeObserver(watcher)
+    })
 }
-
-private val NONE = Any()
