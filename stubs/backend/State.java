@@ -80,6 +80,8 @@ public final class State {
 
     /** The countries the app may offer, from the data file. */
     public final JsonArray countries;
+    /** The places the location search finds, from the data file's "places" (name, latitude, longitude). */
+    public final JsonArray places;
     public final Map<String, JsonObject> stores = new LinkedHashMap<>();
     public final Map<String, JsonObject> items = new LinkedHashMap<>();
     /** Seconds an access token lives (data file "access_token_ttl_seconds", default one hour). */
@@ -115,6 +117,7 @@ public final class State {
 
     private State(JsonObject data) {
         countries = data.has("countries") ? data.getAsJsonArray("countries") : new JsonArray();
+        places = data.has("places") ? data.getAsJsonArray("places") : new JsonArray();
         if (data.has("stores"))
             for (JsonElement e : data.getAsJsonArray("stores"))
                 stores.put(e.getAsJsonObject().get("store_id").getAsString(), e.getAsJsonObject());

@@ -79,7 +79,7 @@ class DiscoverAdapter : RecyclerView.Adapter<DiscoverAdapter.RowHolder>() {
             NOTHING_NEARBY -> NothingWithinDistanceView(context)
             NOT_LIVE_HERE -> NotLiveHereView(context)
             BUCKET -> BucketRowView(context).also { row ->
-                row.itemListener = { item -> onItemClicked?.invoke(item) }
+                row.itemListener = r0.a_2 { onItemClicked?.invoke(it.item) }
                 row.favoriteListener = { item -> onFavoriteToggled?.accept(ListedItem(item)) }
                 row.seeAllListener = { bucket -> onSeeAllClicked?.invoke(bucket) }
                 row.titleListener = { bucket -> onBucketClicked?.invoke(bucket) }

@@ -78,7 +78,7 @@ public final class j_2 implements r0.a_2 {
                 onBackPressedDispatcher.getClass();
                 // The Boolean is ignored; d() runs only when o0.a_2.b() returns true.
                 if (o0.a_2.b()) {
-                    onBackPressedDispatcher.d();
+                    OnBackPressedDispatcherInternals.d(onBackPressedDispatcher);
                     return;
                 }
                 return;
@@ -259,11 +259,11 @@ public final class j_2 implements r0.a_2 {
                     ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(notificationExplanationActivity);
                     confirmPopupBuilder.setTitle(R.string.order_card_push_alert_title);
                     confirmPopupBuilder.setMessage(R.string.order_card_push_alert_description);
-                    confirmPopupBuilder.setPositiveButton(R.string.order_card_push_alert_positive_btn);
+                    confirmPopupBuilder.setPositiveText(R.string.order_card_push_alert_positive_btn);
                     confirmPopupBuilder.setPositiveAction(new PromptAcceptHandler(notificationExplanationActivity));
-                    confirmPopupBuilder.setNegativeButton(R.string.order_card_push_alert_negative_btn);
+                    confirmPopupBuilder.setNegativeText(R.string.order_card_push_alert_negative_btn);
                     confirmPopupBuilder.cancelable = false;
-                    confirmPopupBuilder.show();
+                    confirmPopupBuilder.show2();
                     return;
                 }
             case 7:

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import discover.BucketItemBinder
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
+import app.bucket.BucketItem
 import com.app.tgtg.model.remote.item.response.Item
 import discover.DiscoverRow
 
@@ -25,7 +26,8 @@ class BucketRowView(context: Context) : DiscoverRowView(context) {
 
     lateinit var bucket: DiscoverBucket
 
-    var itemListener: ((Item) -> Unit)? = null
+    @JvmField
+    var itemListener: r0.a_2<BucketItem>? = null
     var favoriteListener: ((Item) -> Unit)? = null
     var seeAllListener: ((DiscoverBucket) -> Unit)? = null
     var titleListener: ((DiscoverBucket) -> Unit)? = null
@@ -46,7 +48,7 @@ class BucketRowView(context: Context) : DiscoverRowView(context) {
         val list = findViewById<RecyclerView>(R.id.bucketItems)!!
         list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         list.adapter = itemAdapter
-        itemAdapter.onItemClicked = { item -> itemListener?.invoke(item) }
+        itemAdapter.onItemClicked = { item -> androidx.activity.j_2(8, this).accept(BucketItem(item)) }
         itemAdapter.onFavoriteClicked = { item -> favoriteListener?.invoke(item) }
         val openBucket = BrowseBucketClickListener(this)
         o_2.Y(seeAll) {

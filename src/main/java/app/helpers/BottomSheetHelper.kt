@@ -156,6 +156,12 @@ object BottomSheetHelper {
      * Before a signed-in user goes on: asks for privacy consent if none was given yet, then runs
      * [actionAfterLoggedIn]; with consent already given it runs at once.
      */
+    /** The location picker opened from a screen closed on a new place: that screen shows again, its lists searched there. */
+    @JvmStatic
+    fun show(activity: Activity) {
+        if (!activity.isFinishing) activity.finish()
+    }
+
     @JvmStatic
     fun showSignInSheet(
         fragmentManager: FragmentManager,

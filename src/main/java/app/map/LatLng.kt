@@ -1,4 +1,4 @@
 package app.map
 
 /** A point on the map, in degrees. */
-data class LatLng(val latitude: Double, val longitude: Double)
+data class LatLng(@JvmField val latitude: Double, @JvmField val longitude: Double)

@@ -57,6 +57,9 @@ class MapAdapter(private val mapView: MapRenderer) {
 
     fun getCenter(): LatLng = center
 
+    /** The camera's zoom level. */
+    val zoomLevel: Float get() = zoom
+
     /** The coordinates under a point of the map view. */
     fun screenToLatLng(point: Point): LatLng {
         val size = worldSize()

@@ -11,6 +11,10 @@ import org.junit.Assert.assertTrue
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import app.browse.filter.SearchFilterView
+import app.discover.DiscoverFragment
+import app.discover2.LocationCardView
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
+import testsupport.LocationPickerSteps
 import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
 import app.gateway.local.SearchFilterDefaults
@@ -36,19 +40,23 @@ class BrowseTabTest {
     @After
     fun stop() = StubSession.stop()
 
-    /** A signed-in user placed at the Corner Bakery (saved as the location picker saves it) taps the Browse tab. */
+    /** A signed-in user picks Islington (the Corner Bakery) and 5 km from Discover's location card, then taps the Browse tab. */
     private fun openBrowse(email: String): BrowseFragment {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
         o_2.u.edit().putBoolean("consentGiven", true).commit()
         StubSession.signIn(email)
-        val uid = UserDataManager.getUser().userId
-        o_2.t.edit().putLong("${uid}_latitude", 51.5362.toBits()).putLong("${uid}_longitude", (-0.1033).toBits()).commit()
-        o_2.W(5.0)
         Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        val discover = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().first()
+        waitUntil("the feed") { discover.binding?.bucketListRecyclerView?.let { list -> (0 until list.childCount).any { list.getChildAt(it) is LocationCardView } } == true }
+        val list = discover.binding!!.bucketListRecyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LocationCardView>().first()
+            .findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
+        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        LocationPickerSteps.pickPlace(picker, "Islington", 5)
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.findViewById<View>(R.id.item_browse)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as BrowseFragment

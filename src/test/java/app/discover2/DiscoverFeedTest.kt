@@ -19,6 +19,9 @@ import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.customview.DiscoverSearchView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
 import discover.DiscoverRowNotLiveHere
+import discover.DiscoverRowNothingWithinDistance
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
+import testsupport.LocationPickerSteps
 import discover.RecommendationPreferencesRow
 import app.model.ItemListEntry
 import app.recommendation.RecommendationSelectorCollectionTimeView
@@ -222,6 +225,38 @@ class DiscoverFeedTest {
         tap(card.findViewById(R.id.btnChangeLocation)!!)
         tap(card.findViewById(R.id.btnFollowOnInsta)!!)
         assertEquals(listOf("LocationPickerActivity", "android.intent.action.VIEW https://example.com/instagram"), opened)
+    }
+
+    /** The user taps the feed's location card, picks a place and a distance, and comes back to Discover. */
+    private fun pickFromTheLocationCard(main: MainActivity, query: String, km: Int) {
+        waitUntil { bucket(main, "NEARBY") != null }
+        val card = find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)!!
+        card.findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
+        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        LocationPickerSteps.pickPlace(picker, query, km)
+        assertTrue(picker.isFinishing)
+        main.findViewById<View>(R.id.item_more)!!.performClick()
+        main.findViewById<View>(R.id.item_discover)!!.performClick()
+    }
+
+    @Test
+    fun aPlaceAndADistancePickedInTheLocationPickerNarrowTheFeed() {
+        val main = startMain("place@example.com")
+        // 2 km around Islington: the Corner Bakery, not the Green Grocer 3.4 km away.
+        pickFromTheLocationCard(main, "islington", 2)
+        waitUntil { bucket(main, "NEARBY")?.items?.size == 1 }
+        assertEquals(listOf("1001"), bucket(main, "NEARBY")!!.items!!.map { it.information.itemId })
+    }
+
+    @Test
+    fun aPlaceWithNothingNearShowsTheNothingNearYouRow() {
+        val main = startMain("far@example.com")
+        pickFromTheLocationCard(main, "Reykjavik", 30)
+        waitUntil { discover(main)?.adapter?.items?.any { it is DiscoverRowNothingWithinDistance } == true }
+        val list = discover(main)!!.binding!!.bucketListRecyclerView
+        waitUntil { find(list, NothingWithinDistanceView::class.java) != null }
+        assertTrue(texts(find(list, NothingWithinDistanceView::class.java)!!).contains("Nothing near you"))
+        assertEquals(null, bucket(main, "NEARBY"))
     }
 
     @Test

@@ -634,4 +634,7 @@ class RatingBottomSheet(
     }
   }
 
+  companion object {
+    const val DEFAULT_FLAG = 0
+  }
 }

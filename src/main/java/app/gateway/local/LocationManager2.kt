@@ -30,6 +30,10 @@ class LocationManager2(val context: Context) {
             return managerLazy.value
         }
 
+    /** Where the picked place is held before it is saved. */
+    val locationStore: LocationMapManager
+        get() = manager
+
     suspend fun fetchLocation(): LatLngInfo? {
         // Read here so any lazy creation happens on the caller's thread; only the load runs on
         // Dispatchers.Default.
@@ -60,5 +64,8 @@ class LocationManager2(val context: Context) {
     }
 
     companion object :
-            SingletonHolder<LocationManager2, Context>(::LocationManager2)
+            SingletonHolder<LocationManager2, Context>(::LocationManager2) {
+        @JvmField
+        val holder: SingletonHolder<LocationManager2, Context> = this
+    }
 }

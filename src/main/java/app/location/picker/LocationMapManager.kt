@@ -84,6 +84,10 @@ class LocationMapManager(val context: Context) {
         return if (o_2.E() != 0.0 || o_2.G() != 0.0) LatLngInfo(latitude = o_2.E(), longitude = o_2.G()) else null
     }
 
+    fun setLatLng(latLng: LatLng) {
+        currentLocation = latLng
+    }
+
     fun hasLocationPermission(): Boolean {
         // True only when fine-location permission is granted and the GPS or network provider is
         // on.

@@ -13,10 +13,10 @@ import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The map where the user picks a location and a distance. The fragment component injects the
- * location manager and a data module when the fragment is attached. Its map, overlay and sheet
- * (this package's listeners) join once the map stand-in and the overlay view are written.
+ * location manager and a data module when the fragment is attached. The picker the activity hosts,
+ * app.locationpicker.LocationViewFragment, builds on it: its map, overlay and distance slider.
  */
-class LocationPickerFragment : Fragment(), GeneratedComponentManager<Any> {
+open class LocationPickerFragment : Fragment(), GeneratedComponentManager<Any> {
 
     lateinit var locationManager: LocationManager2
     lateinit var dataModule: DataModule
@@ -40,7 +40,7 @@ class LocationPickerFragment : Fragment(), GeneratedComponentManager<Any> {
     private val viewCache = HashMap<Int, View?>()
 
     /** The distance picked on the slider, in the user's units. */
-    fun setSelectedDistance(distance: Double) {
+    open fun setSelectedDistance(distance: Double) {
         selectedDistance = distance
     }
 

@@ -1,6 +1,10 @@
 package com.app.tgtg.activities.howdoesitwork
 
 import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import app.discover2.HowDoesItWorkView
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
@@ -30,5 +34,25 @@ class HowDoesItWorkActivity : BaseActivity() {
         howDoesItWorkView.isClickable = false
         setContentView(howDoesItWorkView)
         finishSetup()
+    }
+
+    /** The step shown last (1 once the first step is highlighted). */
+    var currentStep = 0
+
+    fun setStep(step: Int) {
+        currentStep = step
+    }
+
+    fun findView(id: Int): View? = findViewById(id)
+
+    /** Brings a step forward: its dotted line plays, its view and number show in full. */
+    fun highlightStep(animation: LottieAnimationView, stepView: LinearLayout, number: TextView) {
+        animation.playAnimation()
+        stepView.alpha = 1f
+        number.isSelected = true
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
     }
 }

@@ -70,6 +70,7 @@ class OrderActivity : BaseOrderActivity() {
     val lazyCleanupHelper by lazy { LoadingOverlay(this) }
 
     var timeChangeReceiver = TimeChangeReceiver()
+    @JvmField
     var showTooltip = false
     var viewTracker = OrderAdapter()
     lateinit var orderId: String

@@ -1,6 +1,11 @@
 package com.app.tgtg.activities.login.favouritePrompt
 
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.o_2
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.request.DiscoverSingleBucketRequest
 import kotlinx.coroutines.runBlocking
@@ -13,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.LocationPickerSteps
 import testsupport.StubSession
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +36,21 @@ class FavouritePromptTest {
     @After
     fun stop() = StubSession.stop()
 
-    /** The prompt the location picker opens (FavouritePromptActivity), once it asked the stub for stores. */
-    private fun prompt() = Robolectric.buildActivity(FavouritePromptActivity::class.java).setup().get()
+    /**
+     * The app starts; a new user, sent to the location picker as the splash sends one after sign-up,
+     * picks Islington and 10 km: with the remote value "Prompt" the picker opens the favourite prompt.
+     */
+    private fun prompt(): FavouritePromptActivity {
+        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).nextStartedActivity
+        val onboarding = Intent(app, LocationPickerActivity::class.java).putExtra("IS_ONBOARDING", true).putExtra("IS_NEW_USER", true)
+        LocationPickerSteps.pickPlace(Robolectric.buildActivity(LocationPickerActivity::class.java, onboarding).setup().get(), "Islington", 10)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(FavouritePromptActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(FavouritePromptActivity::class.java, next).setup().get()
+    }
 
     private fun favourites() = runBlocking {
         StubSession.api().discoverSingleBucket(DiscoverSingleBucketRequest()).bucket.items!!
