@@ -13,8 +13,8 @@ import com.google.android.material.slider.Slider
 /** What a user does in the location picker (LocationPickerActivity). */
 object LocationPickerSteps {
 
-    /** Searches [query], taps the first place found, drags the distance slider to [km] and confirms. */
-    fun pickPlace(picker: Activity, query: String, km: Int) {
+    /** Searches [query], taps the first place found, drags the distance slider to [distance] (the user's units: miles in GB) and confirms. */
+    fun pickPlace(picker: Activity, query: String, distance: Int) {
         val search = picker.requireViewById<EditText>(R.id.locationSearch)
         search.setText(query)
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -22,7 +22,7 @@ object LocationPickerSteps {
         waitUntil("the places found") { places.childCount > 0 }
         places.getChildAt(0).performClick()
         val slider = picker.requireViewById<Slider>(R.id.distanceSlider)
-        val x = slider.trackSidePadding + (km - slider.valueFrom) / (slider.valueTo - slider.valueFrom) * slider.trackWidth
+        val x = slider.trackSidePadding + (distance - slider.valueFrom) / (slider.valueTo - slider.valueFrom) * slider.trackWidth
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
             slider.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, slider.height / 2f, 0))
         picker.requireViewById<View>(R.id.btnUseMarkedLocation).performClick()

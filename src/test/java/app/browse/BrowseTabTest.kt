@@ -40,7 +40,7 @@ class BrowseTabTest {
     @After
     fun stop() = StubSession.stop()
 
-    /** A signed-in user picks Islington (the Corner Bakery) and 5 km from Discover's location card, then taps the Browse tab. */
+    /** A signed-in user picks Islington (the Corner Bakery) and 5 miles from Discover's location card, then taps the Browse tab. */
     private fun openBrowse(email: String): BrowseFragment {
         val app = RuntimeEnvironment.getApplication()
         StubSession.start()
@@ -76,7 +76,7 @@ class BrowseTabTest {
     @Test
     fun theBrowseTabListsTheItemsNearTheUser() {
         val fragment = openBrowse("browse@example.com")
-        // Within 5 km of the Corner Bakery: its bag and the Green Grocer's two, nearest first; not Copenhagen's.
+        // Within 5 miles of the Corner Bakery: its bag and the Green Grocer's two, nearest first; not Copenhagen's.
         assertEquals(listOf("1001", "1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
         assertEquals("Surprise Bag\nCorner Bakery - High Street", rows(fragment)[0])
     }

@@ -228,12 +228,12 @@ class DiscoverFeedTest {
     }
 
     /** The user taps the feed's location card, picks a place and a distance, and comes back to Discover. */
-    private fun pickFromTheLocationCard(main: MainActivity, query: String, km: Int) {
+    private fun pickFromTheLocationCard(main: MainActivity, query: String, distance: Int) {
         waitUntil { bucket(main, "NEARBY") != null }
         val card = find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)!!
         card.findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
         val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        LocationPickerSteps.pickPlace(picker, query, km)
+        LocationPickerSteps.pickPlace(picker, query, distance)
         assertTrue(picker.isFinishing)
         main.findViewById<View>(R.id.item_more)!!.performClick()
         main.findViewById<View>(R.id.item_discover)!!.performClick()
@@ -242,7 +242,7 @@ class DiscoverFeedTest {
     @Test
     fun aPlaceAndADistancePickedInTheLocationPickerNarrowTheFeed() {
         val main = startMain("place@example.com")
-        // 2 km around Islington: the Corner Bakery, not the Green Grocer 3.4 km away.
+        // 2 miles (3.2 km) around Islington: the Corner Bakery, not the Green Grocer 3.4 km away.
         pickFromTheLocationCard(main, "islington", 2)
         waitUntil { bucket(main, "NEARBY")?.items?.size == 1 }
         assertEquals(listOf("1001"), bucket(main, "NEARBY")!!.items!!.map { it.information.itemId })
