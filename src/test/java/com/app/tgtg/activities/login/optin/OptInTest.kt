@@ -1,0 +1,58 @@
+package com.app.tgtg.activities.login.optin
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.activity.o_2
+import app.gateway.local.UserDataManager
+import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginSteps
+import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.login.email.EmailAccessActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.services.user.AuthPolling
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.StubSession
+
+/** J07: a returning user of a country that asks for opt-in, without the newsletter, is asked for it after login. */
+@RunWith(RobolectricTestRunner::class)
+class OptInTest {
+
+    private val address = "ana@example.com"
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() {
+        AuthPolling.cancelPoll(app)
+        StubSession.stop()
+    }
+
+    @Test
+    fun aGbUserWithoutTheNewsletterAcceptsItAfterLoginAndReachesTheMainScreen() {
+        val user = StubSession.start().state.createUser(address, "GB", "ANDROID")
+        LoginSteps.acceptConsent(LoginSteps.launchToLogin())
+        val email = LoginSteps.follow(EmailAccessActivity::class.java)
+        email.findViewById<EditText>(R.id.emailInput)!!.setText(address)
+        email.findViewById<View>(R.id.btnSignup)!!.performClick()
+        val state = StubSession.backend.state
+        LoginSteps.waitUntil("the login mail") { state.mailsTo(address).isNotEmpty() }
+        LoginSteps.waitUntil("the app to wait for the link") { o_2.appsettings.getString("currentPollingId", null) != null }
+
+        // The user opens the mailed link on the phone.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(state.mailsTo(address).last().link)).setClass(app, SplashActivity::class.java)
+        Robolectric.buildActivity(SplashActivity::class.java, link).setup()
+        assertFalse(user.wantsNewsletter)
+        LoginSteps.follow(OptInActivity::class.java).findViewById<View>(R.id.btnAccept)!!.performClick()
+        LoginSteps.follow(MainActivity::class.java)
+        assertTrue(user.wantsNewsletter)
+        assertTrue(UserDataManager.getUser().wantsNewsletter())
+    }
+}
