@@ -1,7 +1,10 @@
 package com.app.tgtg.activities
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
@@ -94,6 +97,14 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope(), kk
             val values = InsetsValues(bars.top, bars.bottom)
             if (insetsSubject.value != values) insetsSubject.onNext(values)
             ViewCompat.onApplyWindowInsets(view, insets)
+        }
+    }
+
+    /** The theme has no action bar: a screen that sets no content of its own shows its title, centred. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (findViewById<ViewGroup>(android.R.id.content)?.childCount == 0) {
+            setContentView(TextView(this).apply { text = title; gravity = Gravity.CENTER })
         }
     }
 
