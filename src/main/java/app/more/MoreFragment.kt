@@ -1,14 +1,71 @@
 package app.more
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.o_2
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
+import app.checkout.ui.LoadingOverlay
 import app.discover.MainTabFragment
+import app.format.DisplayFormat
+import app.gateway.local.UserDataManager
+import app.util.PriceFormatUtils
 import com.app.tgtg.R
+import com.app.tgtg.activities.main.fragments.morestuff.FragmentMoreViewModel
+import com.app.tgtg.activities.tabmorestuff.co2esaved.Co2eSavedActivity
+import com.app.tgtg.activities.tabmorestuff.moneysaved.MoneySavedActivity
 
-/** The More tab (account, orders, help). */
+/**
+ * The More tab: the user's impact (bags, money and CO2e saved; the last two open their screens),
+ * then the rows to the account, help, terms, blog and the business-mode switch, whose click
+ * handlers are the merged click groups' cases.
+ */
 class MoreFragment : MainTabFragment() {
+    lateinit var viewModel: FragmentMoreViewModel
+
+    /** The spinner shown while the business mode switches; made on the first switch. */
+    var loadingOverlay: LoadingOverlay? = null
+
+    private var businessModeSwitch: SwitchCompat? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        titleView(inflater.context, getString(R.string.bottom_navigation_more))
+        inflater.inflate(R.layout.fragment_more, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel = ViewModelProvider(this)[FragmentMoreViewModel::class.java]
+        val bags = view.findViewById<TextView>(R.id.tvImpactBags)!!
+        val money = view.findViewById<TextView>(R.id.tvImpactMoney)!!
+        val co2e = view.findViewById<TextView>(R.id.tvImpactCo2e)!!
+        viewModel.impact.observe(viewLifecycleOwner) { impact ->
+            bags.text = getString(R.string.more_impact_bags, impact.magicBagCount)
+            money.text = getString(R.string.more_impact_money, DisplayFormat.formatPrice(impact.moneySaved, 1))
+            co2e.text = getString(R.string.more_impact_co2e, PriceFormatUtils.formatNumber(impact.co2eSaved))
+        }
+        money.setOnClickListener { startActivity(Intent(requireContext(), MoneySavedActivity::class.java)) }
+        co2e.setOnClickListener { startActivity(Intent(requireContext(), Co2eSavedActivity::class.java)) }
+        businessModeSwitch = view.findViewById(R.id.businessModeSwitch)
+        // Until the user switches it, the mode follows the account's own setting.
+        updateBusinessMode(o_2.s.getBoolean("isBusinessMode", UserDataManager.getSettings().isBusiness))
+        viewModel.fetchImpact()
+    }
+
+    fun updateBusinessMode(businessMode: Boolean) {
+        businessModeSwitch?.isChecked = businessMode
+    }
+
+    fun showMessage(message: Int) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
+    }
+
+    fun showError(message: Int) = showMessage(message)
+
+    companion object {
+        const val CLASS_ID = 0
+        const val DEFAULT_FLAG = 0
+    }
 }

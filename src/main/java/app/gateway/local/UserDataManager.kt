@@ -119,6 +119,8 @@ object UserDataManager {
         return userItemPreferences!!
     }
 
+    fun currentSettings(): UserSettings = getSettings()
+
     fun getSettings(): UserSettings {
         if (userSettings == null) {
             userSettings = context?.let {

@@ -23,7 +23,7 @@ import app.cookies.CookiesDetailHost
 import consentmodel.CookieDetailsModel
 import app.discover.list.ItemRowBinder
 import app.mainscreen.MainScreenView
-import more.MoreFragment
+import app.more.MoreFragment
 import recommendation.RecommendationSelectorCollectionTimeView
 import app.helpers.BottomSheetHelper
 import app.util.NetworkUtils

@@ -23,7 +23,7 @@ import app.checkout.ui.ConfirmationDialog
 import app.checkout.ui.LoadingOverlay
 import app.dispatch.DelayedRunnable
 import java.util.concurrent.TimeUnit
-import more.MoreFragment
+import app.more.MoreFragment
 import app.onboarding.OnboardingPagerHost
 import recommendation.RecommendationSelectorCollectionTimeView
 import scheduling.MainScheduler
