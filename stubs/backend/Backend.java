@@ -137,6 +137,7 @@ public final class Backend {
         HiddenStoreRoutes.register(this);
         SupportRoutes.register(this);
         ThirdPartyRoutes.register(this);
+        ImpactRoutes.register(this);
     }
 
     /**

@@ -1,18 +1,33 @@
 package com.app.tgtg.activities.tabmorestuff.moneysaved
 
 import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.NetworkUtils
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 
-/**
- * The money the user saved with the bags bought (deep link "me/impact-money").
- * No file describes its content yet, so it opens with its title and no more.
- */
+/** The money the user saved with the bags collected (deep link "me/impact-money", the More tab). */
 class MoneySavedActivity : BaseActivity() {
+
+    val viewModel by viewModels<MoneySavedViewModel>()
+    val adapter = MoneySavedAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_money_saved)
         setTitle(R.string.money_saved_title)
+        val list = findViewById<RecyclerView>(R.id.moneySavedList)!!
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        viewModel.moneySaved.observe(this) { saved ->
+            adapter.items.clear()
+            adapter.items.add(saved)
+            adapter.notifyDataSetChanged()
+        }
+        viewModel.error.observe(this) { NetworkUtils.showError(this, it) }
+        viewModel.fetchMoneySaved()
         finishSetup()
     }
 }
