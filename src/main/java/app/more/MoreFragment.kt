@@ -43,6 +43,8 @@ class MoreFragment : MainTabFragment() {
         val co2e = view.findViewById<TextView>(R.id.tvImpactCo2e)!!
         viewModel.impact.observe(viewLifecycleOwner) { impact ->
             bags.text = getString(R.string.more_impact_bags, impact.magicBagCount)
+            // Until an order is collected there is no amount (nor its currency) to show.
+            money.visibility = if (impact.moneySaved == null) View.GONE else View.VISIBLE
             money.text = getString(R.string.more_impact_money, DisplayFormat.formatPrice(impact.moneySaved, 1))
             co2e.text = getString(R.string.more_impact_co2e, PriceFormatUtils.formatNumber(impact.co2eSaved))
         }

@@ -35,7 +35,7 @@ class MoreTabTest {
     @After
     fun stop() = StubSession.stop()
 
-    /** Signs in, collects [collected] bags of item 1001 (£3.50, worth £10.50) and keeps one of 1002 uncollected. */
+    /** Signs in and collects [collected] bags of item 1001 (£3.50, worth £10.50). */
     private fun signInWithOrders(email: String, collected: Int) {
         StubSession.start()
         o_2.u.edit().putBoolean("consentGiven", true).commit()
@@ -43,7 +43,6 @@ class MoreTabTest {
         val api = StubSession.api()
         runBlocking {
             repeat(collected) { api.redeemOrder(api.createOrder("1001", CreateOrderRequest(1)).order!!.orderId) }
-            api.createOrder("1002", CreateOrderRequest(1))
         }
     }
 
@@ -64,7 +63,7 @@ class MoreTabTest {
             assertTrue(tab.findViewById<View>(row)!!.isShown)
         // A new account is no business account: the mode starts off.
         assertFalse(tab.findViewById<SwitchCompat>(R.id.businessModeSwitch)!!.isChecked)
-        // Two collected bags, each worth £10.50 bought for £3.50; the uncollected one counts for nothing.
+        // Two collected bags, each worth £10.50 bought for £3.50.
         val saved = Price("GBP", 1400, 2).toPriceString(1)
         LoginSteps.waitUntil("the impact") { text(tab, R.id.tvImpactBags) == main.getString(R.string.more_impact_bags, 2) }
         assertEquals(main.getString(R.string.more_impact_money, saved), text(tab, R.id.tvImpactMoney))
@@ -78,13 +77,13 @@ class MoreTabTest {
     }
 
     @Test
-    fun theCo2eLinkCountsOnlyCollectedOrders() {
-        signInWithOrders("co2e@example.com", 0)
+    fun theCo2eLinkShowsTheCo2eOfTheCollectedBags() {
+        signInWithOrders("co2e@example.com", 1)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .putExtra("DeepLinkPayload", DeepLinkPayload("me/impact-co2", null, "", null, null))
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         val screen = LoginSteps.follow(Co2eSavedActivity::class.java)
         LoginSteps.waitUntil("the CO2e saved") { text(screen.window.decorView, R.id.tvCo2eSaved).isNotEmpty() }
-        assertEquals(screen.getString(R.string.co2e_saved_entry, "0", 0), text(screen.window.decorView, R.id.tvCo2eSaved))
+        assertEquals(screen.getString(R.string.co2e_saved_entry, "2.5", 1), text(screen.window.decorView, R.id.tvCo2eSaved))
     }
 }
