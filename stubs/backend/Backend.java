@@ -138,6 +138,7 @@ public final class Backend {
         SupportRoutes.register(this);
         ThirdPartyRoutes.register(this);
         LocationRoutes.register(this);
+        ImpactRoutes.register(this);
     }
 
     /**

@@ -122,6 +122,8 @@ object UserDataManager {
         return userItemPreferences!!
     }
 
+    fun currentSettings(): UserSettings = getSettings()
+
     fun getSettings(): UserSettings {
         if (userSettings == null) {
             userSettings = context?.let {
