@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.j_2
 import androidx.activity.o_2
+import androidx.lifecycle.lifecycleScope
+import app.gateway.local.LocationManager2
 import app.location.picker.SliderChangeListener
 import app.map.LatLng
 import app.map.MapAdapter
@@ -19,6 +21,7 @@ import com.app.tgtg.model.remote.mapService.response.LocationResult
 import com.google.android.material.slider.Slider
 import maps.MapRenderer
 import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
 
 /**
  * The location picker's screen (fragment_location_view): a place search, the map with the ring of
@@ -49,6 +52,15 @@ class LocationPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         mapAdapter.attach(context)
         if (o_2.E() != 0.0 || o_2.G() != 0.0) mapAdapter.zoomToCircle(LatLng(o_2.E(), o_2.G()), null, {}, {})
         isMapReady = true
+        // "Your location": the map moves to the device's location when it may be read.
+        val locationManager = LocationManager2.getInstance(context)
+        if (o_2.y() == "Your location" && locationManager.manager.hasLocationPermission()) {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                val device = locationManager.fetchLocation() ?: return@launch
+                mapMoved = true
+                mapAdapter.zoomToCircle(LatLng(device.latitude, device.longitude), null, {}, {})
+            }
+        }
 
         val slider = requireViewById<Slider>(R.id.distanceSlider)
         val radius = ItemRepository.getSearchRadius()

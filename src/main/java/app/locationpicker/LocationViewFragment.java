@@ -59,8 +59,9 @@ public final class LocationViewFragment extends LocationPickerFragment {
         view.distance = distance;
     }
 
-    /** The device's location stays the place searched around: the picker closes. */
+    /** The device's location stays the place searched around: the feed of the old place goes, the picker closes. */
     public void closeWithCurrentLocation() {
+        getViewModel().updateLocation(true, isRefresh);
         prepareExit();
     }
 

@@ -1,5 +1,8 @@
 package app.discover2
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +26,8 @@ import discover.DiscoverRowNotLiveHere
 import discover.DiscoverRowNothingWithinDistance
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import testsupport.LocationPickerSteps
+import app.locationpicker.LocationPickerView
+import app.gateway.local.LocationManager2
 import discover.RecommendationPreferencesRow
 import app.model.ItemListEntry
 import app.recommendation.RecommendationSelectorCollectionTimeView
@@ -247,6 +252,30 @@ class DiscoverFeedTest {
         pickFromTheLocationCard(main, "islington", 2)
         waitUntil { bucket(main, "NEARBY")?.items?.size == 1 }
         assertEquals(listOf("1001"), bucket(main, "NEARBY")!!.items!!.map { it.information.itemId })
+    }
+
+    @Test
+    fun yourLocationInThePickerListsTheItemsAroundTheDevice() {
+        val main = startMain("device@example.com")
+        val app = RuntimeEnvironment.getApplication()
+        // The user allows location on the system dialog; the device is in Kobenhavn, by Bageriet.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The app's location manager (a singleton) keeps the context of the first test's application: the fix goes to its host.
+        val host = LocationManager2.getInstance(app).manager.context
+        shadowOf(host.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.6880; longitude = 12.5570 })
+        waitUntil { bucket(main, "NEARBY") != null }
+        val card = find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)!!
+        card.findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
+        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val pickerView = picker.requireViewById<View>(R.id.mapContainer).parent.parent as LocationPickerView
+        waitUntil { pickerView.mapMoved }
+        picker.requireViewById<View>(R.id.btnUseMarkedLocation).performClick()
+        assertTrue(picker.isFinishing)
+        main.findViewById<View>(R.id.item_more)!!.performClick()
+        main.findViewById<View>(R.id.item_discover)!!.performClick()
+        waitUntil { bucket(main, "NEARBY")?.items?.map { it.information.itemId } == listOf("2001") }
+        waitUntil { find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)?.let { "Your location" in texts(it) } == true }
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.location.picker
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import androidx.activity.o_2
@@ -18,6 +19,8 @@ import app.util.SingletonHolder
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.mapService.GeoLocation
 import com.app.tgtg.model.remote.mapService.response.ReverseLookupResponse
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -41,7 +44,9 @@ class LocationMapManager(val context: Context) {
         if (!isAgressive) {
             // Tasks.await blocks the calling thread until the last-location task finishes; a null
             // result falls through.
-            val lastKnownLocation = Tasks.await(locationClient.fusedLocationClient.lastLocation)?.let { location ->
+            // Without Play services (as under Robolectric) the fused client has no answer: the system's last fix is used.
+            val playServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+            val lastKnownLocation = (if (playServices) Tasks.await(locationClient.fusedLocationClient.lastLocation) else lastKnownDeviceLocation())?.let { location ->
                 LatLng(location.latitude, location.longitude)
             }
             if (lastKnownLocation != null) {
@@ -82,6 +87,13 @@ class LocationMapManager(val context: Context) {
             return LatLngInfo(latitude = latLng.latitude, longitude = latLng.longitude)
         }
         return if (o_2.E() != 0.0 || o_2.G() != 0.0) LatLngInfo(latitude = o_2.E(), longitude = o_2.G()) else null
+    }
+
+    /** The system's last fix from the GPS or the network provider, null when it has none. */
+    private fun lastKnownDeviceLocation(): Location? {
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+            ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
     }
 
     fun setLatLng(latLng: LatLng) {
