@@ -261,21 +261,24 @@ class DiscoverFeedTest {
         // The user allows location on the system dialog; the device is in Kobenhavn, by Bageriet.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The app's location manager (a singleton) keeps the context of the first test's application: the fix goes to its host.
-        val host = LocationManager2.getInstance(app).manager.context
-        shadowOf(host.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.6880; longitude = 12.5570 })
-        waitUntil { bucket(main, "NEARBY") != null }
-        val card = find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)!!
-        card.findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
-        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val pickerView = picker.requireViewById<View>(R.id.mapContainer).parent.parent as LocationPickerView
-        waitUntil { pickerView.mapMoved }
-        picker.requireViewById<View>(R.id.btnUseMarkedLocation).performClick()
-        assertTrue(picker.isFinishing)
-        main.findViewById<View>(R.id.item_more)!!.performClick()
-        main.findViewById<View>(R.id.item_discover)!!.performClick()
-        waitUntil { bucket(main, "NEARBY")?.items?.map { it.information.itemId } == listOf("2001") }
-        waitUntil { find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)?.let { "Your location" in texts(it) } == true }
+        val host = shadowOf(LocationManager2.getInstance(app).manager.context.getSystemService(LocationManager::class.java))
+        host.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.6880; longitude = 12.5570 })
+        try {
+            waitUntil { bucket(main, "NEARBY") != null }
+            val card = find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)!!
+            card.findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
+            val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            val pickerView = picker.requireViewById<View>(R.id.mapContainer).parent.parent as LocationPickerView
+            waitUntil { pickerView.mapMoved }
+            picker.requireViewById<View>(R.id.btnUseMarkedLocation).performClick()
+            assertTrue(picker.isFinishing)
+            main.findViewById<View>(R.id.item_more)!!.performClick()
+            main.findViewById<View>(R.id.item_discover)!!.performClick()
+            waitUntil { bucket(main, "NEARBY")?.items?.map { it.information.itemId } == listOf("2001") }
+            waitUntil { find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)?.let { "Your location" in texts(it) } == true }
+        } finally {
+            host.setLastKnownLocation(LocationManager.GPS_PROVIDER, null) // the host outlives this test: later ones start with no fix
+        }
     }
 
     @Test
