@@ -277,7 +277,9 @@ class DiscoverFeedTest {
             waitUntil { bucket(main, "NEARBY")?.items?.map { it.information.itemId } == listOf("2001") }
             waitUntil { find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)?.let { "Your location" in texts(it) } == true }
         } finally {
-            host.setLastKnownLocation(LocationManager.GPS_PROVIDER, null) // the host outlives this test: later ones start with no fix
+            // The host outlives this test: later ones start with no fix and no permission.
+            host.setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
+            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
 
