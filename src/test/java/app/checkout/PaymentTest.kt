@@ -36,7 +36,7 @@ class PaymentTest {
     @Before
     fun signIn() {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn("payer@example.com")
     }
 

@@ -2,7 +2,6 @@ package app.more
 
 import android.view.View
 import android.widget.TextView
-import androidx.activity.o_2
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
@@ -38,7 +37,7 @@ class MoreTabTest {
     /** Signs in and collects [collected] bags of item 1001 (£3.50, worth £10.50). */
     private fun signInWithOrders(email: String, collected: Int) {
         StubSession.start()
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
+        LoginSteps.answerConsent()
         StubSession.signIn(email)
         val api = StubSession.api()
         runBlocking {

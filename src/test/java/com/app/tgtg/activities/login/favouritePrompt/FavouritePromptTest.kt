@@ -2,7 +2,6 @@ package com.app.tgtg.activities.login.favouritePrompt
 
 import android.content.Intent
 import android.os.Looper
-import androidx.activity.o_2
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.SplashActivity
@@ -30,6 +29,7 @@ class FavouritePromptTest {
     @Before
     fun signIn() {
         backend
+        LoginSteps.answerConsent()
         StubSession.signIn("bo@example.com")
     }
 
@@ -41,7 +41,6 @@ class FavouritePromptTest {
      * picks Islington and 10 km: with the remote value "Prompt" the picker opens the favourite prompt.
      */
     private fun prompt(): FavouritePromptActivity {
-        o_2.u.edit().putBoolean("consentGiven", true).commit()
         Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).nextStartedActivity
