@@ -3,6 +3,7 @@ package com.app.tgtg.activities.login.favouritePrompt
 import android.content.Intent
 import android.os.Looper
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
+import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
