@@ -131,6 +131,28 @@ final class OrderRoutes {
                 return Backend.Reply.ok(reply);
             }
         });
+        registerAbort(b);
+    }
+
+    /** An order given up before it was paid (the user cancelled the payment): its stock goes back. */
+    private static void registerAbort(Backend b) {
+        State s = b.state;
+        b.route("api/order/v6/{orderId}/abort", true, c -> {
+            synchronized (s) {
+                JsonObject order = own(s.orders, s.orderOwners, c);
+                if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                JsonObject reply = new JsonObject();
+                if (order.get("state").getAsString().equals("REFUNDED_OR_CANCELLED")) {
+                    reply.addProperty("state", "ALREADY_ABORTED");
+                } else {
+                    order.addProperty("state", "REFUNDED_OR_CANCELLED");
+                    JsonObject item = s.items.get(order.get("item_id").getAsString());
+                    item.addProperty("stock", item.get("stock").getAsInt() + order.get("quantity").getAsInt());
+                    reply.addProperty("state", "SUCCESS");
+                }
+                return Backend.Reply.ok(reply);
+            }
+        });
     }
 
     private static JsonObject own(Map<String, JsonObject> orders, Map<String, String> owners, Backend.Call c) {

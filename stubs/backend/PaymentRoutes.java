@@ -54,6 +54,11 @@ final class PaymentRoutes {
                 if (item.get("stock").getAsInt() > 0 && c.body != null && c.body.has("supported_payment_types")
                         && c.body.get("supported_payment_types").isJsonArray()) {
                     JsonArray asked = c.body.getAsJsonArray("supported_payment_types");
+                    // The user's saved cards of the provider that takes cards here come first.
+                    if (offered.has("CREDITCARD") && asked.contains(new com.google.gson.JsonPrimitive("CREDITCARD")))
+                        for (JsonObject saved : c.user.savedPaymentMethods)
+                            if (saved.get("payment_provider").getAsString().equals(offered.get("CREDITCARD").getAsString()))
+                                methods.add(saved);
                     for (Map.Entry<String, JsonElement> kind : offered.entrySet()) {
                         String name = kind.getKey();
                         String provider = kind.getValue().getAsString();
@@ -62,6 +67,13 @@ final class PaymentRoutes {
                         method.addProperty("payment_type", name);
                         method.addProperty("provider_type", provider.equals("BRAINTREE") ? "braintreePaymentMethod" : "adyenPaymentMethod");
                         method.addProperty("payment_provider", provider);
+                        method.addProperty("card_status", "ACTIVE");
+                        if (name.equals("FAKE_DOOR")) {
+                            // A method shown only to measure interest, named as the data file names it.
+                            JsonObject info = new JsonObject();
+                            info.add("name", countryValue(s, country != null ? country : c.user.countryIso, "fake_door_name"));
+                            method.add("recurring_info", info);
+                        }
                         if (provider.equals("BRAINTREE") && providers.size() == 0) {
                             JsonObject token = new JsonObject();
                             token.addProperty("token", "client-" + UUID.randomUUID());
@@ -95,8 +107,19 @@ final class PaymentRoutes {
                 payment.addProperty("order_id", c.params[0]);
                 payment.add("request", c.body);
                 s.payments.put(payment.get("payment_id").getAsString(), payment);
-                charge(s, payment);
+                charge(s, payment, c.user);
                 return Backend.Reply.ok(reply(payment));
+            }
+        });
+
+        // The card a payment saved (its store box was ticked and it was paid), for a biometric key.
+        b.route("api/payment/v3/{paymentId}/biometrics", true, c -> {
+            synchronized (s) {
+                JsonObject payment = s.payments.get(c.params[0]);
+                if (payment == null || !payment.has("saved_card")) return Backend.Reply.error(404, "PAYMENT_NOT_FOUND");
+                JsonObject reply = new JsonObject();
+                reply.add("saved_payment_method_identifier", payment.get("saved_card"));
+                return Backend.Reply.ok(reply);
             }
         });
 
@@ -118,7 +141,7 @@ final class PaymentRoutes {
                         || !auth.get("adyen_payment_data").equals(payment.getAsJsonObject("action").get("payment_data")))
                     return Backend.Reply.error(400, "INVALID_AUTHORIZATION");
                 payment.remove("action");
-                charge(s, payment);
+                charge(s, payment, c.user);
                 return Backend.Reply.ok(reply(payment));
             }
         });
@@ -134,8 +157,20 @@ final class PaymentRoutes {
         return new JsonObject();
     }
 
-    /** One charge step: the billing stand-in's next answer (refused when it has none). */
-    private static void charge(State s, JsonObject payment) {
+    /** A value of the country's entry in the data file (JSON null when it has none). */
+    private static JsonElement countryValue(State s, String iso, String key) {
+        for (JsonElement e : s.countries) {
+            JsonObject country = e.getAsJsonObject();
+            if (country.get("iso").getAsString().equals(iso) && country.has(key)) return country.get(key);
+        }
+        return com.google.gson.JsonNull.INSTANCE;
+    }
+
+    /**
+     * One charge step: the billing stand-in's next answer (refused when it has none). A paid card
+     * whose store box was ticked is kept as one of the user's saved cards.
+     */
+    private static void charge(State s, JsonObject payment, State.User user) {
         String answer = s.billing.poll();
         if ("3DS".equals(answer) || "REDIRECT".equals(answer)) {
             JsonObject action = new JsonObject();
@@ -147,7 +182,36 @@ final class PaymentRoutes {
             payment.addProperty("state", "PENDING");
         } else {
             payment.addProperty("state", "PAID".equals(answer) ? "AUTHORIZED" : "FAILED");
+            JsonObject request = payment.getAsJsonObject("request");
+            JsonObject auth = request == null || !request.has("authorization") ? null : request.getAsJsonObject("authorization");
+            if ("PAID".equals(answer) && auth != null && auth.has("store_details") && auth.get("store_details").getAsBoolean())
+                saveCard(payment, request, auth, user);
         }
+    }
+
+    /** The card the payment was made with, as a saved method of [user]: its last four digits only. */
+    private static void saveCard(JsonObject payment, JsonObject request, JsonObject auth, State.User user) {
+        String provider = request.get("payment_provider").getAsString();
+        String fields = auth.has("adyen_authorization_payload") ? auth.get("adyen_authorization_payload").getAsString()
+                : auth.has("authorization_payload") ? auth.get("authorization_payload").getAsString() : "{}";
+        JsonObject card = com.google.gson.JsonParser.parseString(fields).getAsJsonObject();
+        String number = card.has("encryptedCardNumber") ? card.get("encryptedCardNumber").getAsString()
+                : card.has("number") ? card.get("number").getAsString() : "";
+        JsonObject saved = new JsonObject();
+        saved.addProperty("payment_type", "CREDITCARD");
+        saved.addProperty("provider_type", provider.equals("BRAINTREE") ? "braintreeSavedPaymentMethod" : "adyenSavedPaymentMethod");
+        saved.addProperty("payment_provider", provider);
+        saved.addProperty("card_identifier", UUID.randomUUID().toString());
+        saved.addProperty("card_status", "ACTIVE");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", card.has("type") ? card.get("type").getAsString() : "scheme");
+        payload.addProperty("name", "CREDITCARD");
+        saved.addProperty("adyen_payload", payload.toString());
+        JsonObject info = new JsonObject();
+        info.addProperty("last_four_digits", number.length() >= 4 ? number.substring(number.length() - 4) : number);
+        saved.add("recurring_info", info);
+        user.savedPaymentMethods.add(saved);
+        payment.add("saved_card", saved.get("card_identifier"));
     }
 
     private static JsonObject reply(JsonObject payment) {

@@ -40,6 +40,78 @@ public final class AndroidKeyStoreProvider extends Provider {
     public AndroidKeyStoreProvider() {
         super(NAME, "1.0", "in-memory stand-in of the Android key store");
         put("KeyStore." + NAME, Spi.class.getName());
+        put("KeyPairGenerator.EC", EcGenerator.class.getName());
+    }
+
+    /**
+     * An EC key pair made inside the store under the alias of its KeyGenParameterSpec, as the
+     * device's key store makes one: the private key and a certificate of the public key are kept.
+     */
+    public static final class EcGenerator extends java.security.KeyPairGeneratorSpi {
+        private String alias;
+
+        @Override
+        public void initialize(int keysize, java.security.SecureRandom random) {
+            throw new java.security.InvalidParameterException("a KeyGenParameterSpec names the key");
+        }
+
+        @Override
+        public void initialize(java.security.spec.AlgorithmParameterSpec params, java.security.SecureRandom random)
+                throws java.security.InvalidAlgorithmParameterException {
+            if (!(params instanceof android.security.keystore.KeyGenParameterSpec))
+                throw new java.security.InvalidAlgorithmParameterException("a KeyGenParameterSpec names the key");
+            alias = ((android.security.keystore.KeyGenParameterSpec) params).getKeystoreAlias();
+        }
+
+        @Override
+        public java.security.KeyPair generateKeyPair() {
+            try {
+                java.security.KeyPairGenerator jvm = java.security.KeyPairGenerator.getInstance("EC");
+                jvm.initialize(256);
+                java.security.KeyPair pair = jvm.generateKeyPair();
+                synchronized (ENTRIES) {
+                    ENTRIES.put(alias, new Entry(pair.getPrivate(), new Certificate[]{new KeyCertificate(pair.getPublic())}));
+                }
+                return pair;
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** A certificate that only carries its public key (the store's own keys need no issuer). */
+    static final class KeyCertificate extends Certificate {
+        private final java.security.PublicKey key;
+
+        KeyCertificate(java.security.PublicKey key) {
+            super("X.509");
+            this.key = key;
+        }
+
+        @Override
+        public byte[] getEncoded() {
+            return key.getEncoded();
+        }
+
+        @Override
+        public void verify(java.security.PublicKey key) throws java.security.SignatureException {
+            throw new java.security.SignatureException("not signed");
+        }
+
+        @Override
+        public void verify(java.security.PublicKey key, String sigProvider) throws java.security.SignatureException {
+            throw new java.security.SignatureException("not signed");
+        }
+
+        @Override
+        public String toString() {
+            return "KeyCertificate " + key;
+        }
+
+        @Override
+        public java.security.PublicKey getPublicKey() {
+            return key;
+        }
     }
 
     /** Adds the provider unless it is already there. */

@@ -49,4 +49,11 @@ class EmbeddedCheckoutBinding(
     @JvmField val tvSelectedQuantity: TextView,
     @JvmField val tvStoreName: TextView,
     @JvmField val tvTerms: TextView,
-)
+) {
+    /** Where a view laid over the whole sheet goes (it takes the sheet's touches). */
+    @JvmField val overlayContainer: android.view.ViewGroup = root
+
+    /** The sheet's pay button, under the name the payment handlers use. */
+    val payButton: Button
+        get() = btnBuy
+}

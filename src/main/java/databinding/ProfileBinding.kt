@@ -26,6 +26,13 @@ class ProfileBinding(
     @JvmField val toolbar: androidx.fragment.app.k0_2,
     @JvmField val tvVersion: TextView,
 ) {
+    // The same views under the names the user-data observer (issuer-list a_2's default case) uses.
+    @JvmField val versionText: TextView = tvVersion
+    @JvmField val nameItem: MenuItemView = miName
+    @JvmField val emailItem: MenuItemView = miEmail
+    @JvmField val phoneItem: MenuItemView = miPhoneNumber
+    @JvmField val countryItem: MenuItemView = miCountry
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ProfileBinding = inflate(inflater, null, false)

@@ -32,10 +32,10 @@ object StubSession {
         return ApiClient.instance!!.api
     }
 
-    /** Signs up [email], logs in with the mailed pin and stores the session as the app does. */
-    fun signIn(email: String) = runBlocking {
+    /** Signs up [email] (in [country]), logs in with the mailed pin and stores the session as the app does. */
+    fun signIn(email: String, country: String = "GB") = runBlocking {
         val api = api()
-        api.signUpByEmail(SignUpByEmailRequest("GB", "ANDROID", email, optInTracking = true, consentOfferAuth = true))
+        api.signUpByEmail(SignUpByEmailRequest(country, "ANDROID", email, optInTracking = true, consentOfferAuth = true))
         val login = api.authByRequestPin(AuthByRequestPinRequest(email, backend.state.mailsTo(email)[0].pin, "device-1"))
         // Through the user store, whose copy in memory (the refresh token) outlives a test.
         UserDataManager.setTokens(login.accessToken, login.refreshToken, login.accessTokenTtlSeconds)

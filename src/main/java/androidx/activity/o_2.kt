@@ -129,6 +129,12 @@ object o_2 {
         view.setOnClickListener(SafeClickListener(fn))
     }
 
+    /** Runs [onBackPressed] on back while [owner] is started (the dispatcher's addCallback). */
+    @JvmStatic
+    fun h(dispatcher: OnBackPressedDispatcher, owner: androidx.lifecycle.LifecycleOwner, onBackPressed: (OnBackPressedCallback) -> Unit) {
+        dispatcher.addCallback(owner) { onBackPressed(this) }
+    }
+
     /** Shows the view, or hides it without keeping its space. */
     @JvmStatic
     fun k0(view: View, visible: Boolean) {

@@ -66,7 +66,7 @@ object AnalyticsTracker {
 
     @JvmStatic
     @JvmOverloads
-    fun trackEvent(event: AnalyticsEvent, properties: Map<String, *>? = null) = track(event, properties)
+    fun trackEvent(event: AnalyticsEvent, analyticsProperties: Map<String, *>? = null) = track(event, analyticsProperties)
 
     @JvmStatic
     fun trackEvent(event: AnalyticsEvent, key: String, value: Any?) = track(event, key, value)

@@ -64,6 +64,7 @@ import payment.GooglePayConfigBuilder
 import pricing.toPriceString
 import ui.ErrorDialogFragment
 import ui.FeeInfoView
+import app.checkout.ui.FakeDoorVoucherDialog
 import app.checkout.ui.LoadingOverlay
 import ui.PaymentDialog
 import ui.SnackbarPopup
@@ -84,7 +85,7 @@ import kotlin.math.min
  */
 class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener, PaymentDialog.Listener {
     @JvmField var loadingOverlay: LoadingOverlay? = null
-    private var binding: EmbeddedCheckoutBinding? = null
+    @JvmField var binding: EmbeddedCheckoutBinding? = null
     private var item: Item? = null
     private var paymentAdapter: PaymentMethodAdapter? = null
 
@@ -1157,18 +1158,10 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
         val methods = viewModel.wrappedPaymentMethods()
 
-        // Tapping a method's action selects it, creates the order and starts payment at once. A
-        // plain tap (selectDialogTap) only records the selection.
-        val selectDialogClick: (PaymentMethodWrapper) -> Unit = { wrapper: PaymentMethodWrapper ->
-            wrapper.paymentMethods?.let { selected ->
-                viewModel.selectPaymentMethod(selected)
-                loadingOverlay?.hide()
-
-                setOtherPaymentEnabled(false)
-                viewModel.createOrder(true)
-                startPayment(selected)
-            }
-        }
+        // Tapping a method's action selects it, creates the order and starts payment at once
+        // (PaymentMethodTappedHandler; a fake-door method opens its dialog instead). A plain tap
+        // (selectDialogTap) only records the selection.
+        val selectDialogClick: (PaymentMethodWrapper) -> Unit = PaymentMethodTappedHandler(this)
 
         val selectDialogTap: (PaymentMethodWrapper) -> Unit = { wrapper: PaymentMethodWrapper ->
             wrapper.paymentMethods?.let { viewModel.selectPaymentMethod(it) }
@@ -1181,6 +1174,30 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         // Receives the step current at the time of the call, which may lag during a step
         // animation.
         viewModel.onPaymentMethodsShown(currentStep)
+    }
+
+    /** The fake-door method's dialog, while it shows. */
+    var fakeDoorDialog: FakeDoorVoucherDialog? = null
+
+    /** Forgets the chosen method; [refresh] redraws the options list. */
+    fun resetPaymentSelection(refresh: Boolean) {
+        viewModel.selectPaymentMethod(null)
+        if (refresh) paymentAdapter?.notifyDataSetChanged()
+    }
+
+    fun showLoading() = showLoadingOverlay()
+
+    /** Creates the order and starts paying it with [paymentMethod] at once. */
+    fun payWithPaymentMethod(paymentMethod: PaymentMethods) {
+        loadingOverlay?.hide()
+        setOtherPaymentEnabled(false)
+        viewModel.createOrder(true)
+        startPayment(paymentMethod)
+    }
+
+    /** A tap on the payment sheet's link (PaymentSheetClickListener): the other payment methods. */
+    fun onPaymentSheetClicked() {
+        binding?.btnPaymentOther?.performClick()
     }
 
     override fun onDismissed() {

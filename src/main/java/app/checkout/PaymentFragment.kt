@@ -11,7 +11,16 @@ import androidx.activity.o_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
+import androidx.biometric.r_2
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.p_2
+import app.checkout.ui.CvcBottomSheetDialog
+import app.checkout.ui.PaymentAvailabilityCallback
 import app.checkout.ui.LoadingOverlay
+import app.checkout.ui.WaitingThirdPartyDialog
+import com.adyen.checkout.issuerlist.a_2
 import app.gateway.local.UserDataManager
 import app.payment.PaymentAction
 import app.payment.PaymentFailure
@@ -26,6 +35,7 @@ import com.adyen.checkout.components.GenericComponentState
 import com.adyen.checkout.components.base.FieldComponent
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
 import com.adyen.checkout.components.model.payments.response.Action
+import com.adyen.checkout.components.ComponentAvailableCallback
 import com.adyen.checkout.googlepay.GooglePayComponent
 import com.adyen.checkout.googlepay.GooglePayConfiguration
 import com.adyen.checkout.ideal.IdealComponent
@@ -55,7 +65,7 @@ import org.json.JSONObject
  * up on a method (FragmentObserver: the redirect to the payment app failed), tasks.DispatchRunnable
  * kind 5 hands that method back to [callback].
  */
-class PaymentFragment : HiltPaymentSheet() {
+class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListener {
 
     /** Receives the method the sheet hands back, and whether its details are to be stored. */
     fun interface SelectionCallback {
@@ -96,6 +106,14 @@ class PaymentFragment : HiltPaymentSheet() {
     val paymentViewModel: PaymentViewModel
         get() = viewModel
 
+    /** The payment view model, under the name the biometric callback uses. */
+    val pv: PaymentViewModel
+        get() = viewModel
+
+    /** When the checkout sheet created the order (its "orderCreatedAt" argument). */
+    val orderCreatedAt: Long
+        get() = requireArguments().getLong("orderCreatedAt")
+
     /** The checkout sheet's view model, kept by the activity: it holds the order being paid. */
     val checkoutViewModel: EmbeddedCheckoutViewModel by activityViewModels()
 
@@ -120,7 +138,13 @@ class PaymentFragment : HiltPaymentSheet() {
         o_2.Y(form.closeButton) { dismiss() }
         form.btnPay.isEnabled = false
         viewModel.paymentState().observe(viewLifecycleOwner, Observer<PaymentState?> { onPaymentState(it) })
+        viewModel.savedState["orderId"] = checkoutViewModel.savedStateHandle.get<String>("orderId")
+        @Suppress("UNCHECKED_CAST")
+        viewModel.biometricsOffer.observe(viewLifecycleOwner, a_2(2, this) as Observer<String>)
+        viewModel.biometricFallback.observe(viewLifecycleOwner, Observer<PaymentMethods> { fallbackToCardForm() })
         when {
+            method?.providerType == "adyenSavedPaymentMethod" -> payWithSavedCard(method)
+            method?.providerType == "braintreeSavedPaymentMethod" -> payWithSavedBraintreeCard(method)
             type == PaymentType.CREDITCARD && method.paymentProvider == "BRAINTREE" -> showBraintreeCardForm()
             type == PaymentType.CREDITCARD -> showCardForm(method)
             type == PaymentType.PAYPAL -> showPayPal()
@@ -146,6 +170,56 @@ class PaymentFragment : HiltPaymentSheet() {
             }
         })
         binding!!.checkoutContainer.addView(component.createView(requireContext()))
+    }
+
+    /**
+     * A saved Adyen card: paid after a biometric check where the device can do one and the card
+     * has its key (the user did not decline biometrics for it); otherwise through the card form.
+     */
+    private fun payWithSavedCard(method: PaymentMethods) {
+        val id = method.cardIdentifier
+        if (id == null || id in o_2.z() || !viewModel.biometricKeyStore.keyStore.containsAlias(id)
+            || r_2(r_2.c_2(requireContext())).a(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS
+        ) {
+            fallbackToCardForm()
+            return
+        }
+        binding!!.btnPay.isEnabled = true
+        o_2.Y(binding!!.btnPay) { askBiometrics(method) }
+        askBiometrics(method)
+    }
+
+    private fun askBiometrics(method: PaymentMethods) {
+        BiometricPrompt(this, ContextCompat.getMainExecutor(requireContext()), PaymentBiometricCallback(this, method))
+            .authenticate(
+                BiometricPrompt.PromptInfo.Builder()
+                    .setTitle(getString(R.string.checkout_biometric_title))
+                    .setSubtitle(method.recurringInfo?.getDisplayValue(PaymentType.CREDITCARD))
+                    .setNegativeButtonText(getString(R.string.checkout_biometric_use_card_form))
+                    .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+                    .build()
+            )
+    }
+
+    /** The saved card's own form, when it is not paid by biometrics. */
+    fun fallbackToCardForm() {
+        binding?.checkoutContainer?.removeAllViews()
+        showCardForm(viewModel.paymentMethods()!!)
+    }
+
+    /** A saved Braintree card: the user types its security code into the CVC sheet. */
+    private fun payWithSavedBraintreeCard(method: PaymentMethods) {
+        brainTreeClient = BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken"))
+        binding!!.btnPay.isEnabled = true
+        o_2.Y(binding!!.btnPay) { showCvcSheet(method) }
+        showCvcSheet(method)
+    }
+
+    private fun showCvcSheet(method: PaymentMethods) {
+        CvcBottomSheetDialog(
+            requireContext(), method.recurringInfo?.getDisplayValue(PaymentType.CREDITCARD) ?: "",
+            binding!!.btnPay.text.toString(), CvcInputListener(this, method)
+        ).show()
     }
 
     /** PayPal: Pay leaves for PayPal's approval, whose nonce pays the order. */
@@ -197,8 +271,10 @@ class PaymentFragment : HiltPaymentSheet() {
             return
         }
         GooglePayComponent.PROVIDER.isAvailable(
-            requireActivity().application as Application, adyen, GooglePayConfiguration()
-        ) { available, _, _ -> if (!available) fail() }
+            requireActivity().application as Application, adyen, GooglePayConfiguration(),
+            @Suppress("UNCHECKED_CAST")
+            (PaymentAvailabilityCallback(this, method, p_2(this)) as ComponentAvailableCallback<GooglePayConfiguration>)
+        )
     }
 
     fun prepareSubmit() {
@@ -232,6 +308,13 @@ class PaymentFragment : HiltPaymentSheet() {
         onPaymentReady()
     }
 
+    /** Goes on with the payment [paymentId] the server already took (after the biometrics question). */
+    fun submitPayment(paymentId: String) = proceedWithPayment(paymentId)
+
+    /** The payment cannot go on: the user is told and the sheet closes. */
+    @JvmOverloads
+    fun resetCheckout(dismissed: Boolean = false) = fail()
+
     /** A provider's own authorization (a Braintree nonce): paid like any other payload. */
     fun submitAuthorization(payload: AuthorizationPayload) = submitPayment(payload)
 
@@ -255,6 +338,7 @@ class PaymentFragment : HiltPaymentSheet() {
     private fun onPaymentState(state: PaymentState?) {
         when (state) {
             is PaymentSuccess -> {
+                closeWaitingDialog()
                 clearPendingPayment()
                 hideLoadingOverlay()
                 startActivity(
@@ -266,6 +350,7 @@ class PaymentFragment : HiltPaymentSheet() {
             }
             is PaymentAction -> handleAction(Action.SERIALIZER.deserialize(JSONObject(state.action)))
             PaymentRefused, is PaymentFailure -> {
+                closeWaitingDialog()
                 clearPendingPayment()
                 fail()
             }
@@ -286,11 +371,28 @@ class PaymentFragment : HiltPaymentSheet() {
                 .putString("pendingPaymentItemId", arguments?.getString("itemId")).apply()
             redirectingToApp = true
             RedirectComponent().handleAction(requireActivity(), action)
+            WaitingThirdPartyDialog().also {
+                it.arguments = Bundle().apply { putString("orderId", viewModel.orderId) }
+                it.cancelListener = this
+            }.show(childFragmentManager, WAITING_DIALOG)
             return
         }
         val component = Adyen3DS2Component()
         component.observe(viewLifecycleOwner, AuthorizationObserver(this, 1))
         component.handleAction(requireActivity(), action)
+    }
+
+    private fun closeWaitingDialog() {
+        (childFragmentManager.findFragmentByTag(WAITING_DIALOG) as? WaitingThirdPartyDialog)?.dismissAllowingStateLoss()
+    }
+
+    /** The user stopped waiting for the provider: the order is given up and the sheet closes. */
+    override fun onPaymentCancelled(orderId: String?) {
+        clearPendingPayment()
+        viewModel.cancelPayment(orderId) {
+            hideLoadingOverlay()
+            dismissAllowingStateLoss()
+        }
     }
 
     /** The payment is decided: nothing is left pending with a provider. */
@@ -300,7 +402,7 @@ class PaymentFragment : HiltPaymentSheet() {
     }
 
     /** The payment did not go through: the user is told, and the sheet closes over the item. */
-    private fun fail() {
+    internal fun fail() {
         hideLoadingOverlay()
         Toast.makeText(requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
         dismissAllowingStateLoss()
@@ -313,8 +415,17 @@ class PaymentFragment : HiltPaymentSheet() {
         super.onDestroyView()
     }
 
+    /** What the sheet found out about its method: Google Pay's, once the device offers it. */
+    class State {
+        @JvmField var paymentMethods: PaymentMethods? = null
+    }
+
+    val state = State()
+
     companion object {
         const val CLASS_ID = 0
         const val DEFAULT_FLAG = 0
+        const val REQUEST_CODE = 0
+        const val WAITING_DIALOG = "WaitingThirdPartyDialog"
     }
 }

@@ -5,8 +5,12 @@ import android.view.Gravity
 import android.widget.PopupWindow
 import app.util.NetworkUtils
 import app.mainscreen.MainScreenView
+import app.checkout.PaymentFragment
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.appboy.Appboy
+import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.internal.FetchedAppSettingsManager
 
 // Runs one of several queued actions, picked by kind.
 class DispatchRunnable(
@@ -39,7 +43,7 @@ class DispatchRunnable(
                     // in that case.
                     if(!(context as Activity).isFinishing) {
                         popup.showAtLocation(
-                            (context as Activity).findViewById(android.R.id.content),
+                            (context as Activity).findViewById<android.view.View>(android.R.id.content),
                             Gravity.CENTER,
                             0,
                             0
@@ -53,28 +57,29 @@ class DispatchRunnable(
             }
             3 -> Appboy.q(first as Appboy, second as Activity)
             4 -> {
-                val accessTokenAppId = first as cb.a_2
-                val appEvents = second as cb.s
-                // The call is skipped when ub.a_2.b returns true for cb.g_2, and any Throwable
+                val accessTokenAppId = first as com.facebook.appevents.AccessTokenAppIdPair
+                // facebook-core's SessionEventsState, internal to Kotlin callers.
+                val appEvents = second
+                // The call is skipped when ub.a_2.b returns true for the event queue, and any Throwable
                 // goes to ub.a_2.a instead of escaping run().
-                if (!ub.a_2.b(cb.g_2::class.java)) {
+                if (!ub.a_2.b(cb.h_2.QUEUE)) {
                     try {
                         cb.h_2.a(accessTokenAppId, appEvents)
                     } catch (e: Throwable) {
-                        ub.a_2.a(cb.g_2::class.java, e)
+                        ub.a_2.a(cb.h_2.QUEUE, e)
                     }
                 }
             }
             5 -> {
-                val recorder = first as hb.f_2
+                val recorder = first as InAppPurchaseBillingClientWrapper
                 val queryPurchaseHistoryRunnable = second as Runnable
-                if (!ub.a_2.b(hb.f_2::class.java)) {
+                if (!ub.a_2.b(InAppPurchaseBillingClientWrapper::class.java)) {
                     try {
-                        // d receives a copy of recorder.r, so later changes to r do not alter the
-                        // list it was given.
-                        recorder.d(ArrayList(recorder.r), queryPurchaseHistoryRunnable)
+                        // The purchase history's SKU details, then the runnable (the wrapper keeps
+                        // the history and its SKU query private; its public query does both).
+                        recorder.queryPurchaseHistory("inapp", queryPurchaseHistoryRunnable)
                     } catch (e: Throwable) {
-                        ub.a_2.a(hb.f_2::class.java, e)
+                        ub.a_2.a(InAppPurchaseBillingClientWrapper::class.java, e)
                     }
                 }
             }
@@ -84,7 +89,7 @@ class DispatchRunnable(
                     first as String,
                     FloatArray(0)
                 )
-            else -> (first as pb.w_2.b_2).onSuccess()
+            else -> (first as FetchedAppSettingsManager.FetchedAppSettingsCallback).onSuccess(second as FetchedAppSettings?)
         }
     }
 }

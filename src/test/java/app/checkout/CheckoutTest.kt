@@ -2,6 +2,7 @@ package app.checkout
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -102,7 +103,7 @@ class CheckoutTest {
         assertEquals("£8.00", sheet.total())
         // The stand-in offers the kinds the data file lists for the store's country, in its order.
         val options = sheet.requireView().findViewById<RecyclerView>(R.id.optionList)!!
-        assertEquals(6, options.adapter!!.itemCount)
+        assertEquals(7, options.adapter!!.itemCount)
         assertEquals(PaymentType.GOOGLEPAY, sheet.viewModel.availablePaymentMethods()!![0].paymentType)
     }
 
@@ -174,5 +175,20 @@ class CheckoutTest {
         sheet.click(R.id.donationTwo)
         assertEquals(2, sheet.viewModel.quantity)
         assertEquals("£7.00", sheet.total())
+    }
+
+    @Test
+    fun aFakeDoorMethodOpensItsDialogInsteadOfPaying() {
+        val sheet = openCheckout("1002")
+        val options = sheet.requireView().findViewById<RecyclerView>(R.id.optionList)!!
+        LoginSteps.waitUntil("the method rows") { options.childCount > 0 }
+        val row = (0 until options.childCount).map { options.getChildAt(it) as ViewGroup }
+            .single { (it.getChildAt(0) as TextView).text == "Pay by bank" }
+        row.getChildAt(1).performClick()
+        LoginSteps.waitUntil("the dialog") { sheet.childFragmentManager.findFragmentByTag("ape_view")?.view != null }
+
+        val dialog = sheet.childFragmentManager.findFragmentByTag("ape_view") as app.checkout.ui.FakeDoorVoucherDialog
+        assertTrue(dialog.binding.title.text.contains("Pay by bank"))
+        assertTrue(StubSession.backend.state.orders.isEmpty())
     }
 }

@@ -4,12 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.activity.o_2
+import app.helpers.BottomSheetHelper
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
 import com.app.tgtg.model.remote.order.request.ListActiveOrdersRequest
+import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PaymentType
 import f4.DeepLinkPayload
 import kotlinx.coroutines.runBlocking
@@ -49,10 +51,10 @@ class PaymentTest {
      * tap yet (the checkout sheet's issue): the choice is made as a row tap makes it and Pay is
      * clicked through its listener.
      */
-    private fun openPaymentSheet(type: PaymentType): PaymentFragment {
+    private fun openPaymentSheet(type: PaymentType, itemId: String = "1001", pick: (PaymentMethods) -> Boolean = { it.paymentType == type }): PaymentFragment {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, "1001", null, null))
+            .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, itemId, null, null))
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
         screen = LoginSteps.follow(ItemViewActivity::class.java)
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
@@ -60,7 +62,7 @@ class PaymentTest {
         LoginSteps.waitUntil("the checkout sheet") { checkout() != null }
         val sheet = checkout()!!
         LoginSteps.waitUntil("the payment methods") { sheet.viewModel.paymentMethodsResponse != null }
-        sheet.viewModel.selectPaymentMethod(sheet.viewModel.availablePaymentMethods()!!.single { it.paymentType == type })
+        sheet.viewModel.selectPaymentMethod(sheet.viewModel.availablePaymentMethods()!!.single(pick))
         sheet.requireView().findViewById<View>(R.id.btnBuy)!!.performClick()
         LoginSteps.waitUntil("the payment sheet") { paymentSheet()?.view != null }
         return paymentSheet()!!
@@ -197,6 +199,12 @@ class PaymentTest {
         assertEquals(payment.get("payment_id").asString, pending.paymentId)
         assertEquals("1001", pending.itemId)
         assertTrue(System.currentTimeMillis() - pending.timestamp < 60_000)
+
+        // The bank's page sends the user back through the return URL: the splash resumes the item.
+        val back = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(pending.returnUrl))
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(back, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(SplashActivity::class.java, back).setup()
+        assertEquals("1001", LoginSteps.follow(ItemViewActivity::class.java).intent.getStringExtra(BottomSheetHelper.EXTRA_ITEM_ID))
     }
 
     @Test
@@ -210,5 +218,84 @@ class PaymentTest {
         sheet.type("Card number", "4111111111111111")
         assertTrue(sheet.binding!!.btnPay.isEnabled)
         assertTrue(StubSession.backend.state.payments.isEmpty())
+    }
+
+    /** The device has a fingerprint enrolled (its biometric service, Robolectric's shadow). */
+    private fun enrolFingerprint() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
+        val shadow = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(manager)
+        shadow.setCanAuthenticate(true)
+        shadow.setAuthenticatorType(android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_STRONG)
+    }
+
+    @Test
+    fun aCardSavedWithBiometricsIsPaidNextTimeAfterTheFingerprint() {
+        enrolFingerprint()
+        var sheet = openPaymentSheet(PaymentType.CREDITCARD)
+        StubSession.backend.state.billing.add("PAID")
+        sheet.binding!!.storeCheckBox.performClick()
+        sheet.typeCard("4111111111111111")
+        sheet.pay()
+        // Paid and saved: the sheet offers biometrics for the card; the user accepts.
+        val app = RuntimeEnvironment.getApplication()
+        LoginSteps.waitUntil("the biometrics offer") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
+        LoginSteps.follow(PurchaseSuccessActivity::class.java)
+
+        // The next purchase pays with the saved card once the fingerprint is given.
+        StubSession.backend.state.billing.add("PAID")
+        sheet = openPaymentSheet(PaymentType.CREDITCARD) { it.providerType == "adyenSavedPaymentMethod" }
+        LoginSteps.waitUntil("the fingerprint prompt") { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        LoginSteps.follow(PurchaseSuccessActivity::class.java)
+
+        val saved = StubSession.backend.state.payments.values.first().get("saved_card").asString
+        val card = com.google.gson.JsonParser.parseString(lastAuthorization().get("adyen_authorization_payload").asString).asJsonObject
+        assertEquals(saved, card.get("storedPaymentMethodId").asString)
+        assertTrue(card.get("signature").asString.isNotEmpty())
+        assertEquals("AUTHORIZED", StubSession.backend.state.payments.values.last().get("state").asString)
+    }
+
+    @Test
+    fun theCvcSheetOfASavedBraintreeCardRefusesAnEmptyCode() {
+        StubSession.signIn("dk-payer@example.com", "DK")
+        // A Braintree card the user saved on an earlier purchase.
+        runBlocking {
+            val order = StubSession.api().createOrder("2001", com.app.tgtg.model.remote.order.request.CreateOrderRequest(1)).order!!.orderId
+            StubSession.backend.state.billing.add("PAID")
+            StubSession.api().payOrder(order, com.app.tgtg.model.remote.order.request.CreatePaymentRequest("BRAINTREE",
+                com.app.tgtg.model.remote.order.AuthorizationPayload(providerType = "braintreeAuthorizationPayload", storeDetails = true,
+                    authorizationPayload = "{\"number\":\"4111111111111111\",\"expirationMonth\":\"03\",\"expirationYear\":\"30\"}")))
+        }
+        openPaymentSheet(PaymentType.CREDITCARD, "2001") { it.providerType == "braintreeSavedPaymentMethod" }
+        val cvcSheet = shadowOf(RuntimeEnvironment.getApplication()).latestDialog as app.checkout.ui.CvcBottomSheetDialog
+        val pay = cvcSheet.findViewById<View>(R.id.btnPay)!!
+        val code = cvcSheet.findViewById<EditText>(R.id.cvcInputField)!!
+        assertFalse(pay.isEnabled)
+        code.setText("12")
+        assertFalse(pay.isEnabled)
+        code.setText("123")
+        assertTrue(pay.isEnabled)
+        pay.performClick()
+        LoginSteps.waitUntil("the answer") { StubSession.backend.state.payments.size == 2 && paymentSheet() == null }
+        assertEquals("{\"cvv\":\"123\"}", lastAuthorization().get("authorization_payload").asString)
+    }
+
+    @Test
+    fun cancellingTheWaitForTheBankAbortsTheOrder() {
+        val sheet = openPaymentSheet(PaymentType.IDEAL)
+        StubSession.backend.state.billing.add("REDIRECT")
+        sheet.pay()
+        LoginSteps.waitUntil("the waiting dialog") { sheet.childFragmentManager.findFragmentByTag(PaymentFragment.WAITING_DIALOG)?.view != null }
+        val waiting = sheet.childFragmentManager.findFragmentByTag(PaymentFragment.WAITING_DIALOG)!!
+        waiting.requireView().findViewById<View>(R.id.btnCancel)!!.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        LoginSteps.waitUntil("the question") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnNegative)!!.performClick()
+        LoginSteps.waitUntil("the sheet to close") { paymentSheet() == null }
+
+        val order = StubSession.backend.state.orders.values.single()
+        assertEquals("REFUNDED_OR_CANCELLED", order.get("state").asString)
+        assertNull(o_2.w().paymentId)
     }
 }

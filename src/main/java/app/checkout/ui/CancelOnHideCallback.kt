@@ -7,7 +7,7 @@ internal class CancelOnHideCallback(
     private val sheet: CvcBottomSheetDialog
 ) : BottomSheetBehavior.BottomSheetCallback() {
 
-    override fun b(view: View) = Unit
+    override fun onSlide(view: View, slideOffset: Float) = Unit
 
     override fun onStateChanged(view: View, newState: Int) {
         // Only the hidden state cancels; dragging, settling and expanded states are ignored.

@@ -25,7 +25,7 @@ class CvcBottomSheetDialog(
     context: Context,
     identifier: String,
     amount: String?,
-    listener: CvcInputListener?,
+    listener: CvcInputListener,
 ) : BottomSheetDialog(context, 0) {
 
     /**
@@ -39,7 +39,8 @@ class CvcBottomSheetDialog(
 
     init {
         // Edge-to-edge 활성화 여부
-        n = this.context.theme.obtainStyledAttributes(
+        // (BottomSheetDialog reads the same attribute into its own edge-to-edge flag.)
+        this.context.theme.obtainStyledAttributes(
             intArrayOf(com.app.tgtg.R.attr.enableEdgeToEdge)
         ).getBoolean(0, false)
 
@@ -57,24 +58,24 @@ class CvcBottomSheetDialog(
         behavior.addBottomSheetCallback(CancelOnHideCallback(this))
         
         // Pay 버튼 텍스트 설정
-        findViewById<Button>(R.id.btnPay).text = amount
+        findViewById<Button>(R.id.btnPay)!!.text = amount
         
         // 보안 코드 안내 문구 설정
         val securityCodeText = context.getString(R.string.checkout_card_one_click_security_code_prompt)
             .format(identifier)
         // The prompt string's format argument is filled with the card identifier.
-        findViewById<TextView>(R.id.cvcHelperText).text = securityCodeText
+        findViewById<TextView>(R.id.cvcHelperText)!!.text = securityCodeText
 
         // CVC 입력 감시
-        findViewById<EditText>(R.id.cvcInputField).addTextChangedListener(PayButtonTextWatcher(this))
+        findViewById<EditText>(R.id.cvcInputField)!!.addTextChangedListener(PayButtonTextWatcher(this))
 
         // 버튼 리스너 설정
-        androidx.activity.o_2.Y(findViewById<ImageView>(R.id.btnBackArrow), BackArrowClickAction(listener, this))
-        // Cancel, Pay and the back arrow all receive the same listener, which may be null.
-        androidx.activity.o_2.Y(findViewById<Button>(R.id.btnCancel), CancelClickAction(listener, this))
-        androidx.activity.o_2.Y(findViewById<Button>(R.id.btnPay), PayClickAction(listener, this))
+        androidx.activity.o_2.Y(findViewById<ImageView>(R.id.btnBackArrow)!!, DismissClickListener(listener, this))
+        // Cancel, Pay and the back arrow all receive the same listener.
+        androidx.activity.o_2.Y(findViewById<Button>(R.id.btnCancel)!!, DismissSheetListener(listener, this))
+        androidx.activity.o_2.Y(findViewById<Button>(R.id.btnPay)!!, CvcConfirmClickListener(listener, this))
 
         // 뒤로가기 처리
-        androidx.activity.o_2.h(c, this, BackPressCallback(listener, this))
+        androidx.activity.o_2.h(onBackPressedDispatcher, this, BackPressCallback(listener, this))
     }
 }

@@ -1,14 +1,14 @@
 package app.checkout.ui
 
 import android.view.View
-import app.checkout.CheckoutCvcListener
+import app.checkout.CvcInputListener
 
 class DismissSheetListener constructor(
-    callback: CheckoutCvcListener,
+    callback: CvcInputListener,
     private val dialog: CvcBottomSheetDialog
 ) : Function1<View, Unit> {
     /**
-     * Held as CvcSheetListener; the caller passes a CheckoutCvcListener.
+     * Held as CvcSheetListener; the caller passes a CvcInputListener.
      */
     private val callback: CvcBottomSheetDialog.CvcSheetListener = callback
 

@@ -1,5 +1,6 @@
 package app.checkout.ui;
 
+import app.checkout.PaymentFragment;
 import com.adyen.checkout.components.ComponentAvailableCallback;
 import com.adyen.checkout.components.base.Configuration;
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;

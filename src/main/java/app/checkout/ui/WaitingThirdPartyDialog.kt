@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.DialogFragment
 import app.animation.CompositionListener
 import app.checkout.databinding.WaitThirdPartyBinding
-import app.util.LottieCompositions
+import com.airbnb.lottie.LottieCompositionFactory as LottieCompositions
 import app.util.ViewBinder
 import com.airbnb.lottie.LottieAnimationView
 import com.app.tgtg.R
@@ -27,6 +27,14 @@ class WaitingThirdPartyDialog : DialogFragment() {
     /** 대기 팝업 콜백 */
     var listener: WaitingPopupListener? = null
 
+    /** Told when the user cancels the wait (CancelPaymentAction); unset, the host activity is. */
+    var cancelListener: CancelListener? = null
+
+    /** The payment that is waited for: cancelling the wait cancels it. */
+    fun interface CancelListener {
+        fun onPaymentCancelled(orderId: String?)
+    }
+
     /** 제3자 결제 대기 팝업 콜백 */
     interface WaitingPopupListener {
         /**
@@ -39,7 +47,7 @@ class WaitingThirdPartyDialog : DialogFragment() {
      * This is assigned in onCreateView; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: WaitThirdPartyBinding
+    lateinit var binding: WaitThirdPartyBinding
     
     /**
      * setStyle must run here, before the dialog is created, for the full-screen style to apply.
@@ -181,7 +189,7 @@ class WaitingThirdPartyDialog : DialogFragment() {
             .addListener(CompositionListener(1, this))
 
         // This is null if the caller left "orderId" out; it is passed on unchanged to
-        // CancelWaitingAction.
+        // CancelPaymentAction.
         val orderId = requireArguments().getString("orderId")
         
         // 취소 버튼 클릭 시 확인 팝업 표시
@@ -202,14 +210,14 @@ class WaitingThirdPartyDialog : DialogFragment() {
                     anchorView = requireView()
                     animated = true
                     setTitle(R.string.waiting_third_party_popup_title)
-                    description = descriptionText
+                    message = descriptionText
                     setPositiveText(R.string.waiting_third_party_popup_positive_btn)
                     // The positive button runs no action of its own; only the negative choice
-                    // leads to CancelWaitingAction.
+                    // leads to CancelPaymentAction.
                     setPositiveAction(NoOpAction)
                     setNegativeText(R.string.waiting_third_party_popup_negative_btn)
-                    // This hands the dialog and the possibly null order id to CancelWaitingAction.
-                    negativeAction = CancelWaitingAction(this@WaitingThirdPartyDialog, orderId)
+                    // This hands the dialog and the possibly null order id to CancelPaymentAction.
+                    negativeAction = CancelPaymentAction(this@WaitingThirdPartyDialog, orderId)
                     show2()
                 }
         }

@@ -27,4 +27,8 @@ object SearchFilterDefaults {
             searchText = filterPreferences.getString("${userId}searchtext", "")!!
         )
     }
+
+    fun hasFilters(): Boolean = defaultFilters.hasActiveFilters()
+
+    fun hasSearchQuery(): Boolean = defaultFilters.hasSearchText()
 }

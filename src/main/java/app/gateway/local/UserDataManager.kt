@@ -124,6 +124,12 @@ object UserDataManager {
 
     fun currentSettings(): UserSettings = getSettings()
 
+    /** The settings that suggest the phone's country code (the user's settings). */
+    fun getPhoneSettings(): UserSettings = getSettings()
+
+    /** The user, whose country the profile shows. */
+    fun getCountrySettings(): UserData = user
+
     fun getSettings(): UserSettings {
         if (userSettings == null) {
             userSettings = context?.let {

@@ -82,7 +82,7 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
 
     var email: String? = null
 
-    var country: Country? = null
+    @JvmField var selectedCountry: Country? = null
 
     /** The provider of the running Google or Facebook login ("GOOGLE" or "FACEBOOK"), for its sign-up. */
     private var thirdPartyProvider: String? = null

@@ -15,7 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import app.checkout.CheckoutRetryAction;
-import checkout.EmbeddedCheckoutFragment;
+import app.checkout.DiscoverSheetOpenerD;
+import app.checkout.EmbeddedCheckoutFragment;
 import app.checkout.PaymentFragment;
 import app.checkout.SaveBiometricCardAction;
 
@@ -43,7 +44,7 @@ import discover.MapFragment;
 
 import app.gateway.local.SearchFilterDefaults;
 
-import geo.MapBounds;
+import geo.LatLngBounds;
 
 import app.util.NetworkUtils;
 
@@ -56,7 +57,7 @@ import location.SyncLocationCoroutine;
 import app.login.actions.TermsAccessViewModel;
 
 import app.map.MapAdapter;
-import maps.MapLocation;
+import app.map.LatLng;
 
 import navigation.LoginNavigationEvent;
 import navigation.NavigationRequest;
@@ -111,7 +112,7 @@ public final class a_2 implements Observer {
                     j_2.e("requireView()", requireView);
                     confirmPopupBuilder.anchorView = requireView;
                     // Confirming the popup runs DiscoverSheetOpenerD on this fragment.
-                    confirmPopupBuilder.setPositiveAction(new EmbeddedCheckoutFragment.DiscoverSheetOpenerD(embeddedCheckoutFragment));
+                    confirmPopupBuilder.setPositiveAction(new DiscoverSheetOpenerD(embeddedCheckoutFragment));
                     confirmPopupBuilder.show2();
                 }
                 return;
@@ -157,7 +158,7 @@ public final class a_2 implements Observer {
                     // The overlay is added only when the checkout container has children and a
                     // fragment tagged "CHECKOUT" is found.
                     if (cardFormBinding.checkoutContainer.getChildCount() > 0) {
-                        Fragment fragment = paymentFragment.getParentFragmentManager().D("CHECKOUT");
+                        Fragment fragment = paymentFragment.getParentFragmentManager().findFragmentByTag("CHECKOUT");
                         if (fragment != null) {
                             EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) fragment;
                             EmbeddedCheckoutBinding checkoutBinding = embeddedCheckoutFragment.binding;
@@ -300,13 +301,13 @@ public final class a_2 implements Observer {
                         boolean anyVisible = false;
                         // The loop does not stop early; every item is checked.
                         for (Item item : mapFragment.items) {
-                            MapBounds bounds = mapFragment.visibleBounds;
+                            LatLngBounds bounds = mapFragment.visibleBounds;
                             if (bounds != null && bounds.contains(item.getPosition())) {
                                 anyVisible = true;
                             }
                         }
                         if (!anyVisible) {
-                            MapLocation userLocation = mapFragment.userLocation;
+                            LatLng userLocation = mapFragment.userLocation;
                             if (userLocation == null) {
                                 // Returning here skips the loading reset below, so loading stays
                                 // as it was when the user location is unknown.

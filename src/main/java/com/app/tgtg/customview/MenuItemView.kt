@@ -40,6 +40,8 @@ class MenuItemView @JvmOverloads constructor(
     private val titleView: TextView?
         get() = (0 until childCount).map { getChildAt(it) }.firstOrNull { it is TextView && it !== detailsView } as TextView?
 
+    fun setSubTitle(details: String?) = setDetails(details)
+
     /** Shows [details] under the title; empty details take no room. */
     fun setDetails(details: String?) {
         detailsView.text = details

@@ -142,6 +142,19 @@ class EmbeddedCheckoutViewModel(
     /** A manufacturer's item (sent by post) rather than a store's bag. */
     fun isManufacturerItem(): Boolean = getItem()?.information?.manufacturerInformation != null
 
+    fun isManufacturersItem(): Boolean = isManufacturerItem()
+
+    val item: Item?
+        @JvmName("currentItemValue") get() = getItem()
+
+    /** The order created for this checkout, once the server made it. */
+    val orderId: String?
+        get() = savedStateHandle.get<String>("orderId")
+
+    /** The method the sheet offers first (the chosen one). */
+    val defaultPaymentMethod: PaymentMethods?
+        get() = selectedPaymentMethod
+
     /**
      * The price of this many of the item: its display price times the quantity. The item carries
      * no tax parts, so none are itemised and both totals are the same.

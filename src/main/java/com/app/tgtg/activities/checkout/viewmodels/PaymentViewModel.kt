@@ -29,7 +29,12 @@ import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.order.response.PaymentResponse
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.response.BiometricsResponse
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
+import com.app.tgtg.model.remote.order.request.CancelOrderRequest
 import device.DeviceInfo
+import java.security.KeyPairGenerator
+import java.security.KeyStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -68,6 +73,42 @@ class PaymentViewModel(
     @JvmField var savePaymentMethod = false
 
     @JvmField var biometricsResponse: BiometricsResponse? = null
+
+    /** The order being paid (the checkout's, set by the sheet). */
+    val orderId: String?
+        get() = savedState.get<String>("orderId")
+
+    /** A paid payment that saved a card: its id, while the user is asked about biometrics. */
+    val biometricsOffer = w_2<String>()
+
+    /** A saved card to be paid by its form after all (the biometric prompt's other button). */
+    val biometricFallback = w_2<PaymentMethods>()
+
+    /** The payment that waits to go on (after the biometrics question). */
+    fun getPendingPayment(): String? = paymentId
+
+    fun onBiometricFallback(methods: PaymentMethods) {
+        biometricFallback.value = methods
+    }
+
+    /** The device's key store, where each saved card has a key pair under its identifier. */
+    class BiometricKeyStore {
+        val keyStore: KeyStore = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+
+        /** Makes the key pair of the card [cardIdentifier], usable after a biometric check. */
+        fun createKey(cardIdentifier: String) {
+            val generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_EC, "AndroidKeyStore")
+            generator.initialize(
+                KeyGenParameterSpec.Builder(cardIdentifier, KeyProperties.PURPOSE_SIGN)
+                    .setDigests(KeyProperties.DIGEST_SHA256)
+                    .setUserAuthenticationRequired(true)
+                    .build()
+            )
+            generator.generateKeyPair()
+        }
+    }
+
+    val biometricKeyStore: BiometricKeyStore by lazy { BiometricKeyStore() }
 
     private val state = w_2<PaymentState?>()
 
@@ -127,9 +168,43 @@ class PaymentViewModel(
 
     private fun onState(paymentId: String, checkoutState: CheckoutState) {
         when (checkoutState) {
-            CheckoutState.AUTHORIZED -> state.value = PaymentSuccess(paymentId)
+            CheckoutState.AUTHORIZED ->
+                if (savePaymentMethod && biometricsResponse == null) offerBiometrics(paymentId)
+                else state.value = PaymentSuccess(paymentId)
             CheckoutState.FAILED -> state.value = PaymentRefused
             CheckoutState.PENDING -> proceedWithPayment(paymentId)
+        }
+    }
+
+    /**
+     * The paid payment saved a card: the server names it, the card gets its key pair, and the
+     * sheet asks whether to pay with it by biometrics next time ([biometricsOffer]).
+     */
+    private fun offerBiometrics(paymentId: String) {
+        viewModelScope.launch {
+            try {
+                SessionRefresher.ensureAccess()
+                val response = api().getBiometrics(paymentId)
+                biometricsResponse = response
+                biometricKeyStore.createKey(response.savedPaymentMethodIdentifier!!)
+                biometricsOffer.value = paymentId
+            } catch (e: Exception) {
+                state.value = PaymentSuccess(paymentId)
+            }
+        }
+    }
+
+    /** The user gave up waiting for the provider: the order is aborted, then [done] runs. */
+    fun cancelPayment(orderId: String?, done: () -> Unit) {
+        statusJob?.cancel()
+        authorizationJob?.cancel()
+        viewModelScope.launch {
+            try {
+                SessionRefresher.ensureAccess()
+                api().abortOrder(orderId, CancelOrderRequest())
+            } catch (e: Exception) {
+            }
+            done()
         }
     }
 

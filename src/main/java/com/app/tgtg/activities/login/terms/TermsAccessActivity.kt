@@ -41,7 +41,7 @@ class TermsAccessActivity : BaseActivity() {
             activity: TermsAccessActivity,
             country: Country?
         ) {
-            activity.viewModel.country = country
+            activity.viewModel.selectedCountry = country
             activity.binding.apply {
                 termsView.country = country
                 if (country == null) {
@@ -118,8 +118,8 @@ class TermsAccessActivity : BaseActivity() {
                 countryAdapter = CountryListAdapter(this, it, CountrySelectionListener(this))
                 // The default is stored before updateCountry so the terms links and the label
                 // match it.
-                viewModel.country = NetworkUtils.findDefaultCountry(this, it)
-                updateCountry(this, viewModel.country)
+                viewModel.selectedCountry = NetworkUtils.findDefaultCountry(this, it)
+                updateCountry(this, viewModel.selectedCountry)
             }
         }
 
@@ -138,7 +138,7 @@ class TermsAccessActivity : BaseActivity() {
         o_2.Y(binding.etCountryText) { v -> countryAdapter?.showAtLocation(v, Gravity.CENTER, 0, 0) }
 
         o_2.Y(binding.btnSignup) {
-            val country = viewModel.country
+            val country = viewModel.selectedCountry
             val userId = viewModel.email
             // With no country or email the tap is ignored and no request is sent.
             if (country != null && userId != null) {

@@ -36,10 +36,10 @@ import app.util.setStatusBarColor
 
 class ProfileActivity : BaseActivity() {
 
-    private val viewModel: ProfileViewModel by viewModels()
+    val viewModel: ProfileViewModel by viewModels()
 
     // lateinit Views
-    private lateinit var binding : ProfileBinding
+    lateinit var binding : ProfileBinding
 
     // Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {

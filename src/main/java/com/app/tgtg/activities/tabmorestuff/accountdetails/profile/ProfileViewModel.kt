@@ -1,17 +1,17 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.w_2
 import androidx.lifecycle.ViewModel
 
 import app.gateway.local.UserDataManager
 
 import com.app.tgtg.model.remote.UserData
 
-class ProfileViewModel(val userRepository: UserDataManager) : ViewModel() {
+class ProfileViewModel(@JvmField val userRepository: UserDataManager) : ViewModel() {
 
     // Data
     val userData by lazy {
         // Created on first access; ProfileActivity sets its value from userRepository in onStart.
-        MutableLiveData<UserData>()
+        w_2<UserData>()
     }
 }

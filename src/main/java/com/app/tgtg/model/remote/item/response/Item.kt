@@ -44,6 +44,10 @@ data class Item(
         this.favorite = favorite
     }
 
+    /** Where the item is picked up, on the map. */
+    val position: app.map.LatLng?
+        get() = pickupLocation?.latLngInfo?.let { app.map.LatLng(it.latitude, it.longitude) }
+
     companion object {
         @JvmField
         val CREATOR = jsonParcelCreator<Item>()
