@@ -212,7 +212,8 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         brainTreeClient = BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken"))
         binding!!.btnPay.isEnabled = true
         o_2.Y(binding!!.btnPay) { showCvcSheet(method) }
-        showCvcSheet(method)
+        // Over the payment sheet, once that shows.
+        binding!!.root.post { showCvcSheet(method) }
     }
 
     private fun showCvcSheet(method: PaymentMethods) {

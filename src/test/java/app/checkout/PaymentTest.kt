@@ -240,6 +240,8 @@ class PaymentTest {
         val app = RuntimeEnvironment.getApplication()
         LoginSteps.waitUntil("the biometrics offer") { shadowOf(app).latestPopupWindow?.isShowing == true }
         shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
+        // The sheet asks the payment's state again after its polling pause.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(PaymentPollingConfig.intervalMillis))
         LoginSteps.follow(PurchaseSuccessActivity::class.java)
 
         // The next purchase pays with the saved card once the fingerprint is given.
@@ -268,7 +270,7 @@ class PaymentTest {
                     authorizationPayload = "{\"number\":\"4111111111111111\",\"expirationMonth\":\"03\",\"expirationYear\":\"30\"}")))
         }
         openPaymentSheet(PaymentType.CREDITCARD, "2001") { it.providerType == "braintreeSavedPaymentMethod" }
-        val cvcSheet = shadowOf(RuntimeEnvironment.getApplication()).latestDialog as app.checkout.ui.CvcBottomSheetDialog
+        val cvcSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.checkout.ui.CvcBottomSheetDialog
         val pay = cvcSheet.findViewById<View>(R.id.btnPay)!!
         val code = cvcSheet.findViewById<EditText>(R.id.cvcInputField)!!
         assertFalse(pay.isEnabled)
