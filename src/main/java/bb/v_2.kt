@@ -9,7 +9,7 @@ import com.facebook.HttpMethod
 import org.json.JSONObject
 
 // Facebook's GraphRequest under the name the code uses: d is its parameters, d() sends it in the background,
-// c() sends it and waits (the answer's b is its JSON object, c its error); c_2.h is newPostRequest.
+// c() sends it and waits (the answer's b is its JSON object, c its error); c_2.h is newPostRequest, c_2.i newPostRequestWithBundle.
 class v_2 private constructor(private val request: GraphRequest) {
 
     constructor(
@@ -45,5 +45,10 @@ class v_2 private constructor(private val request: GraphRequest) {
         @JvmStatic
         fun h(accessToken: AccessToken?, graphPath: String?, graphObject: JSONObject?, callback: GraphRequest.Callback?): v_2 =
             v_2(GraphRequest.newPostRequest(accessToken, graphPath, graphObject, callback))
+
+        /** newPostRequestWithBundle, with no access token. */
+        @JvmStatic
+        fun i(graphPath: String?, parameters: Bundle?, callback: GraphRequest.Callback?): v_2 =
+            v_2(GraphRequest.newPostRequestWithBundle(null, graphPath, parameters, callback))
     }
 }

@@ -35,7 +35,7 @@ import app.runnable.MapUpdateRunnable;
 
 import app.screen.AnimatedScreen;
 
-import app.selection.ItemSelectionCallback;
+import com.app.tgtg.model.remote.payment.PaymentMethods;
 
 import app.util.ScaleInterpolator;
 
@@ -60,7 +60,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import pb.l0_2;
-import pb.w_2;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.appevents.FlushReason;
+import com.facebook.internal.FetchedAppSettingsManager;
 
 import app.dispatch.s;
 
@@ -82,7 +84,7 @@ public final class b_2 implements Runnable {
                 ((ComponentActivity) this.c).invalidateMenu();
                 return;
             case 1:
-                ((androidx.emoji2.text.l_2.b_2) this.c).c();
+                ((androidx.emoji2.text.EmojiCompat) this.c).load();
                 return;
             case 2:
                 s tracker = (s) this.c;
@@ -103,12 +105,12 @@ public final class b_2 implements Runnable {
                 PaymentFragment paymentFragment = (PaymentFragment) this.c;
                 int paymentFlag = PaymentFragment.DEFAULT_FLAG;
                 ol.j_2.f("this$0", paymentFragment);
-                Item item = paymentFragment.getItemModel().getItem();
+                PaymentMethods item = paymentFragment.getItemModel().getItem();
                 // unit stays null only when there is no item, which is what sends control to
                 // onItemMissing. The dialog is dismissed on both paths.
                 kotlin.Unit unit = null;
                 if (item != null) {
-                    ItemSelectionCallback itemSelectionCallback = paymentFragment.callback;
+                    PaymentFragment.SelectionCallback itemSelectionCallback = paymentFragment.callback;
                     // An unset callback ends in an exception rather than being skipped.
                     if (itemSelectionCallback == null) {
                         ol.j_2.l("callback");
@@ -155,7 +157,7 @@ public final class b_2 implements Runnable {
                 AnimatedScreen animatedScreen = (AnimatedScreen) this.c;
                 // The animation stops halfway through its progress.
                 animatedScreen.binding.animationView.setMaxProgress(0.5f);
-                animatedScreen.binding.animationView.f();
+                animatedScreen.binding.animationView.playAnimation();
                 return;
             case 6:
                 PurchaseSuccessActivity purchaseSuccessActivity = (PurchaseSuccessActivity) this.c;
@@ -166,7 +168,7 @@ public final class b_2 implements Runnable {
                     ol.j_2.l("binding");
                     throw null;
                 }
-                binding.animationView.f();
+                binding.animationView.playAnimation();
                 PurchaseSuccessBinding binding2 = purchaseSuccessActivity.binding;
                 if (binding2 == null) {
                     ol.j_2.l("binding");
@@ -226,19 +228,19 @@ public final class b_2 implements Runnable {
                 Appboy.I((Appboy) this.c);
                 return;
             case 11:
-                cb.n_2 reason = (cb.n_2) this.c;
-                String logTag = cb.g_2.a;
+                FlushReason reason = (FlushReason) this.c;
+                String logTag = AppEventQueue.class.getSimpleName();
                 // Does nothing when ub.a_2.b reports true for the class. Any failure is handed to
                 // ub.a_2.a instead of being thrown.
-                if (ub.a_2.b(cb.g_2.class)) {
+                if (ub.a_2.b(AppEventQueue.class)) {
                     return;
                 }
                 try {
                     ol.j_2.f("$reason", reason);
-                    cb.g_2.d(reason);
+                    AppEventQueue.flushAndWait(reason);
                     return;
                 } catch (Throwable th) {
-                    ub.a_2.a(cb.g_2.class, th);
+                    ub.a_2.a(AppEventQueue.class, th);
                     return;
                 }
             case 12:
@@ -267,8 +269,8 @@ public final class b_2 implements Runnable {
                         extInfoArray.put("");
                     }
                     extInfoArray.put("0");
-                    extInfoArray.put(jb.e_2.c() ? "1" : "0");
-                    l0_2 utility = l0_2.a;
+                    extInfoArray.put(com.facebook.appevents.internal.AppEventUtility.isEmulator() ? "1" : "0");
+                    l0_2 utility = l0_2.INSTANCE;
                     Locale locale = null;
                     try {
                         // Any failure while reading the configuration locale falls back to
@@ -286,7 +288,7 @@ public final class b_2 implements Runnable {
                     ol.j_2.e("extInfoArray.toString()", extInfo);
                     bundle.putString("device_session_id", eb.b_2.a());
                     bundle.putString("extinfo", extInfo);
-                    String graphBase = v_2.j;
+                    String graphBase = com.facebook.GraphRequest.TAG;
                     // Builds "<appId>/app_indexing_session".
                     String path = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{appId}, 1));
                     ol.j_2.e("java.lang.String.format(locale, format, *args)", path);
@@ -311,8 +313,8 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 13:
-                w_2.b_2 settingsCallback = (w_2.b_2) this.c;
-                w_2 settingsInstance = w_2.a;
+                FetchedAppSettingsManager.FetchedAppSettingsCallback settingsCallback = (FetchedAppSettingsManager.FetchedAppSettingsCallback) this.c;
+                FetchedAppSettingsManager settingsInstance = FetchedAppSettingsManager.INSTANCE;
                 settingsCallback.onError();
                 return;
             case 14:

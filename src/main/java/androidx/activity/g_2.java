@@ -5,7 +5,8 @@ import app.mainscreen.MainScreenView;
 
 /**
  * Deferred main-screen actions, one class for several (the type picks the branch and the runtime
- * type of the target). Type 7 opens the push-notification opt-in prompt; any other type (8) hides
+ * type of the target). Type 7 opens the push-notification opt-in prompt; type 12 fades in the purchase success
+ * screen's positive button; any other type (8) hides
  * the orders banner once the collection it announced is under way.
  */
 public final class g_2 implements Runnable {
@@ -23,6 +24,10 @@ public final class g_2 implements Runnable {
             case 7:
                 MainPresenter presenter = (MainPresenter) this.target;
                 presenter.getFragmentRouter().openPushExplanation();
+                return;
+            case 12:
+                // The purchase success screen's last button fades in with its other texts.
+                ((databinding.PurchaseSuccessBinding) this.target).btnPositive.animate().alpha(1.0f).setDuration(300L);
                 return;
             default:
                 MainScreenView screen = (MainScreenView) this.target;

@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.ActivityCallback
 import app.checkout.ui.ConfirmPopupBuilder
 import app.checkout.ui.ConfirmationDialog
-import app.consent.CookiesDetailHost
+import app.cookies.CookiesDetailHost
 import app.dispatch.ActivityAction
 import app.dispatch.EmailCheck
 import app.syletra.SyleTraFragment
@@ -73,13 +73,13 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // The limit falls back to 0 when no item is selected or it has no limit. Reaching
                 // it exactly shows the notice instead of adding one more. Example: with limit 3,
                 // quantity 3 shows the notice and quantity 2 moves to 3.
-                if (fragment.selectedQuantity == (fragment.viewModel.selectedItem()?.userPurchaseLimit ?: 0)) {
-                    val maxAmountPerCostumer = fragment.viewModel.selectedItem()?.userPurchaseLimit ?: 0
-                    val maxAmountText = fragment.binding!!.maxAmountText
+                if (fragment.selectedQuantity == (fragment.viewModel.currentItem()?.userPurchaseLimit ?: 0)) {
+                    val maxAmountPerCostumer = fragment.viewModel.currentItem()?.userPurchaseLimit ?: 0
+                    val maxAmountText = fragment.binding!!.tvMaxQuantity
                     val format = fragment.resources.getString(R.string.checkout_view_max_amount_per_costumer)
                     maxAmountText.text = String.format(format, maxAmountPerCostumer)
                     // 0 is View.VISIBLE.
-                    fragment.binding!!.maxAmountText.visibility = 0
+                    fragment.binding!!.tvMaxQuantity.visibility = 0
                 } else {
                     fragment.setQuantity(fragment.selectedQuantity + 1)
                 }
@@ -418,7 +418,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     // The warning background marks deletion as the destructive choice.
                     confirmPopup.positiveBackground = R.drawable.button_primary_warning_bg_states
                     confirmPopup.setPositiveAction(DeleteAccount(activity))
-                    confirmPopup.show()
+                    confirmPopup.show2()
                 } else {
                     val str = activity.viewModel.userDataManager.user.email
                     // An invalid address opens the e-mail prompt first. A valid one goes straight
@@ -430,11 +430,11 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                         val popupView = inflater.inflate(R.layout.email_confirm_popup, null)
                         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                         val popupWindow = PopupWindow(popupView, -1, -2)
-                        val btnPositive: View = popupView.findViewById<Button>(R.id.btnPositive)
-                        val btnNegative: View = popupView.findViewById<Button>(R.id.btnNegative)
-                        val etEmail = popupView.findViewById<EditText>(R.id.etEmail)
-                        val tvError = popupView.findViewById<TextView>(R.id.tvError)
-                        val popupExterior = popupView.findViewById<View>(R.id.clPopupExterior)
+                        val btnPositive: View = popupView.findViewById<Button>(R.id.btnPositive)!!
+                        val btnNegative: View = popupView.findViewById<Button>(R.id.btnNegative)!!
+                        val etEmail = popupView.findViewById<EditText>(R.id.etEmail)!!
+                        val tvError = popupView.findViewById<TextView>(R.id.tvError)!!
+                        val popupExterior = popupView.findViewById<View>(R.id.clPopupExterior)!!
                         popupExterior.setOnClickListener(SafeClickListener(androidx.fragment.app.a0_2(8, popupWindow)))
                         btnPositive.setOnClickListener(
                             SafeClickListener(ConfirmEmail(activity, etEmail, emailCheck, tvError, popupWindow))
@@ -459,7 +459,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                         confirmPopup.setPositiveText(R.string.privacy_request_data_popup_positive_button)
                         confirmPopup.setNegativeText(R.string.privacy_request_data_popup_negative_button)
                         confirmPopup.setPositiveAction(RequestData(activity))
-                        confirmPopup.show()
+                        confirmPopup.show2()
                     }
                 }
             }

@@ -115,7 +115,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         arrayList.add(itemId);
                     }
                 }
-                FavouritePromptViewModel syleTraViewModel = (FavouritePromptViewModel) syleTraFragment.viewModel.getValue();
+                FavouritePromptViewModel syleTraViewModel = syleTraFragment.getViewModel();
                 BulkFavoriteRequest bulkFavoriteRequest = new BulkFavoriteRequest(arrayList);
                 Objects.requireNonNull(syleTraViewModel);
                 xl.f_2.b(md.a_2.L(syleTraViewModel), null, new BulkFavoriteCoroutine(syleTraViewModel, bulkFavoriteRequest, null), 3);
@@ -130,7 +130,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 AnalyticsTracker onboardingTracker = onboardingPagerHost.eventTrackingManager;
                 if (onboardingTracker != null) {
                     onboardingTracker.trackEvent(AnalyticsEvent.ACTION_SKIP_ONBOARDING, "Source", onboardingPagerHost.getSource());
-                    ((TermsAccessViewModel) onboardingPagerHost.viewModel.getValue()).skipOnboarding();
+                    onboardingPagerHost.getViewModel().skipOnboarding();
                     onboardingPagerHost.requireActivity().finish();
                     return;
                 }
@@ -140,7 +140,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ManufacturerItemDetailsActivity manufacturerItemDetailsActivity = (ManufacturerItemDetailsActivity) this.target;
                 int manufacturerClassId = ManufacturerItemDetailsActivity.CLASS_ID;
                 ol.j_2.f("this$0", manufacturerItemDetailsActivity);
-                manufacturerItemDetailsActivity.getViewModel().isActive().k(Boolean.FALSE);
+                manufacturerItemDetailsActivity.getViewModel().isActive().setValue(Boolean.FALSE);
                 manufacturerItemDetailsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 6:

@@ -84,7 +84,7 @@ import kotlin.math.min
  */
 class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener, PaymentDialog.Listener {
     @JvmField var loadingOverlay: LoadingOverlay? = null
-    private var binding: EmbeddedCheckoutBinding? = null
+    var binding: EmbeddedCheckoutBinding? = null
     private var item: Item? = null
     private var paymentAdapter: PaymentMethodAdapter? = null
 
@@ -1335,7 +1335,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
      * the result is never below 1, even when itemsAvailable is 0 or missing. For example, with 3
      * available, 5 becomes 3 and 0 becomes 1; with 0 available, any amount becomes 1.
      */
-    private fun setQuantity(amount: Int) {
+    fun setQuantity(amount: Int) {
         val maxAmount =
             viewModel.currentItem()?.itemsAvailable ?: 0
         val realAmount = max(min(amount, maxAmount), 1)

@@ -67,12 +67,21 @@ class PaymentFragment : HiltPaymentSheet() {
         var savePaymentMethod = false
 
         fun selection(): Boolean = savePaymentMethod
+
+        val option: Boolean get() = selection()
     }
 
     /** Set by whoever shows the sheet; unset, kind 5 throws rather than dropping the method. */
     lateinit var callback: SelectionCallback
 
     val settings = Settings()
+
+    /** The method and the choices androidx.activity.b_2 case 3 hands to [callback]. */
+    val itemModel: PaymentViewModel get() = viewModel
+    val optionModel: Settings get() = settings
+
+    /** b_2 case 3 without a chosen method; what the sheet then shows is not described. */
+    fun onItemMissing() {}
 
     @JvmField var binding: CardFormBinding? = null
 

@@ -266,6 +266,11 @@ class MainPresenter(
 
     fun isLoggedIn(): Boolean = userRepository.isLoggedIn()
 
+    /** The More tab's business-mode switch: the user's settings follow it (androidx.activity.b_2 case 4). */
+    fun setBusinessMode(businessMode: Boolean) {
+        UserDataManager.getSettings().isBusiness = businessMode
+    }
+
     fun openLocationPicker() {
         fragmentRouter.openLocationPicker()
     }

@@ -832,6 +832,9 @@ class MainScreenView(
 	/** The view with [id] in this screen (the Java helpers' way to reach the main_view views). */
 	fun findViewCached(id: Int): View? = findViewById(id)
 
+	/** The sports-club banner's first tap (MultiActionClickListener case 3); no file describes the banner. */
+	fun handleSportsClubClickFirstVisit() {}
+
 	override fun isLoaderVisible(): Boolean {
 		return loaderContainer.visibility == View.VISIBLE
 	}

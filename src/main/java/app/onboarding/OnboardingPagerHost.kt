@@ -2,6 +2,9 @@ package app.onboarding
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.login.actions.TermsAccessViewModel
+import databinding.OnboardingBinding
 import app.analytics.AnalyticsTracker
 import app.core.BaseFragmentComponent
 import app.gateway.local.LocationManager2
@@ -17,6 +20,14 @@ class OnboardingPagerHost : Fragment(), GeneratedComponentManager<Any> {
     lateinit var locationManager: LocationManager2
     lateinit var eventTrackingManager: AnalyticsTracker
 
+    /** The pages (ClickDispatcher case 5, NavigationClickListener case 3 page on). */
+    var binding: OnboardingBinding? = null
+
+    val viewModel: TermsAccessViewModel by activityViewModels()
+
+    /** Where the onboarding was opened from, as the skip event reports it. */
+    var source = ""
+
     private val componentManager by lazy { FragmentComponentManager(this) }
     private var injected = false
 
@@ -28,5 +39,9 @@ class OnboardingPagerHost : Fragment(), GeneratedComponentManager<Any> {
             injected = true
             (generatedComponent() as BaseFragmentComponent).injectOnboardingPagerHost(this)
         }
+    }
+
+    companion object {
+        const val CLASS_ID = 0
     }
 }

@@ -34,7 +34,7 @@ class SyleTraFragment: SyleTraFragmentBase() {
      * used after onCreateView.
      */
     var binding: SyleTraBinding? = null
-    var adapter: SyleTraAdapter? = null
+    @JvmField var adapter: SyleTraAdapter? = null
 
     val viewModel: FavouritePromptViewModel by activityViewModels()
 

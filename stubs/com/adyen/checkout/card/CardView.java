@@ -59,4 +59,11 @@ public class CardView extends LinearLayout {
     /** A field of the form gained or lost focus; the stand-in form checks the fields on each change instead. */
     public static void q(CardView cardView, View field, boolean hasFocus) {
     }
+
+    /** The SDK's own click steps on the form (MultiActionClickListener case 0, NavigationClickListener case 0); the stand-in form has no part for them. */
+    public static void k(CardView cardView, View clicked) {
+    }
+
+    public static void p(CardView cardView, View clicked) {
+    }
 }

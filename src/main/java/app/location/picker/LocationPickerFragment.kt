@@ -21,6 +21,9 @@ open class LocationPickerFragment : Fragment(), GeneratedComponentManager<Any> {
     lateinit var locationManager: LocationManager2
     lateinit var dataModule: DataModule
 
+    /** The activity the picker is shown in (ClickDispatcher case 2: its back button). */
+    val hostActivity get() = requireActivity()
+
     /** The map's view; its bottom padding follows the sheet. */
     lateinit var mapView: View
 

@@ -68,6 +68,9 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
 
     val navigationEvents = NavigationEvents()
 
+    /** The onboarding's skip button (ClickDispatcher2 case 4); what skipping keeps is not described. */
+    fun skipOnboarding() {}
+
     /** The email access screen's events; it hides its spinner on each. */
     val navigation: MutableLiveData<LoginNavigationEvent> get() = navigationEvents
 

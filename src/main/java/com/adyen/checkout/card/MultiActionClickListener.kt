@@ -16,7 +16,7 @@ import com.app.tgtg.activities.tabmorestuff.contactus.autorefund.AutoRefundActiv
 import com.app.tgtg.activities.tabmorestuff.moneysaved.MoneySavedActivity
 import com.app.tgtg.model.remote.support.RefundType
 import com.braze.ui.inappmessage.views.InAppMessageFullView
-import consent.ConsentState
+import app.consent.model.ConsentState
 import app.common.TrackingCookieCategories
 import consentdetail.CookiesDetailFragment
 import app.cookies.CookiesDetailHost
@@ -24,7 +24,7 @@ import consentmodel.CookieDetailsModel
 import app.discover.list.ItemRowBinder
 import app.mainscreen.MainScreenView
 import app.more.MoreFragment
-import recommendation.RecommendationSelectorCollectionTimeView
+import app.recommendation.RecommendationSelectorCollectionTimeView
 import app.helpers.BottomSheetHelper
 import app.util.NetworkUtils
 
@@ -107,7 +107,7 @@ class MultiActionClickListener(
                 val activity = target as TrackingConsentActivity
                 // Grants all three consents and stamps both times with now; the two clock reads
                 // can differ by a millisecond.
-                activity.viewModel.consentState.update(
+                activity.viewModel.consentState.k(
                     ConsentState(true, true, true, System.currentTimeMillis(), System.currentTimeMillis())
                 )
                 // Syncs only when the view model reports pending changes; apply, track and

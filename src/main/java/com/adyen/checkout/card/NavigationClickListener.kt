@@ -8,7 +8,7 @@ import androidx.activity.b_2
 import androidx.activity.r_2
 import androidx.viewpager2.widget.ViewPager2
 import bottomsheet.BottomSheetFragment
-import checkout.EmbeddedCheckoutFragment
+import app.checkout.EmbeddedCheckoutFragment
 import com.app.tgtg.activities.recommendation.RecommendationActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
@@ -25,11 +25,11 @@ import app.dispatch.DelayedRunnable
 import java.util.concurrent.TimeUnit
 import app.more.MoreFragment
 import app.onboarding.OnboardingPagerHost
-import recommendation.RecommendationSelectorCollectionTimeView
+import app.recommendation.RecommendationSelectorCollectionTimeView
 import scheduling.MainScheduler
 import d8.BagDiscoverDialog
 import app.util.NetworkUtils
-import viewholders.ViewHolderHost
+import app.viewholders.ViewHolderHost
 
 /**
  * Same dispatch pattern: the type picks the branch and the cast target, and any type above 12 is
@@ -47,7 +47,7 @@ class NavigationClickListener(
             1 -> {
                 val fragment = target as EmbeddedCheckoutFragment
                 // Asks for one less than the current quantity, for example 3 becomes 2.
-                fragment.selectQuantity(fragment.currentQuantity() - 1)
+                fragment.setQuantity(fragment.selectedQuantity - 1)
             }
             2 -> {
                 val host = target as CookiesDetailHost

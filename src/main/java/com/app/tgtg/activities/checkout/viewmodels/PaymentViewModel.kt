@@ -51,6 +51,8 @@ class PaymentViewModel(
     /** The payment method the sheet was opened with (its "selectedPaymentMethod" argument). */
     fun selectedItem(): PaymentMethods? = savedState.get<PaymentMethods>("selectedPaymentMethod")
 
+    val item: PaymentMethods? get() = selectedItem()
+
     fun paymentMethods(): PaymentMethods? = selectedItem()
 
     val selectedPaymentMethods: PaymentMethods?

@@ -17,6 +17,11 @@ class HiddenStoresViewModel(
     /** The unlocked hidden stores' items; empty when none or the list failed. */
     val items = MutableLiveData<List<Item>>()
 
+    private val displayMode = MutableLiveData<Int>()
+
+    /** The list's Edit toggle (ClickDispatcher case 12) switches it between 0 and 1. */
+    fun displayMode(): MutableLiveData<Int> = displayMode
+
     fun load() {
         viewModelScope.launch {
             items.value = try {

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.k0_2
 import app.checkout.ClickDispatcher
-import checkout.SecondaryClickDispatcher
-import com.adyen.checkout.card.e_2
+import app.checkout.ClickDispatcher2
+import com.adyen.checkout.card.NavigationClickListener
 import com.app.tgtg.R
 import databinding.PrivacyActionBinding
 import com.app.tgtg.activities.BaseActivity
@@ -95,9 +95,9 @@ class PrivacyActionActivity : BaseActivity() {
         // Listeners are attached after bindContent so the buttons already show their final text
         // and background.
         with(binding) {
-            ((toolbar as k0_2).b as ImageButton).setOnClickListener(e_2(9, this@PrivacyActionActivity))
+            ((toolbar as k0_2).b as ImageButton).setOnClickListener(NavigationClickListener(9, this@PrivacyActionActivity))
             (btnOk as Button).setOnClickListener(ClickDispatcher(14, this@PrivacyActionActivity))
-            (btnCancel as Button).setOnClickListener(SecondaryClickDispatcher(7, this@PrivacyActionActivity))
+            (btnCancel as Button).setOnClickListener(ClickDispatcher2(7, this@PrivacyActionActivity))
         }
 
         setupToolbar()

@@ -2,6 +2,8 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trac
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.w_2
+import app.consent.model.ConsentState
 import app.repository.UserRepository
 
 /**
@@ -13,4 +15,33 @@ class TrackingConsentViewModel(
     @JvmField val userRepository: UserRepository,
     @JvmField val consentScreenId: String,
     @JvmField val deviceInfoHeader: String
-) : ViewModel()
+) : ViewModel() {
+    /** The consent the screen's answers make (the click groups' consent cases). */
+    @JvmField val consentState = w_2<ConsentState>()
+
+    fun setConsentGiven(given: Boolean) {}
+
+    fun applyAnalyticsChoice() {}
+
+    fun applyMarketingChoice() {}
+
+    fun applyPersonalisationChoice() {}
+
+    fun rejectAnalytics() {}
+
+    fun rejectMarketing() {}
+
+    fun rejectPersonalization() {}
+
+    fun rejectPersonalisation() = rejectPersonalization()
+
+    fun hasUnsavedChanges(): Boolean = consentState.value != null
+
+    fun needsSync() = hasUnsavedChanges()
+
+    fun shouldSync() = hasUnsavedChanges()
+
+    fun sync() {}
+
+    fun saveChanges() = sync()
+}
