@@ -285,6 +285,7 @@ final class DiscoverRoutes {
         info.add("display_value", price(item.getAsJsonObject("value")));
         // The data file's prices include their taxes: none are shown apart.
         info.addProperty("show_sales_taxes", false);
+        info.add("manufacturer_information", item.get("manufacturer_information"));
         JsonObject st = new JsonObject();
         st.add("store_id", store.get("store_id"));
         st.add("store_name", store.get("store_name"));
@@ -292,6 +293,11 @@ final class DiscoverRoutes {
         st.addProperty("distance", distance);
         JsonObject storeLocation = new JsonObject();
         storeLocation.add("lat_lng_info", store.get("location"));
+        JsonObject country = new JsonObject();
+        country.add("iso_code", store.get("country_iso"));
+        JsonObject address = new JsonObject();
+        address.add("pickup_country", country);
+        storeLocation.add("address", address);
         st.add("store_location", storeLocation);
         st.addProperty("is_manufacturer", item.has("manufacturer") && item.get("manufacturer").getAsBoolean());
         ZonedDateTime day = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC);

@@ -1,5 +1,5 @@
 // Stand-in for the app's REST server: the order routes (create with stock taken, read, status, redeem, cancel with stock given back,
-// not collected, rate, lists: active, inactive and the monthly history).
+// not collected, rate, lists: active, inactive and the monthly history; a delivered item's address).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -111,6 +111,27 @@ final class OrderRoutes {
                 return Backend.Reply.empty(200);
             }
         });
+        b.route("api/order/v6/{orderId}/setAddress", true, c -> {
+            // A delivered item's order keeps the address as the app's form sends it: a name, an
+            // email, the street (address1, or street name and house number), postal code, city,
+            // the store's country, and a phone number of digits after a 1-4 digit country code.
+            synchronized (s) {
+                JsonObject order = own(orders, owners, c);
+                if (order == null) return Backend.Reply.error(404, "ORDER_NOT_FOUND");
+                JsonObject item = s.items.get(order.get("item_id").getAsString());
+                if (!item.has("manufacturer_information")) return Backend.Reply.error(400, "ORDER_NOT_DELIVERED");
+                String country = s.stores.get(item.get("store_id").getAsString()).get("country_iso").getAsString();
+                boolean street = filled(c.str("address1")) || filled(c.str("street_name")) && filled(c.str("house_number"));
+                if (!filled(c.str("name")) || !street || !filled(c.str("postal_code")) || !filled(c.str("city"))
+                        || c.str("email") == null || !c.str("email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+                        || c.str("phone") == null || !c.str("phone").matches("[0-9 ]{4,18}")
+                        || c.str("phone_country_code") == null || !c.str("phone_country_code").matches("[0-9]{1,4}"))
+                    return Backend.Reply.error(400, "INVALID_ADDRESS");
+                if (!country.equals(c.str("country"))) return Backend.Reply.error(400, "COUNTRY_NOT_DELIVERED");
+                order.add("user_address", c.body.deepCopy());
+                return Backend.Reply.empty(200);
+            }
+        });
         b.route("api/order/v6/", true, c -> monthly(s, orders, owners, c));
         b.route("api/order/v6/{orderId}/cancel", true, c -> {
             synchronized (s) {
@@ -131,6 +152,10 @@ final class OrderRoutes {
                 return Backend.Reply.ok(reply);
             }
         });
+    }
+
+    private static boolean filled(String value) {
+        return value != null && !value.isBlank();
     }
 
     private static JsonObject own(Map<String, JsonObject> orders, Map<String, String> owners, Backend.Call c) {

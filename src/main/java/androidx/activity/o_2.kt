@@ -9,6 +9,7 @@ import app.util.FavStatusHelper
 import app.views.SafeClickListener
 import com.app.tgtg.model.ModelJson
 import com.app.tgtg.model.remote.user.response.Impact
+import com.app.tgtg.model.remote.user.requests.UserAddress
 import com.google.gson.JsonObject
 import retrofit2.HttpException
 
@@ -204,6 +205,15 @@ object o_2 {
 
     @JvmStatic
     fun T(impact: Impact) = t.edit().putString("${userId()}_impact", ModelJson.gson.toJson(impact)).apply()
+
+    /** The delivery address the user last saved at checkout, or an empty one. */
+    @JvmStatic
+    fun D(): UserAddress = t.getString("${userId()}_userAddress", null)
+        ?.let { ModelJson.gson.fromJson(it, UserAddress::class.java) } ?: UserAddress()
+
+    @JvmStatic
+    fun saveAddress(address: UserAddress) =
+        t.edit().putString("${userId()}_userAddress", ModelJson.gson.toJson(address)).apply()
 
     /** Saves the search filters where SearchFilterDefaults reads them. */
     @JvmStatic

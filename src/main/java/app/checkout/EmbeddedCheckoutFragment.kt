@@ -64,6 +64,7 @@ import payment.GooglePayConfigBuilder
 import pricing.toPriceString
 import ui.ErrorDialogFragment
 import ui.FeeInfoView
+import app.checkout.ui.CheckoutDialogFragment
 import app.checkout.ui.LoadingOverlay
 import ui.PaymentDialog
 import ui.SnackbarPopup
@@ -82,7 +83,8 @@ import kotlin.math.min
  * A bottom-sheet checkout with three step views (notices, quantity and price, payment options). It
  * hands off to PaymentFragment (the payment sheet), dismissing itself, to take payment.
  */
-class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener, PaymentDialog.Listener {
+class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener, PaymentDialog.Listener,
+    CheckoutDialogFragment.CheckoutCallbacks {
     @JvmField var loadingOverlay: LoadingOverlay? = null
     private var binding: EmbeddedCheckoutBinding? = null
     private var item: Item? = null
@@ -478,7 +480,14 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         })
 
         model.startPayment.observeEvent(viewLifecycleOwner, Observer<PaymentMethods> {
-            startPayment(it)
+            // A manufacturer's item is delivered: its order takes the address step before payment.
+            if (viewModel.isManufacturerItem()) {
+                viewModel.selectPaymentMethod(it)
+                loadingOverlay?.hide()
+                CheckoutDialogFragment(this).show(childFragmentManager, "checkout_dialog")
+            } else {
+                startPayment(it)
+            }
         })
 
         model.startDifferentPaymentFlow.observeEvent(viewLifecycleOwner, Observer<Any?> {
@@ -1184,6 +1193,17 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
     }
 
     override fun onDismissed() {
+    }
+
+    /** The address step closed: on to payment with the chosen method, or back to the sheet. */
+    override fun onResult(bool: Boolean) {
+        val method = viewModel.selectedPaymentMethod
+        if (bool && method != null) startPayment(method) else resetCheckout(false)
+    }
+
+    override fun onFailure() {
+        resetCheckout(false)
+        showErrorPopup(R.string.generic_err_undefined_error)
     }
 
     /**

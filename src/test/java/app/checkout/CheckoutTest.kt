@@ -2,9 +2,12 @@ package app.checkout
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.checkout.ui.AddressFragment
+import app.checkout.ui.ConfirmationFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
@@ -14,6 +17,7 @@ import com.app.tgtg.activities.main.MainActivity
 import app.discover.DiscoverFragment
 import app.discover2.DonationView
 import com.app.tgtg.model.remote.payment.PaymentType
+import com.google.android.material.textfield.TextInputLayout
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import kotlinx.coroutines.runBlocking
@@ -22,6 +26,7 @@ import f4.DeepLinkPayload
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -174,5 +179,49 @@ class CheckoutTest {
         sheet.click(R.id.donationTwo)
         assertEquals(2, sheet.viewModel.quantity)
         assertEquals("£7.00", sheet.total())
+    }
+
+    @Test
+    fun anItemSentByPostTakesTheAddressStepWhichRefusesAnEmptyEmailAndSendsAFilledOneToTheOrder() {
+        val sheet = openCheckout("1003")
+        val activity = sheet.requireActivity() as ItemViewActivity
+        sheet.click(R.id.btnBuy)
+        val dialog = { sheet.childFragmentManager.findFragmentByTag("checkout_dialog") }
+        LoginSteps.waitUntil("the address step") { dialog()?.childFragmentManager?.fragments?.singleOrNull()?.view != null }
+        val form = dialog()!!.childFragmentManager.fragments.single() as AddressFragment
+        fun type(id: Int, text: String) = form.requireView().findViewById<EditText>(id)!!.setText(text)
+        type(R.id.etName, "Ada Buyer")
+        type(R.id.etEmail, "")
+        type(R.id.etAddressOne, "1 Long Road")
+        type(R.id.etPostalCode, "N1 1AA")
+        type(R.id.etCity, "London")
+        type(R.id.etCountryCode, "44")
+        type(R.id.etPhone, "7700900123")
+        tap(form.requireView().findViewById(R.id.btnContinue)!!)
+        val email = form.requireView().findViewById<TextInputLayout>(R.id.tilEmail)!!
+        assertEquals(form.getString(R.string.mnu_checkout_address_validation_content), email.error)
+        val order = StubSession.backend.state.orders.values.single()
+        assertFalse(order.has("user_address"))
+
+        // The field is checked again as it is typed.
+        type(R.id.etEmail, "ada@example.com")
+        assertNull(email.error)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(form.requireView().findViewById(R.id.btnContinue)!!)
+        LoginSteps.waitUntil("the confirmation step") { dialog()!!.childFragmentManager.fragments.singleOrNull() is ConfirmationFragment }
+        val address = order.getAsJsonObject("user_address")
+        assertEquals("ada@example.com", address.get("email").asString)
+        assertEquals("1 Long Road", address.get("address1").asString)
+        assertEquals("GB", address.get("country").asString)
+        assertEquals("44", address.get("phone_country_code").asString)
+
+        // Continue hands the order to the payment sheet with the method offered first, Google Pay,
+        // which this device lacks: the error shows and the checkout sheet is gone.
+        val confirmation = dialog()!!.childFragmentManager.fragments.single()
+        assertNull(ShadowToast.getLatestToast())
+        tap(confirmation.requireView().findViewById(R.id.btnContinue)!!)
+        LoginSteps.waitUntil("the payment sheet's answer") { ShadowToast.getLatestToast() != null }
+        assertEquals(activity.getString(R.string.generic_err_undefined_error), ShadowToast.getTextOfLatestToast())
+        assertNull(activity.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT))
     }
 }

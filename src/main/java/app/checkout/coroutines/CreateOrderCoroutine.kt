@@ -67,7 +67,7 @@ class CreateOrderCoroutine(
                     // The id is stored before polling and read back from the handle for
                     // pollCreateOrder.
                     viewModel.savedStateHandle.set("orderId", response.order?.orderId)
-                    response.userAddress?.let { viewModel.serverStateAddress = it }
+                    response.userAddress?.let { viewModel.userAddress = it }
                     viewModel.pollCreateOrder(
                         forceCreate,
                         viewModel.savedStateHandle.get<String>("orderId")!!

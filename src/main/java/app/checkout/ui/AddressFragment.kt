@@ -23,7 +23,7 @@ import app.gateway.local.UserDataManager
 import app.logging.AppLogger
 import app.checkout.databinding.FragmentAddressBinding
 import app.helpers.BottomSheetHelper
-import app.util.ResourceUtils
+import app.util.NetworkUtils
 import app.util.ViewBinder as ViewLookup
 import com.app.tgtg.R
 import com.app.tgtg.customview.NoChangingBackgroundTextInputLayout
@@ -39,7 +39,7 @@ import java.util.regex.Pattern
 class AddressFragment : Fragment() {
 
     companion object {
-        private const val DEFAULT_INT = 0
+        const val DEFAULT_INT = 0
 
         /**
          * Keeps ASCII digits and spaces and drops everything else, so "+45 (12) 34" becomes "45 12
@@ -70,7 +70,7 @@ class AddressFragment : Fragment() {
     private var countryIso = ""
     private var item: Item? = null
     private lateinit var binding: FragmentAddressBinding
-    private var dirty = false
+    @JvmField var dirty = false
     private var listenersAttached = false
 
     interface AddressDetailsListener {
@@ -273,10 +273,10 @@ class AddressFragment : Fragment() {
             binding.etPhone.setText(digitsOnly(phone))
 
             //Set Country code text
-            binding.etCountryCode.setHint(UserDataManager.instance.settings.phoneCountryCodeSuggestion)
+            binding.etCountryCode.setHint(UserDataManager.instance.getSettings().phoneCountryCodeSuggestion)
             // Later non-empty sources override earlier ones: settings suggestion, then profile,
             // then cache, then argument. For example, profile "45" with argument "31" gives "31".
-            var countryCodeSuggestion = UserDataManager.instance.settings.phoneCountryCodeSuggestion
+            var countryCodeSuggestion = UserDataManager.instance.getSettings().phoneCountryCodeSuggestion
             val userCountryCode = userData.phoneCountryCode
             if (!userCountryCode.isNullOrEmpty()) countryCodeSuggestion = userCountryCode
             val cacheCountryCode = cache.phoneCountryCode
@@ -305,8 +305,8 @@ class AddressFragment : Fragment() {
             binding.etPhone.setText(digitsOnly(userAddress.phone ?: userData.phoneNumber))
 
             //Set Country code text
-            val phoneCountryCodeSuggestion = UserDataManager.instance.settings.phoneCountryCodeSuggestion
-            binding.etCountryCode.setHint(UserDataManager.instance.settings.phoneCountryCodeSuggestion)
+            val phoneCountryCodeSuggestion = UserDataManager.instance.getSettings().phoneCountryCodeSuggestion
+            binding.etCountryCode.setHint(UserDataManager.instance.getSettings().phoneCountryCodeSuggestion)
             // Priority is settings suggestion, then profile, then stored address, each applied
             // only when non-empty.
             var countryCode = phoneCountryCodeSuggestion
@@ -507,7 +507,7 @@ class AddressFragment : Fragment() {
             if (from == "houseNumber") {
                 // Failing the house number check adds 2dp of bottom padding to
                 // additionLabelLayout.
-                binding.additionLabelLayout.setPadding(DEFAULT_INT, DEFAULT_INT, DEFAULT_INT, ResourceUtils.dp(2))
+                binding.additionLabelLayout.setPadding(DEFAULT_INT, DEFAULT_INT, DEFAULT_INT, NetworkUtils.dp(2))
             }
             textInputLayout?.let { BottomSheetHelper.scrollToView(it) }
             false

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsetsController
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import app.checkout.EmbeddedCheckoutFragment
 import app.databinding.ParcelContainerBinding
@@ -51,7 +51,7 @@ class CheckoutDialogFragment(embeddedCheckoutFragment: EmbeddedCheckoutFragment)
      */
     private val loadingOverlay: LoadingOverlay by lazy { LoadingOverlay(requireContext()) }
     private lateinit var binding: ParcelContainerBinding
-    private val viewModel: EmbeddedCheckoutViewModel by viewModels()
+    private val viewModel: EmbeddedCheckoutViewModel by activityViewModels()
 
     /**
      * Builds the fragment view.
@@ -190,8 +190,11 @@ class CheckoutDialogFragment(embeddedCheckoutFragment: EmbeddedCheckoutFragment)
     override fun onContinue() {
         dismiss()
         // Reports true only when the view model holds a payment method.
-        listener.onResult(viewModel.paymentMethod != null)
+        listener.onResult(viewModel.selectedPaymentMethod != null)
     }
+
+    /** The address step's back button closes the dialog as its cancel does. */
+    override fun onBackPressed() = onCancel()
 
     /**
      * onFailureSafe closes the dialog and reports the failure.

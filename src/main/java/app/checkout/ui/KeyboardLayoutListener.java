@@ -4,20 +4,20 @@ import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import bindings.AddressBinding;
+import app.checkout.databinding.FragmentAddressBinding;
 
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final AddressBinding binding;
+    public final FragmentAddressBinding binding;
     public final AddressFragment fragment;
 
-    public KeyboardLayoutListener(AddressBinding addressBinding, AddressFragment addressFragment) {
+    public KeyboardLayoutListener(FragmentAddressBinding addressBinding, AddressFragment addressFragment) {
         this.binding = addressBinding;
         this.fragment = addressFragment;
     }
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        AddressBinding addressBinding = this.binding;
+        FragmentAddressBinding addressBinding = this.binding;
         AddressFragment addressFragment = this.fragment;
         int defaultInt = AddressFragment.DEFAULT_INT;
         ol.j_2.f("$this_with", addressBinding);

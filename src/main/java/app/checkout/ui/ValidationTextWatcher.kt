@@ -9,9 +9,9 @@ class ValidationTextWatcher(
     private val isFormCleared: Boolean,
     private val listener: AddressFragment,
     private val isDateField: Boolean,
-    private val layout: TextInputLayout,
+    private val layout: TextInputLayout?,
     private val input: EditText,
-    private val secondInput: EditText
+    private val secondInput: EditText?
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

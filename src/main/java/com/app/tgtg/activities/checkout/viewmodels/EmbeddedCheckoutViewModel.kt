@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.checkout.viewmodels
 
+import androidx.activity.o_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -52,8 +53,11 @@ class EmbeddedCheckoutViewModel(
     /** The Braintree client token of the last payment methods answer, if it had one. */
     var clientToken: String? = null
 
-    /** The address the server holds for the user, as the order creation answered it. */
-    var serverStateAddress: UserAddress? = null
+    /** The delivery address: as the order creation answered it, then as the user saved it. */
+    var userAddress: UserAddress? = null
+
+    /** The address step's save went through (userAddress holds what was sent). */
+    val addressSaved = w_2<Boolean>()
 
     private val errorEvent = w_2<Throwable>()
 
@@ -126,10 +130,11 @@ class EmbeddedCheckoutViewModel(
 
     /**
      * The payment methods are shown, the sheet being at [step] (any step shows the pay button):
-     * it is on once a method is chosen, by the user or as the sheet's default.
+     * it is on once a method is chosen, by the user or as the sheet's default, and for a
+     * manufacturer's item, whose button goes on to the address step.
      */
     fun onPaymentMethodsShown(step: Int) {
-        mainButtonState.k(selectedPaymentMethod != null)
+        mainButtonState.k(selectedPaymentMethod != null || isManufacturerItem())
     }
 
     /** The item being bought, as the screen put it in the saved state. */
@@ -178,6 +183,22 @@ class EmbeddedCheckoutViewModel(
 
     suspend fun fetchPaymentMethods() {
         FetchPaymentMethodsCoroutine(this).run()
+    }
+
+    /** Sets the delivery address of the order being bought; a failure goes to the error event. */
+    suspend fun saveUserAddress(address: UserAddress) {
+        try {
+            SessionRefresher.ensureAccess()
+            if (ApiClient.instance == null) {
+                ApiClient.instance = ApiClient(true)
+            }
+            ApiClient.instance!!.api.setOrderAddress(savedStateHandle.get<String>("orderId"), address)
+            userAddress = address
+            o_2.saveAddress(address)
+            addressSaved.k(true)
+        } catch (throwable: Throwable) {
+            errorEvent.l(throwable)
+        }
     }
 
     /** Creates the order; with forceCreate it is paid with the selected method once it stands. */
