@@ -483,6 +483,8 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             // A manufacturer's item is delivered: its order takes the address step before payment.
             if (viewModel.isManufacturerItem()) {
                 viewModel.selectPaymentMethod(it)
+                // Each order's address is saved anew: the step opens on the form.
+                viewModel.addressSaved.k(false)
                 loadingOverlay?.hide()
                 CheckoutDialogFragment(this).show(childFragmentManager, "checkout_dialog")
             } else {
