@@ -64,6 +64,7 @@ import payment.GooglePayConfigBuilder
 import pricing.toPriceString
 import ui.ErrorDialogFragment
 import ui.FeeInfoView
+import app.checkout.ui.CheckoutDialogFragment
 import app.checkout.ui.FakeDoorVoucherDialog
 import app.checkout.ui.LoadingOverlay
 import ui.PaymentDialog
@@ -83,7 +84,8 @@ import kotlin.math.min
  * A bottom-sheet checkout with three step views (notices, quantity and price, payment options). It
  * hands off to PaymentFragment (the payment sheet), dismissing itself, to take payment.
  */
-class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener, PaymentDialog.Listener {
+class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener, PaymentDialog.Listener,
+    CheckoutDialogFragment.CheckoutCallbacks {
     @JvmField var loadingOverlay: LoadingOverlay? = null
     @JvmField var binding: EmbeddedCheckoutBinding? = null
     private var item: Item? = null
@@ -479,7 +481,16 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         })
 
         model.startPayment.observeEvent(viewLifecycleOwner, Observer<PaymentMethods> {
-            startPayment(it)
+            // A manufacturer's item is delivered: its order takes the address step before payment.
+            if (viewModel.isManufacturerItem()) {
+                viewModel.selectPaymentMethod(it)
+                // Each order's address is saved anew: the step opens on the form.
+                viewModel.addressSaved.k(false)
+                loadingOverlay?.hide()
+                CheckoutDialogFragment(this).show(childFragmentManager, "checkout_dialog")
+            } else {
+                startPayment(it)
+            }
         })
 
         model.startDifferentPaymentFlow.observeEvent(viewLifecycleOwner, Observer<Any?> {
@@ -1203,6 +1214,17 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
     override fun onDismissed() {
     }
 
+    /** The address step closed: on to payment with the chosen method, or back to the sheet. */
+    override fun onResult(bool: Boolean) {
+        val method = viewModel.selectedPaymentMethod
+        if (bool && method != null) startPayment(method) else resetCheckout(false)
+    }
+
+    override fun onFailure() {
+        resetCheckout(false)
+        showErrorPopup(R.string.generic_err_undefined_error)
+    }
+
     /**
      * Records the flag, dismisses any payment dialog, clears the pending order and returns to step
      * 1.
@@ -1352,7 +1374,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
      * the result is never below 1, even when itemsAvailable is 0 or missing. For example, with 3
      * available, 5 becomes 3 and 0 becomes 1; with 0 available, any amount becomes 1.
      */
-    private fun setQuantity(amount: Int) {
+    fun setQuantity(amount: Int) {
         val maxAmount =
             viewModel.currentItem()?.itemsAvailable ?: 0
         val realAmount = max(min(amount, maxAmount), 1)
