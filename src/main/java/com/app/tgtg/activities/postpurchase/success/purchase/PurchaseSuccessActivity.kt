@@ -38,6 +38,8 @@ class PurchaseSuccessActivity : BaseActivity() {
             viewModel.isLoading.value = false
         })
         finishSetup()
+        // The success animation (badge, banner, then the texts and share row fading in).
+        binding.root.post(androidx.activity.b_2(6, this))
     }
 
     companion object {
