@@ -194,7 +194,7 @@ final class DiscoverRoutes {
                 if (item == null) return Backend.Reply.error(404, "ITEM_NOT_FOUND");
                 JsonObject store = s.stores.get(item.get("store_id").getAsString());
                 double distance = 0;
-                if (located(c)) {
+                if (located(c) && store.has("location")) {
                     JsonObject from = location(c);
                     JsonObject at = store.getAsJsonObject("location");
                     distance = km(from.get("latitude").getAsDouble(), from.get("longitude").getAsDouble(),
@@ -239,6 +239,8 @@ final class DiscoverRoutes {
             JsonObject store = s.stores.get(item.get("store_id").getAsString());
             // A hidden store shows only to the users who unlocked it.
             if (store == null || store.has("hidden_code") && !c.user.unlockedStores.contains(store.get("store_id").getAsString())) continue;
+            // A store without a place (a manufacturer's, whose parcels are delivered) has nothing to pick up nearby.
+            if (!store.has("location")) continue;
             double distance = 0;
             if (located) {
                 JsonObject at = store.getAsJsonObject("location");
@@ -274,7 +276,7 @@ final class DiscoverRoutes {
     }
 
     /** An item as the app reads it: its information, its store, stock and today's pickup window. */
-    private static JsonObject itemJson(JsonObject item, JsonObject store, double distance) {
+    static JsonObject itemJson(JsonObject item, JsonObject store, double distance) {
         JsonObject info = new JsonObject();
         info.add("item_id", item.get("item_id"));
         info.add("name", item.get("name"));

@@ -46,6 +46,8 @@ public final class State {
         public final java.util.Set<String> unlockedStores = new java.util.LinkedHashSet<>();
         /** The payment methods the user saved (a card kept for the next payment), as the app lists them. */
         public final List<JsonObject> savedPaymentMethods = new ArrayList<>();
+        /** The types of the terms the user approved ("MANUFACTURER"). */
+        public final java.util.Set<String> approvedTerms = new java.util.LinkedHashSet<>();
     }
 
     /** A login started by authByEmail or signUpByEmail and finished by the link or pin in its mail. */

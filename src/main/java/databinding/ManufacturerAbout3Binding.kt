@@ -1,32 +1,4 @@
 package databinding
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import com.app.tgtg.R
-
-/**
- * R.layout.manufacturer_about_3.
- */
-class ManufacturerAbout3Binding(
-    val root: LinearLayout,
-) {
-    companion object {
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ManufacturerAbout3Binding {
-            val view = inflater.inflate(R.layout.manufacturer_about_3, parent, false)
-            if (attachToParent) parent?.addView(view)
-            return bind(view)
-        }
-
-        @JvmStatic
-        fun bind(view: View): ManufacturerAbout3Binding {
-            fun <T : View> find(id: Int): T = view.findViewById(id)
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            return ManufacturerAbout3Binding(
-                view as LinearLayout,
-            )
-        }
-    }
-}
+/** R.layout.manufacturer_about_3's binding, under the name AboutPage3Fragment uses. */
+typealias ManufacturerAbout3Binding = ContentFragment

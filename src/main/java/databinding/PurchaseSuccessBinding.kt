@@ -14,7 +14,7 @@ import com.app.tgtg.R
  * Views of R.layout.purchase_success, the screen after a purchase.
  */
 class PurchaseSuccessBinding(
-    val root: ConstraintLayout,
+    @JvmField val root: ConstraintLayout,
     @JvmField val animationView: LottieAnimationView,
     @JvmField val badgeView: ImageView,
     @JvmField val bannerView: ImageView,

@@ -1,11 +1,12 @@
 package androidx.activity;
 
+import app.discover2.AutoDismissFragment;
 import app.mainscreen.MainPresenter;
 import app.mainscreen.MainScreenView;
 
 /**
  * Deferred main-screen actions, one class for several (the type picks the branch and the runtime
- * type of the target). Type 7 opens the push-notification opt-in prompt; any other type (8) hides
+ * type of the target). Type 13 dismisses a rate-order card that is still shown; type 7 opens the push-notification opt-in prompt; any other type (8) hides
  * the orders banner once the collection it announced is under way.
  */
 public final class g_2 implements Runnable {
@@ -20,6 +21,11 @@ public final class g_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.type) {
+            case 13:
+                // The rate-order card goes a moment after it was answered, unless it went already.
+                AutoDismissFragment card = (AutoDismissFragment) this.target;
+                if (card.isAdded()) card.dismiss();
+                return;
             case 7:
                 MainPresenter presenter = (MainPresenter) this.target;
                 presenter.getFragmentRouter().openPushExplanation();

@@ -58,7 +58,7 @@ public final class k_2
                 AppboyFeedFragment.u(((AppboyFeedFragment) c));
                 break;
             case 0:
-                ((OnBackPressedDispatcher) c).c();
+                ((OnBackPressedDispatcher) c).onBackPressed();
                 break;
             case 1: // '\001'
                 z1_2 widget = (z1_2) c;
@@ -90,7 +90,7 @@ public final class k_2
             case 6:
                 OrderActivity activity = (OrderActivity) c;
                 j_2.f("this$0", activity);
-                ImageView imageView = (ImageView) activity._$_findCachedViewById(R.id.dimView);
+                ImageView imageView = (ImageView) activity.findCachedView(R.id.dimView);
                 // Fades the dim view out over 150 ms; the follow-up below is the listener's end
                 // action, so it waits until the fade has finished.
                 ViewPropertyAnimator viewpropertyanimator = imageView.animate().alpha(0.0F)

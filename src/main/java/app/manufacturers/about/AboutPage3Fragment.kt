@@ -23,6 +23,7 @@ class AboutPage3Fragment : Fragment() {
     val handler = Handler(Looper.myLooper()!!)
     val autoAdvanceTask = k_2(5,this)
 
+    @JvmField
     var binding: ManufacturerAbout3Binding? = null
 
     companion object {
@@ -37,6 +38,12 @@ class AboutPage3Fragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         pageCache.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The animation starts a moment after the page shows.
+        handler.postDelayed(autoAdvanceTask, 500)
     }
 
     override fun onPause() {

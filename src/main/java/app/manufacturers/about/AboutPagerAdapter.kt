@@ -13,4 +13,6 @@ class AboutPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activ
      */
     override fun getItemCount(): Int = fragments.size
 
+    override fun createFragment(position: Int): Fragment = fragments[position]
+
 }

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvent
 import androidx.activity.o_2
 
 class PageChangeListener(val activity: ManufacturerAboutActivity) : ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         val defaultPage = ""
         // The Type comes from currentItem, not position; pages past 2 report an empty string.
         activity.eventTrackingManager.track(

@@ -1,19 +1,35 @@
 package com.app.tgtg.activities.main.fragments.manufacturers.about
 
 import android.os.Bundle
+import android.view.View
+import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
+import app.manufacturers.about.AboutPage1Fragment
+import app.manufacturers.about.AboutPage2Fragment
+import app.manufacturers.about.AboutPage3Fragment
+import app.manufacturers.about.AboutPagerAdapter
+import app.manufacturers.about.AboutQuizCallback
+import app.manufacturers.about.BackPressHandler
+import app.manufacturers.about.PageChangeListener
+import app.util.NetworkUtils
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
+import databinding.ManufacturerAboutBinding
 import dagger.hilt.android.internal.managers.a_2 as ActivityComponentManager
 
 /**
- * About the manufacturer parcels (the manufacturer tab's "about"). Its pages (app.manufacturers.about)
- * do not compile yet, so for now it opens with its title and no more. The activity component
- * injects the tracker once the context is available.
+ * About the parcels (the Parcels tab's "about"): three pages (what parcels are, a quiz, its
+ * answer) with back, next and got-it buttons; back on the first page closes it. The activity
+ * component injects the tracker once the context is available.
  */
-class ManufacturerAboutActivity : BaseActivity(), kk.b_2 {
+class ManufacturerAboutActivity : BaseActivity(), kk.b_2, AboutQuizCallback {
 
     lateinit var eventTrackingManager: AnalyticsTracker
+
+    var binding: ManufacturerAboutBinding? = null
+
+    /** Set while the back button is hidden on the first page, so it fades in on the next. */
+    var backButtonHidden = false
 
     private val componentManager by lazy { ActivityComponentManager(this) }
     private var injected = false
@@ -32,6 +48,26 @@ class ManufacturerAboutActivity : BaseActivity(), kk.b_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.manufacturer_about_title)
+        val binding = ManufacturerAboutBinding.inflate(layoutInflater)
+        this.binding = binding
+        setContentView(binding.root)
+        val adapter = AboutPagerAdapter(this)
+        adapter.fragments.addAll(listOf(AboutPage1Fragment(), AboutPage2Fragment(), AboutPage3Fragment()))
+        binding.aboutViewPager.adapter = adapter
+        binding.aboutViewPager.registerOnPageChangeCallback(PageChangeListener(this))
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
+        o_2.Y(binding.btnBack) { NetworkUtils.goToPreviousPage(binding.aboutViewPager) }
+        o_2.Y(binding.btnNext) { NetworkUtils.configureViewPager(binding.aboutViewPager) }
         finishSetup()
+    }
+
+    /** Any answer is right: the pager moves on to the answer's page. */
+    override fun onAnswerPicked(index: Int) {
+        binding!!.aboutViewPager.currentItem = 2
+    }
+
+    fun fadeInView(view: View) {
+        view.alpha = 0f
+        view.animate().alpha(1f).setDuration(300)
     }
 }
