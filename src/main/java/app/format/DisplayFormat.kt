@@ -13,3 +13,6 @@ object DisplayFormat {
     @JvmStatic
     fun formatDistance(km: Double): String = PriceFormatUtils.formatDistance(km)
 }
+
+/** The same formatters under the name the parcel rows use. */
+typealias DisplayFormatter = DisplayFormat

@@ -1,13 +1,13 @@
 package app.manufacturer.details
 
-import app.result.ErrorType
+import v7.ErrorType
 
 class ErrorHandler(private val fragment: ItemViewPresenter) : Function1<ErrorType, Unit> {
     override fun invoke(error: ErrorType) {
         when (error) {
-            is ErrorType.Retryable -> {
+            is ErrorType.NoLocation -> {
                 fragment.hasError = true
-                fragment.showError(ErrorType.Retryable(RetryHandler(fragment)))
+                fragment.showError(ErrorType.NoLocation(RetryHandler(fragment)))
             }
             else -> fragment.showError(error)
         }

@@ -8,8 +8,8 @@ import app.model.ItemListEntry
 class ItemsLoadedHandler(private val fragment: ItemViewPresenter) : Function1<List<ItemListEntry>, Unit> {
     override fun invoke(list: List<ItemListEntry>) {
         fragment.binding.swipeRefresh.isRefreshing = false
-        // The adapter is cleared on every load, so each list replaces what was shown.
-        fragment.adapter.clear()
+        // The loading footer goes before the page is added after the rows already shown.
+        fragment.adapter.removeLoadingFooter()
         // A page shorter than pageSize, or a page at or past maxPage, ends pagination.
         if (list.size < fragment.pagination.pageSize || fragment.pagination.page >= fragment.pagination.maxPage) {
             fragment.pagination.exhausted = true

@@ -23,15 +23,16 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.ItemState
 
 /**
- * Lists manufacturer items with a loading row. View type 0 is the loading row and contentViewType
+ * Lists manufacturer items with a loading row. View type 0 is the loading row and loadingViewType
  * is an item row; any other type throws in onCreateViewHolder.
  */
 class ManufacturerItemAdapter(
     val itemChangedCallback: ItemChangedCallback,
-    items: ArrayList<ItemListEntry>?
-) : LoadingListAdapter(itemChangedCallback, items) {
+    items: ArrayList<ItemListEntry?>?
+) : LoadingListAdapter<ItemListEntry>(itemChangedCallback, items) {
 
-    val items: List<ItemListEntry>? = items
+    /** Set once the list's last page came. */
+    var endReached = false
 
     /**
      * When true, the last row of a list with fewer than three entries shows the additional
@@ -41,7 +42,7 @@ class ManufacturerItemAdapter(
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
 
-        if (getItemViewType(position) == contentViewType) {
+        if (getItemViewType(position) == loadingViewType) {
             val itemListEntry = items?.get(position)
             // Both flags are written onto the shared item model on every bind, so an entry moved
             // off position 0 loses isFirstItem.
@@ -58,7 +59,7 @@ class ManufacturerItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        if (viewType == contentViewType) {
+        if (viewType == loadingViewType) {
             val binding = ListItemManufacturerBinding.inflate(LayoutInflater.from(parent.context))
             return ManufacturerItemViewHolder(binding, itemChangedCallback)
         } else if (viewType == 0) {
@@ -201,7 +202,7 @@ class ManufacturerItemAdapter(
             }
             // Set outside both branches, so the action button is rebound on every bind, including
             // placeholder rows.
-            binding.actionButton.setOnClickListener(com.adyen.checkout.card.d_2(5, itemViewHolderState))
+            binding.actionButton.setOnClickListener(com.adyen.checkout.card.MultiActionClickListener(5, itemViewHolderState))
         }
 
         override fun bindFooter() {

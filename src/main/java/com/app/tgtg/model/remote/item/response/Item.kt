@@ -40,6 +40,13 @@ data class Item(
     @Transient
     var isSelected: Boolean = false
 
+    /** Set by the parcel list on binding: the first row (which may show the tooltip), and the last of a short list followed by the additional content. */
+    @Transient
+    var isFirstItem: Boolean = false
+
+    @Transient
+    var showAdditionalContentAfterLastItem: Boolean = false
+
     fun changeFavorite(favorite: Boolean) {
         this.favorite = favorite
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.o_2
 import app.analytics.AnalyticsTracker
+import app.mainscreen.ActionClickListener
 import app.manufacturers.about.AboutPage1Fragment
 import app.manufacturers.about.AboutPage2Fragment
 import app.manufacturers.about.AboutPage3Fragment
@@ -13,13 +14,14 @@ import app.manufacturers.about.BackPressHandler
 import app.manufacturers.about.PageChangeListener
 import app.util.NetworkUtils
 import com.app.tgtg.R
+import com.adyen.checkout.card.MultiActionClickListener
 import com.app.tgtg.activities.BaseActivity
 import databinding.ManufacturerAboutBinding
 import dagger.hilt.android.internal.managers.a_2 as ActivityComponentManager
 
 /**
  * About the parcels (the Parcels tab's "about"): three pages (what parcels are, a quiz, its
- * answer) with back, next and got-it buttons; back on the first page closes it. The activity
+ * answer) with back, next and got-it buttons; back on the first page, close and got it close it. The activity
  * component injects the tracker once the context is available.
  */
 class ManufacturerAboutActivity : BaseActivity(), kk.b_2, AboutQuizCallback {
@@ -58,6 +60,8 @@ class ManufacturerAboutActivity : BaseActivity(), kk.b_2, AboutQuizCallback {
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
         o_2.Y(binding.btnBack) { NetworkUtils.goToPreviousPage(binding.aboutViewPager) }
         o_2.Y(binding.btnNext) { NetworkUtils.configureViewPager(binding.aboutViewPager) }
+        binding.btnGotIt.setOnClickListener(MultiActionClickListener(6, this))
+        binding.btnClose.setOnClickListener(ActionClickListener(2, this))
         finishSetup()
     }
 

@@ -1,0 +1,150 @@
+package app.manufacturer
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.discover.DiscoverFragment
+import app.discover2.LocationCardView
+import app.helpers.BottomSheetHelper
+import app.manufacturer.details.ItemViewPresenter
+import app.manufacturers.about.AboutPage2Fragment
+import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
+import com.app.tgtg.activities.main.fragments.manufacturers.about.ManufacturerAboutActivity
+import com.app.tgtg.R
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
+import com.app.tgtg.activities.login.LoginSteps.answerConsent
+import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.LocationPickerSteps
+import testsupport.StubSession
+
+@RunWith(RobolectricTestRunner::class)
+class ParcelsTabTest {
+
+    @After
+    fun stop() = StubSession.stop()
+
+    /** A signed-in user (in GB), from the launcher to the main screen; [place] picked from Discover's location card first. */
+    private fun startMain(email: String, place: String?): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        StubSession.start()
+        answerConsent()
+        StubSession.signIn(email)
+        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (place != null) {
+            val discover = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().first()
+            waitUntil("the feed") { discover.binding?.bucketListRecyclerView?.let { list -> (0 until list.childCount).any { list.getChildAt(it) is LocationCardView } } == true }
+            val list = discover.binding!!.bucketListRecyclerView
+            (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LocationCardView>().first()
+                .findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
+            val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            LocationPickerSteps.pickPlace(picker, place, 5)
+        }
+        return main
+    }
+
+    private fun openParcels(main: MainActivity): ItemViewPresenter {
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.findViewById<View>(R.id.item_manufacturer)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as ItemViewPresenter
+    }
+
+    @Test
+    fun theParcelsTabListsTheCountrysParcelsPageByPageAndSavesTheConsent() {
+        val main = startMain("parcels@example.com", "Islington")
+        val tab = openParcels(main)
+        // 55 parcels in GB: a page of 50, then the last 5, in the data file's order.
+        waitUntil("every page") { tab.pagination.exhausted && !tab.viewModel.isFetching }
+        val ids = tab.adapter.items!!.map { it!!.item!!.information.itemId }
+        assertEquals(listOf("1003") + (3001..3054).map { it.toString() }, ids)
+        assertEquals(2, StubSession.backend.count("api/manufactureritem/v1/"))
+        val list = tab.binding.itemsList
+        assertTrue(list.isShown && list.childCount > 0)
+        // The first time the list shows, the manufacturer terms are approved.
+        waitUntil("the consent") { "MANUFACTURER" in StubSession.backend.state.userByEmail("parcels@example.com").approvedTerms }
+    }
+
+    @Test
+    fun aRowOpensItsParcel() {
+        val main = startMain("row@example.com", "Islington")
+        val tab = openParcels(main)
+        waitUntil("the rows") { tab.binding.itemsList.childCount > 1 }
+        tab.binding.itemsList.getChildAt(1).findViewById<View>(R.id.clickArea)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals("3001", opened.getStringExtra(BottomSheetHelper.EXTRA_ITEM_ID))
+        Robolectric.buildActivity(ItemViewActivity::class.java, opened).setup()
+        assertEquals(ManufacturerItemDetailsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theFirstRowsLearnMoreOpensTheAboutPagesWhichPageThroughAndClose() {
+        val main = startMain("about@example.com", "Islington")
+        val tab = openParcels(main)
+        waitUntil("the rows") { tab.binding.itemsList.childCount > 0 }
+        fun openAbout(): ManufacturerAboutActivity {
+            tab.binding.itemsList.getChildAt(0).findViewById<View>(R.id.actionButton)!!.performClick()
+            val about = Robolectric.buildActivity(ManufacturerAboutActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return about
+        }
+        val about = openAbout()
+        val binding = about.binding!!
+        val pager = binding.aboutViewPager
+        assertEquals(0, pager.currentItem)
+        assertFalse(binding.btnBack.isShown)
+        binding.btnNext.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pager.currentItem)
+        assertTrue(binding.btnBack.isShown)
+        // Any answer of the quiz leads to its answer's page, where only Got it shows.
+        about.supportFragmentManager.fragments.filterIsInstance<AboutPage2Fragment>().first()
+            .binding.about2Button3.buttonCardView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, pager.currentItem)
+        assertTrue(binding.btnGotIt.isShown && !binding.btnNext.isShown)
+        // Back goes a page back, and closes on the first.
+        about.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1, pager.currentItem)
+        binding.btnBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, pager.currentItem)
+        about.onBackPressedDispatcher.onBackPressed()
+        assertTrue(about.isFinishing)
+        // Close and Got it close the pages too.
+        val again = openAbout()
+        again.binding!!.btnClose.performClick()
+        assertTrue(again.isFinishing)
+        val last = openAbout()
+        last.binding!!.aboutViewPager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        last.binding!!.btnGotIt.performClick()
+        assertTrue(last.isFinishing)
+    }
+
+    @Test
+    fun withoutAPlaceTheTabShowsTheErrorAndItsRetry() {
+        val main = startMain("noplace@example.com", null)
+        val tab = openParcels(main)
+        val error = tab.binding.errorView
+        assertTrue(error.isShown && tab.hasError)
+        assertEquals(View.VISIBLE, error.retryButton.visibility)
+        assertEquals(0, StubSession.backend.count("api/manufactureritem/v1/"))
+    }
+}
