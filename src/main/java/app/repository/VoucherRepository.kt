@@ -7,6 +7,8 @@ import app.session.SessionRefresher
 import com.app.tgtg.model.remote.voucher.request.AddVoucherRequest
 import com.app.tgtg.model.remote.voucher.request.VoucherDetailRequest
 import com.app.tgtg.model.remote.voucher.request.VoucherFilterRequest
+import com.app.tgtg.model.remote.voucher.request.VoucherListRequest
+import com.app.tgtg.model.remote.voucher.Voucher
 import com.app.tgtg.model.remote.voucher.response.AddVoucherResponse
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherFilterResponse
@@ -24,6 +26,18 @@ class VoucherRepository(val apiService: ApiService) {
         } catch (throwable: Exception) {
             if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getVoucherDetails(voucherId, VoucherDetailRequest(UserDataManager.getInstance().user.userId))
+            } else throw throwable
+        }
+    }
+
+    /** The user's vouchers (the payment details list them). */
+    suspend fun listVouchers(): List<Voucher> {
+        SessionRefresher.ensureAccess()
+        return try {
+            apiService.listVouchers(VoucherListRequest(UserDataManager.getInstance().user.userId)).vouchers.orEmpty()
+        } catch (throwable: Exception) {
+            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+                apiService.listVouchers(VoucherListRequest(UserDataManager.getInstance().user.userId)).vouchers.orEmpty()
             } else throw throwable
         }
     }
