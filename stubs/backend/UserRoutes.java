@@ -131,6 +131,7 @@ final class UserRoutes {
         o.addProperty("instagram_url", str(country, "instagram_url"));
         o.addProperty("has_any_vouchers", !u.vouchers.isEmpty());
         o.addProperty("has_expired_payment_methods", false);
+        o.add("faqs", country.has("faqs") ? country.get("faqs").deepCopy() : new JsonArray());
         return o;
     }
 

@@ -2,6 +2,10 @@ package com.app.tgtg.model.remote;
 
 import com.app.tgtg.model.ModelJson;
 
+import java.util.List;
+
+import faqs.Faq;
+
 /**
  * Settings of the logged-in user, as the server gives them. A Java bean, because its callers read
  * the flags both as properties and as calls (isBusiness / isBusiness()).
@@ -19,6 +23,7 @@ public class UserSettings {
     private String instagramUrl;
     private boolean hasAnyVouchers;
     private boolean hasExpiredPaymentMethods;
+    private List<Faq> faqs;
 
     public static UserSettings fromJson(String json) {
         return ModelJson.gson.fromJson(json, UserSettings.class);
@@ -64,4 +69,7 @@ public class UserSettings {
 
     public boolean getHasExpiredPaymentMethods() { return hasExpiredPaymentMethods; }
     public void setHasExpiredPaymentMethods(boolean value) { this.hasExpiredPaymentMethods = value; }
+
+    /** The help-centre topics of the user's country, with their questions and answers. */
+    public List<Faq> getFaqs() { return faqs; }
 }

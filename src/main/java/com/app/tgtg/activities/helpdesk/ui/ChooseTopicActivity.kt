@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
@@ -123,6 +124,15 @@ class ChooseTopicActivity : BaseActivity(), ChooseTopicNavigator {
         )
 
         o_2.Y(binding.toolbar.ivToolbarBack, BackClickListener(this))
+
+        // Each topic of the user's country opens its questions.
+        val topics = view.requireViewById<LinearLayout>(R.id.llTopics)
+        for (faq in viewModel.faqs) {
+            val row = layoutInflater.inflate(R.layout.help_desk_row, topics, false) as TextView
+            row.text = faq.title
+            row.setOnClickListener { openQuestion(faq) }
+            topics.addView(row)
+        }
 
         observeViewModel()
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import com.app.tgtg.model.remote.Order
+import faqs.Faq
 import app.gateway.local.UserDataManager
 import navigation.ChooseTopicNavigator
 
@@ -25,4 +26,7 @@ class ChooseTopicViewModel(
      * reflected.
      */
     val hasOrder: Lazy<Boolean> = lazy { order != null }
+
+    /** The help-centre topics of the user's country (the user settings'); none before those are loaded. */
+    val faqs: List<Faq> get() = userDataManager.getSettings().faqs.orEmpty()
 }
