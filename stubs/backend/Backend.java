@@ -139,6 +139,7 @@ public final class Backend {
         ThirdPartyRoutes.register(this);
         LocationRoutes.register(this);
         ImpactRoutes.register(this);
+        GdprRoutes.register(this);
     }
 
     /**

@@ -68,6 +68,8 @@ public final class State {
         public String pin;
         /** The mail's link, which opens the app (its manifest's "shop" links) to finish the login. */
         public String link;
+        /** What a data export mail carries: the user's data. */
+        public JsonObject data;
     }
 
     private static final class Token {
@@ -219,6 +221,22 @@ public final class State {
         Token t = accessTokens.remove(access);
         if (t == null) return;
         refreshTokens.values().removeIf(id -> id.equals(t.userId));
+    }
+
+    /** Deletes the account: the user is gone, and its tokens stop working. */
+    public synchronized void deleteUser(User u) {
+        usersById.remove(u.userId);
+        accessTokens.values().removeIf(t -> t.userId.equals(u.userId));
+        refreshTokens.values().removeIf(id -> id.equals(u.userId));
+    }
+
+    /** Mails a copy of the user's data to the address asked for (the user's own when none). */
+    public synchronized void mailUserData(User u, String email, JsonObject data) {
+        Mail m = new Mail();
+        m.to = email == null ? u.email : email;
+        m.kind = "exportUserData";
+        m.data = data;
+        mails.add(m);
     }
 
     /** Makes every access token expired now, as the passing of its lifetime would. */
