@@ -62,6 +62,18 @@ object o_2 {
         u.getLong("consentChangedAt", 0L)
     )
 
+    /** Stores the user's privacy choices where [B] reads them. */
+    @JvmStatic
+    fun saveConsent(consent: app.consent.model.ConsentState) {
+        u.edit()
+            .putBoolean("consentGiven", consent.b)
+            .putBoolean("consentBasicData", consent.c)
+            .putBoolean("consentMarketingData", consent.d)
+            .putLong("consentGivenAt", consent.e)
+            .putLong("consentChangedAt", consent.f)
+            .apply()
+    }
+
     /** True when the throwable is an HTTP error answer with this status code. */
     @JvmStatic
     fun J(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.o_2
 import androidx.annotation.StringRes
+import app.consent.model.ConsentState
 import androidx.core.content.ContextCompat
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.AppSettings
@@ -97,13 +98,7 @@ class ConsentSheet : BottomSheetDialogFragment() {
     private fun choose(basicData: Boolean, marketingData: Boolean) {
         val now = System.currentTimeMillis()
         val previous = o_2.B()
-        o_2.u.edit()
-            .putBoolean("consentGiven", true)
-            .putBoolean("consentBasicData", basicData)
-            .putBoolean("consentMarketingData", marketingData)
-            .putLong("consentGivenAt", if (previous.b) previous.e else now)
-            .putLong("consentChangedAt", now)
-            .apply()
+        o_2.saveConsent(ConsentState(true, basicData, marketingData, if (previous.b) previous.e else now, now))
         val action = listener
         listener = null
         dismiss()

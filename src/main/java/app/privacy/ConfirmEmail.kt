@@ -9,7 +9,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.priva
 
 /**
  * The email popup's OK button (ClickDispatcher case 14): a valid address closes the popup and
- * requests the data; an invalid one shows the popup's error.
+ * requests the data for that address; an invalid one shows the popup's error.
  */
 class ConfirmEmail(
     private val activity: PrivacyActionActivity,
@@ -21,7 +21,7 @@ class ConfirmEmail(
     override fun invoke(view: View) {
         if (emailCheck.isValid(etEmail.text)) {
             popupWindow.dismiss()
-            RequestData(activity).invoke()
+            RequestData(activity, etEmail.text.toString().trim()).invoke()
         } else {
             tvError.visibility = View.VISIBLE
         }

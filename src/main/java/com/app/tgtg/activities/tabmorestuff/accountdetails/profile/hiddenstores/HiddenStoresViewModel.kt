@@ -17,9 +17,9 @@ class HiddenStoresViewModel(
     /** The unlocked hidden stores' items; empty when none or the list failed. */
     val items = MutableLiveData<List<Item>>()
 
-    private val displayMode = MutableLiveData<Int>()
+    private val displayMode = MutableLiveData(0)
 
-    /** The list's Edit toggle (ClickDispatcher case 12) switches it between 0 and 1. */
+    /** 1 while the list is edited (each row's remove button shows), else 0; the Edit toggle (ClickDispatcher case 12) switches it. */
     fun displayMode(): MutableLiveData<Int> = displayMode
 
     fun load() {

@@ -29,7 +29,7 @@ class HiddenStoresTest {
     fun stop() = StubSession.stop()
 
     @Test
-    fun anUnlockedStoresItemIsListedAndRemovedAfterTheConfirmation() {
+    fun anUnlockedStoresItemIsListedAndRemovedInEditModeAfterTheConfirmation() {
         val backend = StubSession.start()
         answerConsent()
         StubSession.signIn("hal@example.com")
@@ -40,7 +40,18 @@ class HiddenStoresTest {
         waitUntil("the hidden store's item") { rows.childCount == 1 }
         assertEquals("Staff Canteen - Back Office\nStaff Lunch Bag", rows.getChildAt(0).requireViewById<TextView>(R.id.tvHiddenItem).text.toString())
 
-        rows.getChildAt(0).requireViewById<View>(R.id.btnRemove).performClick()
+        // The remove button shows only while the list is edited: Edit shows it, Done hides it again.
+        val remove = rows.getChildAt(0).requireViewById<View>(R.id.btnRemove)
+        val edit = screen.requireViewById<TextView>(R.id.btnEdit)
+        assertEquals(View.GONE, remove.visibility)
+        edit.performClick()
+        assertEquals(View.VISIBLE, remove.visibility)
+        assertEquals("Done", edit.text.toString())
+        edit.performClick()
+        assertEquals(View.GONE, remove.visibility)
+        edit.performClick()
+
+        remove.performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
         popup.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
         waitUntil("the emptied list") { rows.childCount == 0 }

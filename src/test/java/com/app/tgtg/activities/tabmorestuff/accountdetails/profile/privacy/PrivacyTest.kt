@@ -5,14 +5,28 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.activity.o_2
+import app.gateway.local.UserDataManager
+import app.gateway.local.insertOrder
+import app.gateway.local.observeOrders
 import app.helpers.WebViewSheet
 import com.app.tgtg.R
+import com.app.tgtg.activities.login.LoginActivity
+import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
+import com.app.tgtg.gateway.local.LocalDatabase
+import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.order.OrderState
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.StubSession
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +79,76 @@ class PrivacyTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(PrivacyActivity::class.java.`package`!!.name + ".privacyaction.PrivacyActionActivity", next.component!!.className)
         return next
+    }
+
+    /** From the profile's link to the privacy screen, as the first test. */
+    private fun openPrivacy(): PrivacyActivity {
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://settings"))).setup()
+        follow(ProfileActivity::class.java).requireViewById<View>(R.id.miPrivacy).performClick()
+        return follow(PrivacyActivity::class.java)
+    }
+
+    @Test
+    fun deletingTheAccountReachesTheServerEndsTheSessionAndWipesTheLocalData() {
+        val app = RuntimeEnvironment.getApplication()
+        val backend = StubSession.start()
+        answerConsent()
+        StubSession.signIn("del@example.com")
+        val db = LocalDatabase.getInstance(app)
+        runBlocking { db.orderDao().insertOrder(Order(orderId = "R-5", itemName = "Bag", quantity = 1, state = OrderState.ACTIVE)) }
+
+        openPrivacy().requireViewById<View>(R.id.miDeleteAccount).performClick()
+        val screen = follow(PrivacyActionActivity::class.java)
+        screen.requireViewById<View>(R.id.btnOk).performClick()
+        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
+
+        // The launcher starts afresh once the local data is wiped, and sends the user to login.
+        val splash = follow(SplashActivity::class.java)
+        assertTrue(splash.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        follow(LoginActivity::class.java)
+        assertNull(backend.state.userByEmail("del@example.com"))
+        assertNull(o_2.s.getString("accessToken", null))
+        assertFalse(UserDataManager.isLoggedIn())
+        waitUntil("the local orders wiped") { runBlocking { db.orderDao().observeOrders().isEmpty() } }
+    }
+
+    @Test
+    fun aDataRequestIsMailedToTheUser() {
+        val backend = StubSession.start()
+        answerConsent()
+        StubSession.signIn("data@example.com")
+        openPrivacy().requireViewById<View>(R.id.miExportData).performClick()
+        val screen = follow(PrivacyActionActivity::class.java)
+        screen.requireViewById<View>(R.id.btnOk).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
+        waitUntil("the screen closed") { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val mail = backend.state.mailsTo("data@example.com").single { it.kind == "exportUserData" }
+        assertEquals("data@example.com", mail.data.get("email").asString)
+    }
+
+    @Test
+    @Config(qualifiers = "en-rDK")
+    fun necessaryOnlyOnTheTrackingScreenStoresTheConsentWithoutMarketing() {
+        val backend = StubSession.start()
+        // The consent sheet was answered with accept all.
+        answerConsent()
+        StubSession.signIn("eu@example.com")
+        val tracking = openPrivacy().requireViewById<View>(R.id.miTracking)
+        assertEquals(View.VISIBLE, tracking.visibility)
+        tracking.performClick()
+        val screen = follow(TrackingConsentActivity::class.java)
+        assertEquals("Marketing", screen.requireViewById<android.widget.TextView>(R.id.tvMarketingHeader).text.toString())
+
+        screen.requireViewById<View>(R.id.btnNecessaryOnly).performClick()
+        assertTrue(screen.isFinishing)
+        val consent = o_2.B()
+        assertTrue(consent.b)
+        assertFalse(consent.c)
+        assertFalse(consent.d)
+        waitUntil("the user's data collection settings on the server") {
+            val user = backend.state.userByEmail("eu@example.com")
+            !user.allowBasicDataCollection && !user.allowMarketingDataCollection
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.content.res.AppCompatResources
@@ -98,6 +99,17 @@ class PrivacyActionActivity : BaseActivity() {
             ((toolbar as k0_2).b as ImageButton).setOnClickListener(NavigationClickListener(9, this@PrivacyActionActivity))
             (btnOk as Button).setOnClickListener(ClickDispatcher(14, this@PrivacyActionActivity))
             (btnCancel as Button).setOnClickListener(ClickDispatcher2(7, this@PrivacyActionActivity))
+        }
+
+        // A data request taken closes the screen (the privacy screen with it); a failed request says so.
+        viewModel.result.observe(this) { taken ->
+            if (taken) {
+                Toast.makeText(this, R.string.privacy_request_data_sent, Toast.LENGTH_LONG).show()
+                setResult(RESULT_OK)
+                finishWithTransition(this)
+            } else {
+                Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+            }
         }
 
         setupToolbar()
