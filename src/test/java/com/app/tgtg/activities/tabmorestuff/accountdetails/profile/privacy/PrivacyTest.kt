@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.activity.o_2
 import app.gateway.local.UserDataManager
 import app.gateway.local.insertOrder
@@ -19,6 +20,7 @@ import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trackingconsent.TrackingConsentDetailActivity
 import com.app.tgtg.gateway.local.LocalDatabase
 import com.app.tgtg.model.remote.Order
 import com.app.tgtg.model.remote.order.OrderState
@@ -138,7 +140,13 @@ class PrivacyTest {
         assertEquals(View.VISIBLE, tracking.visibility)
         tracking.performClick()
         val screen = follow(TrackingConsentActivity::class.java)
-        assertEquals("Marketing", screen.requireViewById<android.widget.TextView>(R.id.tvMarketingHeader).text.toString())
+        // A category opens its details: what it is for and what it tracks.
+        screen.requireViewById<TextView>(R.id.tvMarketingHeader).performClick()
+        val details = follow(TrackingConsentDetailActivity::class.java)
+        assertEquals("Marketing", details.title)
+        assertTrue(details.requireViewById<TextView>(R.id.tvDetails).text.endsWith("MARKETING\nPERSONALISATION"))
+        details.requireViewById<View>(R.id.btnBack).performClick()
+        assertTrue(details.isFinishing)
 
         screen.requireViewById<View>(R.id.btnNecessaryOnly).performClick()
         assertTrue(screen.isFinishing)
