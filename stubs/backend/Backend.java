@@ -140,6 +140,7 @@ public final class Backend {
         LocationRoutes.register(this);
         ImpactRoutes.register(this);
         GdprRoutes.register(this);
+        ManufacturerRoutes.register(this);
     }
 
     /**
