@@ -95,9 +95,19 @@ final class PaymentRoutes {
                 payment.addProperty("order_id", c.params[0]);
                 payment.add("request", c.body);
                 s.payments.put(payment.get("payment_id").getAsString(), payment);
-                charge(s, payment);
+                charge(s, payment, c.user);
                 return Backend.Reply.ok(reply(payment));
             }
+        });
+
+        // Forgets one of the user's saved cards.
+        b.route("api/paymentMethod/v1/savedpaymentmethod/delete", true, c -> {
+            JsonObject reply = new JsonObject();
+            synchronized (s) {
+                String card = c.body == null || !c.body.has("card_identifier") ? null : c.body.get("card_identifier").getAsString();
+                reply.addProperty("success", card != null && c.user.savedPaymentMethods.removeIf(m -> card.equals(m.get("card_identifier").getAsString())));
+            }
+            return Backend.Reply.ok(reply);
         });
 
         b.route("api/payment/v3/{paymentId}", true, c -> {
@@ -118,7 +128,7 @@ final class PaymentRoutes {
                         || !auth.get("adyen_payment_data").equals(payment.getAsJsonObject("action").get("payment_data")))
                     return Backend.Reply.error(400, "INVALID_AUTHORIZATION");
                 payment.remove("action");
-                charge(s, payment);
+                charge(s, payment, c.user);
                 return Backend.Reply.ok(reply(payment));
             }
         });
@@ -134,8 +144,11 @@ final class PaymentRoutes {
         return new JsonObject();
     }
 
-    /** One charge step: the billing stand-in's next answer (refused when it has none). */
-    private static void charge(State s, JsonObject payment) {
+    /**
+     * One charge step: the billing stand-in's next answer (refused when it has none). A card paid
+     * with "store details" is kept as the user's saved card (its last four digits).
+     */
+    private static void charge(State s, JsonObject payment, State.User user) {
         String answer = s.billing.poll();
         if ("3DS".equals(answer) || "REDIRECT".equals(answer)) {
             JsonObject action = new JsonObject();
@@ -147,6 +160,22 @@ final class PaymentRoutes {
             payment.addProperty("state", "PENDING");
         } else {
             payment.addProperty("state", "PAID".equals(answer) ? "AUTHORIZED" : "FAILED");
+            JsonObject auth = payment.getAsJsonObject("request").getAsJsonObject("authorization");
+            if ("PAID".equals(answer) && auth != null && auth.has("adyen_authorization_payload")
+                    && auth.has("store_details") && auth.get("store_details").getAsBoolean()) {
+                String number = com.google.gson.JsonParser.parseString(auth.get("adyen_authorization_payload").getAsString())
+                        .getAsJsonObject().get("encryptedCardNumber").getAsString();
+                JsonObject card = new JsonObject();
+                card.addProperty("payment_type", "CREDITCARD");
+                card.addProperty("provider_type", "adyenSavedPaymentMethod");
+                card.addProperty("payment_provider", "ADYEN");
+                card.addProperty("card_identifier", UUID.randomUUID().toString());
+                card.addProperty("card_status", "ACTIVE");
+                JsonObject info = new JsonObject();
+                info.addProperty("last_four_digits", number.substring(Math.max(0, number.length() - 4)));
+                card.add("recurring_info", info);
+                user.savedPaymentMethods.add(card);
+            }
         }
     }
 

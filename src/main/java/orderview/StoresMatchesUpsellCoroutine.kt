@@ -36,3 +36,12 @@ suspend fun fetchStoresListMatchesUpsell(viewModel: OrderViewModel, listRequest:
         }
     }
 }
+
+/** [fetchStoresListMatchesUpsell] as the block a launch runs (the order observer starts it). */
+class StoresMatchesUpsellCoroutine(
+    private val viewModel: OrderViewModel,
+    private val listRequest: ListItemRequest,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = fetchStoresListMatchesUpsell(viewModel, listRequest)
+}

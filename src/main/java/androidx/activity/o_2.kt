@@ -197,6 +197,23 @@ object o_2 {
     fun z(): List<String> =
         H().getString("${userId()}_storeCardNoBio", null)?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
 
+    /** A deleted card leaves the user's list of cards stored without biometrics. */
+    @JvmStatic
+    fun R(cardId: String) = dropCard("_storeCardNoBio", cardId)
+
+    /** A deleted card leaves the user's list of cards paid with biometrics. */
+    @JvmStatic
+    fun Q(cardId: String?) = dropCard("_storeCardBio", cardId)
+
+    /** A deleted card leaves the user's list of cards already offered biometrics. */
+    @JvmStatic
+    fun P(cardId: String?) = dropCard("_storeCardBioOffered", cardId)
+
+    private fun dropCard(key: String, cardId: String?) {
+        val ids = H().getString(userId() + key, null)?.split(",") ?: return
+        H().edit().putString(userId() + key, ids.filter { it.isNotEmpty() && it != cardId }.joinToString(",")).apply()
+    }
+
     /** The user's impact as last fetched, or an empty one. */
     @JvmStatic
     fun r(): Impact = t.getString("${userId()}_impact", null)

@@ -34,7 +34,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.util.Consumer
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import app.selvenex.ActivityStateObserver
+import com.app.tgtg.model.remote.order.response.CreateOrderResponse
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -62,7 +65,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import payment.GooglePayConfigBuilder
 import pricing.toPriceString
-import ui.ErrorDialogFragment
+import app.checkout.ui.ErrorFragment
 import ui.FeeInfoView
 import app.checkout.ui.LoadingOverlay
 import ui.PaymentDialog
@@ -86,7 +89,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
     @JvmField var loadingOverlay: LoadingOverlay? = null
     private var binding: EmbeddedCheckoutBinding? = null
     private var item: Item? = null
-    private var paymentAdapter: PaymentMethodAdapter? = null
+    var paymentAdapter: PaymentMethodAdapter? = null
 
     private var pendingDialog: VoucherDialog? = null
 
@@ -476,6 +479,10 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         model.useVoucher.observeEvent(viewLifecycleOwner, Observer<Boolean> {
             closePaymentDialog(it)
         })
+
+        // A reservation the server refused (sold out, over the limit, ...): its error dialog.
+        @Suppress("UNCHECKED_CAST")
+        (model.alert.value as LiveData<Any?>).observeEvent(viewLifecycleOwner, ActivityStateObserver(1, this))
 
         model.startPayment.observeEvent(viewLifecycleOwner, Observer<PaymentMethods> {
             startPayment(it)
@@ -956,7 +963,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         // A missing or zero itemsAvailable counts as sold out. An error dialog shows and the
         // quantity is not restored.
         if ((item?.itemsAvailable ?: 0) == 0) {
-            with(ErrorDialogFragment()) {
+            with(ErrorFragment()) {
                 arguments = Bundle().apply {
                     putInt(
                         "title",
@@ -1539,6 +1546,12 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
      * Every factory sets isCancelable to false and stores item, source and return URL. The boolean
      * flag picks the entry path that onViewCreated reads.
      */
+    /** The reservation-error case of each CreateOrderState (ActivityStateObserver's alert case reads it). */
+    object EnumMappings {
+        @JvmField
+        val `$EnumSwitchMapping$0` = IntArray(CreateOrderResponse.CreateOrderState.values().size) { it }
+    }
+
     companion object {
         const val zero = 0
 

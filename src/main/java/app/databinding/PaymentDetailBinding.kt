@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.customview.TGTGLoadingView
@@ -20,6 +21,9 @@ class PaymentDetailBinding(
     @JvmField val loadingAnimation: TGTGLoadingView,
     @JvmField val rvActiveVouchers: RecyclerView,
     @JvmField val scrollView: ScrollView,
+    @JvmField val rvSavedCards: RecyclerView,
+    @JvmField val rvExpiredCards: RecyclerView,
+    @JvmField val tvNoSavedCards: TextView,
 ) {
     companion object {
         @JvmStatic
@@ -34,6 +38,9 @@ class PaymentDetailBinding(
                 find(R.id.loadingAnimation),
                 find(R.id.rvActiveVouchers),
                 find(R.id.scrollView),
+                find(R.id.rvSavedCards),
+                find(R.id.rvExpiredCards),
+                find(R.id.tvNoSavedCards),
             )
         }
     }

@@ -10,6 +10,7 @@ import app.checkout.ui.ConfirmPopupBuilder
 import com.app.tgtg.R
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.model.remote.Order
+import com.app.tgtg.model.remote.order.OrderState
 
 /**
  * The order screen's help card: "Need help?" opens the contact form about this order, and, while
@@ -29,8 +30,10 @@ class HelpFragment(val activity: OrderActivity) : BaseOrderView(activity) {
         o_2.Y(findCachedView(R.id.btnCancelOrder) as TextView) { confirmCancel() }
     }
 
+    /** Only an active order may still be cancelled: the order observer decides for it; any other state hides the button. */
     override fun bind(order: Order) {
         this.order = order
+        if (order.state != OrderState.ACTIVE) setCancelEnabled(false)
     }
 
     /** Shows or hides the cancel button. */

@@ -461,7 +461,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         // pending means the pickup start is at or before now. It decides below
                         // between tap-to-collect and the countdown timers.
                         orderActivity.pending = pickupMillis <= 0;
-                        BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomSheetBehavior;
+                        BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomsheetBehavior;
                         if (bottomSheetBehavior != null) {
                             bottomSheetBehavior.setPeekHeight(NetworkUtils.dpToPx(92));
                             UserDataManager userDataManager = UserDataManager.instance;

@@ -9,8 +9,9 @@ import android.animation.AnimatorListenerAdapter
  */
 class AnimatorEndListener(@JvmField var onEnd: (() -> Unit)? = null) : AnimatorListenerAdapter() {
 
+    /** An action (() -> Unit), or a consumer handed the ended animator (Java callers set either). */
     @JvmField
-    var endAction: (() -> Unit)? = null
+    var endAction: Any? = null
 
     /** The form Java callers use: the action (or null) and the mask of defaulted arguments. */
     constructor(onEnd: (() -> Unit)?, @Suppress("UNUSED_PARAMETER") defaults: Int) : this(onEnd)
@@ -31,7 +32,11 @@ class AnimatorEndListener(@JvmField var onEnd: (() -> Unit)? = null) : AnimatorL
 
     override fun onAnimationEnd(animation: Animator) {
         onEnd?.invoke()
-        endAction?.invoke()
+        @Suppress("UNCHECKED_CAST")
+        when (val action = endAction) {
+            is Function0<*> -> action.invoke()
+            is androidx.core.util.Consumer<*> -> (action as androidx.core.util.Consumer<Animator>).accept(animation)
+        }
         @Suppress("UNCHECKED_CAST")
         (endConsumer as androidx.core.util.Consumer<Animator>?)?.accept(animation)
     }

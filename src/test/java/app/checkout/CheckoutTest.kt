@@ -13,6 +13,7 @@ import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.main.MainActivity
 import app.discover.DiscoverFragment
 import app.discover2.DonationView
+import app.checkout.ui.ErrorFragment
 import com.app.tgtg.model.remote.payment.PaymentType
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
@@ -146,6 +147,38 @@ class CheckoutTest {
         val title = shadowOf(app).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.tvTitle)!!
         assertEquals(app.getString(R.string.generic_err_undefined_error), title.text.toString())
         assertEquals(1, StubSession.backend.state.orders.size)
+    }
+
+    @Test
+    fun aBagSoldOutWhileTheSheetIsOpenShowsTheReservationError() {
+        val sheet = openCheckout("1002")
+        sheet.click(R.id.ivIncreaseQuantity)
+        sheet.chooseMethod()
+        // Another buyer takes two of the three bags meanwhile: two are no longer there.
+        runBlocking { StubSession.api().createOrder("1002", CreateOrderRequest(2)) }
+        sheet.click(R.id.btnBuy)
+        LoginSteps.waitUntil("the error") { sheet.childFragmentManager.findFragmentByTag("error_view") != null }
+        val dialog = (sheet.childFragmentManager.findFragmentByTag("error_view") as ErrorFragment).dialog as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.reservation_error_description_insufficient_stock),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        // No spinner is left: the sheet is back on its checkout step, and no order was made for the user.
+        assertFalse(ShadowDialog.getShownDialogs().any { it.isShowing && it !== dialog && it !== sheet.dialog })
+        assertEquals(1, StubSession.backend.state.orders.size)
+
+        // Sold out altogether: the sale's own message.
+        runBlocking { StubSession.api().createOrder("1002", CreateOrderRequest(1)) }
+        dialog.dismiss()
+        LoginSteps.waitUntil("the checkout step") { sheet.requireView().findViewById<View>(R.id.btnBuy)!!.isEnabled }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.click(R.id.btnBuy)
+        LoginSteps.waitUntil("the second error") {
+            (sheet.childFragmentManager.findFragmentByTag("error_view") as ErrorFragment?)?.dialog?.isShowing == true
+        }
+        val soldOut = (sheet.childFragmentManager.findFragmentByTag("error_view") as ErrorFragment).dialog as androidx.appcompat.app.AlertDialog
+        assertEquals(app.getString(R.string.reservation_error_description_sold_out),
+            soldOut.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

@@ -29,6 +29,10 @@ public final class a0_2 implements Function0<Unit>, Function1<View, Unit> {
                 // The verify-e-mail banner has faded out: it leaves the layout.
                 ((VerifyEmailBannerBinding) c).verifyEmailBanner.setVisibility(View.GONE);
                 break;
+            case 4:
+                // The redeemed order's redeemer has faded out: the order sheet goes.
+                ((com.app.tgtg.activities.orderview.OrderActivity) c).findCachedView(com.app.tgtg.R.id.orderBottomSheet).setVisibility(View.GONE);
+                break;
             case 8:
                 ((PopupWindow) c).dismiss();
                 break;

@@ -6,21 +6,30 @@ import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.request.DeleteCardRequest
 import app.gateway.local.UserDataManager
 import java.security.KeyStore
+import app.api.ApiClient
+import app.session.SessionRefresher
+import kotlinx.coroutines.CoroutineScope
 
 class DeleteCardCoroutine(
     private val paymentMethod: PaymentMethods,
     private val viewModel: EmbeddedCheckoutViewModel,
-    private val index: Int
-) {
+    private val index: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         try {
-            // The request is built but not sent; the card is only removed locally
+            // The server forgets the card first, then its local traces go.
             val request = DeleteCardRequest(
                 paymentMethod.paymentProvider!!,
                 paymentMethod.cardIdentifier,
                 UserDataManager.instance.getUser().userId
             )
+            SessionRefresher.ensureAccess()
+            if (ApiClient.instance == null) ApiClient.instance = ApiClient(true)
+            if (!ApiClient.instance!!.api.deleteCard(request).success) throw IllegalStateException("card not deleted")
             kotlinx.coroutines.delay(1000)
             removeCard()
         } catch (e: Exception) {

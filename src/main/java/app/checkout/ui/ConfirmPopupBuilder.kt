@@ -71,6 +71,9 @@ class ConfirmPopupBuilder(val activity: Activity?) {
     /**
      * Each text left null hides its view: title, message, positive and negative button.
      */
+    /** The order screens' name for [show2]. */
+    fun show() = show2()
+
     fun show2(){
         if (activity != null && !activity.isFinishing) {
             val linearLayout = ChipContainerLayout(activity)

@@ -14,7 +14,7 @@ import com.app.tgtg.model.remote.discover.response.Donation
 
 /**
  * A donation to a cause: the discover donation card (extra "donation", the country's donation) or
- * a resumed payment flow (extra "itemId"). The donation's item is loaded and the checkout sheet
+ * a resumed payment flow (extra "itemId", with "resumePaymentFlow", whose sheet pays again at once). The donation's item is loaded and the checkout sheet
  * opens over the screen for it, as a donation (its options are one, two or three times the item's
  * price).
  */
@@ -28,7 +28,13 @@ class DonationActivity : BaseActivity() {
         finishSetup()
         viewModel.item.observe(this) { item ->
             if (NetworkUtils.isAvailable(item)) {
-                ItemViewActivity.showCheckout(this, EmbeddedCheckoutFragment.newInstance(item, SOURCE, RETURN_URL, null))
+                // A resumed payment flow goes on paying on the checkout step (the sheet's show_dialog path).
+                val sheet = if (intent.getBooleanExtra("resumePaymentFlow", false)) {
+                    EmbeddedCheckoutFragment.newCancelInstance(item, SOURCE, RETURN_URL, true)
+                } else {
+                    EmbeddedCheckoutFragment.newInstance(item, SOURCE, RETURN_URL, null)
+                }
+                ItemViewActivity.showCheckout(this, sheet)
             }
         }
         if (savedInstanceState == null) {

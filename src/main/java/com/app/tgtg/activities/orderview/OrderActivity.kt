@@ -33,7 +33,7 @@ import events.EventObserver
 import app.gateway.local.appsettings
 import app.util.setOnClick
 import kotlinx.coroutines.launch
-import observers.DataObserver
+import app.selvenex.ActivityStateObserver
 import order.BaseOrderActivity
 import order.ErrorObserver
 import orderview.OrderAdapter
@@ -59,29 +59,44 @@ class OrderActivity : BaseOrderActivity() {
 
     val helpFragment by lazy { HelpFragment(this) }
 
-    val whatsNextView by lazy { WhatsNextView(this) }
+    @JvmField
+    val whatsNextView: Lazy<WhatsNextView> = lazy { WhatsNextView(this) }
 
-    val ratingItem by lazy { RatingItem(this, this) }
+    @JvmField
+    val ratingItem: Lazy<RatingItem> = lazy { RatingItem(this, this) }
 
-    val notificationsView by lazy { GooglePlayBannerItem(this) }
+    @JvmField
+    val notificationsView: Lazy<GooglePlayBannerItem> = lazy { GooglePlayBannerItem(this) }
 
     val orderViewModel: OrderViewModel by viewModels()
 
     val lazyCleanupHelper by lazy { LoadingOverlay(this) }
 
+    /** The screen's loading overlay, as the order observer names it. */
+    fun getLoadingView(): LoadingOverlay = lazyCleanupHelper
+
     var timeChangeReceiver = TimeChangeReceiver()
     @JvmField
     var showTooltip = false
+    @JvmField
     var viewTracker = OrderAdapter()
     lateinit var orderId: String
+    @JvmField
     var state: String? = null
 
+    @JvmField
     var pending = false
+    @JvmField
     var countdownTimer: CountDownTimer? = null
+    @JvmField
     var secondCountdownTimer: CountDownTimer? = null
+    @JvmField
     var stateReported = false
+    @JvmField
     var swipeActive = false
+    @JvmField
     var showNotificationStatus = false
+    @JvmField
     var orderState: OrderState? = null
     var mode = DEFAULT_FLAG
     var count = DEFAULT_FLAG
@@ -163,10 +178,10 @@ class OrderActivity : BaseOrderActivity() {
         orderViewModel.stateLiveData.observe(this, Observer(StateObserver(this)))
         orderViewModel.getOrderLiveData().observe(
             this,
-            DataObserver(this)
+            ActivityStateObserver(3, this)
         )
         orderViewModel.getErrorLiveData().observe(this, EventObserver(ErrorObserver(this)))
-        // Bags near the pickup point (asked for by DataObserver): a list that is not empty brings
+        // Bags near the pickup point (asked for by the order observer): a list that is not empty brings
         // the upsell card, whose tap opens them in UpsellStoresActivity.
         orderViewModel.mediator.observe(this) { items ->
             val order = orderViewModel.getOrderLiveData().value
@@ -228,7 +243,7 @@ class OrderActivity : BaseOrderActivity() {
         // Checked on every resume, so the banner shows the current notification setting after the
         // user returns from system settings.
         if (showNotificationStatus && appsettings.getBoolean("_googlePlayAvailable", false)) {
-            notificationsView.setupView(NotificationManagerCompat.from(this).areNotificationsEnabled())
+            notificationsView.value.setupView(NotificationManagerCompat.from(this).areNotificationsEnabled())
         }
         orderViewModel.refreshOrder()
         trackScreen(state, swipeActive)
@@ -307,6 +322,18 @@ class OrderActivity : BaseOrderActivity() {
         if (requestCode == 1000 && resultCode == 1002) {
             setResult(1002)
             onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    /** The order observer's case of each OrderState: 1 active, 2 redeemed, 3 cancelled, 4 unredeemed, 5 not collected. */
+    object OrderStateMapping {
+        @JvmField
+        val `$EnumSwitchMapping$0` = IntArray(OrderState.values().size).also {
+            it[OrderState.ACTIVE.ordinal] = 1
+            it[OrderState.REDEEMED.ordinal] = 2
+            it[OrderState.REFUNDED_OR_CANCELLED.ordinal] = 3
+            it[OrderState.UNREDEEMED.ordinal] = 4
+            it[OrderState.NOT_COLLECTED.ordinal] = 5
         }
     }
 

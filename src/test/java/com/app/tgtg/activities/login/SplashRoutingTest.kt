@@ -120,6 +120,8 @@ class SplashRoutingTest {
         pending(11, "adyencheckout://donation")
         launch(Intent())
         assertEquals("1001", LoginSteps.follow(DonationActivity::class.java).intent.getStringExtra("itemId"))
+        // The donation's payment flow goes on by itself: its order is made without a tap.
+        LoginSteps.waitUntil("the resumed donation's order") { StubSession.backend.state.orders.values.any { it.get("item_id").asString == "1001" } }
 
         pending(13, ItemViewActivity.RETURN_URL)
         launch(Intent())

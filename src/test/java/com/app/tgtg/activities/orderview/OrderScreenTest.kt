@@ -145,7 +145,7 @@ class OrderScreenTest {
         runBlocking { StubSession.api().redeemOrder(order.get("order_id").asString) }
         val screen = openFromList()
 
-        screen.ratingItem.getCachedView(R.id.ratingStarFive)!!.performClick()
+        screen.ratingItem.value.getCachedView(R.id.ratingStarFive)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog() as RatingBottomSheet
         sheet.binding.btnPositive.performClick()
         waitUntil("the bag's contents step") { sheet.step == RatingBottomSheet.Step.EIGHT }
@@ -155,7 +155,7 @@ class OrderScreenTest {
         assertEquals(5, order.getAsJsonObject("rating").getAsJsonObject("overall").get("score").asInt)
         assertFalse(sheet.isShowing)
         waitUntil("the thanks") {
-            (screen.ratingItem.getCachedView(R.id.tvRatingTitle) as TextView).text == screen.getString(R.string.order_rating_thanks)
+            (screen.ratingItem.value.getCachedView(R.id.tvRatingTitle) as TextView).text == screen.getString(R.string.order_rating_thanks)
         }
     }
 
@@ -290,14 +290,14 @@ class OrderScreenTest {
         val screen = openFromList()
 
         // Closed at once: nothing is sent and the card's stars are cleared.
-        screen.ratingItem.getCachedView(R.id.ratingStarTwo)!!.performClick()
+        screen.ratingItem.value.getCachedView(R.id.ratingStarTwo)!!.performClick()
         val closed = ShadowDialog.getLatestDialog() as RatingBottomSheet
         closed.binding.ivClose.performClick()
         assertFalse(closed.isShowing)
         assertFalse(order.has("rating"))
 
         // Declined: the two stars go for the content and the service too.
-        waitUntil("the card to take taps again") { screen.ratingItem.getCachedView(R.id.ratingStarTwo)!!.performClick() && ShadowDialog.getLatestDialog() !== closed }
+        waitUntil("the card to take taps again") { screen.ratingItem.value.getCachedView(R.id.ratingStarTwo)!!.performClick() && ShadowDialog.getLatestDialog() !== closed }
         val sheet = ShadowDialog.getLatestDialog() as RatingBottomSheet
         sheet.binding.btnNegative.performClick()
         waitUntil("the rating") { order.has("rating") }

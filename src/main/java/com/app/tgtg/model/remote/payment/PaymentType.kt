@@ -10,5 +10,9 @@ enum class PaymentType {
     PAYPAL,
     IDEAL,
     MBWAY,
-    BLIK
+    BLIK;
+
+    /** The kind's icon among the accepted payment types. */
+    val iconResId: Int
+        get() = if (this == VOUCHER || this == FAKE_DOOR) com.app.tgtg.R.drawable.ic_voucher_circle else com.app.tgtg.R.drawable.card_outline
 }

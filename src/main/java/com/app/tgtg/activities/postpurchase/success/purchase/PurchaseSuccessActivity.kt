@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import app.checkout.ui.LoadingOverlay
+import app.selvenex.ActivityStateObserver
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.services.sharing.SharingHelper
@@ -21,6 +23,9 @@ class PurchaseSuccessActivity : BaseActivity() {
 
     val viewModel: PurchaseSuccessViewModel by lazy { ViewModelProvider(this)[PurchaseSuccessViewModel::class.java] }
 
+    /** Covers the screen while a share is prepared. */
+    val loadingOverlay by lazy { LoadingOverlay(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.purchase_success, null)
@@ -37,7 +42,13 @@ class PurchaseSuccessActivity : BaseActivity() {
             }
             viewModel.isLoading.value = false
         })
+        viewModel.isLoading.observe(this, ActivityStateObserver(4, this))
         finishSetup()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loadingOverlay.cleanup()
     }
 
     companion object {

@@ -1,11 +1,33 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.gateway.local.PaymentDetailDao
+import app.mainscreen.MainRepositoryImpl
 import app.repository.VoucherRepository
+import com.app.tgtg.model.remote.payment.PaymentMethods
+import kotlinx.coroutines.launch
 
 /** Payment details: vouchers from the voucher repository; the DAO is set once built. */
 class PaymentDetailViewModel(@JvmField val voucherRepository: VoucherRepository) : ViewModel() {
 
+    /** The user's methods as last loaded. */
+    val paymentMethods = MutableLiveData<ArrayList<PaymentMethods>>()
+
     lateinit var paymentDetailDao: PaymentDetailDao
+
+    /** A load of the user's methods failed. */
+    val failed = MutableLiveData<Throwable>()
+
+    /** The user's own payment methods (their saved cards and the kinds they may pay with). */
+    fun loadPaymentMethods() {
+        viewModelScope.launch {
+            try {
+                paymentMethods.value = MainRepositoryImpl().fetchPaymentMethods().paymentMethods ?: ArrayList()
+            } catch (e: Exception) {
+                failed.value = e
+            }
+        }
+    }
 }

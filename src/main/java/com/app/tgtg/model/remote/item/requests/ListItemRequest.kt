@@ -30,7 +30,7 @@ data class ListItemRequest(
     var itemCategories: List<String>? = null,
     var dietCategories: List<String>? = null
 ) {
-    class Builder(
+    class Builder @JvmOverloads constructor(
         private var userId: String? = null,
         private var location: LatLngInfo? = null,
         private var radius: Double = 0.0,

@@ -1,4 +1,4 @@
-package ui
+package app.checkout.ui
 
 import android.app.Dialog
 import android.os.Bundle
@@ -6,10 +6,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 
 /**
- * An error told in a dialog: its arguments hold the string resources "title" and "message"; one
- * button closes it.
+ * An error told in a dialog: its arguments hold the string resources "title" and "message", and
+ * "button_text" when its one button, which closes it, says more than OK.
  */
-class ErrorDialogFragment : DialogFragment() {
+class ErrorFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
@@ -18,7 +18,7 @@ class ErrorDialogFragment : DialogFragment() {
         val message = args.getInt("message", 0)
         if (title != 0) builder.setTitle(title)
         if (message != 0) builder.setMessage(message)
-        builder.setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(args.getInt("button_text", android.R.string.ok)) { dialog, _ -> dialog.dismiss() }
         return builder.create()
     }
 }
