@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.login
 
 import android.content.Intent
+import android.os.Looper
 import android.net.Uri
 import android.widget.EditText
 import androidx.activity.o_2
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
@@ -121,7 +123,10 @@ class SplashRoutingTest {
         launch(Intent())
         assertEquals("1001", LoginSteps.follow(DonationActivity::class.java).intent.getStringExtra("itemId"))
         // The donation's payment flow goes on by itself: its order is made without a tap.
-        LoginSteps.waitUntil("the resumed donation's order") { StubSession.backend.state.orders.values.any { it.get("item_id").asString == "1001" } }
+        LoginSteps.waitUntil("the resumed donation's order") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            StubSession.backend.state.orders.values.any { it.get("item_id").asString == "1001" }
+        }
 
         pending(13, ItemViewActivity.RETURN_URL)
         launch(Intent())

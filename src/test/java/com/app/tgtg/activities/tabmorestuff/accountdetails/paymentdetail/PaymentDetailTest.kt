@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentDetailTest {
@@ -93,7 +96,10 @@ class PaymentDetailTest {
         assertEquals(View.GONE, screen.binding.tvNoSavedCards.visibility)
 
         cards.getChildAt(0).findViewById<View>(R.id.btnDeleteCard)!!.performClick()
-        LoginSteps.waitUntil("the card to go") { screen.savedAdapter!!.itemCount == 0 }
+        LoginSteps.waitUntil("the card to go") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            screen.savedAdapter!!.itemCount == 0
+        }
         assertEquals(View.VISIBLE, screen.binding.tvNoSavedCards.visibility)
         assertTrue(StubSession.backend.state.userByEmail("saver@example.com").savedPaymentMethods.isEmpty())
 
