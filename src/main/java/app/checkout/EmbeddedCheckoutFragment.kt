@@ -1542,16 +1542,16 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
     private class PricePart(val label: String, val amount: String, val bold: Boolean)
 
-    /**
-     * Every factory sets isCancelable to false and stores item, source and return URL. The boolean
-     * flag picks the entry path that onViewCreated reads.
-     */
     /** The reservation-error case of each CreateOrderState (ActivityStateObserver's alert case reads it). */
     object EnumMappings {
         @JvmField
         val `$EnumSwitchMapping$0` = IntArray(CreateOrderResponse.CreateOrderState.values().size) { it }
     }
 
+    /**
+     * Every factory sets isCancelable to false and stores item, source and return URL. The boolean
+     * flag picks the entry path that onViewCreated reads.
+     */
     companion object {
         const val zero = 0
 
