@@ -2,30 +2,51 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.k0_2
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.viewModelScope
+import app.adapters.ListAdapter
+import app.checkout.coroutines.DeleteCardCoroutine
 import app.databinding.PaymentDetailBinding
 import app.mainscreen.ActionClickListener
+import app.paymentmethods.PaymentMethodItem
+import app.selvenex.ActivityStateObserver
 import app.voucher.ui.VoucherItem
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
+import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
+import com.app.tgtg.model.remote.payment.PaymentMethods
+import com.app.tgtg.util.NoScrollLayoutManager
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
+import kotlinx.coroutines.launch
 
 /**
- * The payment details the account screen opens: the user's vouchers (VoucherItem rows); its back
- * button is ActionClickListener case 5. Saved cards are not listed (README).
+ * The user's payment details: the cards they saved while paying (the expired ones apart), each
+ * with its remove button, and the payment types accepted. The list is the server's
+ * (`api/paymentMethod/v1/`); it loads again once a card is removed. The user's vouchers are
+ * listed as VoucherItem rows; the back button is ActionClickListener case 5.
  */
 class PaymentDetailActivity : BaseActivity() {
 
     lateinit var binding: PaymentDetailBinding
 
-    val viewModel: PaymentDetailViewModel by viewModels()
+    @JvmField
+    var savedAdapter: ListAdapter<PaymentMethodItem>? = null
+
+    @JvmField
+    var expiredAdapter: ListAdapter<PaymentMethodItem>? = null
+
+    private val viewModel: PaymentDetailViewModel by viewModels()
+
+    /** Removing a card runs in the checkout's card store, as the checkout sheet does it. */
+    private val cardViewModel: EmbeddedCheckoutViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = PaymentDetailBinding.bind(layoutInflater.inflate(R.layout.payment_detail, null, false))
+        binding = PaymentDetailBinding.bind(layoutInflater.inflate(R.layout.payment_detail, null))
         setContentView(binding.root)
         val toolbar = k0_2.b(findViewById(R.id.toolbar))
         toolbar.d.setText(R.string.payment_details_title)
@@ -33,15 +54,36 @@ class PaymentDetailActivity : BaseActivity() {
         val vouchers = ItemAdapter<VoucherItem>()
         binding.rvActiveVouchers.layoutManager = LinearLayoutManager(this)
         binding.rvActiveVouchers.adapter = FastAdapter.with(vouchers)
-        viewModel.vouchers.observe(this) { list ->
-            binding.loadingAnimation.visibility = View.GONE
-            binding.scrollView.visibility = View.VISIBLE
-            // No saved card is listed, so none shows as expired.
-            binding.expiredLayout.visibility = View.GONE
-            vouchers.set(list.map(::VoucherItem))
-        }
+        viewModel.vouchers.observe(this) { list -> vouchers.set(list.map(::VoucherItem)) }
         viewModel.loadVouchers()
+        savedAdapter = ListAdapter()
+        expiredAdapter = ListAdapter()
+        binding.rvSavedCards.layoutManager = NoScrollLayoutManager(this)
+        binding.rvSavedCards.adapter = savedAdapter
+        binding.rvExpiredCards.layoutManager = NoScrollLayoutManager(this)
+        binding.rvExpiredCards.adapter = expiredAdapter
+        viewModel.paymentMethods.observe(this, ActivityStateObserver(5, this))
+        viewModel.failed.observe(this) {
+            Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+        }
+        cardViewModel.deleteCardResult.value.observe(this) { (deleted, _) ->
+            if (deleted) viewModel.loadPaymentMethods()
+            else Toast.makeText(this, R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.loadPaymentMethods()
         finishSetup()
+    }
+
+    /** Shows the "no saved cards" line instead of the list when the user has none. */
+    fun setSavedEmpty(empty: Boolean) {
+        binding.tvNoSavedCards.visibility = if (empty) View.VISIBLE else View.GONE
+        binding.rvSavedCards.visibility = if (empty) View.GONE else View.VISIBLE
+    }
+
+    /** The remove button of a saved card. */
+    fun deleteCard(card: PaymentMethods) {
+        val index = savedAdapter?.itemList?.items?.indexOfFirst { it.paymentMethods == card } ?: -1
+        cardViewModel.viewModelScope.launch(block = DeleteCardCoroutine(card, cardViewModel, index, null))
     }
 
     companion object {
