@@ -31,6 +31,12 @@ final class PaymentRoutes {
             JsonArray methods = new JsonArray();
             synchronized (s) {
                 c.user.savedPaymentMethods.forEach(methods::add);
+                // The vouchers the user holds count as one method of their own.
+                if (!c.user.vouchers.isEmpty()) {
+                    JsonObject vouchers = new JsonObject();
+                    vouchers.addProperty("payment_type", "VOUCHER");
+                    methods.add(vouchers);
+                }
             }
             reply.addProperty("state", "SUCCESS");
             reply.add("payment_methods", methods);
@@ -121,6 +127,16 @@ final class PaymentRoutes {
                 reply.add("saved_payment_method_identifier", payment.get("saved_card"));
                 return Backend.Reply.ok(reply);
             }
+        });
+
+        // Forgets one of the user's saved cards.
+        b.route("api/paymentMethod/v1/savedpaymentmethod/delete", true, c -> {
+            JsonObject reply = new JsonObject();
+            synchronized (s) {
+                String card = c.body == null || !c.body.has("card_identifier") ? null : c.body.get("card_identifier").getAsString();
+                reply.addProperty("success", card != null && c.user.savedPaymentMethods.removeIf(m -> card.equals(m.get("card_identifier").getAsString())));
+            }
+            return Backend.Reply.ok(reply);
         });
 
         b.route("api/payment/v3/{paymentId}", true, c -> {

@@ -63,6 +63,18 @@ object o_2 {
         u.getLong("consentChangedAt", 0L)
     )
 
+    /** Stores the user's privacy choices where [B] reads them. */
+    @JvmStatic
+    fun saveConsent(consent: app.consent.model.ConsentState) {
+        u.edit()
+            .putBoolean("consentGiven", consent.b)
+            .putBoolean("consentBasicData", consent.c)
+            .putBoolean("consentMarketingData", consent.d)
+            .putLong("consentGivenAt", consent.e)
+            .putLong("consentChangedAt", consent.f)
+            .apply()
+    }
+
     /** True when the throwable is an HTTP error answer with this status code. */
     @JvmStatic
     fun J(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code
@@ -203,6 +215,23 @@ object o_2 {
     @JvmStatic
     fun z(): List<String> =
         H().getString("${userId()}_storeCardNoBio", null)?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
+
+    /** A deleted card leaves the user's list of cards stored without biometrics. */
+    @JvmStatic
+    fun R(cardId: String) = dropCard("_storeCardNoBio", cardId)
+
+    /** A deleted card leaves the user's list of cards paid with biometrics. */
+    @JvmStatic
+    fun Q(cardId: String?) = dropCard("_storeCardBio", cardId)
+
+    /** A deleted card leaves the user's list of cards already offered biometrics. */
+    @JvmStatic
+    fun P(cardId: String?) = dropCard("_storeCardBioOffered", cardId)
+
+    private fun dropCard(key: String, cardId: String?) {
+        val ids = H().getString(userId() + key, null)?.split(",") ?: return
+        H().edit().putString(userId() + key, ids.filter { it.isNotEmpty() && it != cardId }.joinToString(",")).apply()
+    }
 
     /** The user's impact as last fetched, or an empty one. */
     @JvmStatic
