@@ -219,8 +219,9 @@ class PaymentViewModel(
         )
         statusJob?.cancel()
         statusJob = viewModelScope.launch {
-            repeat(PaymentPollingConfig.maxAttempts) {
-                delay(PaymentPollingConfig.intervalMillis)
+            // Asked at once (a payment already decided goes on without a wait), then after each pause.
+            repeat(PaymentPollingConfig.maxAttempts) { attempt ->
+                if (attempt > 0) delay(PaymentPollingConfig.intervalMillis)
                 val checkoutState = try {
                     SessionRefresher.ensureAccess()
                     CheckoutState.from(api().getPayment(paymentId).state)

@@ -64,6 +64,9 @@ class PaymentDetailTest {
         sheet()!!.binding!!.storeCheckBox.performClick()
         StubSession.backend.state.billing.add("PAID")
         sheet()!!.binding!!.btnPay.performClick()
+        // The device can do biometrics: the sheet offers them for the saved card; the user declines.
+        LoginSteps.waitUntil("the biometrics offer") { shadowOf(app).latestPopupWindow?.isShowing == true }
+        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnNegative)!!.performClick()
         LoginSteps.follow(PurchaseSuccessActivity::class.java)
     }
 
