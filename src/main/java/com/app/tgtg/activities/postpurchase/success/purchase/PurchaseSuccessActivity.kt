@@ -44,6 +44,8 @@ class PurchaseSuccessActivity : BaseActivity() {
         })
         viewModel.isLoading.observe(this, ActivityStateObserver(4, this))
         finishSetup()
+        // The success animation (badge, banner, then the texts and share row fading in).
+        binding.root.post(androidx.activity.b_2(6, this))
     }
 
     override fun onDestroy() {
