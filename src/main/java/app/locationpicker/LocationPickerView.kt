@@ -2,6 +2,7 @@ package app.locationpicker
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -9,8 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.j_2
 import androidx.activity.o_2
-import androidx.lifecycle.lifecycleScope
-import app.gateway.local.LocationManager2
+import app.location.picker.MapReadyCallback
 import app.location.picker.SliderChangeListener
 import app.map.LatLng
 import app.map.MapAdapter
@@ -21,7 +21,6 @@ import com.app.tgtg.model.remote.mapService.response.LocationResult
 import com.google.android.material.slider.Slider
 import maps.MapRenderer
 import kotlin.math.roundToInt
-import kotlinx.coroutines.launch
 
 /**
  * The location picker's screen (fragment_location_view): a place search, the map with the ring of
@@ -46,21 +45,9 @@ class LocationPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         viewFragment = fragment
         val renderer = MapRenderer(context)
         requireViewById<FrameLayout>(R.id.mapContainer).addView(renderer, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        mapAdapter = MapAdapter(renderer)
         fragment.mapView = renderer
-        fragment.mapAdapter = mapAdapter
-        mapAdapter.attach(context)
-        if (o_2.E() != 0.0 || o_2.G() != 0.0) mapAdapter.zoomToCircle(LatLng(o_2.E(), o_2.G()), null, {}, {})
-        isMapReady = true
-        // "Your location": the map moves to the device's location when it may be read.
-        val locationManager = LocationManager2.getInstance(context)
-        if (o_2.y() == "Your location" && locationManager.manager.hasLocationPermission()) {
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
-                val device = locationManager.fetchLocation() ?: return@launch
-                mapMoved = true
-                mapAdapter.zoomToCircle(LatLng(device.latitude, device.longitude), null, {}, {})
-            }
-        }
+        fragment.mapAdapter = MapAdapter(renderer)
+        MapReadyCallback(this).invoke(fragment.mapAdapter)
 
         val slider = requireViewById<Slider>(R.id.distanceSlider)
         val radius = ItemRepository.getSearchRadius()
@@ -90,10 +77,28 @@ class LocationPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(c
                 list.removeAllViews()
                 viewFragment.manualSelection = true
                 mapMoved = true
+                updateApplyState(isMapApplying = false)
                 mapAdapter.zoomToCircle(LatLng(place.latitude, place.longitude), null, {}, {})
             }
             list.addView(row)
         }
+    }
+
+    /** A view of the picker by id (MapReadyCallback's marker and its shadow). */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    /** The user already has a place: the button waits until the map is moved. */
+    fun waitForApplyChange() {
+        requireViewById<TextView>(R.id.btnUseMarkedLocation).isEnabled = false
+    }
+
+    fun setTextOnBtnUseMarkedLocation(textRes: Int) {
+        requireViewById<TextView>(R.id.btnUseMarkedLocation).setText(textRes)
+    }
+
+    /** While the map is being applied the button waits; otherwise it takes a tap. */
+    fun updateApplyState(isMapApplying: Boolean) {
+        requireViewById<TextView>(R.id.btnUseMarkedLocation).isEnabled = !isMapApplying
     }
 
     fun getZoomLevel(): Float = mapAdapter.zoomLevel

@@ -27,6 +27,8 @@ public final class LocationViewFragment extends LocationPickerFragment {
     public boolean isRefresh;
     public boolean openDiscover;
     public boolean mayPromptFavourite;
+    /** The map's first place is applied as it comes, without waiting for a change. */
+    public boolean skipApplyChanges;
 
     private LocationPickerViewModel viewModel;
 

@@ -34,6 +34,9 @@ class LocationManager2(val context: Context) {
     val locationStore: LocationMapManager
         get() = manager
 
+    /** What gives the device's location (the picker's map asks it for a fresh fix). */
+    fun locationProvider(): LocationMapManager = manager
+
     suspend fun fetchLocation(): LatLngInfo? {
         // Read here so any lazy creation happens on the caller's thread; only the load runs on
         // Dispatchers.Default.

@@ -41,11 +41,11 @@ class LocationMapManager(val context: Context) {
      */
     suspend fun getCurrentLocationAsync(isAgressive: Boolean): LatLng {
         // Unless a fresh fix is required, the last known location is used when available
-        if (!isAgressive) {
+        // Without Play services (as under Robolectric) the fused client has no answer: the system's last fix is used, fresh or not.
+        val playServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+        if (!isAgressive || !playServices) {
             // Tasks.await blocks the calling thread until the last-location task finishes; a null
             // result falls through.
-            // Without Play services (as under Robolectric) the fused client has no answer: the system's last fix is used.
-            val playServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
             val lastKnownLocation = (if (playServices) Tasks.await(locationClient.fusedLocationClient.lastLocation) else lastKnownDeviceLocation())?.let { location ->
                 LatLng(location.latitude, location.longitude)
             }
@@ -95,6 +95,13 @@ class LocationMapManager(val context: Context) {
         return locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
     }
+
+    /** The device's location, a fresh fix when [isAgressive], handed to [handler]. */
+    suspend fun requestLocation(isAgressive: Boolean, handler: (LatLng) -> Unit) {
+        handler(getCurrentLocationAsync(isAgressive))
+    }
+
+    fun hasPermission(): Boolean = hasLocationPermission()
 
     fun setLatLng(latLng: LatLng) {
         currentLocation = latLng

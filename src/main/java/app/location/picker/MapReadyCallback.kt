@@ -8,6 +8,7 @@ import callbacks.RunnableAdapter
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.LatLngInfo
 import app.map.MapAdapter
+import app.locationpicker.LocationPickerView
 import scopes.createScope
 import geo.LocationSelection
 import tasks.DispatcherProvider

@@ -12,6 +12,7 @@ import app.repository.LocationRepository
 import cache.DiscoverCache
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.mapService.response.LocationResult
+import geo.LatLngBounds
 import kotlinx.coroutines.launch
 
 /** Choosing where to look for bags: places from the location repository, the device's from the manager. */
@@ -35,6 +36,13 @@ class LocationPickerViewModel(
             }
         }
     }
+
+    /** The size of the picker's map and what it showed, for a map that opens without a place; no screen sets them yet. */
+    var mapWidth = 0
+    var mapHeight = 0
+    private var bounds: LatLngBounds? = null
+
+    fun visibleBounds(): LatLngBounds? = bounds
 
     /** Whether the user has a place saved already. */
     fun hasSavedLocation(): Boolean = o_2.E() != 0.0 || o_2.G() != 0.0
