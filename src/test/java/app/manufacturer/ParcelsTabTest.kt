@@ -1,6 +1,11 @@
 package app.manufacturer
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import app.gateway.local.LocationManager2
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.DiscoverFragment
@@ -139,12 +144,30 @@ class ParcelsTabTest {
     }
 
     @Test
-    fun withoutAPlaceTheTabShowsTheErrorAndItsRetry() {
+    fun withoutAPlaceYourLocationAsksForThePermissionAndOnceGrantedListsTheParcels() {
+        val app = RuntimeEnvironment.getApplication()
         val main = startMain("noplace@example.com", null)
         val tab = openParcels(main)
         val error = tab.binding.errorView
         assertTrue(error.isShown && tab.hasError)
-        assertEquals(View.VISIBLE, error.retryButton.visibility)
         assertEquals(0, StubSession.backend.count("api/manufactureritem/v1/"))
+        assertEquals("Your location", error.retryButton.text.toString())
+        error.retryButton.performClick()
+        val asked = shadowOf(main).lastRequestedPermission
+        assertEquals(201, asked.requestCode)
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        // The user allows it on the system dialog, which answers the activity; the device is in London.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val host = shadowOf(LocationManager2.getInstance(app).manager.context.getSystemService(LocationManager::class.java))
+        host.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5362; longitude = -0.1033 })
+        main.onRequestPermissionsResult(201, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        try {
+            error.retryButton.performClick()
+            waitUntil("the parcels around the device") { StubSession.backend.count("api/manufactureritem/v1/") > 0 && !error.isShown }
+            assertFalse(tab.hasError)
+        } finally {
+            host.setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
+            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
     }
 }

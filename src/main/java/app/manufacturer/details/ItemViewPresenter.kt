@@ -8,17 +8,18 @@ import android.view.ViewGroup
 import androidx.activity.l_2
 import androidx.activity.o_2
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.checkout.ui.LoadingOverlay
 import app.databinding.ManufacturerItemsBinding
 import app.discover.MainTabFragment
+import app.gateway.local.LocationManager2
 import app.gateway.local.UserDataManager
 import app.helpers.BottomSheetHelper
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.fragments.manufacturers.FragmentManufacturerViewModel
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerLayoutManager
 import com.app.tgtg.activities.main.fragments.manufacturers.about.ManufacturerAboutActivity
-import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.item.response.Item
 import kotlinx.coroutines.launch
 import v7.ErrorState
@@ -107,8 +108,11 @@ class ItemViewPresenter : MainTabFragment(), ItemChangedCallback {
         viewModel.currentPage = pagination.page + viewModel.pageStart
         if (pagination.page == 0) viewModel.isRefreshing.value = true
         // Posted: the layout manager calls this while the list lays out, when the list may not change.
+        // The place searches use (LocationMapManager.loadLatLngInfo): the picked one, else the device's.
         requireView().post {
-            viewModel.fetchListItems(LatLngInfo(o_2.E(), o_2.G()), pagination.page * pagination.pageSize, adapter)
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.fetchListItems(LocationManager2.getInstance(requireContext()).fetchLocation(), pagination.page * pagination.pageSize, adapter)
+            }
         }
     }
 
@@ -129,7 +133,7 @@ class ItemViewPresenter : MainTabFragment(), ItemChangedCallback {
         loadNextPage()
     }
 
-    /** Shows [error] in place of the list; a missing place, or any failure but no connection, offers a retry. */
+    /** Shows [error] in place of the list; a missing place offers the device's location, any failure but no connection a retry. */
     fun showError(error: ErrorType) {
         adapter.removeLoadingFooter()
         viewModel.isRefreshing.value = false
@@ -138,7 +142,7 @@ class ItemViewPresenter : MainTabFragment(), ItemChangedCallback {
         binding.errorView.showError(
             when (error) {
                 is ErrorType.NoInternet -> ErrorState.NoConnection
-                is ErrorType.NoLocation -> ErrorState.Generic(error.action)
+                is ErrorType.NoLocation -> ErrorState.NoLocation(error.action)
                 else -> ErrorState.Generic { retry() }
             }
         )

@@ -8,7 +8,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.o_2
 import androidx.core.content.ContextCompat
+import app.checkout.ui.OpenSettingsDialogLambda
+import app.checkout.ui.RequestLocationPermissionLambda
+import app.gateway.local.LocationManager2
 import com.app.tgtg.R
 import v7.ErrorState
 
@@ -57,8 +61,23 @@ class GenericErrorView @JvmOverloads constructor(
             }
             is ErrorState.Generic -> {
                 messageView.setText(R.string.generic_err_undefined_error)
+                retryButton.setText(R.string.error_view_retry)
                 retryButton.visibility = View.VISIBLE
                 retryButton.setOnClickListener { error.retry() }
+            }
+            // "Your location": asks for the permission the first time, then for the system settings;
+            // once it is granted, tries again with the device's location.
+            is ErrorState.NoLocation -> {
+                messageView.setText(R.string.generic_error_view_no_location)
+                retryButton.setText(R.string.location_picker_your_location)
+                retryButton.visibility = View.VISIBLE
+                retryButton.setOnClickListener {
+                    when {
+                        LocationManager2.getInstance(context).hasFineLocationPermission() -> error.retry()
+                        !o_2.u.getBoolean("hasAskedForLocation", false) -> RequestLocationPermissionLambda(this).invoke(it)
+                        else -> OpenSettingsDialogLambda(this).invoke(it)
+                    }
+                }
             }
         }
     }
