@@ -13,6 +13,7 @@ import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.services.user.AuthPolling
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,7 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.LocationPickerSteps
 import testsupport.StubSession
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
+import d8.BagDiscoverDialog
+import w4.OptInContext
 
 /** J07: a returning user of a country that asks for opt-in, without the newsletter, is asked for it after login. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +60,24 @@ class OptInTest {
         LoginSteps.follow(MainActivity::class.java)
         assertTrue(user.wantsNewsletter)
         assertTrue(UserDataManager.getUser().wantsNewsletter())
+    }
+
+    /**
+     * A new user (the splash opens the opt-in after a sign-up, as SIGNUP) declines: OnboardingViewModel sends them to the
+     * picker as onboarding; once a place is picked, onboarding is done and Discover opens as it says.
+     */
+    @Test
+    fun aNewUserWhoDeclinesIsSentToThePickerAndFromThereToDiscover() {
+        StubSession.start().state.remoteConfig.addProperty("Favourite_Prompt", "None")
+        LoginSteps.answerConsent()
+        StubSession.signIn("kim@example.com")
+        val optIn = Intent(app, OptInActivity::class.java).putExtra("OPT_IN_TYPE", "newsletter").putExtra("OPT_IN_CONTEXT", OptInContext.SIGNUP)
+        Robolectric.buildActivity(OptInActivity::class.java, optIn).setup().get().findViewById<View>(R.id.btnDecline)!!.performClick()
+        val picker = LoginSteps.follow(LocationPickerActivity::class.java)
+        assertTrue(picker.intent.getBooleanExtra("IS_ONBOARDING", false) && picker.intent.getBooleanExtra("IS_NEW_USER", false))
+        LocationPickerSteps.pickPlace(picker, "Islington", 5)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER, next.getSerializableExtra(MainActivity.EXTRA_ACTION))
     }
 }
