@@ -23,11 +23,17 @@ class RatingSheetBinding(
     @JvmField val bottomSpace: View,
     @JvmField val btnNegative: Button,
     @JvmField val btnPositive: Button,
+    @JvmField val continueButton: Button,
     @JvmField val editBagContents: EditText,
     @JvmField val ivClose: ImageView,
+    @JvmField val ivRatingCongratsIcon: ImageView,
+    @JvmField val ivRatingImage: ImageView,
+    @JvmField val llBadges: LinearLayout,
     @JvmField val reasonsList: LinearLayout,
     @JvmField val reasonsTitle: TextView,
     @JvmField val scrollViewForList: ScrollView,
+    @JvmField val sheetContent: LinearLayout,
+    @JvmField val sheetRoot: ConstraintLayout,
     @JvmField val starFive: ImageView,
     @JvmField val starFour: ImageView,
     @JvmField val starOne: ImageView,
@@ -35,6 +41,8 @@ class RatingSheetBinding(
     @JvmField val starTwo: ImageView,
     @JvmField val title: TextView,
     @JvmField val topSpace: View,
+    @JvmField val tvAddedFundsTitle: TextView,
+    @JvmField val tvCongratsTitle: TextView,
 ) {
     companion object {
         @JvmStatic
@@ -59,11 +67,17 @@ class RatingSheetBinding(
                 find(R.id.bottomSpace),
                 find(R.id.btnNegative),
                 find(R.id.btnPositive),
+                find(R.id.continueButton),
                 find(R.id.editBagContents),
                 find(R.id.ivClose),
+                find(R.id.ivRatingCongratsIcon),
+                find(R.id.ivRatingImage),
+                find(R.id.llBadges),
                 find(R.id.reasonsList),
                 find(R.id.reasonsTitle),
                 find(R.id.scrollViewForList),
+                find(R.id.sheetContent),
+                view as ConstraintLayout,
                 find(R.id.starFive),
                 find(R.id.starFour),
                 find(R.id.starOne),
@@ -71,6 +85,8 @@ class RatingSheetBinding(
                 find(R.id.starTwo),
                 find(R.id.title),
                 find(R.id.topSpace),
+                find(R.id.tvAddedFundsTitle),
+                find(R.id.tvCongratsTitle),
             )
         }
     }

@@ -16,6 +16,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
         ol.j_2.f("it", valueAnimator);
         // Re-lays out the sheet root on every animation frame so size changes follow the animator
         // while it runs.
-        feedbackBottomSheet.binding.root.requestLayout();
+        feedbackBottomSheet.getBinding().getRoot().requestLayout();
     }
 }

@@ -42,7 +42,7 @@ public final class ConditionalCallback implements r0.a_2 {
                 int defaultState = FeedbackBottomSheet.DEFAULT_STATE;
                 ol.j_2.f("this$0", feedbackBottomSheet);
                 ol.j_2.f("$onEnd", function02);
-                final View view2 = feedbackBottomSheet.binding.root;
+                final View view2 = feedbackBottomSheet.getBinding().getRoot();
                 ol.j_2.e("binding.root", view2);
                 // Height work waits for the next global layout, after the sheet root is laid out.
                 // SheetHeightListener receives the onEnd callback.

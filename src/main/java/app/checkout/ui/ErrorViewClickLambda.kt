@@ -9,6 +9,6 @@ class ErrorViewClickLambda(
 ) : Function1<View, Unit> {
     override fun invoke(it: View){
         // Each click builds a new lambda, but the shared flag keeps the binding one-time.
-        RatingBottomSheet.handleStarClick(it, owner, BindPositiveClickLambda(owner,flag))
+        owner.onStarClicked(it, BindPositiveClickLambda(owner,flag))
     }
 }

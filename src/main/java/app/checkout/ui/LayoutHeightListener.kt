@@ -26,8 +26,7 @@ internal class LayoutHeightListener(
         
         // It is stored on the sheet so AdjustSheetHeight reads the same target.
         sheet.endHeight = endHeight
-        RatingBottomSheet.animateHeight(
-            sheet,
+        sheet.animateHeight(
             sheet.startHeight,
             sheet.endHeight,
             AdjustSheetHeight(views, sheet)

@@ -7,5 +7,5 @@ class SheetViewClickAction(private val sheet: RatingBottomSheet) : Function1<Vie
     /**
      * The star click gets a follow-up step that advances the sheet.
      */
-    override fun invoke(view: View) { RatingBottomSheet.handleStarClick(view, sheet, ResetSheetAction(sheet = sheet)) }
+    override fun invoke(view: View) { sheet.onStarClicked(view, ResetSheetAction(sheet = sheet)) }
 }

@@ -6,6 +6,6 @@ class StarClickListener constructor(private val screen: RatingBottomSheet) : Fun
     @Override
     override fun invoke(v: View) {
         // A new RatingSheetAction is built for each click, bound to this screen.
-        RatingBottomSheet.handleStarClick(v, screen, RatingSheetAction(screen))
+        screen.onStarClicked(v, RatingSheetAction(screen))
     }
 }
