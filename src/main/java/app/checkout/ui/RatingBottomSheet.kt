@@ -189,23 +189,8 @@ class RatingBottomSheet(
               reason = renderReason
             }
             binding.reasonsList.addView(choice)
-            choice.setOnClickListener {
-              choice.isActivated = !choice.isActivated
-              // The selection is rebuilt from every child on each tap, so positiveFeedback always
-              // holds the trackingNames of the items currently activated. The set drops
-              // duplicates.
-              val feedbackReason = binding.reasonsList.run {
-                (0 until childCount).fold(mutableSetOf<String>()) { accumulator, index ->
-                  val child: ReasonOptionView = getChildAt(index) as ReasonOptionView
-                  if (child.isActivated) {
-                    child.reason?.let { accumulator.add(it.trackingName) }
-                  }
-                  accumulator
-                }
-              }
-              positiveFeedback.clear()
-              positiveFeedback.addAll(feedbackReason.toList())
-            }
+            // Each tap toggles the choice and adds or removes its trackingName.
+            choice.setOnClickListener(ReasonToggleClickListener(choice, this))
           }
 
           binding.title.text = context.getString(R.string.order_rating_bottomsheet_positive_feedback_title)
@@ -256,13 +241,7 @@ class RatingBottomSheet(
       Step.TWO -> {
         step = Step.THREE
         binding.root.animateLayout {
-          starViews.forEach { imageView ->
-            o_2.Y(imageView) { view ->
-              onStarClicked(view) {
-                advanceStep()
-              }
-            }
-          }
+          starViews.forEach { o_2.Y(it, StarClickListener(this)) }
         }
       }
       Step.THREE -> {
@@ -305,13 +284,7 @@ class RatingBottomSheet(
           binding.bottomSpace
         )
 
-        starViews.forEach { imageView ->
-          o_2.Y(imageView) { view ->
-            onStarClicked(view) {
-              advanceStep()
-            }
-          }
-        }
+        starViews.forEach { o_2.Y(it, SheetViewClickAction(this)) }
 
         // The sheet collapses to a fixed 190dp, whatever it currently shows.
         val ratingMeasurement = 190.dp()
@@ -432,26 +405,15 @@ class RatingBottomSheet(
       binding.border,
       binding.bottomSpace
     )
-    val liveChoices = mutableListOf<ReasonOptionView>()
+    val liveChoices = arrayListOf<ReasonOptionView>()
     reasons.forEach { renderReason ->
       val choice = ReasonOptionView(context).apply {
         reason = renderReason
       }
       binding.reasonsList.addView(choice)
       liveChoices.add(choice)
-      o_2.Y(choice) {
-        // click one, deselect others.
-        liveChoices.forEach { it.isActivated = false }
-        choice.isActivated = true
-        when (reasonCategory) {
-          "content" -> {
-            selectedContentReason = choice.reason
-          }
-          "service" -> {
-            selectedServiceReason = choice.reason
-          }
-        }
-      }
+      // click one, deselect others.
+      o_2.Y(choice, ReasonSelectionHandler(liveChoices, choice, this, reasonCategory))
     }
 
     val ratingMeasurement = 680.dp()

@@ -19,6 +19,7 @@ import com.app.tgtg.model.remote.order.OrderState
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.google.gson.JsonObject
 import app.checkout.ui.RatingBottomSheet
+import model.RatingReason
 import app.experiments.ExperimentManager
 import app.model.ItemListEntry
 import org.robolectric.shadows.ShadowAlertDialog
@@ -147,6 +148,10 @@ class OrderScreenTest {
 
         screen.ratingItem.value.getCachedView(R.id.ratingStarFive)!!.performClick()
         val sheet = ShadowDialog.getLatestDialog() as RatingBottomSheet
+        // What was good: a second tap takes a reason back out.
+        val good = sheet.binding.reasonsList
+        listOf(0, 2, 0).forEach { good.getChildAt(it).performClick() }
+        assertEquals(listOf(RatingReason.GOOD_RATING_REASON_DELICIOUS_FOOD.trackingName), sheet.positiveFeedback)
         sheet.binding.btnPositive.performClick()
         waitUntil("the bag's contents step") { sheet.step == RatingBottomSheet.Step.EIGHT }
         sheet.binding.btnPositive.performClick()
@@ -304,6 +309,26 @@ class OrderScreenTest {
         val rating = order.getAsJsonObject("rating")
         assertEquals(listOf(2, 2, 2), listOf("overall", "content", "service").map { rating.getAsJsonObject(it).get("score").asInt })
         assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun sayingMoreAboutALowRatingSendsTheFoodsStarsAndKeepsOneReason() {
+        val order = reserve()
+        runBlocking { StubSession.api().redeemOrder(order.get("order_id").asString) }
+        val screen = openFromList()
+
+        screen.ratingItem.value.getCachedView(R.id.ratingStarTwo)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as RatingBottomSheet
+        sheet.binding.btnPositive.performClick()
+        sheet.binding.starOne.performClick()
+        waitUntil("the food's rating") { order.has("rating") }
+        assertEquals(1, order.getAsJsonObject("rating").getAsJsonObject("content").get("score").asInt)
+
+        val reasons = sheet.binding.reasonsList
+        waitUntil("the food's reasons") { reasons.childCount == sheet.contentReasons.size }
+        listOf(3, 1).forEach { reasons.getChildAt(it).performClick() }
+        assertEquals(listOf(1), (0 until reasons.childCount).filter { reasons.getChildAt(it).isActivated })
+        assertEquals(RatingReason.CONTENT_NOT_ENOUGH_FOOD, sheet.selectedContentReason)
     }
 
     @Test
