@@ -124,6 +124,8 @@ public final class Backend {
     /** Paths the app asks with GET (every other route is a POST). */
     private final java.util.Set<String> getPaths = new java.util.HashSet<>();
     private HttpServer server;
+    /** The folder of the pictures the data file's items and stores name (cover_picture, logo_picture). */
+    private Path pictures;
 
     public Backend(State state) {
         this.state = state;
@@ -160,6 +162,7 @@ public final class Backend {
     /** Starts a backend on loopback with the stores and items of dataFile; returns its port. */
     public static synchronized int start(String dataFile, int port) throws IOException {
         Backend b = new Backend(State.load(Path.of(dataFile)));
+        b.pictures = Path.of(dataFile).resolveSibling("pictures");
         b.listen(port);
         RUNNING.add(b);
         return b.port();
@@ -190,6 +193,12 @@ public final class Backend {
             return t;
         }));
         server.start();
+        // The feed names each picture by its URL here, as the app loads it.
+        String base = "http://" + server.getAddress().getHostString() + ":" + port() + "/pictures/";
+        for (JsonObject o : state.items.values())
+            if (o.has("cover_picture")) o.addProperty("cover_url", base + o.get("cover_picture").getAsString());
+        for (JsonObject o : state.stores.values())
+            if (o.has("logo_picture")) o.addProperty("logo_url", base + o.get("logo_picture").getAsString());
     }
 
     public int port() {
@@ -211,6 +220,10 @@ public final class Backend {
         try {
             String path = ex.getRequestURI().getRawPath().replaceFirst("^/", "");
             counts.computeIfAbsent(path, k -> new AtomicInteger()).incrementAndGet();
+            if (path.startsWith("pictures/") && "GET".equals(ex.getRequestMethod())) {
+                servePicture(ex, path.substring("pictures/".length()));
+                return;
+            }
             reply = dispatch(ex, path);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -219,6 +232,22 @@ public final class Backend {
         byte[] out = reply.body == null ? new byte[0] : GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         if (reply.body != null) ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** A picture file from the pictures folder (PNG), or 404. */
+    private void servePicture(HttpExchange ex, String name) throws IOException {
+        Path file = pictures == null || name.contains("/") ? null : pictures.resolve(name);
+        if (file == null || !java.nio.file.Files.isRegularFile(file)) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] out = java.nio.file.Files.readAllBytes(file);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -288,10 +288,12 @@ final class DiscoverRoutes {
         // The data file's prices include their taxes: none are shown apart.
         info.addProperty("show_sales_taxes", false);
         info.add("manufacturer_information", item.get("manufacturer_information"));
+        if (item.has("cover_url")) info.add("cover_picture", picture(item.get("cover_url")));
         JsonObject st = new JsonObject();
         st.add("store_id", store.get("store_id"));
         st.add("store_name", store.get("store_name"));
         st.add("branch", store.get("branch"));
+        if (store.has("logo_url")) st.add("logo_picture", picture(store.get("logo_url")));
         st.addProperty("distance", distance);
         JsonObject storeLocation = new JsonObject();
         storeLocation.add("lat_lng_info", store.get("location"));
@@ -317,6 +319,12 @@ final class DiscoverRoutes {
         o.addProperty("favorite", false);
         o.add("pickup_interval", pickup);
         return o;
+    }
+
+    private static JsonObject picture(JsonElement url) {
+        JsonObject p = new JsonObject();
+        p.add("current_url", url);
+        return p;
     }
 
     private static JsonObject price(JsonObject unit) {

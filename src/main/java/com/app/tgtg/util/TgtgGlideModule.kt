@@ -14,7 +14,7 @@ import app.common.AppLogger
 import decoder.SvgDecoder
 import java.io.InputStream
 import okhttp3.OkHttpClient
-import app.util.SvgDocument
+import com.caverock.androidsvg.SVG as SvgDocument
 
 @GlideModule
 class TgtgGlideModule : AppGlideModule() {

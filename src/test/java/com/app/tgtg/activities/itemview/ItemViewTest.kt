@@ -58,6 +58,9 @@ class ItemViewTest {
         assertEquals("Corner Bakery - High Street", screen.binding.tvStoreName.text.toString())
         assertEquals("Surprise Bag", screen.binding.tvItemName.text.toString())
         assertEquals("£3.50", screen.binding.tvPrice.text.toString())
+        // The stand-in's cover picture, through the app's image loader.
+        LoginSteps.waitUntil("the cover picture") { screen.binding.ivCoverImage.drawable != null }
+        assertEquals(1, StubSession.backend.count("pictures/cover.png"))
         assertEquals("Bread and pastries of the day",
             screen.binding.descriptionModule.findViewById<TextView>(R.id.description)!!.text.toString())
 
