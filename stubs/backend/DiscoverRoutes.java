@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server: the discover, item and favourite routes (the discover feed, one bucket, the favourite prompt's items, one item, item lists, favourites, feedback on the app).
+// Stand-in for the app's REST server: the discover, item and favourite routes (the discover feed, one bucket, the favourite prompt's items, one item, item lists, favourites, the favourites widget, feedback on the app).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -133,6 +133,32 @@ final class DiscoverRoutes {
                 for (JsonObject item : page(nearby(s, c), c)) items.add(item);
             }
             JsonObject o = new JsonObject();
+            o.add("items", items);
+            return Backend.Reply.ok(o);
+        });
+        b.route("api/widget/v1/getfavorites", true, c -> {
+            // The favourites widget: how many favourites the user keeps, and those with bags left.
+            JsonArray items = new JsonArray();
+            int count;
+            synchronized (s) {
+                Set<String> favs = favourites.computeIfAbsent(c.user.userId, k -> new LinkedHashSet<>());
+                count = favs.size();
+                for (String id : favs) {
+                    JsonObject item = s.items.get(id);
+                    if (item == null || item.get("stock").getAsInt() <= 0) continue;
+                    JsonObject w = itemJson(item, s.stores.get(item.get("store_id").getAsString()), 0);
+                    JsonObject o = new JsonObject();
+                    o.addProperty("item_id", id);
+                    o.add("store_name", w.getAsJsonObject("store").get("store_name"));
+                    o.add("items_available", w.get("items_available"));
+                    o.add("pickup_start", w.getAsJsonObject("pickup_interval").get("interval_start"));
+                    o.add("pickup_end", w.getAsJsonObject("pickup_interval").get("interval_end"));
+                    items.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("current_time", ZonedDateTime.now(ZoneOffset.UTC).toString());
+            o.addProperty("no_of_favourites", count);
             o.add("items", items);
             return Backend.Reply.ok(o);
         });

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.activity.o_2
 import app.api.ApiClient
 import com.app.tgtg.model.remote.widgets.request.FavouriteWidgetRequest
-import errors.ApiErrorMapper
+import errors.ErrorCodeException
 import app.gateway.local.UserDataManager
 import app.util.NetworkUtils
-import utils.RetryHandler
+import app.session.SessionRefresher
 
 object DraneLorRepository {
     private const val ITEM_PREF_KEY = "draneLorData"
@@ -17,7 +17,7 @@ object DraneLorRepository {
      */
     suspend fun getDraneLorInfo(context: Context): DraneLorInfo {
         return try {
-            if (!UserDataManager.isLoggedIn)
+            if (!UserDataManager.isLoggedIn())
                 return DraneLorInfo.NoUser
 
             if (o_2.I())
@@ -32,7 +32,7 @@ object DraneLorRepository {
                 else DraneLorInfo.Available(cachedData.currentTime, cachedData.items)
             }
 
-            RetryHandler.ensureValidToken()
+            SessionRefresher.ensureAccess()
 
             val response = try {
                 if (ApiClient.instance == null) {
@@ -44,7 +44,7 @@ object DraneLorRepository {
             } catch (e: Exception) {
                 // On 401 refresh the token once and retry the request
                 if (!o_2.J(401, e)) throw e
-                if (RetryHandler.refreshToken()) {
+                if (SessionRefresher.refreshOnUnauthorized()) {
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
@@ -80,7 +80,7 @@ object DraneLorRepository {
         } catch (e: Throwable) {
             // Any Exception, mapped or not, ends as Failure.
             try {
-                throw ApiErrorMapper.getMappedError(e) ?: e
+                throw ErrorCodeException.from(e) ?: e
             } catch (ex: Exception) {
                 return DraneLorInfo.Failure
             }

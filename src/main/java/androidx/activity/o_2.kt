@@ -265,4 +265,11 @@ object o_2 {
             .putString("${id}searchtext", filters.searchText)
             .apply()
     }
+
+    /** The favourites widget's last answer, as DraneLorRepository stored it; null when none is. */
+    @JvmStatic
+    fun q(): com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse? =
+        t.getString("${userId()}_draneLorData", null)?.let {
+            ModelJson.gson.fromJson(it, com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse::class.java)
+        }
 }

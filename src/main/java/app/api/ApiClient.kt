@@ -27,6 +27,10 @@ class ApiClient(useProd: Boolean) {
     val tgtgApi: ApiService
         get() = api
 
+    /** The same service as [api]. */
+    val apiService: ApiService
+        get() = api
+
     init {
         val selected = currentServer ?: storedServer() ?: Server(production = useProd)
         currentServer = selected

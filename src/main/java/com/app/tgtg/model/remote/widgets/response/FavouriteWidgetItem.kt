@@ -3,6 +3,7 @@ package com.app.tgtg.model.remote.widgets.response
 import java.io.Serializable
 
 /** A favourite item as the home-screen widget shows it. */
+@kotlinx.serialization.Serializable
 data class FavouriteWidgetItem(
     var itemId: String? = null,
     var storeName: String? = null,
