@@ -33,10 +33,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.LocationPickerSteps
 import testsupport.StubSession
 
 @RunWith(RobolectricTestRunner::class)
+// A tall screen: the rows with their cover pictures show at once.
+@Config(qualifiers = "h1600dp")
 class ParcelsTabTest {
 
     @After

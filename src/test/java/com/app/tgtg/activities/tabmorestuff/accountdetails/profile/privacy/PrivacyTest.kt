@@ -107,7 +107,11 @@ class PrivacyTest {
         // The launcher starts afresh once the local data is wiped, and sends the user to login.
         val splash = follow(SplashActivity::class.java)
         assertTrue(splash.intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        follow(LoginActivity::class.java)
+        // A request still under way when the account went ends the session once more: the launcher's
+        // second start is passed over.
+        waitUntil("LoginActivity to start") {
+            shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name
+        }
         assertNull(backend.state.userByEmail("del@example.com"))
         assertNull(o_2.s.getString("accessToken", null))
         assertFalse(UserDataManager.isLoggedIn())
