@@ -8,10 +8,15 @@ import com.braintreepayments.api.CardTokenizeCallback
 
 /**
  * The end of a Braintree card tokenization started by the payment sheet ([kind] is the sheet's
- * card form, 1): the card's nonce pays the order; a card Braintree refuses (a missing number, a
- * bad expiry) is told to the user and the form stays for a correction.
+ * card form, 1): the card's nonce pays the order as [paymentType]; a card Braintree refuses (a
+ * missing number, a bad expiry) is told to the user and the form stays for a correction.
  */
-class CardNonceCallback(private val kind: Int, private val fragment: PaymentFragment) : CardTokenizeCallback {
+open class CardNonceCallback(
+    private val fragment: PaymentFragment,
+    private val paymentType: () -> String? = { fragment.viewModel.selectedPaymentMethods?.paymentType?.name }
+) : CardTokenizeCallback {
+
+    constructor(kind: Int, fragment: PaymentFragment) : this(fragment)
 
     override fun onResult(cardNonce: String?, error: Exception?) {
         if (cardNonce == null) {
@@ -21,7 +26,7 @@ class CardNonceCallback(private val kind: Int, private val fragment: PaymentFrag
         }
         fragment.submitAuthorization(
             AuthorizationPayload(
-                paymentType = fragment.viewModel.selectedPaymentMethods?.paymentType?.name,
+                paymentType = paymentType(),
                 providerType = "braintreeAuthorizationPayload",
                 authorizationPayload = cardNonce
             )

@@ -197,7 +197,7 @@ class CheckoutTest {
         val list = feed()!!.binding!!.bucketListRecyclerView
         val card = (0 until feed()!!.adapter.items.size).firstNotNullOf { position ->
             list.scrollToPosition(position)
-            LoginSteps.waitUntil("row $position") { true }
+            LoginSteps.waitUntil("row $position") { list.layoutManager!!.findViewByPosition(position) != null }
             list.layoutManager!!.findViewByPosition(position) as? DonationView
         }
         card.performClick()

@@ -8,6 +8,7 @@ import app.databinding.OrderBinding
 import app.orderview.BaseOrderView
 import app.orderview.OrderInfoView
 import app.util.NetworkUtils
+import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.orderview.OrderViewModel
 import com.app.tgtg.model.remote.order.OrderState
 import order.BaseOrderActivity
@@ -63,16 +64,10 @@ class ManufacturerOrderActivity : BaseOrderActivity() {
         )
     }
 
-    /** The order observer's case of each OrderState, as the order screen's. */
+    /** The order observer's case of each OrderState: the order screen's. */
     object ManufacturerOrderStateMap {
         @JvmField
-        val `$EnumSwitchMapping$0` = IntArray(OrderState.values().size).also {
-            it[OrderState.ACTIVE.ordinal] = 1
-            it[OrderState.REDEEMED.ordinal] = 2
-            it[OrderState.REFUNDED_OR_CANCELLED.ordinal] = 3
-            it[OrderState.UNREDEEMED.ordinal] = 4
-            it[OrderState.NOT_COLLECTED.ordinal] = 5
-        }
+        val `$EnumSwitchMapping$0` = OrderActivity.OrderStateMapping.`$EnumSwitchMapping$0`
     }
 
     companion object {
