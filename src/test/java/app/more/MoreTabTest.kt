@@ -92,6 +92,10 @@ class MoreTabTest {
         val list = screen.findViewById<RecyclerView>(R.id.moneySavedList)!!
         LoginSteps.waitUntil("the money saved") { list.childCount == 1 }
         assertEquals(screen.getString(R.string.money_saved_entry, saved, 2), (list.getChildAt(0) as TextView).text.toString())
+        // "Save a bag" goes to Discover and closes the screen.
+        screen.findViewById<View>(R.id.btnSaveBag)!!.performClick()
+        assertTrue(screen.isFinishing)
+        LoginSteps.follow(MainActivity::class.java)
     }
 
     @Test

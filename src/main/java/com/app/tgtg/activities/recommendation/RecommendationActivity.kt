@@ -7,7 +7,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
+import app.mainscreen.ActionClickListener
 import app.recommendation.RecommendationSelectorCollectionTimeView
+import com.adyen.checkout.card.MultiActionClickListener
+import com.adyen.checkout.card.NavigationClickListener
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import filter.CollectionTimeRange
@@ -26,10 +29,12 @@ class RecommendationActivity : BaseActivity() {
         setTitle(R.string.recommendation_preferences_title)
         val content = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         content.addView(TextView(this).apply { setText(R.string.recommendation_preferences_title) })
-        for (range in CollectionTimeRange.values()) {
+        // The click groups' three selector cases, one a collection time.
+        val listeners = listOf(ActionClickListener(4, this), NavigationClickListener(6, this), MultiActionClickListener(8, this))
+        for ((range, listener) in CollectionTimeRange.values().zip(listeners)) {
             content.addView(RecommendationSelectorCollectionTimeView(this, range).apply {
                 isChecked = range.name in viewModel.collectionTimes
-                setOnClickListener { onCollectionTimeClick(this) }
+                setOnClickListener(listener)
             })
         }
         content.addView(Button(this).apply {
