@@ -16,7 +16,8 @@ public abstract class BaseFragmentComponent implements
         dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         components.GeneratedComponentMarker,
-        app.checkout.PaymentFragmentInjector {
+        app.checkout.PaymentFragmentInjector,
+        app.checkout.FragmentInjector {
 
     public abstract void injectOnboardingPagerHost(OnboardingPagerHost onboardingPagerHost);
 

@@ -75,6 +75,11 @@ public final class FragmentComponent extends BaseFragmentComponent {
     public void injectPaymentFragment() {
     }
 
+    /** The checkout sheet (HiltOnboardingSheet). */
+    @Override
+    public void inject() {
+    }
+
     @Override
     public void injectPlainFragmentOne() {
     }
