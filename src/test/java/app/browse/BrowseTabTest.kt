@@ -5,6 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.NumberPicker
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.ZoneOffset
+import org.robolectric.shadows.ShadowDialog
 import com.app.tgtg.activities.filter.FilterActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -132,6 +137,30 @@ class BrowseTabTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         waitForList(fragment)
         assertEquals(listOf("1002", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
+    }
+
+    @Test
+    fun aPickupWindowChosenOnTheFilterScreenNarrowsTheList() {
+        val fragment = openBrowse("window@example.com")
+        val main = fragment.requireActivity()
+        ((fragment.requireView() as ViewGroup).getChildAt(0) as RecyclerView).getChildAt(0).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(FilterActivity::class.java, started.intent).setup().get()
+        screen.findViewById<View>(R.id.collectionTimeFrame)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        // The stand-in's pickup times are today's, in UTC: the user scrolls to 18:30 to 19:00 there.
+        val day = LocalDate.now(ZoneOffset.UTC).atStartOfDay(ZoneOffset.UTC)
+        fun slot(minutes: Long) = day.plusMinutes(minutes).withZoneSameInstant(ZoneId.systemDefault()).let { (it.hour * 60 + it.minute) / 30 }
+        val start = sheet.findViewById<NumberPicker>(R.id.startTimePicker)!!
+        sheet.findViewById<NumberPicker>(R.id.endTimePicker)!!.value = slot(19 * 60)
+        start.value = slot(18 * 60 + 30)
+        shadowOf(start).onValueChangeListener.onValueChange(start, 0, start.value)
+        sheet.findViewById<View>(R.id.saveButton)!!.performClick()
+        screen.findViewById<View>(R.id.btnPositive)!!.performClick()
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        waitForList(fragment)
+        // The Fruit and Veg Box (17:00 to 18:00) is left out.
+        assertEquals(listOf("1001", "1003"), fragment.viewModel.items.value!!.map { it.information.itemId })
     }
 
     @Test
