@@ -487,6 +487,11 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         @Suppress("UNCHECKED_CAST")
         (model.alert.value as LiveData<Any?>).observeEvent(viewLifecycleOwner, ActivityStateObserver(1, this))
 
+        // A request of the sheet that failed (the order, its payment methods, the address): the
+        // error, and the sheet back at its first step.
+        @Suppress("UNCHECKED_CAST")
+        model.getErrorEvent().observeEvent(viewLifecycleOwner, SwitchingObserver(0, this) as Observer<Throwable>)
+
         model.startPayment.observeEvent(viewLifecycleOwner, Observer<PaymentMethods> {
             // A manufacturer's item is delivered: its order takes the address step before payment.
             if (viewModel.isManufacturerItem()) {

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
+import backend.Backend
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -185,6 +186,18 @@ class CheckoutTest {
         val soldOut = (sheet.childFragmentManager.findFragmentByTag("error_view") as ErrorFragment).dialog as androidx.appcompat.app.AlertDialog
         assertEquals(app.getString(R.string.reservation_error_description_sold_out),
             soldOut.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun aReservationTheServerDoesNotAnswerShowsTheErrorAndTheSheetTakesBuyAgain() {
+        val sheet = openCheckout("1001")
+        sheet.chooseMethod()
+        Backend.stopAll()
+        sheet.click(R.id.btnBuy)
+        LoginSteps.waitUntil("the toast") { ShadowToast.getLatestToast() != null }
+        assertEquals(sheet.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later), ShadowToast.getTextOfLatestToast())
+        assertFalse(sheet.loadingOverlay!!.isShowing)
+        assertTrue(sheet.requireView().findViewById<View>(R.id.btnBuy)!!.isClickable)
     }
 
     @Test
