@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,9 +44,7 @@ class DraneLorWidgetTest {
 
     @Test
     fun theWidgetListsTheFavouritesWithBagsLeft() {
-        StubSession.start()
-        answerConsent()
-        StubSession.signIn("widget@example.com")
+        signedIn("widget@example.com")
         runBlocking { for (id in listOf("1001", "1002")) StubSession.api().setFavorite(id, SetFavoriteRequest(true)) }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
@@ -62,9 +61,7 @@ class DraneLorWidgetTest {
 
     @Test
     fun offlineWithNothingStoredTheWidgetSaysSo() {
-        StubSession.start()
-        answerConsent()
-        StubSession.signIn("offline-widget@example.com")
+        signedIn("offline-widget@example.com")
         assertEquals(app.getString(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later), addWidget())
     }
 }

@@ -6,9 +6,15 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
+import app.discover.DiscoverFragment
+import app.discover2.LocationCardView
 import com.app.tgtg.R
+import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.main.MainActivity
 import com.google.android.material.slider.Slider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** What a user does in the location picker (LocationPickerActivity). */
 object LocationPickerSteps {
@@ -26,5 +32,17 @@ object LocationPickerSteps {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP))
             slider.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, slider.height / 2f, 0))
         picker.requireViewById<View>(R.id.btnUseMarkedLocation).performClick()
+    }
+
+    /** On the main screen the user taps the location card of Discover's feed and picks [query] and [distance] there: the picker. */
+    fun pickFromDiscover(main: MainActivity, query: String, distance: Int): LocationPickerActivity {
+        val discover = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().first()
+        waitUntil("the feed") { discover.binding?.bucketListRecyclerView?.let { list -> (0 until list.childCount).any { list.getChildAt(it) is LocationCardView } } == true }
+        val list = discover.binding!!.bucketListRecyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LocationCardView>().first()
+            .findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
+        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        pickPlace(picker, query, distance)
+        return picker
     }
 }

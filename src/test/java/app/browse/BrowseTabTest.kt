@@ -11,19 +11,14 @@ import org.junit.Assert.assertTrue
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import app.browse.filter.SearchFilterView
-import app.discover.DiscoverFragment
-import app.discover2.LocationCardView
-import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import testsupport.LocationPickerSteps
 import androidx.activity.o_2
 import androidx.recyclerview.widget.RecyclerView
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
+import com.app.tgtg.activities.login.LoginSteps.startSignedIn
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
-import com.app.tgtg.activities.login.SplashActivity
-import com.app.tgtg.activities.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
 
@@ -43,21 +37,8 @@ class BrowseTabTest {
 
     /** A signed-in user picks Islington (the Corner Bakery) and 5 miles from Discover's location card, then taps the Browse tab. */
     private fun openBrowse(email: String): BrowseFragment {
-        val app = RuntimeEnvironment.getApplication()
-        StubSession.start()
-        answerConsent()
-        StubSession.signIn(email)
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val discover = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().first()
-        waitUntil("the feed") { discover.binding?.bucketListRecyclerView?.let { list -> (0 until list.childCount).any { list.getChildAt(it) is LocationCardView } } == true }
-        val list = discover.binding!!.bucketListRecyclerView
-        (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LocationCardView>().first()
-            .findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
-        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        LocationPickerSteps.pickPlace(picker, "Islington", 5)
+        val main = startSignedIn(email)
+        LocationPickerSteps.pickFromDiscover(main, "Islington", 5)
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.findViewById<View>(R.id.item_browse)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as BrowseFragment

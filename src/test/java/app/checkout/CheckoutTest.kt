@@ -12,7 +12,6 @@ import app.checkout.ui.ConfirmationFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
-import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.activities.main.MainActivity
 import app.discover.DiscoverFragment
@@ -24,7 +23,6 @@ import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
-import f4.DeepLinkPayload
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -46,9 +43,7 @@ class CheckoutTest {
 
     @Before
     fun signIn() {
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn("buyer@example.com")
+        LoginSteps.signedIn("buyer@example.com")
     }
 
     @After
@@ -56,11 +51,7 @@ class CheckoutTest {
 
     /** An item link opens the item screen; its buy button opens the checkout sheet once the methods are in. */
     private fun openCheckout(itemId: String, beforeBuy: () -> Unit = {}, loaded: Boolean = true): EmbeddedCheckoutFragment {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, itemId, null, null))
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        val screen = LoginSteps.follow(ItemViewActivity::class.java)
+        val screen = LoginSteps.openItem(itemId)
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
         beforeBuy()
         screen.binding.btnBuy.performClick()
@@ -190,7 +181,7 @@ class CheckoutTest {
     @Test
     fun aDonationFromDiscoversCardOpensTheSheetWithTheDonationsAmounts() {
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        LoginSteps.launch()
         val main = LoginSteps.follow(MainActivity::class.java)
         val feed = { main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().firstOrNull() }
         LoginSteps.waitUntil("the feed") { feed()?.adapter?.items?.isNotEmpty() == true }

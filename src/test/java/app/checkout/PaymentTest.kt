@@ -13,7 +13,6 @@ import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActi
 import com.app.tgtg.model.remote.order.request.ListActiveOrdersRequest
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PaymentType
-import f4.DeepLinkPayload
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,9 +36,7 @@ class PaymentTest {
 
     @Before
     fun signIn() {
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn("payer@example.com")
+        LoginSteps.signedIn("payer@example.com")
     }
 
     @After
@@ -52,11 +49,7 @@ class PaymentTest {
      * clicked through its listener.
      */
     private fun openPaymentSheet(type: PaymentType, itemId: String = "1001", pick: (PaymentMethods) -> Boolean = { it.paymentType == type }): PaymentFragment {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, itemId, null, null))
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        screen = LoginSteps.follow(ItemViewActivity::class.java)
+        screen = LoginSteps.openItem(itemId)
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
         screen.binding.btnBuy.performClick()
         LoginSteps.waitUntil("the checkout sheet") { checkout() != null }

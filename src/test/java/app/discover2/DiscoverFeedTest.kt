@@ -17,8 +17,7 @@ import kotlinx.coroutines.runBlocking
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps
-import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.login.LoginSteps.startSignedIn
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.customview.DiscoverSearchView
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
@@ -54,17 +53,6 @@ class DiscoverFeedTest {
     @After
     fun stop() = StubSession.stop()
 
-    private fun startMain(email: String): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn(email)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
-
     private fun waitUntil(check: () -> Boolean) {
         for (i in 0 until 300) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -94,7 +82,7 @@ class DiscoverFeedTest {
 
     @Test
     fun theFeedShowsTheItemsOfTheStoresAroundTheUserInBuckets() {
-        val main = startMain("feed@example.com")
+        val main = startSignedIn("feed@example.com")
         waitUntil { bucket(main, "NEARBY") != null }
         val names = bucket(main, "NEARBY")!!.items!!.map { it.information.name }
         // The three items in stock in the user's country (GB); none is a favourite yet.
@@ -112,7 +100,7 @@ class DiscoverFeedTest {
 
     @Test
     fun tappingAnItemsHeartMakesItAFavouriteThatTheFeedShows() {
-        val main = startMain("heart@example.com")
+        val main = startSignedIn("heart@example.com")
         waitUntil { bucket(main, "NEARBY") != null }
         val list = discover(main)!!.binding!!.bucketListRecyclerView
         val row = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<BucketRowView>().first()
@@ -130,7 +118,7 @@ class DiscoverFeedTest {
 
     @Test
     fun aHeartOnAnItemTheServerNoLongerHasShowsTheErrorAndTheFeedGoesOn() {
-        val main = startMain("gone@example.com")
+        val main = startSignedIn("gone@example.com")
         waitUntil { bucket(main, "NEARBY") != null }
         synchronized(StubSession.backend.state) { StubSession.backend.state.items.remove("1001") }
         val feed = discover(main)!!
@@ -148,7 +136,7 @@ class DiscoverFeedTest {
     /** The sheet shows as the remote value of the stand-in's data file says (User_Feedback_Popup DISCOVER). */
     @Test
     fun theFeedbackSheetSendsTheUsersFeedback() {
-        val main = startMain("feedback@example.com")
+        val main = startSignedIn("feedback@example.com")
         waitUntil { discover(main)?.feedbackDialog?.isShowing == true }
         val sheet = discover(main)!!.feedbackDialog!!
         sheet.binding.ratingReallyGood.binding.root.performClick()
@@ -167,7 +155,7 @@ class DiscoverFeedTest {
 
     @Test
     fun theSearchBoxTakesTheUserToBrowseWithTheQuery() {
-        val main = startMain("search@example.com")
+        val main = startSignedIn("search@example.com")
         val list = { discover(main)!!.binding!!.bucketListRecyclerView }
         waitUntil { discover(main) != null && find(list(), DiscoverSearchView::class.java) != null }
         val search = find(list(), DiscoverSearchView::class.java)!!
@@ -185,7 +173,7 @@ class DiscoverFeedTest {
 
     @Test
     fun eachCardOfTheFeedOpensItsScreen() {
-        val main = startMain("cards@example.com")
+        val main = startSignedIn("cards@example.com")
         waitUntil { bucket(main, "NEARBY") != null }
         val list = discover(main)!!.binding!!.bucketListRecyclerView
         val opened = ArrayList<String>()
@@ -236,18 +224,14 @@ class DiscoverFeedTest {
     /** The user taps the feed's location card, picks a place and a distance, and comes back to Discover. */
     private fun pickFromTheLocationCard(main: MainActivity, query: String, distance: Int) {
         waitUntil { bucket(main, "NEARBY") != null }
-        val card = find(discover(main)!!.binding!!.bucketListRecyclerView, LocationCardView::class.java)!!
-        card.findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
-        val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        LocationPickerSteps.pickPlace(picker, query, distance)
-        assertTrue(picker.isFinishing)
+        assertTrue(LocationPickerSteps.pickFromDiscover(main, query, distance).isFinishing)
         main.findViewById<View>(R.id.item_more)!!.performClick()
         main.findViewById<View>(R.id.item_discover)!!.performClick()
     }
 
     @Test
     fun aPlaceAndADistancePickedInTheLocationPickerNarrowTheFeed() {
-        val main = startMain("place@example.com")
+        val main = startSignedIn("place@example.com")
         // 2 miles (3.2 km) around Islington: the Corner Bakery, not the Green Grocer 3.4 km away.
         pickFromTheLocationCard(main, "islington", 2)
         waitUntil { bucket(main, "NEARBY")?.items?.size == 1 }
@@ -256,7 +240,7 @@ class DiscoverFeedTest {
 
     @Test
     fun yourLocationInThePickerListsTheItemsAroundTheDevice() {
-        val main = startMain("device@example.com")
+        val main = startSignedIn("device@example.com")
         val app = RuntimeEnvironment.getApplication()
         // The user allows location on the system dialog; the device is in Kobenhavn, by Bageriet.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -285,7 +269,7 @@ class DiscoverFeedTest {
 
     @Test
     fun aPlaceWithNothingNearShowsTheNothingNearYouRow() {
-        val main = startMain("far@example.com")
+        val main = startSignedIn("far@example.com")
         pickFromTheLocationCard(main, "Reykjavik", 30)
         waitUntil { discover(main)?.adapter?.items?.any { it is DiscoverRowNothingWithinDistance } == true }
         val list = discover(main)!!.binding!!.bucketListRecyclerView
@@ -296,7 +280,7 @@ class DiscoverFeedTest {
 
     @Test
     fun seeAllListsTheItemsOfItsBucket() {
-        val main = startMain("seeall@example.com")
+        val main = startSignedIn("seeall@example.com")
         waitUntil { bucket(main, "NEARBY") != null }
         val list = discover(main)!!.binding!!.bucketListRecyclerView
         (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<BucketRowView>()
@@ -310,7 +294,7 @@ class DiscoverFeedTest {
 
     @Test
     fun theHowItWorksCardOpensTheScreenThatShowsIt() {
-        val main = startMain("how@example.com")
+        val main = startSignedIn("how@example.com")
         waitUntil { discover(main)?.adapter?.items?.any { it is discover.CarouselRow } == true }
         val feed = discover(main)!!
         val position = feed.adapter.items.indexOfFirst { it is discover.CarouselRow }
@@ -325,7 +309,7 @@ class DiscoverFeedTest {
 
     @Test
     fun theRecommendationsCardSavesTheCollectionTimesChosen() {
-        val main = startMain("prefs@example.com")
+        val main = startSignedIn("prefs@example.com")
         waitUntil { discover(main)?.adapter?.items?.any { it is RecommendationPreferencesRow } == true }
         val feed = discover(main)!!
         val position = feed.adapter.items.indexOfFirst { it is RecommendationPreferencesRow }
@@ -350,7 +334,7 @@ class DiscoverFeedTest {
 
     @Test
     fun theFeedIsFetchedAgainOnlyWhenTheCacheIsStaleOrTheFavouritesChanged() {
-        val main = startMain("cache@example.com")
+        val main = startSignedIn("cache@example.com")
         waitUntil { bucket(main, "NEARBY") != null }
         val repository = discover(main)!!.viewModel.itemRepository
         val load = { runBlocking { repository.loadDiscover(false, null) } }

@@ -4,8 +4,6 @@ import android.os.Looper
 import androidx.activity.o_2
 import app.discover.DiscoverFragment
 import com.app.tgtg.activities.login.LoginSteps
-import com.app.tgtg.activities.login.SplashActivity
-import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import discover.RateOrderRow
 import kotlinx.coroutines.runBlocking
@@ -15,9 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
 
@@ -29,22 +25,16 @@ class RateOrderCardTest {
 
     @Test
     fun closingTheRateOrderCardTakesItsOrderOutOfTheFeedForGood() {
-        val app = RuntimeEnvironment.getApplication()
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn("ed@example.com")
-        // A collected order: the feed offers it for rating.
-        val orderId = runBlocking {
-            val api = StubSession.api()
-            val order = api.createOrder("1001", CreateOrderRequest(1)).order!!
-            api.redeemOrder(order.orderId)
-            order.orderId
+        var orderId = ""
+        val main = LoginSteps.startSignedIn("ed@example.com") {
+            // A collected order: the feed offers it for rating.
+            orderId = runBlocking {
+                val api = StubSession.api()
+                val order = api.createOrder("1001", CreateOrderRequest(1)).order!!
+                api.redeemOrder(order.orderId)
+                order.orderId
+            }
         }
-
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         var card: AutoDismissFragment? = null
         var discover: DiscoverFragment? = null
         for (i in 0 until 100) {

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.activity.o_2
 import com.app.tgtg.R
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
-import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.google.android.material.slider.Slider
 import d8.BagDiscoverDialog
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.LocationPickerSteps
 import testsupport.StubSession
+import com.app.tgtg.activities.login.LoginSteps.launch
 
 /** The picker's confirm button (androidx.activity.j_2 case 3): what it saves and where it goes. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +58,7 @@ class LocationPickerTest {
     @Test
     fun anOnboardingUserIsNotPromptedUnlessTheRemoteValueSaysSo() {
         StubSession.backend.state.remoteConfig.addProperty("Favourite_Prompt", "None")
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        launch()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).nextStartedActivity
         LocationPickerSteps.pickPlace(picker(onboarding = true), "Vesterbro", 4)

@@ -7,9 +7,6 @@ import android.location.LocationManager
 import android.os.Looper
 import app.gateway.local.LocationManager2
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import app.discover.DiscoverFragment
-import app.discover2.LocationCardView
 import app.helpers.BottomSheetHelper
 import app.manufacturer.details.ItemViewPresenter
 import app.manufacturers.about.AboutPage2Fragment
@@ -17,10 +14,8 @@ import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDetailsActivity
 import com.app.tgtg.activities.main.fragments.manufacturers.about.ManufacturerAboutActivity
 import com.app.tgtg.R
-import com.app.tgtg.activities.locationpicker.LocationPickerActivity
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
+import com.app.tgtg.activities.login.LoginSteps.startSignedIn
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
-import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -47,23 +42,8 @@ class ParcelsTabTest {
 
     /** A signed-in user (in GB), from the launcher to the main screen; [place] picked from Discover's location card first. */
     private fun startMain(email: String, place: String?): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        StubSession.start()
-        answerConsent()
-        StubSession.signIn(email)
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        if (place != null) {
-            val discover = main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().first()
-            waitUntil("the feed") { discover.binding?.bucketListRecyclerView?.let { list -> (0 until list.childCount).any { list.getChildAt(it) is LocationCardView } } == true }
-            val list = discover.binding!!.bucketListRecyclerView
-            (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LocationCardView>().first()
-                .findViewById<View>(R.id.discoverLocationPicker)!!.performClick()
-            val picker = Robolectric.buildActivity(LocationPickerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-            LocationPickerSteps.pickPlace(picker, place, 5)
-        }
+        val main = startSignedIn(email)
+        if (place != null) LocationPickerSteps.pickFromDiscover(main, place, 5)
         return main
     }
 

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps
-import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.helpdesk.ui.ChooseTopicActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.AccountDetailsActivity
@@ -30,7 +29,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,9 +48,7 @@ class MoreTabTest {
 
     /** Signs in and collects [collected] bags of item 1001 (£3.50, worth £10.50). */
     private fun signInWithOrders(email: String, collected: Int) {
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn(email)
+        LoginSteps.signedIn(email)
         val api = StubSession.api()
         runBlocking {
             repeat(collected) { api.redeemOrder(api.createOrder("1001", CreateOrderRequest(1)).order!!.orderId) }
@@ -63,8 +59,7 @@ class MoreTabTest {
 
     /** Starts the app from the launcher and taps the More tab: its screen and the tab's view. */
     private fun openMoreTab(): Pair<MainActivity, View> {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        LoginSteps.launch()
         val main = LoginSteps.follow(MainActivity::class.java)
         main.findViewById<View>(R.id.item_more)!!.performClick()
         LoginSteps.waitUntil("the More tab") {
@@ -97,9 +92,7 @@ class MoreTabTest {
     @Test
     fun theCo2eLinkShowsTheCo2eOfTheCollectedBags() {
         signInWithOrders("co2e@example.com", 1)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("DeepLinkPayload", DeepLinkPayload("me/impact-co2", null, "", null, null))
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        LoginSteps.launch(DeepLinkPayload("me/impact-co2", null, "", null, null))
         val screen = LoginSteps.follow(Co2eSavedActivity::class.java)
         LoginSteps.waitUntil("the CO2e saved") { text(screen.window.decorView, R.id.tvCo2eSaved).isNotEmpty() }
         assertEquals(screen.getString(R.string.co2e_saved_entry, "2.5", 1), text(screen.window.decorView, R.id.tvCo2eSaved))

@@ -90,7 +90,7 @@ class LogoutTest {
         // The server ends the session (as a logout elsewhere does): its tokens, the refresh token too, stop working.
         backend.state.logout(o_2.s.getString("accessToken", null))
 
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        LoginSteps.launch()
         var relaunched = false
         LoginSteps.waitUntil("the launcher started afresh and the local data wiped") {
             val next = shadowOf(app).nextStartedActivity
@@ -101,7 +101,7 @@ class LogoutTest {
         assertNull(o_2.s.getString("accessToken", null))
         assertNull(o_2.s.getString("refreshToken", null))
         assertFalse(UserDataManager.isLoggedIn())
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        LoginSteps.launch()
         LoginSteps.follow(LoginActivity::class.java)
     }
 }

@@ -6,18 +6,14 @@ import android.widget.TextView
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps
-import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.model.remote.item.requests.ItemRequest
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
-import f4.DeepLinkPayload
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
 import java.time.Duration
@@ -30,15 +26,9 @@ class ItemViewTest {
 
     /** A signed-in user follows a link to [itemId]: the item screen opens. */
     private fun openItem(itemId: String, before: () -> Unit = {}): ItemViewActivity {
-        val app = RuntimeEnvironment.getApplication()
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn("item@example.com")
+        LoginSteps.signedIn("item@example.com")
         before()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, itemId, null, null))
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        return LoginSteps.follow(ItemViewActivity::class.java)
+        return LoginSteps.openItem(itemId)
     }
 
     @Test

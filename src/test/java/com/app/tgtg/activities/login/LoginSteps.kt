@@ -6,23 +6,34 @@ import android.os.Looper
 import android.view.View
 import app.gateway.local.UserDataManager
 import app.helpers.ConsentSheet
+import backend.State
 import com.app.tgtg.R
+import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.email.EmailAccessActivity
+import com.app.tgtg.activities.main.MainActivity
+import f4.DeepLinkPayload
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.StubSession
 
-/** Steps the login tests share: from the launcher to the landing screen, and following the screens the app opens. */
+/** Steps the tests share: from the launcher to the landing screen or, signed in, to the main screen, and following the screens the app opens. */
 internal object LoginSteps {
+
+    /** The user starts the app from the launcher; [link] is what a link hands the splash screen. */
+    fun launch(link: DeepLinkPayload? = null) {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        if (link != null) launch.putExtra("DeepLinkPayload", link)
+        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+    }
 
     /** A user who has never signed in starts the app from the launcher and lands on LoginActivity. */
     fun launchToLogin(): LoginActivity {
-        val app = RuntimeEnvironment.getApplication()
         // The user store is an object: a user signed in by an earlier test in this JVM is dropped.
         UserDataManager.setUser(null)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        launch()
         return follow(LoginActivity::class.java)
     }
 
@@ -42,6 +53,30 @@ internal object LoginSteps {
         acceptConsent(login)
         waitUntil("the email screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == EmailAccessActivity::class.java.name }
         return login
+    }
+
+    /** On a fresh stand-in, a new user answers the consent sheet and signs in as [email] (in [country]): the stand-in's record of the user. */
+    fun signedIn(email: String, country: String = "GB"): State.User {
+        StubSession.start()
+        answerConsent()
+        StubSession.signIn(email, country)
+        return StubSession.backend.state.userByEmail(email)
+    }
+
+    /** A user [signedIn] as [email], with [before] done on the stand-in, starts the app from the launcher: the main screen. */
+    fun startSignedIn(email: String, country: String = "GB", before: () -> Unit = {}): MainActivity {
+        signedIn(email, country)
+        before()
+        launch()
+        val main = follow(MainActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** A link to [itemId] opens the item screen. */
+    fun openItem(itemId: String): ItemViewActivity {
+        launch(DeepLinkPayload("item", null, itemId, null, null))
+        return follow(ItemViewActivity::class.java)
     }
 
     /** Waits until the app starts its next activity, checks it is [screen] and shows it. */

@@ -46,9 +46,7 @@ class SplashRoutingTest {
 
     @Before
     fun signIn() {
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn("di@example.com")
+        LoginSteps.signedIn("di@example.com")
     }
 
     @After

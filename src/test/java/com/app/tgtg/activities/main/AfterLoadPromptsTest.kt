@@ -10,7 +10,6 @@ import app.gateway.local.UserDataManager
 import app.util.PickupUtils
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps
-import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
@@ -52,9 +51,7 @@ class AfterLoadPromptsTest {
     }
 
     private fun signIn(email: String, newsletter: Boolean = true) {
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn(email)
+        LoginSteps.signedIn(email)
         if (!newsletter) runBlocking {
             val api = StubSession.api()
             UserDataManager.setUser(api.updateUser(api.getUser().apply { setWantsNewsletter(false) }))
@@ -63,8 +60,7 @@ class AfterLoadPromptsTest {
 
     /** From the launcher to the main screen, once the splash has refreshed the user's settings. */
     private fun startApp(): MainActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        LoginSteps.launch()
         // The item preferences are asked for right after the settings are stored.
         waitFor { StubSession.backend.count("api/itempreferences/v1/${UserDataManager.getUserId2()}/") > 0 }
         return openMain()

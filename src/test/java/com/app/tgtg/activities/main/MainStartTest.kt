@@ -37,25 +37,9 @@ class MainStartTest {
     @After
     fun stop() = StubSession.stop()
 
-    /** A signed-in start from the launcher: the main screen as the app opens it. */
-    private fun startMain(email: String): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn(email)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return main
-    }
-
     @Test
     fun tappingEachTabShowsItsFragment() {
-        val main = startMain("tabs@example.com")
+        val main = LoginSteps.startSignedIn("tabs@example.com")
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!
         val expected = listOf(
             R.id.item_browse to BrowseFragment::class.java,
@@ -81,7 +65,7 @@ class MainStartTest {
     @Test
     fun theMainScreenOpensOnTheTabItsStarterNames() {
         val app = RuntimeEnvironment.getApplication()
-        val main = startMain("types@example.com")
+        val main = LoginSteps.startSignedIn("types@example.com")
         fun open(type: BagDiscoverType, mode: DiscoverDialogMode? = null): Fragment {
             BagDiscoverDialog(main, type, mode).show()
             val next = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

@@ -6,9 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.login.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,9 +26,7 @@ class HelpCentreTest {
 
     @Test
     fun aTopicListsItsQuestionsAndAQuestionShowsItsAnswer() {
-        StubSession.start()
-        answerConsent()
-        StubSession.signIn("ada@example.com")
+        signedIn("ada@example.com")
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://contactus"))).setup()
         // The start loads the user settings, which hold the help-centre topics of the user's country.
         waitUntil("the user settings") { UserDataManager.getSettings().faqs != null }

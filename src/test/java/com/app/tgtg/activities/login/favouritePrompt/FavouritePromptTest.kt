@@ -5,7 +5,6 @@ import android.os.Looper
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
-import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.request.DiscoverSingleBucketRequest
 import kotlinx.coroutines.runBlocking
@@ -42,7 +41,7 @@ class FavouritePromptTest {
      * picks Islington and 10 km: with the remote value "Prompt" the picker opens the favourite prompt.
      */
     private fun prompt(): FavouritePromptActivity {
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        LoginSteps.launch()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).nextStartedActivity
         val onboarding = Intent(app, LocationPickerActivity::class.java).putExtra("IS_ONBOARDING", true).putExtra("IS_NEW_USER", true)

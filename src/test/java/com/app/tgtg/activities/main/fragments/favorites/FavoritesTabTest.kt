@@ -7,11 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.list.FavoritesFragment
 import backend.Backend
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
+import com.app.tgtg.activities.login.LoginSteps.startSignedIn
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.itemview.ItemViewActivity
-import com.app.tgtg.activities.login.SplashActivity
-import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
@@ -21,7 +19,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,20 +35,14 @@ class FavoritesTabTest {
 
     /** A signed-in user who favourited [itemIds] (as the feed's heart does) opens the Favourites tab. */
     private fun openFavourites(email: String, itemIds: List<String>, moreItems: Int = 0, offline: Boolean = false): FavoritesFragment {
-        val app = RuntimeEnvironment.getApplication()
-        val backend = StubSession.start()
-        // Extra offers of the first store, for a list longer than a page.
-        synchronized(backend.state) {
-            for (i in 1..moreItems) backend.state.items["9$i"] = backend.state.items["1001"]!!.deepCopy()
-                .apply { addProperty("item_id", "9$i") }
+        val main = startSignedIn(email) {
+            // Extra offers of the first store, for a list longer than a page.
+            val state = StubSession.backend.state
+            synchronized(state) {
+                for (i in 1..moreItems) state.items["9$i"] = state.items["1001"]!!.deepCopy().apply { addProperty("item_id", "9$i") }
+            }
+            runBlocking { for (id in itemIds) StubSession.api().setFavorite(id, SetFavoriteRequest(true)) }
         }
-        answerConsent()
-        StubSession.signIn(email)
-        runBlocking { for (id in itemIds) StubSession.api().setFavorite(id, SetFavoriteRequest(true)) }
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
         if (offline) Backend.stopAll()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.findViewById<View>(R.id.item_favourites)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

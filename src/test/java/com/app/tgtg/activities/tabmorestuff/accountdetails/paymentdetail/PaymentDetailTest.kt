@@ -11,9 +11,7 @@ import app.checkout.PaymentFragment
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
-import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
-import f4.DeepLinkPayload
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
 import java.time.Duration
@@ -32,9 +29,7 @@ class PaymentDetailTest {
 
     @Before
     fun signIn() {
-        StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn("saver@example.com")
+        LoginSteps.signedIn("saver@example.com")
     }
 
     @After
@@ -42,11 +37,7 @@ class PaymentDetailTest {
 
     /** Reserve item 1001, pick the card row and pay with a new card, ticking "save card". */
     private fun payWithSavedCard() {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-            .putExtra("DeepLinkPayload", DeepLinkPayload("item", null, "1001", null, null))
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-        val screen = LoginSteps.follow(ItemViewActivity::class.java)
+        val screen = LoginSteps.openItem("1001")
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
         screen.binding.btnBuy.performClick()
         val checkout = { screen.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) as EmbeddedCheckoutFragment? }
@@ -65,8 +56,8 @@ class PaymentDetailTest {
         StubSession.backend.state.billing.add("PAID")
         sheet()!!.binding!!.btnPay.performClick()
         // The device can do biometrics: the sheet offers them for the saved card; the user declines.
-        LoginSteps.waitUntil("the biometrics offer") { shadowOf(app).latestPopupWindow?.isShowing == true }
-        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnNegative)!!.performClick()
+        LoginSteps.waitUntil("the biometrics offer") { shadowOf(screen.application).latestPopupWindow?.isShowing == true }
+        shadowOf(screen.application).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnNegative)!!.performClick()
         LoginSteps.follow(PurchaseSuccessActivity::class.java)
     }
 

@@ -16,6 +16,7 @@ import com.app.tgtg.activities.login.LoginActivity
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity
@@ -47,9 +48,7 @@ class PrivacyTest {
 
     @Test
     fun profilePrivacyRowOpensPrivacyWhoseRowsAskForDataExportAndAccountDeletion() {
-        StubSession.start()
-        answerConsent()
-        StubSession.signIn("bo@example.com")
+        signedIn("bo@example.com")
         // The profile's link opens it through the splash, which loads the app settings (the countries' pages).
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://settings"))).setup()
         val profile = follow(ProfileActivity::class.java)

@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.gateway.local.UserDataManager
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
-import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.login.LoginSteps.signedIn
+import com.app.tgtg.activities.login.LoginSteps.launch
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.voucher.request.AddVoucherRequest
 import kotlinx.coroutines.runBlocking
@@ -34,9 +34,7 @@ class VoucherDetailTest {
 
     /** A signed-in user who added [code]; returns the voucher's id. */
     private fun userWithVoucher(email: String, code: String): String {
-        StubSession.start()
-        answerConsent()
-        StubSession.signIn(email)
+        signedIn(email)
         return runBlocking { StubSession.api().addVoucher(AddVoucherRequest(UserDataManager.getUserId2(), code)).voucher!!.id!! }
     }
 
@@ -49,7 +47,7 @@ class VoucherDetailTest {
     @Test
     fun theVoucherBannerOpensTheVoucherAndItsStores() {
         userWithVoucher("vera@example.com", "BAKERY3")
-        Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        launch()
         val main = follow(MainActivity::class.java)
         val banner = main.findViewById<View>(R.id.alertBanner)!!
         waitUntil("the voucher banner") { banner.visibility == View.VISIBLE }
