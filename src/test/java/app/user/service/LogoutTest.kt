@@ -36,17 +36,21 @@ class LogoutTest {
     @After
     fun stop() = StubSession.stop()
 
-    @Test
-    fun logoutOnTheProfileScreenWipesTheSessionAndTablesAndTheLauncherShowsLogin() {
-        val app = RuntimeEnvironment.getApplication()
-        val backend = StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn("bo@example.com")
-        val db = LocalDatabase.getInstance(app)
+    /** A signed-in user with an order and an impression stored on the device: the app's database. */
+    private fun signedInWithLocalData(): LocalDatabase {
+        LoginSteps.signedIn("bo@example.com")
+        val db = LocalDatabase.getInstance(RuntimeEnvironment.getApplication())
         runBlocking {
             db.orderDao().insertOrder(Order(orderId = "R-9", itemName = "Bag", quantity = 1, state = OrderState.ACTIVE))
             db.impressionDao().insert(Impression(event = "item_seen"))
         }
+        return db
+    }
+
+    @Test
+    fun logoutOnTheProfileScreenWipesTheSessionAndTablesAndTheLauncherShowsLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        val db = signedInWithLocalData()
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         profile.findViewById<View>(R.id.miLogout)!!.performClick()
@@ -58,7 +62,7 @@ class LogoutTest {
             Thread.sleep(100)
         }
 
-        assertEquals(1, backend.count("api/auth/v3/logout"))
+        assertEquals(1, StubSession.backend.count("api/auth/v3/logout"))
         assertNull(o_2.s.getString("accessToken", null))
         assertNull(o_2.s.getString("refreshToken", null))
         assertNull(o_2.s.getString("currentUser", null))
@@ -79,16 +83,9 @@ class LogoutTest {
     @Test
     fun aSessionTheServerEndedIsWipedAsByLogoutAndTheLauncherShowsLogin() {
         val app = RuntimeEnvironment.getApplication()
-        val backend = StubSession.start()
-        LoginSteps.answerConsent()
-        StubSession.signIn("bo@example.com")
-        val db = LocalDatabase.getInstance(app)
-        runBlocking {
-            db.orderDao().insertOrder(Order(orderId = "R-9", itemName = "Bag", quantity = 1, state = OrderState.ACTIVE))
-            db.impressionDao().insert(Impression(event = "item_seen"))
-        }
+        val db = signedInWithLocalData()
         // The server ends the session (as a logout elsewhere does): its tokens, the refresh token too, stop working.
-        backend.state.logout(o_2.s.getString("accessToken", null))
+        StubSession.backend.state.logout(o_2.s.getString("accessToken", null))
 
         LoginSteps.launch()
         var relaunched = false
@@ -97,7 +94,7 @@ class LogoutTest {
             if (next?.component?.className == SplashActivity::class.java.name && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) relaunched = true
             relaunched && runBlocking { db.impressionDao().load() == emptyList<Any>() && db.orderDao().observeOrders().isEmpty() }
         }
-        assertEquals(1, backend.count("api/auth/v3/token/refresh"))
+        assertEquals(1, StubSession.backend.count("api/auth/v3/token/refresh"))
         assertNull(o_2.s.getString("accessToken", null))
         assertNull(o_2.s.getString("refreshToken", null))
         assertFalse(UserDataManager.isLoggedIn())

@@ -24,13 +24,11 @@ import testsupport.StubSession
 class FavouritePromptTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val backend by lazy { StubSession.start() }
+    private val backend get() = StubSession.backend
 
     @Before
     fun signIn() {
-        backend
-        LoginSteps.answerConsent()
-        StubSession.signIn("bo@example.com")
+        LoginSteps.signedIn("bo@example.com")
     }
 
     @After

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.EditText
 import com.app.tgtg.R
 import com.app.tgtg.activities.helpdesk.ui.ChooseTopicActivity
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.tabmorestuff.contactus.autorefund.AutoRefundActivity
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.support.response.ConsumerSupportResponse
@@ -35,13 +35,11 @@ import java.io.File
 class ContactUsTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val backend by lazy { StubSession.start() }
+    private val backend get() = StubSession.backend
 
     @Before
     fun signIn() {
-        backend
-        answerConsent()
-        StubSession.signIn("bo@example.com")
+        signedIn("bo@example.com")
     }
 
     @After

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.app.tgtg.customview.MenuItemView
 import org.junit.After
@@ -29,10 +29,7 @@ class EditDataTest {
 
     @Test
     fun theNameAndPhoneEditedFromTheProfileAreSavedOnTheServer() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("bo@example.com")
-        val user = backend.state.userByEmail("bo@example.com")
+        val user = signedIn("bo@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup()
 
         for ((row, input, value) in listOf(Triple(R.id.miName, R.id.nameInput, "Bo Baker"), Triple(R.id.miPhoneNumber, R.id.phoneInput, "7700900123"))) {
@@ -53,10 +50,7 @@ class EditDataTest {
 
     @Test
     fun aNewEmailWaitsForConfirmationAndItsNoticeCancelsIt() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("bo@example.com")
-        val user = backend.state.userByEmail("bo@example.com")
+        val user = signedIn("bo@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
 
         profile.requireViewById<View>(R.id.miEmail).performClick()

@@ -7,8 +7,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.support.request.ConsumerSupportRequest
 import kotlinx.coroutines.runBlocking
@@ -33,9 +33,7 @@ class AutoRefundTest {
     @Test
     fun theRefundChosenForATicketIsSentAndConfirmed() {
         val app = RuntimeEnvironment.getApplication()
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("bo@example.com")
+        signedIn("bo@example.com")
         // A ticket about the user's own order, which the server answers with a refund offer.
         val ticket = runBlocking {
             val order = StubSession.api().createOrder("1001", CreateOrderRequest()).order!!
@@ -50,7 +48,7 @@ class AutoRefundTest {
         screen.requireViewById<View>(R.id.btnPositive).performClick()
         waitUntil("the refund's confirmation") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
 
-        assertEquals("ORIGINAL_PAYMENT", backend.state.supportTickets[ticket.refundingUuid]!!.get("refund_type").asString)
+        assertEquals("ORIGINAL_PAYMENT", StubSession.backend.state.supportTickets[ticket.refundingUuid]!!.get("refund_type").asString)
         val popup = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.refund_success_body), shadowOf(popup).message.toString())
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

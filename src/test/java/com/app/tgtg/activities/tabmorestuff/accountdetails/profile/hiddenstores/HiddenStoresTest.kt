@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreActivity
 import org.junit.After
@@ -30,9 +30,7 @@ class HiddenStoresTest {
 
     @Test
     fun anUnlockedStoresItemIsListedAndRemovedInEditModeAfterTheConfirmation() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("hal@example.com")
+        signedIn("hal@example.com")
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://unlockhidden?id=CANTEEN7"))).setup()
         follow(UnlockHiddenStoreActivity::class.java).requireViewById<View>(R.id.btnContinue).performClick()
         val screen = follow(HiddenStoresActivity::class.java)
@@ -56,6 +54,6 @@ class HiddenStoresTest {
         popup.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
         waitUntil("the emptied list") { rows.childCount == 0 }
         assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.tvEmpty).visibility)
-        assertTrue(backend.state.userByEmail("hal@example.com").unlockedStores.isEmpty())
+        assertTrue(StubSession.backend.state.userByEmail("hal@example.com").unlockedStores.isEmpty())
     }
 }

@@ -3,9 +3,9 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.notification
 import android.view.View
 import android.widget.CompoundButton
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -24,10 +24,7 @@ class NotificationSettingsTest {
 
     @Test
     fun turningTheNewsletterOffFromTheProfileIsSavedOnTheServer() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("bo@example.com")
-        val user = backend.state.userByEmail("bo@example.com")
+        val user = signedIn("bo@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
 
         profile.requireViewById<View>(R.id.miNotificationSettings).performClick()

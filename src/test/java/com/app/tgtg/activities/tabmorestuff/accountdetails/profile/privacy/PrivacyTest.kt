@@ -14,7 +14,6 @@ import app.helpers.WebViewSheet
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.login.SplashActivity
@@ -92,9 +91,7 @@ class PrivacyTest {
     @Test
     fun deletingTheAccountReachesTheServerEndsTheSessionAndWipesTheLocalData() {
         val app = RuntimeEnvironment.getApplication()
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("del@example.com")
+        signedIn("del@example.com")
         val db = LocalDatabase.getInstance(app)
         runBlocking { db.orderDao().insertOrder(Order(orderId = "R-5", itemName = "Bag", quantity = 1, state = OrderState.ACTIVE)) }
 
@@ -111,7 +108,7 @@ class PrivacyTest {
         waitUntil("LoginActivity to start") {
             shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name
         }
-        assertNull(backend.state.userByEmail("del@example.com"))
+        assertNull(StubSession.backend.state.userByEmail("del@example.com"))
         assertNull(o_2.s.getString("accessToken", null))
         assertFalse(UserDataManager.isLoggedIn())
         waitUntil("the local orders wiped") { runBlocking { db.orderDao().observeOrders().isEmpty() } }
@@ -119,26 +116,22 @@ class PrivacyTest {
 
     @Test
     fun aDataRequestIsMailedToTheUser() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("data@example.com")
+        signedIn("data@example.com")
         openPrivacy().requireViewById<View>(R.id.miExportData).performClick()
         val screen = follow(PrivacyActionActivity::class.java)
         screen.requireViewById<View>(R.id.btnOk).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
         waitUntil("the screen closed") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        val mail = backend.state.mailsTo("data@example.com").single { it.kind == "exportUserData" }
+        val mail = StubSession.backend.state.mailsTo("data@example.com").single { it.kind == "exportUserData" }
         assertEquals("data@example.com", mail.data.get("email").asString)
     }
 
     @Test
     @Config(qualifiers = "en-rDK")
     fun necessaryOnlyOnTheTrackingScreenStoresTheConsentWithoutMarketing() {
-        val backend = StubSession.start()
         // The consent sheet was answered with accept all.
-        answerConsent()
-        StubSession.signIn("eu@example.com")
+        signedIn("eu@example.com")
         val tracking = openPrivacy().requireViewById<View>(R.id.miTracking)
         assertEquals(View.VISIBLE, tracking.visibility)
         tracking.performClick()
@@ -158,7 +151,7 @@ class PrivacyTest {
         assertFalse(consent.c)
         assertFalse(consent.d)
         waitUntil("the user's data collection settings on the server") {
-            val user = backend.state.userByEmail("eu@example.com")
+            val user = StubSession.backend.state.userByEmail("eu@example.com")
             !user.allowBasicDataCollection && !user.allowMarketingDataCollection
         }
     }

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.login.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,10 +27,7 @@ class AddVoucherTest {
 
     @Test
     fun aCampaignLinksWrongCodeIsRefusedAndATypedCodeIsAdded() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("val@example.com")
-        val user = backend.state.userByEmail("val@example.com")
+        val user = signedIn("val@example.com")
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://campaigncode?id=NOPE1"))).setup()
         val screen = follow(AddVoucherActivity::class.java)
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
+import com.app.tgtg.activities.login.LoginSteps.signedIn
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.HiddenStoresActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,10 +30,7 @@ class UnlockHiddenStoreTest {
     @Test
     fun theStoresCodeUnlocksItAndAWrongCodeShowsTheError() {
         val app = RuntimeEnvironment.getApplication()
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("bo@example.com")
-        val user = backend.state.userByEmail("bo@example.com")
+        val user = signedIn("bo@example.com")
         val screen = Robolectric.buildActivity(UnlockHiddenStoreActivity::class.java,
             Intent(app, UnlockHiddenStoreActivity::class.java).putExtra("code", "WRONG1")).setup().get()
         val status = screen.requireViewById<TextView>(R.id.status)
