@@ -2,6 +2,7 @@ package com.app.tgtg.activities.login
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import app.gateway.local.UserDataManager
@@ -27,6 +28,11 @@ internal object LoginSteps {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         if (link != null) launch.putExtra("DeepLinkPayload", link)
         Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+    }
+
+    /** The user follows a link, [uri], that the app opens through the splash screen. */
+    fun openLink(uri: String) {
+        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup()
     }
 
     /** A user who has never signed in starts the app from the launcher and lands on LoginActivity. */

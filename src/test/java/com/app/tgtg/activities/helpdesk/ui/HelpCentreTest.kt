@@ -1,7 +1,5 @@
 package com.app.tgtg.activities.helpdesk.ui
 
-import android.content.Intent
-import android.net.Uri
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.gateway.local.UserDataManager
@@ -9,12 +7,11 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.LoginSteps.signedIn
-import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.login.LoginSteps.openLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.StubSession
 
@@ -27,7 +24,7 @@ class HelpCentreTest {
     @Test
     fun aTopicListsItsQuestionsAndAQuestionShowsItsAnswer() {
         signedIn("ada@example.com")
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://contactus"))).setup()
+        openLink("shop://contactus")
         // The start loads the user settings, which hold the help-centre topics of the user's country.
         waitUntil("the user settings") { UserDataManager.getSettings().faqs != null }
         val topics = follow(ChooseTopicActivity::class.java).requireViewById<LinearLayout>(R.id.llTopics)

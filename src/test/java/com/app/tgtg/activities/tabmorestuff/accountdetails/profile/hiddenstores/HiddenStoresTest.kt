@@ -1,7 +1,5 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -9,14 +7,13 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.LoginSteps.signedIn
-import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.login.LoginSteps.openLink
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +28,7 @@ class HiddenStoresTest {
     @Test
     fun anUnlockedStoresItemIsListedAndRemovedInEditModeAfterTheConfirmation() {
         signedIn("hal@example.com")
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://unlockhidden?id=CANTEEN7"))).setup()
+        openLink("shop://unlockhidden?id=CANTEEN7")
         follow(UnlockHiddenStoreActivity::class.java).requireViewById<View>(R.id.btnContinue).performClick()
         val screen = follow(HiddenStoresActivity::class.java)
         val rows = screen.requireViewById<LinearLayout>(R.id.llHiddenItems)

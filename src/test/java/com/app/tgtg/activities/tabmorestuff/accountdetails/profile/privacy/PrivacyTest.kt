@@ -2,7 +2,6 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -16,6 +15,7 @@ import com.app.tgtg.activities.login.LoginActivity
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.signedIn
+import com.app.tgtg.activities.login.LoginSteps.openLink
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity
@@ -32,7 +32,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +48,7 @@ class PrivacyTest {
     fun profilePrivacyRowOpensPrivacyWhoseRowsAskForDataExportAndAccountDeletion() {
         signedIn("bo@example.com")
         // The profile's link opens it through the splash, which loads the app settings (the countries' pages).
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://settings"))).setup()
+        openLink("shop://settings")
         val profile = follow(ProfileActivity::class.java)
 
         profile.requireViewById<View>(R.id.miPrivacy).performClick()
@@ -83,7 +82,7 @@ class PrivacyTest {
 
     /** From the profile's link to the privacy screen, as the first test. */
     private fun openPrivacy(): PrivacyActivity {
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://settings"))).setup()
+        openLink("shop://settings")
         follow(ProfileActivity::class.java).requireViewById<View>(R.id.miPrivacy).performClick()
         return follow(PrivacyActivity::class.java)
     }

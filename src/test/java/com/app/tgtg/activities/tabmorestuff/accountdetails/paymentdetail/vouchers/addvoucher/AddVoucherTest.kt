@@ -1,19 +1,16 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.LoginSteps.signedIn
-import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.login.LoginSteps.openLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
@@ -28,7 +25,7 @@ class AddVoucherTest {
     @Test
     fun aCampaignLinksWrongCodeIsRefusedAndATypedCodeIsAdded() {
         val user = signedIn("val@example.com")
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://campaigncode?id=NOPE1"))).setup()
+        openLink("shop://campaigncode?id=NOPE1")
         val screen = follow(AddVoucherActivity::class.java)
 
         screen.binding.btnAdd.performClick()
