@@ -1,22 +1,19 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.app.tgtg.R
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
-import com.app.tgtg.activities.login.SplashActivity
+import com.app.tgtg.activities.login.LoginSteps.signedIn
+import com.app.tgtg.activities.login.LoginSteps.openLink
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.unlock.UnlockHiddenStoreActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,10 +27,8 @@ class HiddenStoresTest {
 
     @Test
     fun anUnlockedStoresItemIsListedAndRemovedInEditModeAfterTheConfirmation() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("hal@example.com")
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://unlockhidden?id=CANTEEN7"))).setup()
+        signedIn("hal@example.com")
+        openLink("shop://unlockhidden?id=CANTEEN7")
         follow(UnlockHiddenStoreActivity::class.java).requireViewById<View>(R.id.btnContinue).performClick()
         val screen = follow(HiddenStoresActivity::class.java)
         val rows = screen.requireViewById<LinearLayout>(R.id.llHiddenItems)
@@ -56,6 +51,6 @@ class HiddenStoresTest {
         popup.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
         waitUntil("the emptied list") { rows.childCount == 0 }
         assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.tvEmpty).visibility)
-        assertTrue(backend.state.userByEmail("hal@example.com").unlockedStores.isEmpty())
+        assertTrue(StubSession.backend.state.userByEmail("hal@example.com").unlockedStores.isEmpty())
     }
 }

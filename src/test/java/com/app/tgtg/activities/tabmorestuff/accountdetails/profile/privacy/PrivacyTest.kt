@@ -2,7 +2,6 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,8 +13,9 @@ import app.helpers.WebViewSheet
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
-import com.app.tgtg.activities.login.LoginSteps.answerConsent
 import com.app.tgtg.activities.login.LoginSteps.follow
+import com.app.tgtg.activities.login.LoginSteps.signedIn
+import com.app.tgtg.activities.login.LoginSteps.openLink
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.privacyaction.PrivacyActionActivity
@@ -32,7 +32,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,11 +46,9 @@ class PrivacyTest {
 
     @Test
     fun profilePrivacyRowOpensPrivacyWhoseRowsAskForDataExportAndAccountDeletion() {
-        StubSession.start()
-        answerConsent()
-        StubSession.signIn("bo@example.com")
+        signedIn("bo@example.com")
         // The profile's link opens it through the splash, which loads the app settings (the countries' pages).
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://settings"))).setup()
+        openLink("shop://settings")
         val profile = follow(ProfileActivity::class.java)
 
         profile.requireViewById<View>(R.id.miPrivacy).performClick()
@@ -85,7 +82,7 @@ class PrivacyTest {
 
     /** From the profile's link to the privacy screen, as the first test. */
     private fun openPrivacy(): PrivacyActivity {
-        Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shop://settings"))).setup()
+        openLink("shop://settings")
         follow(ProfileActivity::class.java).requireViewById<View>(R.id.miPrivacy).performClick()
         return follow(PrivacyActivity::class.java)
     }
@@ -93,9 +90,7 @@ class PrivacyTest {
     @Test
     fun deletingTheAccountReachesTheServerEndsTheSessionAndWipesTheLocalData() {
         val app = RuntimeEnvironment.getApplication()
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("del@example.com")
+        signedIn("del@example.com")
         val db = LocalDatabase.getInstance(app)
         runBlocking { db.orderDao().insertOrder(Order(orderId = "R-5", itemName = "Bag", quantity = 1, state = OrderState.ACTIVE)) }
 
@@ -112,7 +107,7 @@ class PrivacyTest {
         waitUntil("LoginActivity to start") {
             shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name
         }
-        assertNull(backend.state.userByEmail("del@example.com"))
+        assertNull(StubSession.backend.state.userByEmail("del@example.com"))
         assertNull(o_2.s.getString("accessToken", null))
         assertFalse(UserDataManager.isLoggedIn())
         waitUntil("the local orders wiped") { runBlocking { db.orderDao().observeOrders().isEmpty() } }
@@ -120,26 +115,22 @@ class PrivacyTest {
 
     @Test
     fun aDataRequestIsMailedToTheUser() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("data@example.com")
+        signedIn("data@example.com")
         openPrivacy().requireViewById<View>(R.id.miExportData).performClick()
         val screen = follow(PrivacyActionActivity::class.java)
         screen.requireViewById<View>(R.id.btnOk).performClick()
         shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnPositive)!!.performClick()
         waitUntil("the screen closed") { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        val mail = backend.state.mailsTo("data@example.com").single { it.kind == "exportUserData" }
+        val mail = StubSession.backend.state.mailsTo("data@example.com").single { it.kind == "exportUserData" }
         assertEquals("data@example.com", mail.data.get("email").asString)
     }
 
     @Test
     @Config(qualifiers = "en-rDK")
     fun necessaryOnlyOnTheTrackingScreenStoresTheConsentWithoutMarketing() {
-        val backend = StubSession.start()
         // The consent sheet was answered with accept all.
-        answerConsent()
-        StubSession.signIn("eu@example.com")
+        signedIn("eu@example.com")
         val tracking = openPrivacy().requireViewById<View>(R.id.miTracking)
         assertEquals(View.VISIBLE, tracking.visibility)
         tracking.performClick()
@@ -159,7 +150,7 @@ class PrivacyTest {
         assertFalse(consent.c)
         assertFalse(consent.d)
         waitUntil("the user's data collection settings on the server") {
-            val user = backend.state.userByEmail("eu@example.com")
+            val user = StubSession.backend.state.userByEmail("eu@example.com")
             !user.allowBasicDataCollection && !user.allowMarketingDataCollection
         }
     }
