@@ -95,9 +95,7 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
             skipNextAnimation = false
             binding.animationView.alpha = 0f
 
-            Handler().postDelayed({
-                onSetup(this)
-            }, 100)
+            Handler().postDelayed(androidx.activity.b_2(8, this), 100)
         } else {
             // onSetup runs after this load finishes and loads the same asset again before playing
             // it.

@@ -43,8 +43,8 @@ class MessageBarView @JvmOverloads constructor(
         closeButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel)
         closeButton.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         closeButton.contentDescription = context.getString(android.R.string.cancel)
-        // Hidden but keeping its room, as the bar's close runnable does.
-        closeButton.setOnClickListener { visibility = View.INVISIBLE }
+        // Hidden but keeping its room: the bar's close runnable.
+        closeButton.setOnClickListener { androidx.activity.b_2(9, this).run() }
         addView(closeButton, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
 
         setOnClickListener { openMessage() }

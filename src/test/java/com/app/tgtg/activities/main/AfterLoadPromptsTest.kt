@@ -13,6 +13,7 @@ import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.orderview.OrderActivity
 import com.app.tgtg.activities.postpurchase.emailexplanation.EmailExplanationActivity
+import com.app.tgtg.activities.postpurchase.notification.NotificationExplanationActivity
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListActivity
 import com.app.tgtg.model.remote.order.request.CreateOrderRequest
 import com.app.tgtg.model.remote.user.requests.EmailChangeRequest
@@ -208,5 +209,15 @@ class AfterLoadPromptsTest {
         val main = startApp()
         waitFor { main.findViewById<TextView>(R.id.panicMessage)?.text?.toString() == "Pickups are paused today" }
         assertEquals("Pickups are paused today", bannerText(main, R.id.panicMessage))
+    }
+
+    @Test
+    fun theNotificationExplanationsButtonAsksForThePermission() {
+        StubSession.start()
+        val screen = Robolectric.buildActivity(NotificationExplanationActivity::class.java).setup().get()
+
+        screen.findViewById<View>(R.id.btnTurnOn)!!.performClick()
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"),
+            shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
     }
 }

@@ -1,6 +1,8 @@
 package com.app.tgtg.activities.postpurchase.notification
 
 import android.os.Bundle
+import android.view.View
+import androidx.activity.j_2
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.app.tgtg.R
@@ -19,7 +21,9 @@ class NotificationExplanationActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         requestPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestPermission()) { finish() }
+        setContentView(R.layout.notification_explanation)
         setTitle(R.string.notification_explanation_title)
+        findViewById<View>(R.id.btnTurnOn)!!.setOnClickListener { j_2(6, this).accept(it) }
         finishSetup()
     }
 

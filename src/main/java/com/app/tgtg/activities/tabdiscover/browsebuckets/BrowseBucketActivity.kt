@@ -33,6 +33,8 @@ class BrowseBucketActivity : BaseActivity() {
         val list = findViewById<RecyclerView>(R.id.rvView)!!
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapterManager
+        // The screen is tracked with its bucket's type once it shows.
+        list.post(androidx.activity.k_2(8, viewModel))
         adapterManager.onClickListener = ClickListenerWrapper(UpsellItemClickHandler(this))
         viewModel.items.observe(this) { items ->
             adapterManager.differ.submitList(items.map { ItemListEntry(it) {} })
