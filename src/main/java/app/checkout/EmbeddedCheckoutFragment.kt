@@ -41,6 +41,7 @@ import com.app.tgtg.model.remote.order.response.CreateOrderResponse
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.adyen.checkout.card.NavigationClickListener
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod
 import com.adyen.checkout.components.model.payments.Amount
 import com.adyen.checkout.googlepay.GooglePayComponent
@@ -1046,9 +1047,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         } else {
             binding?.oldLayout?.visibility = View.VISIBLE
 
-            binding?.ivDecreaseQuantity?.setOnClickListener {
-                setQuantity(viewModel.quantity - 1)
-            }
+            binding?.ivDecreaseQuantity?.setOnClickListener(NavigationClickListener(1, this))
             binding?.ivIncreaseQuantity?.setOnClickListener {
                 setQuantity(viewModel.quantity + 1)
             }

@@ -18,6 +18,7 @@ import app.format.DisplayFormat
 import app.model.ItemListEntry
 import app.util.NetworkUtils as ItemViewUtils
 import app.util.PickupUtils as PickupTimeUtils
+import com.adyen.checkout.card.MultiActionClickListener
 import com.app.tgtg.R
 import com.app.tgtg.customview.FavoriteIconView
 import com.app.tgtg.model.remote.item.AverageOverallRating
@@ -233,7 +234,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
                     rootView.contentDescription = builder.append(regularValue).append("... ").toString()
 
                     // A new click listener is created on every bind, tied to this bind's item.
-                    rowBinding.root.setOnClickListener { itemRowBinder.listener.onItemClicked(itemRowBinder.item) }
+                    rowBinding.root.setOnClickListener(MultiActionClickListener(4, itemRowBinder))
                 }
             }
         }

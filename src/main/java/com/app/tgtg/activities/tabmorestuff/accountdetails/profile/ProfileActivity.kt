@@ -12,6 +12,7 @@ import androidx.activity.o_2
 import androidx.activity.viewModels
 
 import com.app.tgtg.activities.BaseActivity
+import com.adyen.checkout.card.NavigationClickListener
 import base.CountryClickListener
 import base.EmailClickListener
 import base.LogoutClickListener
@@ -125,9 +126,7 @@ class ProfileActivity : BaseActivity() {
         )
 
         // Navigation Listener
-        (binding.toolbar.b as ImageButton).setOnClickListener {
-            onNavigationIconClick()
-        }
+        (binding.toolbar.b as ImageButton).setOnClickListener(NavigationClickListener(7, this))
 
         window.setStatusBarColor(
             this,

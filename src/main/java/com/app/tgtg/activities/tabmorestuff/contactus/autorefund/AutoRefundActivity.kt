@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
+import com.adyen.checkout.card.MultiActionClickListener
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.support.RefundType
@@ -85,9 +86,7 @@ class AutoRefundActivity : BaseActivity() {
             requestRefund(RefundType.ORIGINAL_PAYMENT)
         }
 
-        binding.btnNegative.setOnClickListener {
-            requestRefund(RefundType.REFUSE_REFUND)
-        }
+        binding.btnNegative.setOnClickListener(MultiActionClickListener(11, this))
 
         viewModel.analytics.track(AnalyticsEvent.SCREEN_COMPENSATION, null)
 

@@ -12,6 +12,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditData
 import com.app.tgtg.customview.MenuItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +76,21 @@ class EditDataTest {
         assertEquals("bo@example.com", again.requireViewById<EditText>(R.id.emailInput).text.toString())
         again.requireViewById<View>(R.id.cancelEmailBtn).performClick()
         waitUntil("the change to be withdrawn") { user.pendingEmailChange == null }
+    }
+
+    @Test
+    fun theEditScreensBackButtonReturnsToTheProfileWithoutSaving() {
+        val backend = StubSession.start()
+        answerConsent()
+        StubSession.signIn("bo@example.com")
+        val user = backend.state.userByEmail("bo@example.com")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+
+        profile.requireViewById<View>(R.id.miName).performClick()
+        val edit = follow(EditDataActivity::class.java)
+        edit.requireViewById<EditText>(R.id.nameInput).setText("Bo Baker")
+        edit.requireViewById<View>(R.id.btnBack).performClick()
+        assertTrue(edit.isFinishing)
+        assertNotEquals("Bo Baker", user.name)
     }
 }

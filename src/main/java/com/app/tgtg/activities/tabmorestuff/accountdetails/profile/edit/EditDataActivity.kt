@@ -14,6 +14,7 @@ import app.editdata.EmailStatusUpdateLambda
 import app.editdata.InitCountryUiCoroutine
 import app.mainscreen.ActionConsumer
 import app.mainscreen.SwitchRunnable
+import com.adyen.checkout.card.NavigationClickListener
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.model.remote.Country
@@ -51,6 +52,7 @@ class EditDataActivity : BaseActivity() {
             }
         }
 
+        findViewById<View>(R.id.btnBack)!!.setOnClickListener(NavigationClickListener(8, this))
         binding.btnSave.setOnClickListener { ActionConsumer(7, this).accept(it) }
         o_2.Y(binding.tvError, ClickLambda(this))
         binding.cancelEmailBtn.setOnClickListener {
