@@ -341,6 +341,7 @@ final class DiscoverRoutes {
         o.addProperty("distance", distance);
         o.add("information", info);
         o.addProperty("items_available", stock);
+        if (item.has("user_purchase_limit")) o.add("user_purchase_limit", item.get("user_purchase_limit"));
         o.add("store", st);
         o.addProperty("favorite", false);
         o.add("pickup_interval", pickup);

@@ -27,7 +27,7 @@ import app.dispatch.EmailCheck
 import app.syletra.SyleTraFragment
 import app.location.picker.LocationPickerFragment
 import app.mainscreen.MainScreenView
-import app.mainscreen.WindowAction
+import app.mainscreen.ActionConsumer
 import app.more.MoreFragment
 import app.onboarding.OnboardingPagerHost
 import app.privacy.CancelEmailPopupAction
@@ -439,7 +439,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                         btnPositive.setOnClickListener(
                             SafeClickListener(ConfirmEmail(activity, etEmail, emailCheck, tvError, popupWindow))
                         )
-                        btnNegative.setOnClickListener(SafeClickListener(WindowAction(9, popupWindow)))
+                        btnNegative.setOnClickListener(SafeClickListener(ActionConsumer(9, popupWindow)::accept))
                         // Focusable so the e-mail field can take keyboard input. 16 is
                         // SOFT_INPUT_ADJUST_RESIZE, which keeps the popup above the keyboard.
                         popupWindow.isFocusable = true

@@ -690,9 +690,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             binding!!.donationTwo.isChecked = false
             binding!!.donationThree.isChecked = false
 
-            binding!!.donationOne.setOnClickListener {
-                setSelectedOption(1)
-            }
+            binding!!.donationOne.setOnClickListener(ClickDispatcher2(0, this@EmbeddedCheckoutFragment))
             binding!!.donationTwo.setOnClickListener {
                 setSelectedOption(2)
             }
@@ -1049,9 +1047,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             binding?.ivDecreaseQuantity?.setOnClickListener {
                 setQuantity(viewModel.quantity - 1)
             }
-            binding?.ivIncreaseQuantity?.setOnClickListener {
-                setQuantity(viewModel.quantity + 1)
-            }
+            binding?.ivIncreaseQuantity?.setOnClickListener(ClickDispatcher(0, this))
             setPayEnabled(true)
         }
 

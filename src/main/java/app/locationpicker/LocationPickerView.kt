@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.j_2
 import androidx.activity.o_2
+import app.checkout.ClickDispatcher
 import app.location.picker.MapReadyCallback
 import app.location.picker.SliderChangeListener
 import app.map.LatLng
@@ -63,6 +64,7 @@ class LocationPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         }
         fragment.viewModel.searchResults.observe(fragment.viewLifecycleOwner) { showResults(it) }
         requireViewById<TextView>(R.id.btnUseMarkedLocation).setOnClickListener { j_2(3, this).accept(it) }
+        requireViewById<View>(R.id.btnBack).setOnClickListener(ClickDispatcher(2, fragment))
     }
 
     /** One row per place found; a tap moves the map there. */

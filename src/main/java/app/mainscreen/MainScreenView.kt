@@ -31,6 +31,7 @@ import popup.DelayedPopupAction
 import app.util.FavStatusHelper as AutoFavStatusUtil
 import app.gateway.local.BooleanCallback
 import app.gateway.local.UserDataManager
+import app.checkout.ClickDispatcher
 import app.util.AnimatorEndListener
 import app.util.CustomTypefaceSpan
 import app.util.NetworkUtils
@@ -84,8 +85,8 @@ class MainScreenView(
 	init {
 		inflate(mainActivity, R.layout.main_view, this)
 
-		clPopupBackground.setOnClickListener { hidePopup() }
-		ivClose.setOnClickListener { hidePopup() }
+		clPopupBackground.setOnClickListener(ActionClickListener(0, this))
+		ivClose.setOnClickListener(ActionClickListener(0, this))
 
 		favoritesForSaleTooltip.setOnTouchListener(TouchHandler(0))
 
@@ -397,9 +398,9 @@ class MainScreenView(
 	/** This method show post purchase view */
 	override fun showOrderPostPurchase(listener: (View) -> Unit, hasOtherListings: Boolean) {
 		tvViewMnuOrder?.visibility = if (hasOtherListings) VISIBLE else GONE
-		manufacturerPostPurchaseLayout?.setOnClickListener { hidePostPurchaseLayout() }
+		manufacturerPostPurchaseLayout?.setOnClickListener(ClickDispatcher(6, this))
 		manufacturerPostPurchaseLayout?.visibility = VISIBLE
-		ivMnuClose.setOnClickListener { hidePostPurchaseLayout() }
+		ivMnuClose.setOnClickListener(ClickDispatcher(6, this))
 		androidx.activity.o_2.Y(tvViewMnuOrder, listener)
 	}
 
@@ -408,8 +409,8 @@ class MainScreenView(
 	 */
 	override fun hidePostPurchaseLayout() {
 		manufacturerPostPurchaseLayout?.visibility = GONE
-		// Both the background tap and the close button end here, so the presenter is told on
-		// either path.
+		// The background tap and the close button do the same (ClickDispatcher case 6), so the
+		// presenter is told on either path.
 		presenter.refreshMessageBar()
 	}
 

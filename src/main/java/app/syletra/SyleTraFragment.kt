@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.bindings.SyleTraBinding
+import app.checkout.ClickDispatcher
 import d8.BagDiscoverDialog
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.favouritePrompt.FavouritePromptViewModel
@@ -148,11 +149,7 @@ class SyleTraFragment: SyleTraFragmentBase() {
         }
 
         with(binding!!.btnSkip as AppCompatTextView) {
-            setOnClickListener {
-                with(requireActivity()) {
-                    showDiscover(requireActivity = this)
-                }
-            }
+            setOnClickListener(ClickDispatcher(4, this@SyleTraFragment))
         }
 
         // An empty selection, or an adapter never created because too few items loaded, behaves

@@ -286,4 +286,16 @@ class CheckoutTest {
         assertTrue(dialog.binding.title.text.contains("Pay by bank"))
         assertTrue(StubSession.backend.state.orders.isEmpty())
     }
+
+    @Test
+    fun plusStopsAtTheUsersPurchaseLimitAndSaysSo() {
+        StubSession.backend.state.items["1001"]!!.addProperty("user_purchase_limit", 2)
+        val sheet = openCheckout("1001")
+        sheet.click(R.id.ivIncreaseQuantity)
+        sheet.click(R.id.ivIncreaseQuantity)
+        assertEquals("2", sheet.requireView().findViewById<TextView>(R.id.tvSelectedQuantity)!!.text.toString())
+        val notice = sheet.requireView().findViewById<TextView>(R.id.tvMaxQuantity)!!
+        assertEquals(View.VISIBLE, notice.visibility)
+        assertEquals("Max 2 per customer", notice.text.toString())
+    }
 }

@@ -14,6 +14,7 @@ import d8.BagDiscoverDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +69,13 @@ class LocationPickerTest {
         // 4 on the slider is 4 miles for a user in GB, saved in km.
         assertEquals(o_2.O(4.0), o_2.o(), 1e-9)
         assertEquals(55.6688, o_2.E(), 1e-6)
+    }
+
+    @Test
+    fun backClosesThePickerAndSavesNoPlace() {
+        val picker = picker(onboarding = false)
+        picker.requireViewById<View>(R.id.btnBack).performClick()
+        assertTrue(picker.isFinishing)
+        assertEquals(0.0, o_2.E(), 0.0)
     }
 }

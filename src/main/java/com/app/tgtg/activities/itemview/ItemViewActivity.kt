@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
+import app.checkout.ClickDispatcher2
 import app.checkout.EmbeddedCheckoutFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
@@ -72,7 +73,7 @@ class ItemViewActivity : BaseActivity(), ModuleCallback {
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, backCallback)
 
-        o_2.Y(binding.btnClose) { onCloseClicked() }
+        o_2.Y(binding.btnClose, ClickDispatcher2(1, this)::onClick)
         o_2.Y(binding.favIcon) { onFavoriteClicked() }
         o_2.Y(binding.btnBuy) { viewModel.item.value?.let { openCheckout(it) } }
         if (intent.getBooleanExtra(BottomSheetHelper.EXTRA_SHOW_BUTTON, false)) {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.gateway.local.UserDataManager
 import app.helpers.BottomSheetHelper
+import app.mainscreen.ActionClickListener
 import com.app.tgtg.activities.BaseActivity
 import app.orderlist.OrderListAdapter
 import app.orderlist.fetchListItems
@@ -101,10 +102,8 @@ class OrderListActivity : BaseActivity(), OrderListView {
         // Views init
         // -------------------------------
 
-        binding.toolbar.btnBack.setOnClickListener {
-            // Routed through the dispatcher so backCallback handles it like a system back press.
-            onBackPressedDispatcher.onBackPressed()
-        }
+        // Routed through the dispatcher so backCallback handles it like a system back press.
+        binding.toolbar.btnBack.setOnClickListener(ActionClickListener(9, this))
 
         // Pull-to-refresh empties the list first; otherwise the first page would be appended after
         // the old items.

@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
+import app.checkout.ClickDispatcher2
 import app.helpers.BottomSheetHelper
 import app.manufacturer.details.AnimationUpdateHandler
 import app.manufacturer.details.FomoCountdownTimer
@@ -78,10 +79,7 @@ class ManufacturerItemDetailsActivity : BaseActivity(), ModuleCallback {
             override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {}
         })
 
-        o_2.Y(binding.ibBackContainerMnu) {
-            viewModel.isActive.value = false
-            onBackPressedDispatcher.onBackPressed()
-        }
+        o_2.Y(binding.ibBackContainerMnu, ClickDispatcher2(5, this)::onClick)
         o_2.Y(binding.ibShareContainerMnu) { viewModel.item.value?.let { share(it) } }
         o_2.Y(binding.btnPositiveMnu) {
             viewModel.item.value?.let {

@@ -19,6 +19,7 @@ import app.checkout.ui.LoadingOverlay
 import app.util.NetworkUtils
 import app.session.SessionRefresher
 import app.popup.ContactUsPopup
+import app.mainscreen.ActionClickListener
 
 class AutoRefundActivity : BaseActivity() {
     lateinit var binding: AutoRefundViewBinding
@@ -81,9 +82,7 @@ class AutoRefundActivity : BaseActivity() {
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(backCallback)
 
-        binding.btnPositive.setOnClickListener {
-            requestRefund(RefundType.ORIGINAL_PAYMENT)
-        }
+        binding.btnPositive.setOnClickListener(ActionClickListener(8, this))
 
         binding.btnNegative.setOnClickListener {
             requestRefund(RefundType.REFUSE_REFUND)

@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsEvent
+import app.checkout.ClickDispatcher
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -98,7 +99,7 @@ class NotificationSettingsActivity : BaseActivity() {
     super.onResume()
     setData()
     val b = binding
-    b.toolbar.b.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    b.toolbar.b.setOnClickListener(ClickDispatcher(13, this))
     b.newsletterSwitch.setOnCheckedChangeListener { _, isChecked ->
       lifecycleScope.launch { viewModel.updateNewsSwitchChanged(isChecked) }
     }

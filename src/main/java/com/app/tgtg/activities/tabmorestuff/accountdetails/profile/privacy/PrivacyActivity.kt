@@ -17,7 +17,7 @@ import com.app.tgtg.customview.MenuItemView
 import databinding.PrivacyBinding
 import app.gateway.local.UserDataManager
 import com.app.tgtg.activities.BaseActivity
-import privacyscreen.BackClickListener
+import app.mainscreen.ActionClickListener
 import privacyscreen.DeleteAccountClickListener
 import privacyscreen.ExportDataClickListener
 import privacyscreen.PrivacyLinkClickListener
@@ -99,7 +99,7 @@ class PrivacyActivity : BaseActivity() {
             o_2.Y(miPrivacyLink, PrivacyLinkClickListener(this@PrivacyActivity))
             o_2.Y(miThirdParty, ThirdPartyClickListener(this@PrivacyActivity))
             o_2.Y(miTracking, TrackingClickListener(this@PrivacyActivity))
-            (toolbar.b as ImageButton).setOnClickListener(BackClickListener(this@PrivacyActivity))
+            (toolbar.b as ImageButton).setOnClickListener(ActionClickListener(6, this@PrivacyActivity))
         }
 
         setupToolbar()
