@@ -691,9 +691,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             binding!!.donationTwo.isChecked = false
             binding!!.donationThree.isChecked = false
 
-            binding!!.donationOne.setOnClickListener {
-                setSelectedOption(1)
-            }
+            binding!!.donationOne.setOnClickListener(ClickDispatcher2(0, this@EmbeddedCheckoutFragment))
             binding!!.donationTwo.setOnClickListener {
                 setSelectedOption(2)
             }
@@ -1048,9 +1046,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             binding?.oldLayout?.visibility = View.VISIBLE
 
             binding?.ivDecreaseQuantity?.setOnClickListener(NavigationClickListener(1, this))
-            binding?.ivIncreaseQuantity?.setOnClickListener {
-                setQuantity(viewModel.quantity + 1)
-            }
+            binding?.ivIncreaseQuantity?.setOnClickListener(ClickDispatcher(0, this))
             setPayEnabled(true)
         }
 

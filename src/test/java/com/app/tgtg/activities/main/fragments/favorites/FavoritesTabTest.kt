@@ -53,6 +53,7 @@ class FavoritesTabTest {
 
     private fun shownStores(fragment: FavoritesFragment): List<String> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.favoritesList)!!
+        waitUntil("the rows to be laid out") { list.childCount == fragment.adapter.itemCount }
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.storeName)!!.text.toString() }
     }
 

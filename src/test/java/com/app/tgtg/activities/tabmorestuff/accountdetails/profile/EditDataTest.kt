@@ -74,10 +74,7 @@ class EditDataTest {
 
     @Test
     fun theEditScreensBackButtonReturnsToTheProfileWithoutSaving() {
-        val backend = StubSession.start()
-        answerConsent()
-        StubSession.signIn("bo@example.com")
-        val user = backend.state.userByEmail("bo@example.com")
+        val user = signedIn("bo@example.com")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
 
         profile.requireViewById<View>(R.id.miName).performClick()
