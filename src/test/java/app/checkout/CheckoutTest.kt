@@ -197,7 +197,7 @@ class CheckoutTest {
         LoginSteps.launch()
         val main = LoginSteps.follow(MainActivity::class.java)
         val feed = { main.supportFragmentManager.fragments.filterIsInstance<DiscoverFragment>().firstOrNull() }
-        LoginSteps.waitUntil("the feed") { feed()?.adapter?.items?.isNotEmpty() == true }
+        LoginSteps.waitUntil("the feed") { feed()?.adapter?.items?.any { it is discover.DonationRow } == true }
         val list = feed()!!.binding!!.bucketListRecyclerView
         val card = (0 until feed()!!.adapter.items.size).firstNotNullOf { position ->
             list.scrollToPosition(position)
