@@ -8,6 +8,7 @@ import app.filter.model.FilterState
 import cache.DiscoverCache
 import app.gateway.local.SearchFilterDefaults
 import app.gateway.local.UserDataManager
+import app.gateway.local.AppSettingsManager
 import backend.Backend
 import com.app.tgtg.model.remote.Server
 import com.app.tgtg.model.remote.user.requests.AuthByRequestPinRequest
@@ -50,6 +51,7 @@ object StubSession {
         // the next one's lists; a feed fetched from one backend would be shown by the next).
         SearchFilterDefaults.defaultFilters = FilterState(false)
         DiscoverCache.feed = null
+        AppSettingsManager.instance.appSettings = null
         DiscoverCache.lastFetchedAt = 0L
         // And the remote values the app loaded at its start.
         for (key in backend.state.remoteConfig.keySet()) ExperimentManager.remoteConfig.setString(key, "")

@@ -125,9 +125,14 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
         AuthByEmailContinuation(this, request).run()
     }
 
-    /** The countries of the app settings, sorted. */
+    /** The countries of the app settings, sorted; a new install's start has not fetched them yet, so they are fetched first. */
     fun loadCountries() {
-        countries.value = AppSettingsManager.instance.getSortedCountries()
+        if (AppSettingsManager.instance.getSortedCountries().isNotEmpty()) {
+            countries.value = AppSettingsManager.instance.getSortedCountries()
+        } else userService.launch {
+            userService.refreshAppSettings()
+            countries.value = AppSettingsManager.instance.getSortedCountries()
+        }
     }
 
     override fun onLoginTerms() {
@@ -166,15 +171,21 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
     override fun onLoggedOut() {}
     override fun onSessionExpired() {}
 
-    /** The Google or Facebook account has no user yet: signs it up, in the country the device is in. */
+    /**
+     * The Google or Facebook account has no user yet: signs it up, in the country the device is in
+     * (the app settings' countries, fetched first on a new install).
+     */
     override fun onTokenRefreshed(accessToken: String?) {
-        val country = UserDataManager.context?.let { NetworkUtils.findDefaultCountry(it, AppSettingsManager.instance.getSortedCountries()) }
-        val request = SignUpByThirdPartyRequest(
-            thirdPartyProvider, accessToken, country?.iso, PlatformManager.platformName,
-            optInTracking = country != null && !AppSettingsManager.shouldPromptForOptIn(country.iso),
-            consentOfferAuth = true
-        )
-        userService.launch { userService.signUpByThirdParty(this@TermsAccessViewModel, request) }
+        userService.launch {
+            if (AppSettingsManager.instance.getSortedCountries().isEmpty()) userService.refreshAppSettings()
+            val country = UserDataManager.context?.let { NetworkUtils.findDefaultCountry(it, AppSettingsManager.instance.getSortedCountries()) }
+            val request = SignUpByThirdPartyRequest(
+                thirdPartyProvider, accessToken, country?.iso, PlatformManager.platformName,
+                optInTracking = country != null && !AppSettingsManager.shouldPromptForOptIn(country.iso),
+                consentOfferAuth = true
+            )
+            userService.signUpByThirdParty(this@TermsAccessViewModel, request)
+        }
     }
     override fun onCredentialsSaved(email: String, password: String) {}
     override fun onUserNameChanged(firstName: String, lastName: String) {}

@@ -39,12 +39,12 @@ class SignUpTest {
         StubSession.start()
         LoginSteps.acceptConsent(LoginSteps.launchToLogin())
         val email = LoginSteps.follow(EmailAccessActivity::class.java)
-        // The start screen's refresh brings the app settings with their countries.
-        LoginSteps.waitUntil("the app settings") { AppSettingsManager.instance.getSortedCountries().isNotEmpty() }
         email.findViewById<EditText>(R.id.emailInput)!!.setText(address)
         email.findViewById<View>(R.id.btnSignup)!!.performClick()
 
         val terms = LoginSteps.follow(TermsAccessActivity::class.java)
+        // A new install has no app settings yet: the terms screen fetches their countries.
+        LoginSteps.waitUntil("the countries") { AppSettingsManager.instance.getSortedCountries().isNotEmpty() }
         val signUp = terms.findViewById<View>(R.id.btnSignup)!!
         terms.findViewById<View>(R.id.etCountryText)!!.performClick()
         val list = shadowOf(app).latestPopupWindow!!.contentView as ListView

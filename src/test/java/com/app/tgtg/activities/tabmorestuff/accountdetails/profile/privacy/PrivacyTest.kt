@@ -10,6 +10,7 @@ import app.gateway.local.UserDataManager
 import app.gateway.local.insertOrder
 import app.gateway.local.observeOrders
 import app.helpers.WebViewSheet
+import app.gateway.local.AppSettingsManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginActivity
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
@@ -50,6 +51,7 @@ class PrivacyTest {
         // The profile's link opens it through the splash, which loads the app settings (the countries' pages).
         openLink("shop://settings")
         val profile = follow(ProfileActivity::class.java)
+        waitUntil("the app settings") { AppSettingsManager.instance.getSortedCountries().isNotEmpty() }
 
         profile.requireViewById<View>(R.id.miPrivacy).performClick()
         val privacy = follow(PrivacyActivity::class.java)
