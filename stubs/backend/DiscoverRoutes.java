@@ -301,7 +301,7 @@ final class DiscoverRoutes {
         return o;
     }
 
-    /** An item as the app reads it: its information, its store, stock and today's pickup window. */
+    /** An item as the app reads it: its information, its store, stock, today's pickup window and its last-chance flag. */
     static JsonObject itemJson(JsonObject item, JsonObject store, double distance) {
         JsonObject info = new JsonObject();
         info.add("item_id", item.get("item_id"));
@@ -345,6 +345,7 @@ final class DiscoverRoutes {
         o.add("store", st);
         o.addProperty("favorite", false);
         o.add("pickup_interval", pickup);
+        o.add("is_last_change", item.get("last_chance"));
         return o;
     }
 

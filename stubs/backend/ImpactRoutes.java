@@ -3,6 +3,8 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.util.Currency;
+import java.util.Locale;
 import java.util.Map;
 
 /** The impact routes: each answers from the orders the user has collected (REDEEMED). */
@@ -16,14 +18,14 @@ final class ImpactRoutes {
 
     static void register(Backend b) {
         State s = b.state;
-        b.route("api/impact/v1/{userId}", true, c -> Backend.Reply.ok(impact(s, c.user.userId)));
+        b.route("api/impact/v1/{userId}", true, c -> Backend.Reply.ok(impact(s, c.user)));
         b.route("api/impact/v1/{userId}/moneySaved", true, c -> {
-            JsonObject impact = impact(s, c.user.userId);
+            JsonObject impact = impact(s, c.user);
             impact.remove("co2e_saved");
             return Backend.Reply.ok(impact);
         });
         b.route("api/impact/v1/{userId}/co2eSaved", true, c -> {
-            JsonObject impact = impact(s, c.user.userId);
+            JsonObject impact = impact(s, c.user);
             impact.remove("money_saved");
             return Backend.Reply.ok(impact);
         });
@@ -32,16 +34,16 @@ final class ImpactRoutes {
     /**
      * magic_bag_count: the bags of the user's collected orders; co2e_saved: those bags times the
      * estimate; money_saved: the sum, over those orders, of the items' value less the price paid
-     * (in the currency of the first, absent while none is collected).
+     * (in the currency of the first, zero in the user's country's currency while none is collected).
      */
-    private static JsonObject impact(State s, String userId) {
+    private static JsonObject impact(State s, State.User user) {
         int bags = 0;
         long saved = 0;
         JsonObject money = null;
         synchronized (s) {
             for (Map.Entry<String, JsonObject> e : s.orders.entrySet()) {
                 JsonObject order = e.getValue();
-                if (!userId.equals(s.orderOwners.get(e.getKey())) || !order.get("state").getAsString().equals("REDEEMED"))
+                if (!user.userId.equals(s.orderOwners.get(e.getKey())) || !order.get("state").getAsString().equals("REDEEMED"))
                     continue;
                 int quantity = order.get("quantity").getAsInt();
                 JsonObject paid = order.getAsJsonObject("price");
@@ -55,10 +57,14 @@ final class ImpactRoutes {
         JsonObject reply = new JsonObject();
         reply.addProperty("magic_bag_count", bags);
         reply.addProperty("co2e_saved", bags * CO2E_KG_PER_BAG);
-        if (money != null) {
-            money.addProperty("minor_units", saved);
-            reply.add("money_saved", money);
+        if (money == null) {
+            Currency currency = Currency.getInstance(new Locale("", user.countryIso));
+            money = new JsonObject();
+            money.addProperty("currency", currency.getCurrencyCode());
+            money.addProperty("decimals", currency.getDefaultFractionDigits());
         }
+        money.addProperty("minor_units", saved);
+        reply.add("money_saved", money);
         return reply;
     }
 }

@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import java.util.UUID;
 
 /**
- * Pictures are uploaded first and get ids, which the ticket names (picture_ids). A consumer ticket
- * about one of the user's own orders is offered a refund (its refunding uuid);
+ * Pictures are uploaded first and get ids, which the ticket names (picture_ids). Every consumer
+ * ticket is kept; one about one of the user's own orders is offered a refund (its refunding uuid);
  * the user's choice for it (ORIGINAL_PAYMENT or REFUSE_REFUND) is kept on that ticket.
  */
 final class SupportRoutes {
@@ -22,13 +22,11 @@ final class SupportRoutes {
             JsonObject reply = new JsonObject();
             String orderId = c.str("order_id");
             synchronized (s) {
-                if (orderId != null && c.user.userId.equals(s.orderOwners.get(orderId))) {
-                    JsonObject ticket = c.body.deepCopy();
-                    ticket.addProperty("user_id", c.user.userId);
-                    String uuid = UUID.randomUUID().toString();
-                    s.supportTickets.put(uuid, ticket);
-                    reply.addProperty("refunding_uuid", uuid);
-                }
+                JsonObject ticket = c.body.deepCopy();
+                ticket.addProperty("user_id", c.user.userId);
+                String uuid = UUID.randomUUID().toString();
+                s.supportTickets.put(uuid, ticket);
+                if (orderId != null && c.user.userId.equals(s.orderOwners.get(orderId))) reply.addProperty("refunding_uuid", uuid);
             }
             return Backend.Reply.ok(reply);
         });

@@ -100,16 +100,15 @@ object PickupUtils {
         formatTime(context, interval.intervalStart) + " - " + formatTime(context, interval.intervalEnd)
 
     /**
-     * The pickup text of an item's window: closed when the store is closed today or there is no
-     * window; "Today 16:30 - 17:00" / "Tomorrow ..."; otherwise "Collect on <date>", followed by
+     * The pickup text of an item's window: closed when the store is closed today, empty when there
+     * is no window; "Today 16:30 - 17:00" / "Tomorrow ..."; otherwise "Collect on <date>", followed by
      * the time range unless dateOnly.
      */
     @JvmStatic
     fun getPickupTimeText(context: Context, interval: PickupInterval?, state: ItemState?, dateOnly: Boolean): String {
         val start = interval?.intervalStart
-        if (state == ItemState.INACTIVE_TODAY || interval == null || start == null) {
-            return context.getString(R.string.store_item_label_closed)
-        }
+        if (state == ItemState.INACTIVE_TODAY) return context.getString(R.string.store_item_label_closed)
+        if (interval == null || start == null) return ""
         return when {
             isToday(start) -> context.getString(R.string.discover_pickup_time_today, formatTimeRange(context, interval))
             isTomorrow(start) -> context.getString(R.string.discover_pickup_time_tomorrow, formatTimeRange(context, interval))

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import app.gateway.local.LocationManager2
 import android.view.View
+import android.widget.TextView
 import app.helpers.BottomSheetHelper
 import app.manufacturer.details.ItemViewPresenter
 import app.manufacturers.about.AboutPage2Fragment
@@ -69,11 +70,15 @@ class ParcelsTabTest {
     }
 
     @Test
-    fun aRowOpensItsParcel() {
+    fun aRowShowsItsStockAndOpensItsParcel() {
         val main = startMain("row@example.com", "Islington")
         val tab = openParcels(main)
         waitUntil("the rows") { tab.binding.itemsList.childCount > 1 }
-        tab.binding.itemsList.getChildAt(1).findViewById<View>(R.id.clickArea)!!.performClick()
+        val row = tab.binding.itemsList.getChildAt(1)
+        // A parcel comes with no state and no pickup window: it is judged by its stock, and not closed.
+        assertEquals("20", row.findViewById<TextView>(R.id.tvStatus)!!.text.toString())
+        assertEquals("", row.findViewById<TextView>(R.id.tvPickupTime)!!.text.toString())
+        row.findViewById<View>(R.id.clickArea)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals("3001", opened.getStringExtra(BottomSheetHelper.EXTRA_ITEM_ID))

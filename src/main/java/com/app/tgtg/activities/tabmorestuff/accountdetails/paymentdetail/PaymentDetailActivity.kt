@@ -1,5 +1,6 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -17,6 +18,7 @@ import app.voucher.ui.VoucherItem
 import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.util.NoScrollLayoutManager
 import com.mikepenz.fastadapter.FastAdapter
@@ -27,7 +29,7 @@ import kotlinx.coroutines.launch
  * The user's payment details: the cards they saved while paying (the expired ones apart), each
  * with its remove button, and the payment types accepted. The list is the server's
  * (`api/paymentMethod/v1/`); it loads again once a card is removed. The user's vouchers are
- * listed as VoucherItem rows; the back button is ActionClickListener case 5.
+ * listed as VoucherItem rows, each opening its details; the back button is ActionClickListener case 5.
  */
 class PaymentDetailActivity : BaseActivity() {
 
@@ -53,7 +55,12 @@ class PaymentDetailActivity : BaseActivity() {
         toolbar.b.setOnClickListener(ActionClickListener(5, this))
         val vouchers = ItemAdapter<VoucherItem>()
         binding.rvActiveVouchers.layoutManager = LinearLayoutManager(this)
-        binding.rvActiveVouchers.adapter = FastAdapter.with(vouchers)
+        binding.rvActiveVouchers.adapter = FastAdapter.with(vouchers).apply {
+            onClickListener = { _, _, row, _ ->
+                startActivity(Intent(this@PaymentDetailActivity, VoucherDetailActivity::class.java).putExtra(VoucherDetailActivity.EXTRA_VOUCHER_ID, row.voucher.id))
+                true
+            }
+        }
         viewModel.vouchers.observe(this) { list -> vouchers.set(list.map(::VoucherItem)) }
         viewModel.loadVouchers()
         savedAdapter = ListAdapter()

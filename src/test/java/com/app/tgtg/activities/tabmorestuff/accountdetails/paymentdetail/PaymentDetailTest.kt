@@ -12,6 +12,9 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
+import com.app.tgtg.model.remote.voucher.request.AddVoucherRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,5 +104,17 @@ class PaymentDetailTest {
         val again = openPaymentDetails()
         assertEquals(0, again.savedAdapter!!.itemCount)
         assertEquals(View.VISIBLE, again.binding.tvNoSavedCards.visibility)
+    }
+
+    @Test
+    fun theVouchersAreListedAndARowOpensItsVouchersDetails() {
+        val user = StubSession.backend.state.userByEmail("saver@example.com")
+        for (code in listOf("WELCOME2", "BAKERY3")) runBlocking { StubSession.api().addVoucher(AddVoucherRequest(user.userId, code)) }
+        val list = openPaymentDetails().binding.rvActiveVouchers
+        LoginSteps.waitUntil("both vouchers") { list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        val detail = LoginSteps.follow(VoucherDetailActivity::class.java)
+        LoginSteps.waitUntil("the voucher") { detail.voucher != null }
+        assertEquals("3 off at two shops", detail.binding.tvVoucherName.text.toString())
     }
 }
