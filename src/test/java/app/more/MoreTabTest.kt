@@ -14,6 +14,7 @@ import com.app.tgtg.activities.helpdesk.ui.ChooseTopicActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.AccountDetailsActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.PaymentDetailActivity
+import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.app.tgtg.activities.tabmorestuff.co2esaved.Co2eSavedActivity
@@ -122,17 +123,21 @@ class MoreTabTest {
     }
 
     @Test
-    fun thePaymentDetailsListTheUsersVouchers() {
+    fun thePaymentDetailsListTheUsersVouchersAndARowOpensItsDetails() {
         signInWithOrders("vouchers@example.com", 0)
         val user = StubSession.backend.state.userByEmail("vouchers@example.com")
-        runBlocking { StubSession.api().addVoucher(AddVoucherRequest(user.userId, "WELCOME2")) }
+        for (code in listOf("WELCOME2", "BAKERY3")) runBlocking { StubSession.api().addVoucher(AddVoucherRequest(user.userId, code)) }
         val (_, tab) = openMoreTab()
         tab.findViewById<View>(R.id.rowAccount)!!.performClick()
         LoginSteps.follow(AccountDetailsActivity::class.java).requireViewById<View>(R.id.miPaymentDetails).performClick()
         val details = LoginSteps.follow(PaymentDetailActivity::class.java)
         val list = details.requireViewById<RecyclerView>(R.id.rvActiveVouchers)
-        LoginSteps.waitUntil("the vouchers") { list.childCount == 1 }
+        LoginSteps.waitUntil("the vouchers") { list.childCount == 2 }
         assertEquals("2 off your next bag", text(list.getChildAt(0), R.id.tvTitle))
+        list.getChildAt(1).performClick()
+        val detail = LoginSteps.follow(VoucherDetailActivity::class.java)
+        LoginSteps.waitUntil("the voucher") { detail.voucher != null }
+        assertEquals("3 off at two shops", detail.binding.tvVoucherName.text.toString())
     }
 
     @Test

@@ -12,9 +12,6 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
-import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.voucherdetail.VoucherDetailActivity
-import com.app.tgtg.model.remote.voucher.request.AddVoucherRequest
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,7 +73,7 @@ class PaymentDetailTest {
         LoginSteps.waitUntil("the form") { true }
     }
 
-    /** The payment details screen (nothing in the app opens it yet), once its list is in. */
+    /** The payment details screen (MoreTabTest opens it from the More tab), once its list is in. */
     private fun openPaymentDetails(): PaymentDetailActivity {
         val screen = Robolectric.buildActivity(PaymentDetailActivity::class.java).setup().get()
         LoginSteps.waitUntil("the list") { screen.binding.loadingAnimation.visibility == View.GONE }
@@ -106,15 +103,4 @@ class PaymentDetailTest {
         assertEquals(View.VISIBLE, again.binding.tvNoSavedCards.visibility)
     }
 
-    @Test
-    fun theVouchersAreListedAndARowOpensItsVouchersDetails() {
-        val user = StubSession.backend.state.userByEmail("saver@example.com")
-        for (code in listOf("WELCOME2", "BAKERY3")) runBlocking { StubSession.api().addVoucher(AddVoucherRequest(user.userId, code)) }
-        val list = openPaymentDetails().binding.rvActiveVouchers
-        LoginSteps.waitUntil("both vouchers") { list.childCount == 2 }
-        list.getChildAt(1).performClick()
-        val detail = LoginSteps.follow(VoucherDetailActivity::class.java)
-        LoginSteps.waitUntil("the voucher") { detail.voucher != null }
-        assertEquals("3 off at two shops", detail.binding.tvVoucherName.text.toString())
-    }
 }
