@@ -76,7 +76,7 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
 
     val attemptResult = MutableLiveData<Resource<AttemptResult>>()
 
-    /** Sign-up outcome: status 2 is a failure, with its message when there is one. */
+    /** A failed sign-up or email login: status 2, with its message (the generic one when the code gives none). */
     val result = MutableLiveData<Resource<LoginResult>>()
 
     val countries = MutableLiveData<List<Country>>()
@@ -89,6 +89,9 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
 
     /** The provider of the running Google or Facebook login ("GOOGLE" or "FACEBOOK"), for its sign-up. */
     private var thirdPartyProvider: String? = null
+
+    /** Set once a Google or Facebook account is being signed up: its login is a new user's. */
+    private var signingUp = false
 
     /**
      * Starts the login of the given kind: "Email", "Google" or "Facebook". The landing screen
@@ -140,11 +143,11 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
     }
 
     override fun onLoginSuccess(type: LoginType, method: String) {
-        navigationEvents.post(NavigationRequest(SplashActivity::class.java, clearTask = true))
+        navigationEvents.post(NavigationRequest(SplashActivity::class.java, mapOf("LOGGED_IN_NEW_USER" to signingUp), clearTask = true))
     }
 
     override fun onError(messageResId: Int?) {
-        result.postValue(Resource(LoginResult(2, messageResId?.let { UserDataManager.context?.getString(it) })))
+        result.postValue(Resource(LoginResult(2, UserDataManager.context?.getString(messageResId ?: R.string.generic_err_undefined_error))))
     }
 
     override fun onTooManyRequests() {
@@ -176,6 +179,7 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
      * (the app settings' countries, fetched first on a new install).
      */
     override fun onTokenRefreshed(accessToken: String?) {
+        signingUp = true
         userService.launch {
             if (AppSettingsManager.instance.getSortedCountries().isEmpty()) userService.refreshAppSettings()
             val country = UserDataManager.context?.let { NetworkUtils.findDefaultCountry(it, AppSettingsManager.instance.getSortedCountries()) }

@@ -34,7 +34,7 @@ object UserService : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
-    val job = LiveDataObserver.newJob()
+    private val job = LiveDataObserver.newJob()
 
     interface UserEventListener {
         fun onErrorCodeReceived(code: Int?)
@@ -240,12 +240,11 @@ object UserService : CoroutineScope {
         }
     }
 
-    /** Logs in with the request token of a login link; the outcome goes to the two lambdas. */
-    fun authenticateByRequestToken(onSuccess: (Boolean) -> Unit, onError: (Int) -> Unit, token: String, email: String, deviceId: String) {
+    /** Logs in with the request token of a login link; the outcome goes to the two lambdas. Its job is returned. */
+    fun authenticateByRequestToken(onSuccess: (Boolean) -> Unit, onError: (Int) -> Unit, token: String, email: String, deviceId: String) =
         launch {
             AuthByRequestTokenContinuation(this@UserService, onSuccess, onError, token, email, deviceId).run()
         }
-    }
 
     /**
      * Unlike the user calls, this request neither checks the token nor retries.

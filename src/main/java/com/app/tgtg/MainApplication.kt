@@ -10,6 +10,8 @@ import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
 import app.user.service.clearLocalDatabase
 import app.util.PriceFormatUtils
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,6 +31,8 @@ class MainApplication : BaseApplication(), Configuration.Provider {
         UserDataManager.context = this
         AppSettingsManager.instance.context = this
         AnalyticsTracker.init(this)
+        // Whether Play services are there (none under Robolectric), for the Google button, push and the receipts check.
+        o_2.u.edit().putBoolean("_googlePlayAvailable", GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS).apply()
         // A session the server ended (its token refresh refused): UserDataManager has removed the
         // user; the rest of the logout's local wipe follows, then the launcher, afresh, shows login.
         UserDataManager.onLogout = {

@@ -56,6 +56,7 @@ import com.app.tgtg.services.user.AuthPolling
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -86,6 +87,9 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
     private lateinit var updateManager: UpdateManager
 
     private lateinit var userService: UserService
+
+    /** The login this screen started through the shared UserService; only it ends with this screen. */
+    private var login: Job? = null
 
     /**
      * A SupervisorJob keeps a failing child from cancelling its siblings or the scope. Combined
@@ -696,7 +700,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                     // A null argument means no request token, so nothing is started and splash
                     // stays open without finishing.
                     payload.argument?.let { requestToken ->
-                        userService.authenticateByRequestToken(
+                        login = userService.authenticateByRequestToken(
                             { onSuccess(it) },
                             { onError(it) },
                             requestToken,
@@ -709,7 +713,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
                 // The partner site hands the login back to the app that sent the user there.
                 o_2.appsettings.getBoolean("partnerLoginOngoing", false) && "partnerlogin" == payload.type -> {
                     payload.argument?.let { token ->
-                        userService.launch { userService.authPartnerLogin({ onSuccess(false) }, { onError(it) }, payload.id, token) }
+                        login = userService.launch { userService.authPartnerLogin({ onSuccess(false) }, { onError(it) }, payload.id, token) }
                     }
                 }
                 else -> {
@@ -973,7 +977,9 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
         // A warm start routes straight away. On a cold start, logged-in users first get the
         // sign-in sheet and are routed from its callback, while others go to the login check.
-        if (o_2.B().b) {
+        // A login that succeeded elsewhere (the polled link, Google, Facebook) goes on through onSuccess.
+        if (intent.hasExtra("LOGGED_IN_NEW_USER")) onSuccess(intent.getBooleanExtra("LOGGED_IN_NEW_USER", false))
+        else if (o_2.B().b) {
             handleDeepLink()
         } else {
             if (UserDataManager.isLoggedIn()) {
@@ -994,9 +1000,9 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancels the service's work so nothing it started keeps running after this activity is
-        // destroyed.
-        userService.job.cancel(null)
+        // Cancels the login this activity started, so it does not go on after the activity is
+        // destroyed; the service's other work goes on.
+        login?.cancel(null)
     }
 
     override fun onResume() {

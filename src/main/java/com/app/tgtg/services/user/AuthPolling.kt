@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Waits for a pending e-mail login: asks the server every few seconds whether the login link of
  * the polling id in appsettings ("currentPollingId") has been opened. The server answers 202 while
  * it has not; once it has, the login answer is handed to UserService like any other login, and
- * the start screen opens anew to send the signed-in user on.
+ * the start screen opens anew to route the signed-in user as after any login (a sign-up's as new).
  */
 object AuthPolling {
 
@@ -47,12 +47,13 @@ object AuthPolling {
                 if (response != null) {
                     val body = response.body()
                     if (response.code() == 200 && body != null) {
+                        val newUser = o_2.u.getBoolean("emailSignupOngoing", false)
                         o_2.u.edit().remove("currentPollingId").putBoolean("emailSignupOngoing", false).apply()
                         withContext(Dispatchers.Main) {
                             try {
                                 if (UserService.handleLoginResponse(body)) {
                                     appContext.startActivity(
-                                        Intent(appContext, SplashActivity::class.java)
+                                        Intent(appContext, SplashActivity::class.java).putExtra("LOGGED_IN_NEW_USER", newUser)
                                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK),
                                     )
                                 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
 import java.time.Duration
 
@@ -38,9 +39,9 @@ class EmailLoginTest {
         StubSession.stop()
     }
 
-    /** A new install of a user who has an account: launcher, the consent sheet accepted, the email screen. */
+    /** A new install of a user who has an account (and the newsletter): launcher, the consent sheet accepted, the email screen. */
     private fun openEmailScreen(): EmailAccessActivity {
-        StubSession.start().state.createUser(address, "GB", "ANDROID")
+        StubSession.start().state.createUser(address, "GB", "ANDROID").wantsNewsletter = true
         LoginSteps.acceptConsent(LoginSteps.launchToLogin())
         return LoginSteps.follow(EmailAccessActivity::class.java)
     }
@@ -80,6 +81,27 @@ class EmailLoginTest {
     }
 
     @Test
+    fun aLoginGoesOutOnceTheSystemHasDestroyedTheFinishedSplash() {
+        StubSession.start()
+        val splash = LoginSteps.launch()
+        val login = LoginSteps.follow(LoginActivity::class.java)
+        assertTrue(splash.get().isFinishing)
+        splash.destroy()
+        LoginSteps.acceptConsent(login)
+        submit(LoginSteps.follow(EmailAccessActivity::class.java), address)
+        LoginSteps.waitUntil("the login request") { StubSession.backend.count("api/auth/v3/authByEmail") == 1 }
+    }
+
+    @Test
+    fun withTheServerUnreachableTheEmailScreenShowsWhyAndStopsItsSpinner() {
+        val screen = openEmailScreen()
+        StubSession.backend.stop() // the connection drops
+        submit(screen, address)
+        LoginSteps.waitUntil("the failure") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.generic_err_undefined_error) }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.loading)!!.visibility)
+    }
+
+    @Test
     fun anEmptyOrMalformedEmailIsRefusedWithItsMessageAndTheServersRefusalShown() {
         val screen = openEmailScreen()
         val error = screen.findViewById<TextView>(R.id.emailError)!!
@@ -103,5 +125,6 @@ class EmailLoginTest {
         LoginSteps.waitUntil("the refusal popup") { shadowOf(app).latestPopupWindow?.isShowing == true }
         val title = shadowOf(app).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.tvTitle)!!
         assertEquals(app.getString(R.string.email_login_too_many_attempts_title), title.text.toString())
+        assertEquals(View.GONE, spinner.visibility)
     }
 }

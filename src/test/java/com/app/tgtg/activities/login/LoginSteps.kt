@@ -17,17 +17,18 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.StubSession
 
 /** Steps the tests share: from the launcher to the landing screen or, signed in, to the main screen, and following the screens the app opens. */
 internal object LoginSteps {
 
     /** The user starts the app from the launcher; [link] is what a link hands the splash screen. */
-    fun launch(link: DeepLinkPayload? = null) {
+    fun launch(link: DeepLinkPayload? = null): ActivityController<SplashActivity> {
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         if (link != null) launch.putExtra("DeepLinkPayload", link)
-        Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+        return Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
     }
 
     /** The user follows a link, [uri], that the app opens through the splash screen. */

@@ -9,7 +9,7 @@ import app.gateway.local.UserDataManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.email.EmailAccessActivity
 import com.app.tgtg.activities.login.terms.TermsAccessActivity
-import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.login.optin.OptInActivity
 import com.app.tgtg.services.user.AuthPolling
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
+import w4.OptInContext
 
 /** J09: a new address is sent to the terms, picks a country, accepts, signs up and is logged in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +68,8 @@ class SignUpTest {
         backend.state.openLatestMail(address) // the new user confirms from the mail
         LoginSteps.follow(SplashActivity::class.java)
         assertEquals(address, UserDataManager.getUser().email)
-        LoginSteps.follow(MainActivity::class.java)
+        // A new user of a country that asks for opt-in is asked for the newsletter as after a sign-up.
+        assertEquals(OptInContext.SIGNUP, LoginSteps.follow(OptInActivity::class.java).intent.getSerializableExtra("OPT_IN_CONTEXT"))
     }
 
     @Test

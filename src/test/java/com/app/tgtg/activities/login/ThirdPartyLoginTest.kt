@@ -9,7 +9,7 @@ import androidx.activity.o_2
 import app.gateway.local.UserDataManager
 import app.login.actions.GoogleLoginAction
 import com.app.tgtg.R
-import com.app.tgtg.activities.main.MainActivity
+import com.app.tgtg.activities.login.optin.OptInActivity
 import com.facebook.FacebookActivity
 import com.facebook.login.LoginStandIn
 import com.google.android.gms.auth.api.signin.SignInStandIn
@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
+import w4.OptInContext
 
 /** J11: Google and Facebook login and sign-up from the landing screen, through the sign-in stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +47,7 @@ class ThirdPartyLoginTest {
     private fun landing(account: String?): LoginActivity {
         StubSession.start()
         account?.let { System.setProperty(SignInStandIn.ACCOUNT, it) }
-        // Play services' presence (nothing in the app writes it).
+        // Play services' presence (the app's start stored false: Robolectric has none).
         o_2.u.edit().putBoolean("_googlePlayAvailable", true).commit()
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
@@ -80,7 +81,8 @@ class ThirdPartyLoginTest {
         assertEquals(1, backend.count("api/auth/v3/signUpByThirdParty"))
         assertEquals("GB", backend.state.userByEmail(address).countryIso)
         assertEquals(address, UserDataManager.getUser().email)
-        LoginSteps.follow(MainActivity::class.java)
+        // A new user of a country that asks for opt-in is asked for the newsletter as after a sign-up.
+        assertEquals(OptInContext.SIGNUP, LoginSteps.follow(OptInActivity::class.java).intent.getSerializableExtra("OPT_IN_CONTEXT"))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.viewModels
@@ -119,6 +120,7 @@ class EmailAccessActivity : BaseActivity() {
         }
 
         viewModel.attemptResult.observe(this, EventObserver<AttemptResult> { result ->
+            binding.loading.visibility = View.GONE
             // too many login attempts
             if (result.code == 8) {
                 hideKeyboard()
@@ -132,6 +134,12 @@ class EmailAccessActivity : BaseActivity() {
                 popup.show2()
                 AnalyticsTracker.track(AnalyticsEvent.SCREEN_LOGIN_EMAIL_ATTEMPT_ERROR, null)
             }
+        })
+
+        // A failed request (the server unreachable, say) shows its message.
+        viewModel.result.observe(this, EventObserver { result ->
+            binding.loading.visibility = View.GONE
+            result.message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
         })
 
         // The flag is written only when it is set, which avoids a preference write on most
@@ -168,7 +176,7 @@ class EmailAccessActivity : BaseActivity() {
                 }
             }
             if (valid) {
-                // Stays visible until the navigation observer hides it.
+                // Stays visible until the request ends in navigation, a refusal or a failure.
                 binding.loading.visibility = View.VISIBLE
                 // Read again and trimmed the same way, so the stored email matches the value just
                 // checked.

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.activity.o_2
 import app.gateway.local.UserDataManager
+import backend.State
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
@@ -28,7 +29,7 @@ import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import d8.BagDiscoverDialog
 import w4.OptInContext
 
-/** J07: a returning user of a country that asks for opt-in, without the newsletter, is asked for it after login. */
+/** J07: a returning user of a country that asks for opt-in, without the newsletter, is asked for it after any login. */
 @RunWith(RobolectricTestRunner::class)
 class OptInTest {
 
@@ -41,17 +42,22 @@ class OptInTest {
         StubSession.stop()
     }
 
-    @Test
-    fun aGbUserWithoutTheNewsletterAcceptsItAfterLoginAndReachesTheMainScreen() {
+    /** A GB user without the newsletter asks for a login mail on the email screen; the app waits for its link. */
+    private fun waitForTheLink(): State.User {
         val user = StubSession.start().state.createUser(address, "GB", "ANDROID")
         LoginSteps.acceptConsent(LoginSteps.launchToLogin())
         val email = LoginSteps.follow(EmailAccessActivity::class.java)
         email.findViewById<EditText>(R.id.emailInput)!!.setText(address)
         email.findViewById<View>(R.id.btnSignup)!!.performClick()
-        val state = StubSession.backend.state
-        LoginSteps.waitUntil("the login mail") { state.mailsTo(address).isNotEmpty() }
+        LoginSteps.waitUntil("the login mail") { StubSession.backend.state.mailsTo(address).isNotEmpty() }
         LoginSteps.waitUntil("the app to wait for the link") { o_2.appsettings.getString("currentPollingId", null) != null }
+        return user
+    }
 
+    @Test
+    fun aGbUserWithoutTheNewsletterAcceptsItAfterLoginAndReachesTheMainScreen() {
+        val user = waitForTheLink()
+        val state = StubSession.backend.state
         // The user opens the mailed link on the phone.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(state.mailsTo(address).last().link)).setClass(app, SplashActivity::class.java)
         Robolectric.buildActivity(SplashActivity::class.java, link).setup()
@@ -60,6 +66,14 @@ class OptInTest {
         LoginSteps.follow(MainActivity::class.java)
         assertTrue(user.wantsNewsletter)
         assertTrue(UserDataManager.getUser().wantsNewsletter())
+    }
+
+    @Test
+    fun theUserWhoOpensTheLinkOnAnotherDeviceIsAskedToo() {
+        waitForTheLink()
+        StubSession.backend.state.openLatestMail(address) // the waiting app polls and is let in
+        LoginSteps.follow(SplashActivity::class.java)
+        LoginSteps.follow(OptInActivity::class.java)
     }
 
     /**
