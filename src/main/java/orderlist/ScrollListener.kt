@@ -16,9 +16,13 @@ class ScrollListener(val activity: OrderListActivity) : EndlessScrollListener(ac
 
     init {
         // A page that takes the loading footer's place moves no row, so the list calls no
-        // onScrolled; it is checked after each layout as well.
+        // onScrolled; it is checked after each layout as well, and once a delivered page is laid
+        // out (the fixed-size list lays out an adapter change without a layout of the window).
         val list = activity.findViewById<RecyclerView>(R.id.rvOrders)!!
         list.viewTreeObserver.addOnGlobalLayoutListener { onScrolled(list, 0, 0) }
+        ViewModelProvider(activity)[OrderListViewModelNew::class.java].ordersResult.observe(activity) {
+            list.postOnAnimation { onScrolled(list, 0, 0) }
+        }
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -382,7 +382,10 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
             redirectingToApp = true
             RedirectComponent().handleAction(requireActivity(), action)
             WaitingThirdPartyDialog().also {
-                it.arguments = Bundle().apply { putString("orderId", viewModel.orderId) }
+                it.arguments = Bundle().apply {
+                    putString("orderId", viewModel.orderId)
+                    viewModel.paymentMethods()?.paymentType?.let { type -> putInt("name", type.nameResId); putInt("logo", type.iconResId) }
+                }
                 it.cancelListener = this
             }.show(childFragmentManager, WAITING_DIALOG)
             return

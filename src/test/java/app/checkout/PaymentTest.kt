@@ -286,7 +286,9 @@ class PaymentTest {
         waiting.requireView().findViewById<View>(R.id.btnCancel)!!.performClick()
         val app = RuntimeEnvironment.getApplication()
         LoginSteps.waitUntil("the question") { shadowOf(app).latestPopupWindow?.isShowing == true }
-        shadowOf(app).latestPopupWindow!!.contentView.findViewById<View>(R.id.btnNegative)!!.performClick()
+        val question = shadowOf(app).latestPopupWindow!!.contentView
+        assertEquals("Cancel the payment with iDEAL?", question.findViewById<android.widget.TextView>(R.id.tvDescription)!!.text.toString())
+        question.findViewById<View>(R.id.btnNegative)!!.performClick()
         LoginSteps.waitUntil("the sheet to close") { paymentSheet() == null }
 
         val order = StubSession.backend.state.orders.values.single()

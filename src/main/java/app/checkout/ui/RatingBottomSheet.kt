@@ -197,9 +197,7 @@ class RatingBottomSheet(
           binding.bodyText.text = context.getString(R.string.order_rating_bottomsheet_positive_feedback_body_text)
           binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_next)
 
-          o_2.Y(binding.btnPositive) {
-            advanceStep()
-          }
+          o_2.Y(binding.btnPositive, PositiveReasonsClickAction(this))
 
           o_2.Y(binding.ivClose) {
             sendRating(true)

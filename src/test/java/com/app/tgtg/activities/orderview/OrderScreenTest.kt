@@ -158,6 +158,7 @@ class OrderScreenTest {
         waitUntil("the rating") { order.has("rating") }
 
         assertEquals(5, order.getAsJsonObject("rating").getAsJsonObject("overall").get("score").asInt)
+        assertEquals(RatingReason.GOOD_RATING_REASON_DELICIOUS_FOOD.trackingName, order.getAsJsonObject("rating").getAsJsonArray("positive_reasons").single().asString)
         assertFalse(sheet.isShowing)
         waitUntil("the thanks") {
             (screen.ratingItem.value.getCachedView(R.id.tvRatingTitle) as TextView).text == screen.getString(R.string.order_rating_thanks)

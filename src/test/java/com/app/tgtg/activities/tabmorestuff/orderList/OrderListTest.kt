@@ -66,15 +66,16 @@ class OrderListTest {
     }
 
     @Test
-    fun aShortHistoryLoadsItsOlderMonthWithoutAScroll() {
-        val ids = signInWithOrders("1001", "1002", "1003")
-        StubSession.backend.state.orders[ids[0]]!!.addProperty("time_of_purchase", ZonedDateTime.now().minusMonths(2).toString())
+    fun aShortHistoryLoadsItsOlderMonthsWithoutAScroll() {
+        val ids = signInWithOrders("1001", "1002", "1003", "1001")
+        StubSession.backend.state.orders[ids[0]]!!.addProperty("time_of_purchase", ZonedDateTime.now().minusMonths(5).toString())
+        StubSession.backend.state.orders[ids[1]]!!.addProperty("time_of_purchase", ZonedDateTime.now().minusMonths(2).toString())
         val list = open()
-        waitUntil("the older month") { adapter(list).items!!.size == 2 && adapter(list).items!!.all { it != null } }
+        waitUntil("the oldest month") { adapter(list).items!!.size == 3 && adapter(list).items!!.all { it != null } }
 
         val months = adapter(list).items!!.map { month -> month!!.orders!!.map { it.orderId } }
-        assertEquals(listOf(listOf(ids[2], ids[1]), listOf(ids[0])), months)
-        assertEquals(2, StubSession.backend.count("api/order/v6/"))
+        assertEquals(listOf(listOf(ids[3], ids[2]), listOf(ids[1]), listOf(ids[0])), months)
+        assertEquals(3, StubSession.backend.count("api/order/v6/"))
     }
 
     @Test
