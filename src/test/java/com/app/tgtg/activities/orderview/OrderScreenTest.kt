@@ -76,8 +76,8 @@ class OrderScreenTest {
     }
 
     /** Runs the main thread, its clock moving on with real time, until [done] holds. */
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    private fun waitUntil(what: String, seconds: Long = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(50)
@@ -285,8 +285,12 @@ class OrderScreenTest {
         val validated = ShadowNetworkCapabilities.newInstance()
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(network, validated)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, validated) }
-        waitUntil("the redemption sent") { order.get("state").asString == "REDEEMED" }
+        // Told again while waiting (WorkManager may register its callback late), and long enough
+        // for one retry (a run that found no connection waits its 30 s backoff).
+        waitUntil("the redemption sent", 60) {
+            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, validated) }
+            order.get("state").asString == "REDEEMED"
+        }
     }
 
     @Test
