@@ -239,7 +239,13 @@ class PaymentTest {
 
         // The next purchase pays with the saved card once the fingerprint is given.
         StubSession.backend.state.billing.add("PAID")
-        sheet = openPaymentSheet(PaymentType.CREDITCARD) { it.providerType == "adyenSavedPaymentMethod" }
+        // The checkout sheet offers the saved card first, and another method beside it.
+        var otherShown = false
+        sheet = openPaymentSheet(PaymentType.CREDITCARD) {
+            otherShown = checkout()!!.binding!!.btnPaymentOther.isShown
+            it.providerType == "adyenSavedPaymentMethod"
+        }
+        assertTrue(otherShown)
         LoginSteps.waitUntil("the fingerprint prompt") { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
         org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         LoginSteps.follow(PurchaseSuccessActivity::class.java)
