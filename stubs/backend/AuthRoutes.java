@@ -67,7 +67,7 @@ final class AuthRoutes {
             if (s.userByEmail(email) != null) return Backend.Reply.error(409, "EMAIL_ALREADY_IN_USE");
             if (!s.mayMail(email)) return Backend.Reply.error(429, "TOO_MANY_REQUESTS");
             State.User u = s.createUser(email, country, c.str("platform"));
-            consents(u, c);
+            consents(s, u, c);
             return Backend.Reply.ok(state("WAIT", s.startLogin(email, "SIGN_UP").pollingId));
         });
 
@@ -129,13 +129,16 @@ final class AuthRoutes {
         return loggedIn(s, u);
     }
 
-    /** The consents a sign-up gives: tracking (basic and marketing data) and offers. */
-    static void consents(State.User u, Backend.Call c) {
+    /**
+     * The consents a sign-up gives: tracking (basic and marketing data) and offers. In a country that
+     * prompts for new opt-ins the newsletter starts off: the app's opt-in after the sign-up decides.
+     */
+    static void consents(State s, State.User u, Backend.Call c) {
         Boolean optIn = c.bool("opt_in_tracking");
         u.allowBasicDataCollection = optIn != null && optIn;
         u.allowMarketingDataCollection = optIn != null && optIn;
         Boolean offers = c.bool("consent_offer_auth");
-        u.wantsNewsletter = offers != null && offers;
+        u.wantsNewsletter = offers != null && offers && !s.promptsForNewOptIn(u.countryIso);
     }
 
     /** The tokens and startup data a device gets once the user is logged in. */

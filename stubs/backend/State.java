@@ -189,6 +189,13 @@ public final class State {
         return false;
     }
 
+    public synchronized boolean promptsForNewOptIn(String iso) {
+        for (JsonElement c : countries)
+            if (c.getAsJsonObject().get("iso").getAsString().equals(iso))
+                return c.getAsJsonObject().has("prompt_for_new_opt_in") && c.getAsJsonObject().get("prompt_for_new_opt_in").getAsBoolean();
+        return false;
+    }
+
     // ---- tokens
 
     /** Issues a new access and refresh token pair for the user: {access, refresh}. */

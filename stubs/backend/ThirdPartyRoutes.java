@@ -29,7 +29,7 @@ final class ThirdPartyRoutes {
             if (country == null || !s.isKnownCountry(country)) return Backend.Reply.error(400, "INVALID_COUNTRY");
             if (s.userByEmail(email) != null) return Backend.Reply.error(409, "EMAIL_ALREADY_IN_USE");
             State.User u = s.createUser(email, country, c.str("platform"));
-            AuthRoutes.consents(u, c);
+            AuthRoutes.consents(s, u, c);
             // The provider has proven the address.
             u.emailVerified = true;
             return AuthRoutes.loggedIn(s, u);

@@ -15,6 +15,7 @@ import com.app.tgtg.model.remote.voucher.request.VoucherDetailRequest
 import com.app.tgtg.model.remote.voucher.request.VoucherListRequest
 import com.app.tgtg.model.remote.voucher.response.VoucherDetails
 import com.app.tgtg.model.remote.voucher.response.VoucherList
+import kotlinx.coroutines.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -36,10 +37,15 @@ class MainRepositoryImpl : MainRepository {
         }
     }
 
+    // A failed fetch cancels the main screen's order check, which then ends quietly.
     override suspend fun fetchOrders(): Pair<List<Order>, List<Order>> {
         val userId = UserDataManager.getUserId2()
-        val active = call { it.listActiveOrders(ListActiveOrdersRequest(userId)) }.orderList.orEmpty()
-        val inactive = call { it.listInactiveOrders(ListOrdersRequest(userId)) }.orderList.orEmpty()
+        val (active, inactive) = try {
+            call { it.listActiveOrders(ListActiveOrdersRequest(userId)) }.orderList.orEmpty() to
+                call { it.listInactiveOrders(ListOrdersRequest(userId)) }.orderList.orEmpty()
+        } catch (e: Exception) {
+            throw CancellationException(e.message)
+        }
         val changed = (active + inactive).filter { it.hasCollectionTimeChanged || it.hasCollectionStateChanged }
         return active to changed
     }

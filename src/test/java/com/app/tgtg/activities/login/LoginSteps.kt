@@ -5,15 +5,22 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
+import app.gateway.local.AppSettingsManager
 import app.gateway.local.UserDataManager
 import app.helpers.ConsentSheet
 import backend.State
 import com.app.tgtg.R
 import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.email.EmailAccessActivity
+import com.app.tgtg.activities.login.terms.TermsAccessActivity
 import com.app.tgtg.activities.main.MainActivity
 import f4.DeepLinkPayload
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +67,29 @@ internal object LoginSteps {
         acceptConsent(login)
         waitUntil("the email screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className == EmailAccessActivity::class.java.name }
         return login
+    }
+
+    /** Launcher, email screen, then the terms screen of a new address with its country picked and terms ticked. */
+    fun termsReadyToSignUp(address: String): TermsAccessActivity {
+        val app = RuntimeEnvironment.getApplication()
+        StubSession.start()
+        acceptConsent(launchToLogin())
+        val email = follow(EmailAccessActivity::class.java)
+        email.findViewById<EditText>(R.id.emailInput)!!.setText(address)
+        email.findViewById<View>(R.id.btnSignup)!!.performClick()
+
+        val terms = follow(TermsAccessActivity::class.java)
+        // A new install has no app settings yet: the terms screen fetches their countries.
+        waitUntil("the countries") { AppSettingsManager.instance.getSortedCountries().isNotEmpty() }
+        val signUp = terms.findViewById<View>(R.id.btnSignup)!!
+        terms.findViewById<View>(R.id.etCountryText)!!.performClick()
+        val list = shadowOf(app).latestPopupWindow!!.contentView as ListView
+        val uk = (0 until list.count).first { list.getItemAtPosition(it) == "United Kingdom" }
+        list.performItemClick(list.getChildAt(uk), uk, uk.toLong())
+        assertFalse(signUp.isEnabled)
+        terms.findViewById<CheckBox>(R.id.cbTerms)!!.isChecked = true
+        assertTrue(signUp.isEnabled)
+        return terms
     }
 
     /** On a fresh stand-in, a new user answers the consent sheet and signs in as [email] (in [country]): the stand-in's record of the user. */

@@ -53,9 +53,10 @@ class AfterLoadPromptsTest {
 
     private fun signIn(email: String, newsletter: Boolean = true) {
         LoginSteps.signedIn(email)
-        if (!newsletter) runBlocking {
+        // A GB sign-up starts without the newsletter: the answer to its opt-in is given here.
+        runBlocking {
             val api = StubSession.api()
-            UserDataManager.setUser(api.updateUser(api.getUser().apply { setWantsNewsletter(false) }))
+            UserDataManager.setUser(api.updateUser(api.getUser().apply { setWantsNewsletter(newsletter) }))
         }
     }
 

@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
+import backend.Backend
+import kotlinx.coroutines.job
 
 @RunWith(RobolectricTestRunner::class)
 class MainStartTest {
@@ -106,5 +109,21 @@ class MainStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationBar)
         assertEquals(R.id.item_discover, tabs!!.selectedItemId)
+    }
+
+    @Test
+    fun aSignedInStartWithTheServerUnreachableEndsTheOrderCheckQuietly() {
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var uncaught: Throwable? = null
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught = e }
+        try {
+            val main = LoginSteps.startSignedIn("offline-start@example.com") { Backend.stopAll() }
+            LoginSteps.waitUntil("the main screen's checks to end") { main.coroutineContext.job.children.none() }
+            assertNull(uncaught)
+            assertFalse(main.isFinishing)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
 import java.time.Duration
+import java.time.OffsetDateTime
 import java.time.ZonedDateTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +51,7 @@ class OrderScreenTest {
     }
 
     /** A signed-in user with one bag reserved; [change] edits the order on the stand-in first. */
-    private fun reserve(change: (JsonObject) -> Unit = {}): JsonObject {
+    private fun reserve(change: (JsonObject) -> Unit = { pickupIn(60, it) }): JsonObject {
         StubSession.start()
         StubSession.signIn("ola@example.com")
         val id = runBlocking { StubSession.api().createOrder("1001", CreateOrderRequest(1)).order!!.orderId }
@@ -68,12 +69,17 @@ class OrderScreenTest {
         return screen
     }
 
-    private fun pickupStarted(order: JsonObject) {
-        val start = ZonedDateTime.now().minusMinutes(10).toString()
-        order.getAsJsonObject("pickup_interval").addProperty("interval_start", start)
-        order.getAsJsonObject("redeem_interval").addProperty("interval_start", start)
-        order.addProperty("cancel_until", start)
+    /** The order's pickup (and its cancel deadline) starts [minutes] from now, whatever the time of day, for an hour. */
+    private fun pickupIn(minutes: Long, order: JsonObject) {
+        val start = OffsetDateTime.now().plusMinutes(minutes)
+        for (interval in listOf("pickup_interval", "redeem_interval")) {
+            order.getAsJsonObject(interval).addProperty("interval_start", start.toString())
+            order.getAsJsonObject(interval).addProperty("interval_end", start.plusHours(1).toString())
+        }
+        order.addProperty("cancel_until", start.toString())
     }
+
+    private fun pickupStarted(order: JsonObject) = pickupIn(-10, order)
 
     /** Runs the main thread, its clock moving on with real time, until [done] holds. */
     private fun waitUntil(what: String, seconds: Long = 20, done: () -> Boolean) {

@@ -1,7 +1,10 @@
 package com.app.tgtg.activities.login.optin
 
+import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.checkout.SwitchingObserver
 import app.core.FunctionConsumer
@@ -19,7 +22,8 @@ import w4.OptInContext
 
 /**
  * Asks for newsletter or push consent after sign-in (extras "OPT_IN_TYPE", "OPT_IN_CONTEXT"). Accepting the
- * newsletter saves it on the user as the notification settings do; either answer then goes on where
+ * newsletter saves it on the user as the notification settings do; accepting push asks for the notification
+ * permission (Android 13 and later). Either answer then goes on where
  * onboarding goes next, through the navigation observer (SwitchingObserver's opt-in case).
  */
 class OptInActivity : BaseActivity() {
@@ -49,7 +53,13 @@ class OptInActivity : BaseActivity() {
         root.findViewById<View>(R.id.btnDecline)!!.setOnClickListener { goOn() }
     }
 
+    /** Whatever the user answers to the notification permission, the opt-in goes on. */
+    private val notificationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { goOn() }
+
     private fun accept() {
+        if (intent.getStringExtra("OPT_IN_TYPE") == "push" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
         if (intent.getStringExtra("OPT_IN_TYPE") != "newsletter") return goOn()
         launch {
             try {

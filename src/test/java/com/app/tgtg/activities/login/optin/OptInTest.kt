@@ -1,6 +1,9 @@
 package com.app.tgtg.activities.login.optin
 
+import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -42,9 +45,9 @@ class OptInTest {
         StubSession.stop()
     }
 
-    /** A GB user without the newsletter asks for a login mail on the email screen; the app waits for its link. */
-    private fun waitForTheLink(): State.User {
-        val user = StubSession.start().state.createUser(address, "GB", "ANDROID")
+    /** A GB user without the newsletter (or with it) asks for a login mail on the email screen; the app waits for its link. */
+    private fun waitForTheLink(newsletter: Boolean = false): State.User {
+        val user = StubSession.start().state.createUser(address, "GB", "ANDROID").apply { wantsNewsletter = newsletter }
         LoginSteps.acceptConsent(LoginSteps.launchToLogin())
         val email = LoginSteps.follow(EmailAccessActivity::class.java)
         email.findViewById<EditText>(R.id.emailInput)!!.setText(address)
@@ -68,25 +71,39 @@ class OptInTest {
         assertTrue(UserDataManager.getUser().wantsNewsletter())
     }
 
+    /** With the newsletter on and notifications off, the user who opens the link on another device is asked for push; Yes asks for the permission. */
     @Test
-    fun theUserWhoOpensTheLinkOnAnotherDeviceIsAskedToo() {
-        waitForTheLink()
+    fun theUserWhoOpensTheLinkOnAnotherDeviceIsAskedForPushAndYesAsksForThePermission() {
+        waitForTheLink(newsletter = true)
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         StubSession.backend.state.openLatestMail(address) // the waiting app polls and is let in
         LoginSteps.follow(SplashActivity::class.java)
-        LoginSteps.follow(OptInActivity::class.java)
+        val optIn = LoginSteps.follow(OptInActivity::class.java)
+        assertEquals("push", optIn.intent.getStringExtra("OPT_IN_TYPE"))
+        optIn.findViewById<View>(R.id.btnAccept)!!.performClick()
+        val asked = shadowOf(optIn).lastRequestedPermission!!
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        // The user allows it; the opt-in goes on.
+        optIn.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        LoginSteps.follow(MainActivity::class.java)
     }
 
     /**
-     * A new user (the splash opens the opt-in after a sign-up, as SIGNUP) declines: OnboardingViewModel sends them to the
-     * picker as onboarding; once a place is picked, onboarding is done and Discover opens as it says.
+     * A new GB user (the splash opens the opt-in after a sign-up, as SIGNUP) declines: the newsletter stays off, and
+     * OnboardingViewModel sends them to the picker as onboarding; once a place is picked, Discover opens as it says.
      */
     @Test
-    fun aNewUserWhoDeclinesIsSentToThePickerAndFromThereToDiscover() {
-        StubSession.start().state.remoteConfig.addProperty("Favourite_Prompt", "None")
-        LoginSteps.answerConsent()
-        StubSession.signIn("kim@example.com")
-        val optIn = Intent(app, OptInActivity::class.java).putExtra("OPT_IN_TYPE", "newsletter").putExtra("OPT_IN_CONTEXT", OptInContext.SIGNUP)
-        Robolectric.buildActivity(OptInActivity::class.java, optIn).setup().get().findViewById<View>(R.id.btnDecline)!!.performClick()
+    fun aNewUserWhoDeclinesStaysUnsubscribedAndIsSentToThePickerAndFromThereToDiscover() {
+        LoginSteps.termsReadyToSignUp("kim@example.com").findViewById<View>(R.id.btnSignup)!!.performClick()
+        val state = StubSession.backend.state
+        state.remoteConfig.addProperty("Favourite_Prompt", "None")
+        LoginSteps.waitUntil("the sign-up mail") { state.mailsTo("kim@example.com").isNotEmpty() }
+        state.openLatestMail("kim@example.com")
+        LoginSteps.follow(SplashActivity::class.java)
+        val optIn = LoginSteps.follow(OptInActivity::class.java)
+        assertEquals(OptInContext.SIGNUP, optIn.intent.getSerializableExtra("OPT_IN_CONTEXT"))
+        optIn.findViewById<View>(R.id.btnDecline)!!.performClick()
+        assertFalse(state.userByEmail("kim@example.com").wantsNewsletter)
         val picker = LoginSteps.follow(LocationPickerActivity::class.java)
         assertTrue(picker.intent.getBooleanExtra("IS_ONBOARDING", false) && picker.intent.getBooleanExtra("IS_NEW_USER", false))
         LocationPickerSteps.pickPlace(picker, "Islington", 5)

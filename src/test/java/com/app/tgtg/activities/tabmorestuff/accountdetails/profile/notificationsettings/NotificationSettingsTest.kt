@@ -24,13 +24,13 @@ class NotificationSettingsTest {
 
     @Test
     fun turningTheNewsletterOffFromTheProfileIsSavedOnTheServer() {
-        val user = signedIn("bo@example.com")
+        val user = signedIn("bo@example.com", "DK")
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
 
         profile.requireViewById<View>(R.id.miNotificationSettings).performClick()
         val settings = follow(NotificationSettingsActivity::class.java)
         val newsletter = settings.requireViewById<CompoundButton>(R.id.newsletterSwitch)
-        // Signed up with offers: the switch shows the newsletter on; turning it off reaches the server.
+        // Signed up with offers in a country that asks for no opt-in: the switch shows the newsletter on; turning it off reaches the server.
         assertTrue(newsletter.isChecked)
         newsletter.performClick()
 
