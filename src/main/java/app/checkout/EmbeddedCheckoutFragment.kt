@@ -506,6 +506,10 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             }
         })
 
+        model.orderCreated.observeEvent(viewLifecycleOwner, Observer<Boolean> {
+            onContinueClicked(it)
+        })
+
         model.startDifferentPaymentFlow.observeEvent(viewLifecycleOwner, Observer<Any?> {
             showLoadingOverlay()
             setOtherPaymentEnabled(false)

@@ -258,6 +258,41 @@ class PaymentTest {
     }
 
     @Test
+    fun otherPaymentMethodBesideTheSavedCardShowsTheOptionsAndPaysWithThePickedOne() {
+        // A card the user saved on an earlier purchase.
+        runBlocking {
+            val order = StubSession.api().createOrder("1001", com.app.tgtg.model.remote.order.request.CreateOrderRequest(1)).order!!.orderId
+            StubSession.backend.state.billing.add("PAID")
+            StubSession.api().payOrder(order, com.app.tgtg.model.remote.order.request.CreatePaymentRequest("ADYEN",
+                com.app.tgtg.model.remote.order.AuthorizationPayload(type = "adyenAuthorizationPayload", storeDetails = true,
+                    adyenAuthorizationPayload = "{\"encryptedCardNumber\":\"4111111111111111\"}")))
+        }
+        screen = LoginSteps.openItem("1001")
+        LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
+        screen.binding.btnBuy.performClick()
+        LoginSteps.waitUntil("the saved card first") { checkout()?.viewModel?.selectedPaymentMethod?.providerType == "adyenSavedPaymentMethod" }
+        val sheet = checkout()!!
+        sheet.binding!!.btnPaymentOther.performClick()
+        LoginSteps.waitUntil("the order") { StubSession.backend.state.orders.size == 2 && !sheet.loadingOverlay!!.isShowing }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+        // The options step, not the saved card's payment: the notices make way for the methods,
+        // and the user pays with iDEAL's row.
+        assertNull(paymentSheet())
+        assertFalse(sheet.binding!!.llAllergens.isShown)
+        val options = sheet.binding!!.optionList
+        assertTrue(options.isShown)
+        val ideal = (0 until options.childCount).map { options.getChildAt(it) as ViewGroup }
+            .single { (it.getChildAt(0) as android.widget.TextView).text == "IDEAL" }
+        ideal.getChildAt(1).performClick()
+        LoginSteps.waitUntil("the payment sheet") { paymentSheet()?.view != null }
+        StubSession.backend.state.billing.add("REDIRECT")
+        paymentSheet()!!.pay()
+        LoginSteps.waitUntil("the payment") { StubSession.backend.state.payments.size == 2 }
+        assertEquals("IDEAL", lastAuthorization().get("adyen_payment_method_type").asString)
+    }
+
+    @Test
     fun theCvcSheetOfASavedBraintreeCardRefusesAnEmptyCode() {
         StubSession.signIn("dk-payer@example.com", "DK")
         // A Braintree card the user saved on an earlier purchase.

@@ -79,6 +79,9 @@ class EmbeddedCheckoutViewModel(
     /** The created order is paid with this method. */
     val startPayment = w_2<PaymentMethods>()
 
+    /** The order stands: the sheet goes on through onContinueClicked with createOrder's forceCreate. */
+    val orderCreated = w_2<Boolean>()
+
     /** The created order is paid with a method the user still has to choose. */
     val startDifferentPaymentFlow = w_2<Any?>()
 
@@ -222,10 +225,12 @@ class EmbeddedCheckoutViewModel(
     }
 
     /**
-     * Asks the order's status until the order stands (ACTIVE), then starts payment with the
-     * selected method, else (not forceCreate) with the first one offered, as the sheet's fallback
-     * does. startDifferentPaymentFlow creates another order, so it is not posted here. An order
-     * that never stands, or one with no method to pay it, shows the unknown error.
+     * Asks the order's status until the order stands (ACTIVE), then the sheet goes on through
+     * orderCreated (with forceCreate it pays with the chosen method, else it shows the options).
+     * A manufacturer's item, whose address step comes first, starts payment with the selected
+     * method, else with the first one offered. startDifferentPaymentFlow creates another order, so
+     * it is not posted here. An order that never stands, or one with no method to pay it, shows
+     * the unknown error.
      */
     suspend fun pollCreateOrder(forceCreate: Boolean, orderId: String) {
         try {
@@ -238,6 +243,10 @@ class EmbeddedCheckoutViewModel(
                 val status = ApiClient.instance!!.api.getOrderStatus(orderId)
                 if (status.state == OrderState.ACTIVE) {
                     orderMessage.k(orderId)
+                    if (!isManufacturerItem()) {
+                        orderCreated.k(forceCreate)
+                        return
+                    }
                     val selected = selectedPaymentMethod
                         ?: if (forceCreate) null else availablePaymentMethods()?.firstOrNull()
                     if (selected != null) {
