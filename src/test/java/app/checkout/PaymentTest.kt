@@ -44,9 +44,7 @@ class PaymentTest {
 
     /**
      * An item link opens the item screen; Reserve opens the checkout sheet, the method is chosen
-     * and Pay hands the order to the payment sheet. The method list draws no row and Pay takes no
-     * tap yet (the checkout sheet's issue): the choice is made as a row tap makes it and Pay is
-     * clicked through its listener.
+     * as a row tap chooses it, and Pay hands the order to the payment sheet.
      */
     private fun openPaymentSheet(type: PaymentType, itemId: String = "1001", pick: (PaymentMethods) -> Boolean = { it.paymentType == type }): PaymentFragment {
         screen = LoginSteps.openItem(itemId)
