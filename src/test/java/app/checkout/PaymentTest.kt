@@ -10,6 +10,9 @@ import com.app.tgtg.activities.itemview.ItemViewActivity
 import com.app.tgtg.activities.login.LoginSteps
 import com.app.tgtg.activities.login.SplashActivity
 import com.app.tgtg.activities.postpurchase.success.purchase.PurchaseSuccessActivity
+import com.app.tgtg.model.remote.order.AuthorizationPayload
+import com.app.tgtg.model.remote.order.request.CreateOrderRequest
+import com.app.tgtg.model.remote.order.request.CreatePaymentRequest
 import com.app.tgtg.model.remote.order.request.ListActiveOrdersRequest
 import com.app.tgtg.model.remote.payment.PaymentMethods
 import com.app.tgtg.model.remote.payment.PaymentType
@@ -57,6 +60,13 @@ class PaymentTest {
         sheet.requireView().findViewById<View>(R.id.btnBuy)!!.performClick()
         LoginSteps.waitUntil("the payment sheet") { paymentSheet()?.view != null }
         return paymentSheet()!!
+    }
+
+    /** A card the user saved on an earlier purchase of [itemId], paid through [provider]. */
+    private fun saveCard(itemId: String, provider: String, payload: AuthorizationPayload) = runBlocking {
+        val order = StubSession.api().createOrder(itemId, CreateOrderRequest(1)).order!!.orderId
+        StubSession.backend.state.billing.add("PAID")
+        StubSession.api().payOrder(order, CreatePaymentRequest(provider, payload))
     }
 
     private fun checkout() = screen.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) as EmbeddedCheckoutFragment?
@@ -257,14 +267,8 @@ class PaymentTest {
 
     @Test
     fun otherPaymentMethodBesideTheSavedCardShowsTheOptionsAndPaysWithThePickedOne() {
-        // A card the user saved on an earlier purchase.
-        runBlocking {
-            val order = StubSession.api().createOrder("1001", com.app.tgtg.model.remote.order.request.CreateOrderRequest(1)).order!!.orderId
-            StubSession.backend.state.billing.add("PAID")
-            StubSession.api().payOrder(order, com.app.tgtg.model.remote.order.request.CreatePaymentRequest("ADYEN",
-                com.app.tgtg.model.remote.order.AuthorizationPayload(type = "adyenAuthorizationPayload", storeDetails = true,
-                    adyenAuthorizationPayload = "{\"encryptedCardNumber\":\"4111111111111111\"}")))
-        }
+        saveCard("1001", "ADYEN", AuthorizationPayload(type = "adyenAuthorizationPayload", storeDetails = true,
+            adyenAuthorizationPayload = "{\"encryptedCardNumber\":\"4111111111111111\"}"))
         screen = LoginSteps.openItem("1001")
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
         screen.binding.btnBuy.performClick()
@@ -293,14 +297,8 @@ class PaymentTest {
     @Test
     fun theCvcSheetOfASavedBraintreeCardRefusesAnEmptyCode() {
         StubSession.signIn("dk-payer@example.com", "DK")
-        // A Braintree card the user saved on an earlier purchase.
-        runBlocking {
-            val order = StubSession.api().createOrder("2001", com.app.tgtg.model.remote.order.request.CreateOrderRequest(1)).order!!.orderId
-            StubSession.backend.state.billing.add("PAID")
-            StubSession.api().payOrder(order, com.app.tgtg.model.remote.order.request.CreatePaymentRequest("BRAINTREE",
-                com.app.tgtg.model.remote.order.AuthorizationPayload(providerType = "braintreeAuthorizationPayload", storeDetails = true,
-                    authorizationPayload = "{\"number\":\"4111111111111111\",\"expirationMonth\":\"03\",\"expirationYear\":\"30\"}")))
-        }
+        saveCard("2001", "BRAINTREE", AuthorizationPayload(providerType = "braintreeAuthorizationPayload", storeDetails = true,
+            authorizationPayload = "{\"number\":\"4111111111111111\",\"expirationMonth\":\"03\",\"expirationYear\":\"30\"}"))
         openPaymentSheet(PaymentType.CREDITCARD, "2001") { it.providerType == "braintreeSavedPaymentMethod" }
         val cvcSheet = org.robolectric.shadows.ShadowDialog.getLatestDialog() as app.checkout.ui.CvcBottomSheetDialog
         val pay = cvcSheet.findViewById<View>(R.id.btnPay)!!
