@@ -133,6 +133,8 @@ class AfterLoadPromptsTest {
     @Test
     fun twoActiveOrdersShowOneBannerForBothWhichOpensTheOrderList() {
         signIn("bo@example.com")
+        // Bag 1001 can be picked up until midnight, whatever the time of day.
+        StubSession.backend.state.items["1001"]!!.addProperty("pickup_end_minutes", 1439)
         runBlocking { repeat(2) { StubSession.api().createOrder("1001", CreateOrderRequest(1)) } }
 
         val main = startApp()

@@ -175,6 +175,8 @@ class OrderScreenTest {
     fun theUpsellCardListsTheBagsNearThePickupPoint() {
         ExperimentManager.remoteConfig.setString("Upsell_On_Order_View", "B")
         reserve()
+        // Bag 1001 can be picked up until midnight, whatever the time of day.
+        StubSession.backend.state.items["1001"]!!.addProperty("pickup_end_minutes", 1439)
         val screen = openFromList()
         waitUntil("the upsell card") { screen.viewTracker.items.contains(screen.upsellCardView) }
 
