@@ -37,7 +37,7 @@ class MainRepositoryImpl : MainRepository {
         }
     }
 
-    // A failed fetch cancels the main screen's order check, which then ends quietly.
+    /** A failed fetch cancels the main screen's order check, which then ends quietly. */
     override suspend fun fetchOrders(): Pair<List<Order>, List<Order>> {
         val userId = UserDataManager.getUserId2()
         val (active, inactive) = try {
