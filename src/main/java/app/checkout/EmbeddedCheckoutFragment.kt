@@ -1180,9 +1180,9 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
         val methods = viewModel.wrappedPaymentMethods()
 
-        // Tapping a method's action selects it, creates the order and starts payment at once
-        // (PaymentMethodTappedHandler; a fake-door method opens its dialog instead). A plain tap
-        // (selectDialogTap) only records the selection.
+        // Tapping a method's action selects it, creates the order unless one stands and starts
+        // payment at once (PaymentMethodTappedHandler; a fake-door method opens its dialog
+        // instead). A plain tap (selectDialogTap) only records the selection.
         val selectDialogClick: (PaymentMethodWrapper) -> Unit = PaymentMethodTappedHandler(this)
 
         val selectDialogTap: (PaymentMethodWrapper) -> Unit = { wrapper: PaymentMethodWrapper ->
@@ -1209,11 +1209,11 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
     fun showLoading() = showLoadingOverlay()
 
-    /** Creates the order and starts paying it with [paymentMethod] at once. */
+    /** Starts paying with [paymentMethod] at once; the order is created first unless one stands. */
     fun payWithPaymentMethod(paymentMethod: PaymentMethods) {
         loadingOverlay?.hide()
         setOtherPaymentEnabled(false)
-        viewModel.createOrder(true)
+        if (viewModel.orderId == null) viewModel.createOrder(true)
         startPayment(paymentMethod)
     }
 

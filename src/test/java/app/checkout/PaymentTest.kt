@@ -269,6 +269,7 @@ class PaymentTest {
     fun otherPaymentMethodBesideTheSavedCardShowsTheOptionsAndPaysWithThePickedOne() {
         saveCard("1001", "ADYEN", AuthorizationPayload(type = "adyenAuthorizationPayload", storeDetails = true,
             adyenAuthorizationPayload = "{\"encryptedCardNumber\":\"4111111111111111\"}"))
+        val stock = StubSession.backend.state.items["1001"]!!.get("stock").asInt
         screen = LoginSteps.openItem("1001")
         LoginSteps.waitUntil("the item to load") { screen.binding.btnBuy.visibility == View.VISIBLE }
         screen.binding.btnBuy.performClick()
@@ -292,6 +293,9 @@ class PaymentTest {
         paymentSheet()!!.pay()
         LoginSteps.waitUntil("the payment") { StubSession.backend.state.payments.size == 2 }
         assertEquals("IDEAL", lastAuthorization().get("adyen_payment_method_type").asString)
+        // The order made for the options is the one paid: no second one takes another bag.
+        assertEquals(2, StubSession.backend.state.orders.size)
+        assertEquals(stock - 1, StubSession.backend.state.items["1001"]!!.get("stock").asInt)
     }
 
     @Test

@@ -131,6 +131,22 @@ class AfterLoadPromptsTest {
     }
 
     @Test
+    fun anOrderWhoseCollectionTheStoreChangedShowsThePopupThatSaysSoAndOkOpensIt() {
+        signIn("hal@example.com")
+        val orderId = runBlocking { StubSession.api().createOrder("1001", CreateOrderRequest(1)).order!!.orderId }
+        StubSession.backend.state.orders[orderId]!!.addProperty("has_collection_time_changed", true)
+
+        val main = startApp()
+        waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val popup = shadowOf(app).latestPopupWindow!!.contentView
+        assertEquals(main.getString(R.string.collection_changed_popup_title), popup.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        popup.findViewById<View>(R.id.btnPositive)!!.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(OrderActivity::class.java.name, next.component!!.className)
+        assertEquals(orderId, next.getStringExtra("ORDERID"))
+    }
+
+    @Test
     fun twoActiveOrdersShowOneBannerForBothWhichOpensTheOrderList() {
         signIn("bo@example.com")
         // Bag 1001 can be picked up until midnight, whatever the time of day.
