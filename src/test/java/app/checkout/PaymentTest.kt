@@ -285,6 +285,11 @@ class PaymentTest {
         assertFalse(sheet.binding!!.llAllergens.isShown)
         val options = sheet.binding!!.optionList
         assertTrue(options.isShown)
+        // A plain tap on a row only picks it; the sheet's Pay, off while this order stands, takes no tap.
+        options.getChildAt(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        sheet.binding!!.btnBuy.let { if (it.isEnabled && it.isClickable) it.performClick() }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         val ideal = (0 until options.childCount).map { options.getChildAt(it) as ViewGroup }
             .single { (it.getChildAt(0) as android.widget.TextView).text == "IDEAL" }
         ideal.getChildAt(1).performClick()

@@ -36,11 +36,14 @@ class EmbeddedCheckoutViewModel(
     /** How many of the item the user takes; the order is created for this many. */
     var quantity: Int = 1
 
-    /** The method the user picked, or the default one the sheet chose for them: Pay is on with one. */
+    /**
+     * The method the user picked, or the default one the sheet chose for them: Pay is on with one,
+     * unless the sheet's order already stands (its rows' own Pay pays that one).
+     */
     var selectedPaymentMethod: PaymentMethods? = null
         set(value) {
             field = value
-            mainButtonState.l(value != null)
+            mainButtonState.l(value != null && orderId == null)
         }
 
     /** The method the order is paid with (the payment sheet's name for [selectedPaymentMethod]). */
