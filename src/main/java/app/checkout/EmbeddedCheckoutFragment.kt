@@ -254,6 +254,8 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // A new sheet has no order yet (the view model outlives an earlier sheet); a restored one keeps its own.
+        if (savedInstanceState == null) viewModel.clearPendingOrder()
 
         item = requireArguments().getParcelable("item")
         val returnUrl = requireArguments().getString("return_url")
