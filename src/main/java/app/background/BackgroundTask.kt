@@ -43,8 +43,9 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
             1 -> {
                 val urlString = target as String
                 val activity = argument as TrackDeepLinkActivity
+                var connection: HttpURLConnection? = null
                 try {
-                    val connection: HttpURLConnection = URL(urlString).openConnection() as HttpURLConnection
+                    connection = URL(urlString).openConnection() as HttpURLConnection
                     // Redirects are not followed, so the first response's Location header can be
                     // read and opened as its own VIEW intent.
                     connection.setInstanceFollowRedirects(false)
@@ -70,6 +71,8 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                         ).addFlags(268435456).addFlags(32768).addFlags(67108864)
                     )
                     activity.finish()
+                } finally {
+                    connection?.disconnect()
                 }
             }
             2 -> ((target as OrderActivity).findCachedView(R.id.orderBottomSheet) as CoordinatorLayout)
