@@ -162,7 +162,7 @@ class BrowseFragment : MainTabFragment(), Paginator {
         if (!viewModel.hasLoaded || viewModel.isCacheExpired()) {
             reload()
         } else {
-            page = (viewModel.items.value?.size ?: 0) / PAGE_SIZE
+            page = ((viewModel.items.value?.size ?: 0) - 1).coerceAtLeast(0) / PAGE_SIZE
         }
     }
 
