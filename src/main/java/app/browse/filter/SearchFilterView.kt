@@ -119,8 +119,8 @@ class SearchFilterView(
                     find<EditText>(ViewIds.searchText).isFocusable = true
                     find<EditText>(ViewIds.searchText).requestFocus()
 
-                    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.toggleSoftInput(
-                        InputMethodManager.SHOW_FORCED, 0
+                    (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.showSoftInput(
+                        find<EditText>(ViewIds.searchText), InputMethodManager.SHOW_FORCED
                     )
                 }
                 else -> {
