@@ -28,7 +28,7 @@ class CardFormSubmitAction(private val fragment: PaymentFragment,
             val expirationMonth: String = cardForm.expirationMonth
             val expirationYear: String = cardForm.expirationYear
             val expirationDate = "$expirationMonth/$expirationYear"
-            if (TextUtils.isEmpty(expirationDate)) {
+            if (TextUtils.isEmpty(expirationMonth) && TextUtils.isEmpty(expirationYear)) {
                 card.j = null
                 card.k = null
             } else {
