@@ -396,7 +396,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             // view fades out and back in, and the step-1 setup in goToStep runs after
             // onViewCreated has returned.
             Handler(Looper.getMainLooper()).postDelayed({
-                goToStep(1)
+                if (binding != null) goToStep(1)
             }, 100)
 
             binding!!.llAllergens.visibility = View.GONE
@@ -407,7 +407,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             // show_dialog is read now. The payment flow starts 500 ms later, after the 100 ms step
             // change above.
             Handler(Looper.getMainLooper()).postDelayed({
-                if (showDialog) {
+                if (showDialog && binding != null) {
                     startPaymentFlow()
                 }
             }, 500)
