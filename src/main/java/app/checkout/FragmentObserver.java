@@ -79,7 +79,7 @@ public final class FragmentObserver implements Observer {
                     // Collapsing moves the location layout up by collapseDistance and expanding
                     // moves it down, over 500 ms. Auto-cancel stops a running translationY
                     // animator on the same view.
-                    ObjectAnimator animator = ObjectAnimator.ofFloat(relativeLayout, "translationY", collapsed.booleanValue() ? -discoverListFragment.collapseDistance : discoverListFragment.collapseDistance);
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(relativeLayout, "translationY", collapsed.booleanValue() ? -discoverListFragment.collapseDistance : 0.0f);
                     animator.setAutoCancel(true);
                     animator.setDuration(500L);
                     animator.start();
