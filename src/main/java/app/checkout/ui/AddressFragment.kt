@@ -72,6 +72,7 @@ class AddressFragment : Fragment() {
     private lateinit var binding: FragmentAddressBinding
     @JvmField var dirty = false
     private var listenersAttached = false
+    private var keyboardLayoutListener: KeyboardLayoutListener? = null
 
     interface AddressDetailsListener {
         fun onAddressConfirmed(address: UserAddress)
@@ -220,6 +221,8 @@ class AddressFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        keyboardLayoutListener?.let { binding.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
         super.onDestroyView()
     }
 
@@ -413,7 +416,7 @@ class AddressFragment : Fragment() {
                 if (!house.isNullOrEmpty()) address.houseNumber = digitsOnly(house.toString())
             }
             val addressTwo = binding.etAddressTwo.text
-            if (!addressTwo.isNullOrEmpty()) {
+            if (countryIso != "NL" && !addressTwo.isNullOrEmpty()) {
                 address.address2 = addressTwo.toString()
             }
             (parentFragment as AddressDetailsListener).onAddressConfirmed(address)
@@ -421,7 +424,9 @@ class AddressFragment : Fragment() {
         // Tapping the country field fills countryError with a message naming the pickup country.
         o_2.Y(binding.etCountry) { binding.countryError.text = String.format(getString(R.string.mnu_checkout_address_country_error), country) }
         binding.etCountry.hint = country
-        binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(KeyboardLayoutListener(binding, this))
+        val layoutListener = KeyboardLayoutListener(binding, this)
+        keyboardLayoutListener = layoutListener
+        binding.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener)
         // Accepts typed 0-9 only, with no sign and no decimal separator.
         binding.etCountryCode.keyListener = DigitsKeyListener.getInstance(false, false)
         binding.etPhone.keyListener = DigitsKeyListener.getInstance(false, false)
