@@ -12,6 +12,7 @@ import android.text.style.URLSpan
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -207,7 +208,7 @@ class ConfirmPopupBuilder(val activity: Activity?) {
 
             //Animations
             if(animated) {
-                popupWindow.animationStyle = R.anim.fade_in_duration_500
+                linearLayout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_in_duration_500))
             }
 
             //Show and focus
