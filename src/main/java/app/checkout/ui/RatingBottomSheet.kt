@@ -207,7 +207,7 @@ class RatingBottomSheet(
 
           val ratingFeedbackMeasurement = 540.dp()
           // The positive reasons list is not cleared before items are added here.
-          visibleViews.gone()
+          visibleViews.invisible()
 
           val root = binding.root
           root.viewTreeObserver.addOnGlobalLayoutListener(object :
