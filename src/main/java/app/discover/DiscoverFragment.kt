@@ -62,6 +62,7 @@ class DiscoverFragment : MainTabFragment() {
     var contentBottomPadding = 0
     var tooltipPending = false
     var favoritesListener: FavoritesForSaleListener? = null
+    private val insetsCleanups = ArrayList<() -> Unit>()
 
     var savedLayoutState: Parcelable? = null
 
@@ -146,6 +147,8 @@ class DiscoverFragment : MainTabFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        insetsCleanups.forEach { it() }
+        insetsCleanups.clear()
         // Dropping the binding here stops the fragment holding views after its view is destroyed.
         binding = null
     }
@@ -176,19 +179,6 @@ class DiscoverFragment : MainTabFragment() {
         // The flag is cleared even when no load ran above, so a later resume won't force a
         // refresh.
         MainActivity.refreshNeeded = false
-        val vm = viewModel
-        // Every resume adds a new set of observer instances tied to the view lifecycle. Each one
-        // receives the current value when it attaches.
-        vm.discoveryLoading.observe(viewLifecycleOwner, Observer(DiscoveryLoadingHandler(this)))
-        vm.infoEvent.observe(viewLifecycleOwner, Observer(InfoEventHandler(this)))
-        vm.buckets.observe(viewLifecycleOwner, Observer(BucketsHandler(this)))
-        vm.favoriteEnabled.observe(viewLifecycleOwner, Observer(FavoriteEnabledHandler(this)))
-        vm.favoriteDisabled.observe(viewLifecycleOwner, Observer(FavoriteDisabledHandler(this)))
-        vm.genericError.observe(viewLifecycleOwner, Observer(GenericErrorHandler(this)))
-        vm.syncFavoritesSuccess.observe(viewLifecycleOwner, Observer(SyncFavoritesHandler(this)))
-        LiveDataObserver.observe(vm.mainEvent, viewLifecycleOwner, MainPresenter(this))
-        vm.googleMapsLoaded.observe(viewLifecycleOwner, Observer(GoogleMapsLoadedHandler(this)))
-        vm.loadSuccess.observe(viewLifecycleOwner, Observer(LoadSuccessHandler(this)))
         if (tooltipPopup != null) {
             tooltipPopup!!.dismiss()
         }
@@ -307,11 +297,24 @@ class DiscoverFragment : MainTabFragment() {
         } else {
             androidx.activity.o_2.k0(verifyBinding.verifyEmailBanner, false)
         }
+        val vm = viewModel
+        // Each view adds one set of observer instances tied to the view lifecycle. Each one
+        // receives the current value when it attaches.
+        vm.discoveryLoading.observe(viewLifecycleOwner, Observer(DiscoveryLoadingHandler(this)))
+        vm.infoEvent.observe(viewLifecycleOwner, Observer(InfoEventHandler(this)))
+        vm.buckets.observe(viewLifecycleOwner, Observer(BucketsHandler(this)))
+        vm.favoriteEnabled.observe(viewLifecycleOwner, Observer(FavoriteEnabledHandler(this)))
+        vm.favoriteDisabled.observe(viewLifecycleOwner, Observer(FavoriteDisabledHandler(this)))
+        vm.genericError.observe(viewLifecycleOwner, Observer(GenericErrorHandler(this)))
+        vm.syncFavoritesSuccess.observe(viewLifecycleOwner, Observer(SyncFavoritesHandler(this)))
+        LiveDataObserver.observe(vm.mainEvent, viewLifecycleOwner, MainPresenter(this))
+        vm.googleMapsLoaded.observe(viewLifecycleOwner, Observer(GoogleMapsLoadedHandler(this)))
+        vm.loadSuccess.observe(viewLifecycleOwner, Observer(LoadSuccessHandler(this)))
     }
 
     /**
-     * Subscribes to the activity's inset stream. The activity owns the disposable, so the
-     * subscription can outlive this view, which is why binding is null-checked inside. Each call
+     * Subscribes to the activity's inset stream. The activity owns the disposable, and it is also
+     * disposed when this view is destroyed; binding is still null-checked inside. Each call
      * adds another subscription, and a non-MainActivity host gets none.
      */
     fun applyTopInset(topOffset: Int) {
@@ -343,6 +346,7 @@ class DiscoverFragment : MainTabFragment() {
                 }
             }
             mainActivity.addDisposable(disposable)
+            insetsCleanups.add { disposable.dispose() }
         }
     }
 
