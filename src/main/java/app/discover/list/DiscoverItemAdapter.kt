@@ -155,6 +155,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
                         // struck-through price shows.
                         if (displayValue.minorUnits != 0) {
                             rowBinding.originalPrice.text = DisplayFormat.formatPrice(rowItem.information.displayValue, 1)
+                            rowBinding.originalPrice.visibility = View.VISIBLE
                             val originalPrice = rowBinding.originalPrice
                             originalPrice.paintFlags = originalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         } else {
