@@ -227,7 +227,7 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
                 view.selfRemovalRunnable?.run()
             } else {
                 // While items remain, checks again every 100 ms until the list is empty.
-                Handler().postDelayed({
+                view.postDelayed({
                     removeIfEmpty(view)
                 }, 100)
             }
@@ -242,9 +242,9 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
 
             if (autoScrollEnabled) {
                 try {
-                    // Auto-scroll stops only when event2.x is over 300 px and horizontal speed is
-                    // over 300 px/s; either one alone leaves it on.
-                    if (Math.abs(event2.x) > minDistance && Math.abs(velocityX) > minVelocity) {
+                    // Auto-scroll stops only when the horizontal swipe length is over 300 px and
+                    // horizontal speed is over 300 px/s; either one alone leaves it on.
+                    if (event1 != null && Math.abs(event2.x - event1.x) > minDistance && Math.abs(velocityX) > minVelocity) {
                         autoScrollEnabled = false
                     }
                 } catch (e: Exception) {
