@@ -36,6 +36,7 @@ class NothingWithinDistanceView(context: Context) : DiscoverRowView(context, nul
             binding.spacer.visibility = View.INVISIBLE
         } else {
             binding.spacer.text = spacer
+            binding.spacer.visibility = View.VISIBLE
         }
     }
 }
