@@ -1,6 +1,7 @@
 package app.editdata
 
 import android.view.View
+import kotlin.coroutines.cancellation.CancellationException
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.app.tgtg.model.remote.Country
 import databinding.EditDataBinding
@@ -18,7 +19,7 @@ internal class InitCountryUiCoroutine(
             val countries: ArrayList<Country>? =
                 activity.viewModel.loadCountries()
 
-            binding.progressBar.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.GONE
 
             // A null result shows an empty list instead of failing.
             val safeCountries =
@@ -35,8 +36,9 @@ internal class InitCountryUiCoroutine(
                 safeCountries
             )
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
 
-            binding.progressBar.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.GONE
 
             // Fall back to the countries the view model already holds
             val countries: ArrayList<Country>? =
