@@ -25,6 +25,7 @@ import com.google.android.gms.tasks.Tasks
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class LocationMapManager(val context: Context) {
 
@@ -71,6 +72,8 @@ class LocationMapManager(val context: Context) {
                     locationClient.locationCallback,
                     mainLooper
                 )
+            } else {
+                continuation.resume(currentLocation)
             }
         }
         return currentLocation
@@ -122,7 +125,7 @@ class LocationMapManager(val context: Context) {
     fun updateCityName (latLng : LatLng) {
         // Skips the lookup when latLng equals defaultLocation and cityName is not null or empty;
         // the cached name is then stored directly.
-        if (!defaultLocation.equals(latLng) || NetworkUtils.isNullOrEmpty(cityName)) {
+        if (defaultLocation != GeoLocation(latLng.latitude, latLng.longitude) || NetworkUtils.isNullOrEmpty(cityName)) {
             // Any failure, including the token wait, is swallowed and leaves the stored setting
             // unchanged.
             GlobalScope.launch {
