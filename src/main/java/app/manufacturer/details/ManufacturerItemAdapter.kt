@@ -175,14 +175,17 @@ class ManufacturerItemAdapter(
                                 DisplayFormatter.formatPrice(currentItem.information.displayPrice, 1)
                             )
                         ).append("... ")
-                        append(
-                            String.format(
-                                context.getString(R.string.voice_over_regular_value),
-                                DisplayFormatter.formatPrice(currentItem.information.displayValue, 1)
-                            )
-                        ).append("... ")
+                        if (displayValue != null && displayValue.minorUnits != 0) {
+                            append(
+                                String.format(
+                                    context.getString(R.string.voice_over_regular_value),
+                                    DisplayFormatter.formatPrice(displayValue, 1)
+                                )
+                            ).append("... ")
+                        }
                     }
 
+                    binding.clickArea.visibility = View.VISIBLE
                     binding.clickArea.setOnClickListener(ActionClickListener(1, itemViewHolderState))
                     binding.additionalContent.visibility = if(currentItem.showAdditionalContentAfterLastItem) View.VISIBLE else View.GONE
                     // The tooltip shows only on the first row, and only when the check keyed by
