@@ -7,13 +7,16 @@ import com.app.tgtg.model.remote.manufacturer.request.ManufacturerConsentRequest
 
 suspend fun FragmentManufacturerViewModel.updateHavingManufacturerConsent() {
     // Validation runs outside the try blocks, so its failures reach the caller. Failures while
-    // saving the consent are only logged.
+    // saving the consent are only logged, except a 401, which is retried once after a refresh.
     SessionRefresher.ensureAccess()
     try {
         try {
             userRepository.updateManufacturerUserConsent(ManufacturerConsentRequest("MANUFACTURER"))
             AppLogger.debug("userConsent saved")
         } catch (ex: Exception) {
+            if (androidx.activity.o_2.J(401, ex)) {
+                throw ex
+            }
             AppLogger.error("error saving mnu user consent, e = " + ex.message)
         }
     } catch (ex: Exception) {
