@@ -8,6 +8,7 @@ import app.util.PickupUtils
 import common.Resource
 import java.net.UnknownHostException
 import java.util.Calendar
+import kotlin.coroutines.cancellation.CancellationException
 import v7.ErrorState
 
 /**
@@ -38,6 +39,7 @@ suspend fun OrderListViewModelNew.fetchListItems() {
             currentPage = response.nextPageMonth
         }
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         // Fall back to the locally stored orders
         val localOrders = orderRepository.fetchAllOrders()
         // With no stored orders an error is posted. On a later page with stored orders nothing is
