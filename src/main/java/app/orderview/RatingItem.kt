@@ -48,7 +48,11 @@ class RatingItem(val activity: BaseActivity, val scope: CoroutineScope) : BaseOr
     override fun bind(order: Order) {
         this.order = order
         showStars(0)
-        (getCachedView(R.id.tvRatingTitle) as TextView).setText(R.string.order_rating_title)
+        val rated = order.isRated == true
+        (getCachedView(R.id.tvRatingTitle) as TextView).setText(
+            if (rated) R.string.order_rating_thanks else R.string.order_rating_title
+        )
+        starIds.forEach { getCachedView(it)?.isEnabled = !rated }
     }
 
     private fun showStars(count: Int) {
