@@ -24,7 +24,7 @@ class ContactUsPopup(private val activity: Activity) {
             .setPositiveButton(android.R.string.ok, null)
             .create()
         popup.setOnDismissListener {
-            dialog = null
+            if (dialog === popup) dialog = null
             hideCallback?.run()
         }
         if (animated) {
