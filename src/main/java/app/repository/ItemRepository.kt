@@ -147,7 +147,7 @@ class ItemRepository(
         response.bucket.items?.take(3)?.forEach {
             // The call comes first so that `||` cannot skip favouriting the rest once isChanged is
             // true.
-            isChanged = setItemAsFavorite(it, true) || isChanged
+            if (!it.favorite) isChanged = setItemAsFavorite(it, true) || isChanged
         }
         if (isChanged) {
             o_2.t.edit().putInt(
