@@ -506,7 +506,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                                     GooglePlayBannerItem bannerItem = (GooglePlayBannerItem) orderActivity.notificationsView.getValue();
                                     NullChecks.checkNotNullParameter("view", bannerItem);
                                     orderAdapter.items.add(2, bannerItem);
-                                    orderAdapter.notifyItemInserted(3);
+                                    orderAdapter.notifyItemInserted(2);
                                 }
                             }
                             boolean collectable;
