@@ -127,12 +127,14 @@ class SyleTraFragment: SyleTraFragmentBase() {
 
                 (binding!!.rvSyleTra as RecyclerView).layoutManager = gridLayoutManager
                 val border = requireContext().resources.getDimensionPixelSize(R.dimen.spacing_8)
-                (binding!!.rvSyleTra as RecyclerView).addItemDecoration(SpacingItemDecoration(border))
+                if ((binding!!.rvSyleTra as RecyclerView).itemDecorationCount == 0) {
+                    (binding!!.rvSyleTra as RecyclerView).addItemDecoration(SpacingItemDecoration(border))
+                }
                 (binding!!.rvSyleTra as RecyclerView).adapter = adapter
-                // apply inserts the empty Item into the observed list itself, not a copy, which
+                // apply inserts the empty Item into a copy of the observed list, which
                 // shifts every real item by one.
                 promptAdapter.submitList(
-                    it.items?.apply {
+                    it.items?.toMutableList()?.apply {
                         add(DEFAULT_INDEX, Item())
                     }
                 )
