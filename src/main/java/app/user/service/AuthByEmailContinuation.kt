@@ -51,9 +51,11 @@ class AuthByEmailContinuation(
                 throw ApiException.from(t) ?: t
             }
         } catch (e: ApiException) {
-            // Other API error codes end silently. Non-API exceptions reach `onError(null)`.
+            // Other API error codes and non-API exceptions reach `onError(null)`.
             if (e.errorCode == "TOO_MANY_REQUESTS") {
                 callback.onTooManyRequests()
+            } else {
+                callback.onError(null)
             }
         } catch (e: Exception) {
             callback.onError(null)
