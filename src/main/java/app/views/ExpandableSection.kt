@@ -17,6 +17,8 @@ class ExpandableSection(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     lateinit var content: View
 
+    private var running: ValueAnimator? = null
+
     var isExpanded = false
         private set
 
@@ -33,6 +35,7 @@ class ExpandableSection(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     /** Opens the content to its measured height, or closes it to none, over 250 ms. */
     fun toggle() {
+        running?.cancel()
         val params = content.layoutParams
         val animator: ValueAnimator
         if (isExpanded) {
@@ -54,6 +57,7 @@ class ExpandableSection(context: Context, attrs: AttributeSet?) : LinearLayout(c
         isExpanded = !isExpanded
         animator.duration = 250L
         animator.addUpdateListener(AnimationUpdateHandler(this, 1, params))
+        running = animator
         animator.start()
     }
 }
