@@ -27,7 +27,7 @@ class VoucherItem(val voucher: Voucher):AbstractItem<RecyclerView.ViewHolder>(){
             // Active vouchers get a black icon tint; every other state gets brand_green_dark.
             e_2.a(favoriteIcon, g0.a_2.c(rootView.context, if (voucher.state == VoucherState.ACTIVE) android.R.color.black else R.color.brand_green_dark))
             // Vouchers that are no longer active are shown dimmed
-            if (voucher.state != VoucherState.ACTIVE) rootView.alpha = 0.7f
+            rootView.alpha = if (voucher.state != VoucherState.ACTIVE) 0.7f else 1f
         }
     }
     class ViewHolder(val rootView: View): RecyclerView.ViewHolder(rootView){
