@@ -35,6 +35,7 @@ import com.app.tgtg.model.remote.order.request.CancelOrderRequest
 import device.DeviceInfo
 import java.security.KeyPairGenerator
 import java.security.KeyStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -149,6 +150,8 @@ class PaymentViewModel(
     private suspend fun answer(call: suspend () -> PaymentResponse) {
         val response = try {
             call()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             state.value = PaymentFailure(e)
             return
