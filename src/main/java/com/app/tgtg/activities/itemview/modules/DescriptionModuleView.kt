@@ -148,14 +148,20 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
             binding.genericManufacturerDescriptionLayout.setVisibility(GONE)
             binding.itemDescriptionLayout.setVisibility(VISIBLE)
             binding.description.text = item.information.description
+            collapsedLineCount = 0
+            binding.description.setMaxLines(Int.MAX_VALUE)
+            binding.description.minHeight = 0
+            binding.description.maxHeight = Int.MAX_VALUE
+            binding.readMoreChevron.setVisibility(VISIBLE)
+            binding.itemDescriptionLayout.setOnClickListener(null)
 
             // lineCount is only known after layout; the listener removes itself so it measures
             // once per bind.
             this.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    // Only the first measurement is kept, so a rebind with the value already set
-                    // adds no new clipping or tap handler.
+                    // The value is reset on each bind, so each item is measured once and gets its
+                    // own clipping or tap handler.
                     if (collapsedLineCount == 0) {
                         collapsedLineCount = binding.description.lineCount
                         if (collapsedLineCount < 5) {
@@ -216,11 +222,13 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
         // With no tags, the row is hidden instead of leaving an empty gap.
         if (categoryName.isBlank() && preferenceName.isBlank()) {
             binding.typeLayout.setVisibility(GONE)
+        } else {
+            binding.typeLayout.setVisibility(VISIBLE)
         }
         binding.root.contentDescription =
             getResources().getString(R.string.item_view_description_title) +
                     "... " +
-                    item.information.description
+                    item.information.description.orEmpty()
 
         o_2.Y(allergensBtn, AllergensClickHandler(callback, item, this))
     }
@@ -267,7 +275,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
                     // nothing.
                     if (URLUtil.isValidUrl(foodInfoUrl)) {
                         BottomSheetHelper.openWebView(
-                            module.context as Activity,
+                            FragmentComponentManager.findActivity(module.context) as Activity,
                             "allergensManufacturer",
                             foodInfoUrl,
                             R.string.item_view_description_tab_text,
@@ -287,8 +295,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
                     ).show()
                 }
             } else {
-                // findActivity unwraps a wrapped context, whereas the manufacturer branch casts
-                // the context directly.
+                // findActivity unwraps a wrapped context, as in the manufacturer branch.
                 val activity = FragmentComponentManager.findActivity(module.context) as Activity?
                 val url = module.item?.information?.allergensInfo?.url
                 // With a URL, the placeholders wrap the link text in an anchor, and the linkify
