@@ -13,6 +13,8 @@ import cache.DiscoverCache
 import com.app.tgtg.model.remote.item.LatLngInfo
 import com.app.tgtg.model.remote.mapService.response.LocationResult
 import geo.LatLngBounds
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /** Choosing where to look for bags: places from the location repository, the device's from the manager. */
@@ -27,13 +29,17 @@ class LocationPickerViewModel(
     /** The places found for the text typed in the search box; empty when none or the search failed. */
     val searchResults = MutableLiveData<List<LocationResult>>()
 
+    private var searchJob: Job? = null
+
     fun search(query: String) {
-        viewModelScope.launch {
-            searchResults.value = try {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
+            val results = try {
                 locationRepository.search(query)
             } catch (e: Exception) {
                 emptyList()
             }
+            if (isActive) searchResults.value = results
         }
     }
 
