@@ -107,6 +107,7 @@ class BrowseMapOverlay(context: Context, attrs: AttributeSet?) : View(context, a
         }
         else if (radiusInMeters < minDistance) {
             radius = minDistance / if (imperialUnits) 1609 else 1000
+            visibility = INVISIBLE
         }
         else {
             radius = radiusInMeters / if (imperialUnits) 1609 else 1000
