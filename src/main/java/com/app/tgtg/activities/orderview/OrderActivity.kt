@@ -206,6 +206,14 @@ class OrderActivity : BaseOrderActivity() {
         })
     }
 
+    override fun onStop() {
+        super.onStop()
+        try {
+            unregisterReceiver(timeChangeReceiver)
+        } catch (e: IllegalArgumentException) {
+        }
+    }
+
     fun hideBottomSheet() {
         animateSheetHeight(bottomsheetBehavior.peekHeight, 0)
         // The 500 ms delay outlasts the 250 ms collapse in animateSheetHeight, so the cancel is
