@@ -16,6 +16,7 @@ import com.appboy.models.outgoing.AppboyProperties
 import common.Status
 import errors.ErrorCodeException
 import common.Resource
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.domain.OrderRepository
 import app.gateway.local.deleteOrder
@@ -123,7 +124,7 @@ class OrderViewModel(var orderRepository: OrderRepository) : ViewModel() {
         // Local copies are deleted only for orders that are neither ACTIVE nor UNREDEEMED.
         getOrderLiveData().value?.let {
             if (it.state != OrderState.ACTIVE && it.state != OrderState.UNREDEEMED) {
-                viewModelScope.launch {
+                GlobalScope.launch {
                     orderRepository.orderDao.deleteOrder(it.orderId)
                 }
             }
