@@ -124,9 +124,12 @@ class UpsellStoresActivity : BaseActivity() {
             // Runs in the ViewModel's scope, so the request outlives the activity's own lifecycle.
             viewModel.viewModelScope.launch {
                 val repositoryResult = viewModel.orderRepository.fetchUpsellItems(request)
-                // On failure the list stays empty and no error is shown.
+                // On failure the list stays empty, the loading view is hidden and an error is shown.
                 if (repositoryResult.status == Status.SUCCESS) {
                     viewModel.itemList.value = repositoryResult.data
+                } else {
+                    o_2.k0(findViewById<TGTGLoadingView>(R.id.loadingView)!!, false)
+                    Toast.makeText(this@UpsellStoresActivity, getString(R.string.generic_err_undefined_error), Toast.LENGTH_SHORT).show()
                 }
             }
             val loadingViewContainer = findViewById<TGTGLoadingView>(R.id.loadingView)!!
