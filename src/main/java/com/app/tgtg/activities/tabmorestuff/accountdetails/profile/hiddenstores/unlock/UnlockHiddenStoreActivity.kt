@@ -17,6 +17,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.hiddenstores.
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AddVoucherBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.util.TextWatcherHelper
 import app.util.finishActivity
@@ -31,6 +32,8 @@ class UnlockHiddenStoreActivity : BaseActivity() {
     private lateinit var binding: AddVoucherBinding
 
     private var textWatcherAdded = false
+
+    private val disposables = CompositeDisposable()
 
     private val viewModel: UnlockHiddenStoreViewModel by viewModels()
 
@@ -83,10 +86,10 @@ class UnlockHiddenStoreActivity : BaseActivity() {
                     showError(R.string.unlock_hidden_store_error)
                 } else {
                     // The store the code belongs to joins the user's hidden stores; a refused code shows the error.
-                    viewModel.unlock(vouchercode.text.toString().trim())
+                    disposables.add(viewModel.unlock(vouchercode.text.toString().trim())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ openHiddenStores() }, { showError(R.string.unlock_hidden_store_error) })
+                        .subscribe({ openHiddenStores() }, { showError(R.string.unlock_hidden_store_error) }))
                 }
             }
             // Toolbar back button
@@ -113,6 +116,7 @@ class UnlockHiddenStoreActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.dispose()
         backCallback.remove()
     }
 
