@@ -28,6 +28,7 @@ class NotificationSettingsActivity : BaseActivity() {
   private lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
   private val viewModel by viewModels<NotificationSettingsViewModel>()
   private var isInitialized = true
+  private var settingPushSwitch = false
 
   private val backCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
@@ -82,7 +83,9 @@ class NotificationSettingsActivity : BaseActivity() {
       val builder2: StringBuilder = StringBuilder().append(if (NotificationSettingsViewModel.arePushNotificationsEnabled(this)) "Opt-In" else "Opt_Out")
       model3.analyticsTracker.track(AnalyticsEvent.ACTION_CHANGE_PUSH_OPTIN, "Answer", builder2.toString())
     }
+    settingPushSwitch = true
     b.notificationsSwitch.isChecked = NotificationSettingsViewModel.arePushNotificationsEnabled(this)
+    settingPushSwitch = false
     b.newsletterSwitch.isChecked = viewModel.userManager.getUser().wantsNewsletter()
     // Sync the stored push preference with the system setting
     val model4: NotificationSettingsViewModel = viewModel
@@ -106,7 +109,7 @@ class NotificationSettingsActivity : BaseActivity() {
     // The new checked value is ignored, and the result callback redraws the switch from the system
     // setting.
     b.notificationsSwitch.setOnCheckedChangeListener { _, _ ->
-      notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+      if (!settingPushSwitch) notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
   }
 
