@@ -64,7 +64,7 @@ class TrackingConsentViewModel(
     fun sync() {
         val answer = consentState.value ?: return
         o_2.saveConsent(answer)
-        GlobalScope.launch { userRepository.updateTrackingSettings(answer) }
+        GlobalScope.launch { runCatching { userRepository.updateTrackingSettings(answer) } }
     }
 
     fun saveChanges() = sync()
