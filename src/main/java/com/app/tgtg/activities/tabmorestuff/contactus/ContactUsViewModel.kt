@@ -84,16 +84,18 @@ class ContactUsViewModel(
             val parts = ArrayList<MultipartBody.Part>()
             var totalSize = 0L
             files.forEachIndexed { index, uri ->
-                totalSize += File(uri.path).length()
                 val stream = activity.contentResolver.openInputStream(uri)!!
                 val byteBuffer = ByteArrayOutputStream()
                 val buffer = ByteArray(1024)
-                var read = stream.read(buffer)
-                while (read != -1) {
-                    byteBuffer.write(buffer, 0, read)
-                    read = stream.read(buffer)
+                stream.use {
+                    var read = stream.read(buffer)
+                    while (read != -1) {
+                        byteBuffer.write(buffer, 0, read)
+                        read = stream.read(buffer)
+                    }
                 }
                 val bytes = byteBuffer.toByteArray()
+                totalSize += bytes.size.toLong()
                 // The type is sniffed from the leading bytes, not from the Uri or a file name.
                 // ByteArrayInputStream supports mark/reset, which this check needs.
                 val contentType = URLConnection.guessContentTypeFromStream(ByteArrayInputStream(bytes))
