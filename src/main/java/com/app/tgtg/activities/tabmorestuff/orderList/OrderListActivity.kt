@@ -85,6 +85,8 @@ class OrderListActivity : BaseActivity(), OrderListView {
         viewModel.ordersResult.observe(this) { result ->
             hideRefreshing()
             result.data?.let { orders ->
+                binding.rvOrders.visibility = View.VISIBLE
+                binding.errorView.visibility = View.GONE
                 adapter.items?.addAll(orders)
                 adapter.notifyDataSetChanged()
             }
