@@ -237,7 +237,7 @@ class DiscoverLocationView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     /**
@@ -266,17 +266,15 @@ class DiscoverLocationView(
                 PriceFormatUtils.formatNumber(PriceFormatUtils.convertDistance(distance))
             }
 
-        @JvmField
-        val YOUR_LOCATION_KEY: String = UserDataManager.instance.user.userId +
-                "_yourlocation"
+        val YOUR_LOCATION_KEY: String
+            get() = UserDataManager.instance.user.userId + "_yourlocation"
 
 
         /**
          * A Double is stored as its raw bits in a Long preference. For example, 10.0 is stored as
          * 0x4024000000000000.
          */
-        @JvmField
-        val CUSTOM_RADIUS_KEY: String = UserDataManager.instance.user.userId +
-                "_customSelectedRadiusLong"
+        val CUSTOM_RADIUS_KEY: String
+            get() = UserDataManager.instance.user.userId + "_customSelectedRadiusLong"
     }
 }
