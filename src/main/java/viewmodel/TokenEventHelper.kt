@@ -109,7 +109,7 @@ class TokenEventHelper : AppExceptionEventRecorder, Continuation<Any?, Any?> {
                 CrashShield.onThrowable(eventsToDispatch, e)
             }
         }
-        for ((key, value) in entries!!) {
+        for ((key, value) in entries ?: return) {
             // Keys with no obtainable state are skipped and their events dropped.
             val eventsState = getOrCreateState(key) ?: continue
             for (event in value) {
