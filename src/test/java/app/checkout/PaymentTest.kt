@@ -341,4 +341,23 @@ class PaymentTest {
         assertEquals("REFUNDED_OR_CANCELLED", order.get("state").asString)
         assertNull(o_2.w().paymentId)
     }
+
+    /** DK takes new cards in Braintree's form: Pay on the empty form is refused with the message, a typed card is paid. */
+    @Test
+    fun braintreesCardFormRefusesAnEmptyCardAndPaysATypedOne() {
+        StubSession.signIn("dk-card@example.com", "DK")
+        val sheet = openPaymentSheet(PaymentType.CREDITCARD, "2001")
+        val form = sheet.binding!!.checkoutContainer.getChildAt(0) as com.braintreepayments.cardform.view.CardForm
+        sheet.pay()
+        LoginSteps.waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.generic_err_undefined_error) }
+        assertTrue(StubSession.backend.state.payments.isEmpty())
+
+        StubSession.backend.state.billing.add("PAID")
+        listOf("4111111111111111", "03/30", "737").forEachIndexed { i, text -> (form.getChildAt(i) as EditText).setText(text) }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // the button lets one tap a second through
+        sheet.pay()
+        LoginSteps.follow(PurchaseSuccessActivity::class.java)
+        assertEquals("BRAINTREE", StubSession.backend.state.payments.values.single().getAsJsonObject("request").get("payment_provider").asString)
+        assertEquals("03", com.google.gson.JsonParser.parseString(lastAuthorization().get("authorization_payload").asString).asJsonObject.get("expirationMonth").asString)
+    }
 }

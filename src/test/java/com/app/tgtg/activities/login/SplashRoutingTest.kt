@@ -126,6 +126,17 @@ class SplashRoutingTest {
             StubSession.backend.state.orders.values.any { it.get("item_id").asString == "1001" }
         }
 
+        // Closed at once, a resumed donation's sheet goes no further when its delays are up.
+        pending(11, "adyencheckout://donation")
+        launch(Intent())
+        val donation = LoginSteps.follow(DonationActivity::class.java)
+        fun sheet() = donation.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) as? androidx.fragment.app.DialogFragment
+        LoginSteps.waitUntil("the sheet") { sheet()?.view != null }
+        val orders = StubSession.backend.state.orders.size
+        sheet()!!.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(orders, StubSession.backend.state.orders.size)
+
         pending(13, ItemViewActivity.RETURN_URL)
         launch(Intent())
         LoginSteps.follow(MainActivity::class.java)
