@@ -4,6 +4,7 @@ import com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.voucher
 import com.app.tgtg.model.remote.voucher.FilterType
 
 import app.util.NetworkUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 class VoucherDetailsLoader(
     private val activity: VoucherDetailActivity,
@@ -34,6 +35,7 @@ class VoucherDetailsLoader(
                 else -> { }
             }
         } catch (t: Throwable) {
+            if (t is CancellationException) throw t
             NetworkUtils.handleError(activity, t)
         }
     }

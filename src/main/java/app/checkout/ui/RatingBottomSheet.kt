@@ -24,6 +24,7 @@ import com.app.tgtg.model.remote.order.OrderState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.RatingSheetBinding
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -587,6 +588,7 @@ class RatingBottomSheet(
           }
         }
       } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         // Failures from the token check or either request attempt end up here, so the listener and
         // result are skipped.
         context.showError(t)
