@@ -55,7 +55,7 @@ public final class AuthorizationObserver implements Observer {
                         }
                         // With no recent pending payment, the overlay is hidden and a generic
                         // error is shown. No authorization is sent.
-                        Toast.makeText(paymentFragment.requireContext(), R.string.generic_err_undefined_error, 0).show();
+                        Toast.makeText(paymentFragment.requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     PendingPayment pendingPayment = androidx.activity.o_2.w();
@@ -90,7 +90,7 @@ public final class AuthorizationObserver implements Observer {
                     if (loadingOverlay2 != null) {
                         loadingOverlay2.hide();
                     }
-                    Toast.makeText(paymentFragment2.requireContext(), R.string.generic_err_undefined_error, 0).show();
+                    Toast.makeText(paymentFragment2.requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 PaymentViewModel paymentViewModel3 = paymentFragment2.getPaymentViewModel();

@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -78,8 +81,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     val maxAmountText = fragment.binding!!.tvMaxQuantity
                     val format = fragment.resources.getString(R.string.checkout_view_max_amount_per_costumer)
                     maxAmountText.text = String.format(format, maxAmountPerCostumer)
-                    // 0 is View.VISIBLE.
-                    fragment.binding!!.tvMaxQuantity.visibility = 0
+                    fragment.binding!!.tvMaxQuantity.visibility = View.VISIBLE
                 } else {
                     fragment.setQuantity(fragment.selectedQuantity + 1)
                 }
@@ -428,8 +430,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                         val emailCheck = EmailCheck(1)
                         val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
                         val popupView = inflater.inflate(R.layout.email_confirm_popup, null)
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        val popupWindow = PopupWindow(popupView, -1, -2)
+                        val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         val btnPositive: View = popupView.findViewById<Button>(R.id.btnPositive)!!
                         val btnNegative: View = popupView.findViewById<Button>(R.id.btnNegative)!!
                         val etEmail = popupView.findViewById<EditText>(R.id.etEmail)!!
@@ -440,15 +441,14 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                             SafeClickListener(ConfirmEmail(activity, etEmail, emailCheck, tvError, popupWindow))
                         )
                         btnNegative.setOnClickListener(SafeClickListener(ActionConsumer(9, popupWindow)::accept))
-                        // Focusable so the e-mail field can take keyboard input. 16 is
-                        // SOFT_INPUT_ADJUST_RESIZE, which keeps the popup above the keyboard.
+                        // Focusable so the e-mail field can take keyboard input. Resizing keeps the
+                        // popup above the keyboard.
                         popupWindow.isFocusable = true
-                        popupWindow.softInputMode = 16
-                        // Gravity 17 is CENTER within the root layout.
-                        popupWindow.showAtLocation(activity.binding.rootLayout as ConstraintLayout, 17, 0, 0)
+                        popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                        popupWindow.showAtLocation(activity.binding.rootLayout as ConstraintLayout, Gravity.CENTER, 0, 0)
                         val systemService = activity.getSystemService("input_method") as InputMethodManager
-                        // 1 is SHOW_FORCED, so the keyboard opens together with the popup.
-                        systemService.toggleSoftInput(1, 0)
+                        // Forced, so the keyboard opens together with the popup.
+                        systemService.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
                         // Runs on every dismissal, whichever control closed the popup.
                         popupWindow.setOnDismissListener(CancelEmailPopupAction(activity))
                         ViewUtils.dimBackground(popupWindow)

@@ -83,11 +83,11 @@ public final class FragmentObserver implements Observer {
                     animator.setAutoCancel(true);
                     animator.setDuration(500L);
                     animator.start();
-                    // The list is hidden only on collapse (8 is View.GONE). Expanding does not
+                    // The list is hidden only on collapse. Expanding does not
                     // restore it here.
                     if (collapsed.booleanValue()) {
                         ((RecyclerView) discoverListFragment.findCachedView(R.id.itemList)).setAlpha(0.0f);
-                        ((RecyclerView) discoverListFragment.findCachedView(R.id.itemList)).setVisibility(8);
+                        ((RecyclerView) discoverListFragment.findCachedView(R.id.itemList)).setVisibility(View.GONE);
                     }
                     // This is recorded after the animation starts, so the next value is compared
                     // against this one.

@@ -1,6 +1,7 @@
 package app.checkout.ui;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
@@ -31,19 +32,19 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         // more than 15% of the screen hidden means the keyboard is showing
         if (keyboardHeight > height * 0.15d) {
             // dirty records that the spacer panel is shown. It is sized once per keyboard
-            // appearance, not on every layout pass; -1 is MATCH_PARENT width.
+            // appearance, not on every layout pass.
             if (!addressFragment.dirty) {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, keyboardHeight);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, keyboardHeight);
                 addressBinding.panel.setLayoutParams(layoutParams);
-                addressBinding.panel.setVisibility(0);
+                addressBinding.panel.setVisibility(View.VISIBLE);
                 addressFragment.dirty = true;
                 return;
             }
             return;
         }
-        // Hides the panel (8 is GONE) and resets the flag only on the shown-to-hidden transition.
+        // Hides the panel and resets the flag only on the shown-to-hidden transition.
         if (addressFragment.dirty) {
-            addressBinding.panel.setVisibility(8);
+            addressBinding.panel.setVisibility(View.GONE);
             addressFragment.dirty = false;
         }
     }
