@@ -52,7 +52,7 @@ public final class ActionConsumer implements r0.a_2 {
                 MainScreenView mainScreenView = (MainScreenView) this.target;
                 Animator animator = (Animator) obj;
                 ol.j_2.f("this$0", mainScreenView);
-                ((AlertBanner) mainScreenView.findViewCached(R.id.alertBanner)).setVisibility(8);
+                ((AlertBanner) mainScreenView.findViewCached(R.id.alertBanner)).setVisibility(View.GONE);
                 return;
             case 1:
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.target;

@@ -25,7 +25,7 @@ public final class AnimatorEndConsumer implements r0.a_2 {
             case 0:
                 View hiddenView = this.view;
                 Animator animator = (Animator) obj;
-                hiddenView.setVisibility(8);
+                hiddenView.setVisibility(View.GONE);
                 return;
             default:
                 View checkedView = this.view;

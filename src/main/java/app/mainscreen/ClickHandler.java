@@ -28,7 +28,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The cached lookup may return null; hiding is then skipped, but the presenter is
                 // still told the overlay closed.
                 if (frameLayout != null) {
-                    frameLayout.setVisibility(8);
+                    frameLayout.setVisibility(View.GONE);
                 }
                 // A null presenter here ends in a throw, after the container has already been
                 // hidden.
@@ -45,7 +45,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ol.j_2.f("this$0", postPurchaseScreen);
                 View findViewCached = postPurchaseScreen.findViewCached(R.id.manufacturerPostPurchaseLayout);
                 if (findViewCached != null) {
-                    findViewCached.setVisibility(8);
+                    findViewCached.setVisibility(View.GONE);
                 }
                 MainScreenPresenter mainPresenter2 = postPurchaseScreen.presenter;
                 if (mainPresenter2 != null) {

@@ -36,8 +36,8 @@ public final class TooltipRevealRunnable implements Runnable {
         ol.j_2.f("this$0", mainScreenView);
         View bannerView = (AlertBanner) mainScreenView.findViewCached(R.id.alertBanner);
         boolean fallback = false;
-        // 0 is View.VISIBLE; the banner is made visible before its slide and fade start.
-        bannerView.setVisibility(0);
+        // The banner is made visible before its slide and fade start.
+        bannerView.setVisibility(View.VISIBLE);
         if (refresh || showPulse) {
             mainScreenView.resizePopupScroll();
         }

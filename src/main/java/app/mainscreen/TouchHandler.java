@@ -17,7 +17,7 @@ public final class TouchHandler implements View.OnTouchListener {
         switch (this.type) {
             case 0:
                 v.performClick();
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
                 // Returning false leaves the touch unconsumed, so other handling of the event
                 // still runs after the click and hide.
                 return false;
