@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -192,7 +194,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                 // A null order, or an order without a state, ends the screen with a long toast.
                 // Nothing else in this branch runs.
                 if ((order != null ? order.getState() : null) == null) {
-                    Toast.makeText(manufacturerOrderActivity, R.string.generic_err_undefined_error, 1).show();
+                    Toast.makeText(manufacturerOrderActivity, R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show();
                     manufacturerOrderActivity.finishAfterTransition();
                     return;
                 }
@@ -301,7 +303,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         confirmPopupBuilder.setTitle(R.string.order_status_unredeemed_popup_title);
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                         spannableStringBuilder.append(manufacturerOrderActivity.getString(R.string.order_status_unredeemed_popup_content) + " \n\n");
-                        StyleSpan styleSpan = new StyleSpan(1);
+                        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                         int length = spannableStringBuilder.length();
                         StringBuilder sb = new StringBuilder();
                         sb.append(order.getStoreName()).append("\n ");
@@ -310,10 +312,9 @@ public final class ActivityStateObserver implements Observer<Object> {
                         String intervalStart = pickupInterval != null ? pickupInterval.getIntervalStart() : null;
                         spannableStringBuilder.append(sb.append(PickupUtils.formatInterval(manufacturerOrderActivity, intervalStart)).toString());
                         // The start offset was taken before the store name was appended, so only
-                        // the store name and pickup start become bold (StyleSpan(1) is
-                        // Typeface.BOLD). Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so the question
-                        // appended afterwards does not join the bold span.
-                        spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length(), 17);
+                        // the store name and pickup start become bold. The span is exclusive, so
+                        // the question appended afterwards does not join it.
+                        spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableStringBuilder.append("\n\n" + manufacturerOrderActivity.getString(R.string.order_status_unredeemed_popup_question));
                         confirmPopupBuilder.message = new SpannedString(spannableStringBuilder);
                         confirmPopupBuilder.setPositiveText(R.string.order_status_unredeemed_popup_collected_positive);
@@ -359,7 +360,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                 if (listBinding != null) {
                     RecyclerView orderList = listBinding.rvOrder;
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(orderList.getContext());
-                    linearLayoutManager.setOrientation(1);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     orderList.setLayoutManager(linearLayoutManager);
                     orderList.setAdapter(manufacturerOrderActivity.adapter);
                     return;
@@ -375,7 +376,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                 // A null order or missing state closes the screen with a long toast before any
                 // upsell request or view update.
                 if ((activeOrder != null ? activeOrder.getState() : null) == null) {
-                    Toast.makeText(orderActivity, R.string.generic_err_undefined_error, 1).show();
+                    Toast.makeText(orderActivity, R.string.generic_err_undefined_error, Toast.LENGTH_LONG).show();
                     orderActivity.finishAfterTransition();
                     return;
                 }
@@ -385,10 +386,9 @@ public final class ActivityStateObserver implements Observer<Object> {
                 if (pickupLocation != null) {
                     LatLngInfo latLngInfo = pickupLocation.getLatLngInfo();
                     if (latLngInfo != null) {
-                        // Calendar field 11 is HOUR_OF_DAY and 12 is MINUTE, so the search window
-                        // runs from the current minute up to getTodayAt(24, 0).
+                        // The search window runs from the current minute up to getTodayAt(24, 0).
                         Calendar instance = Calendar.getInstance();
-                        Date todayAt = orderActivity.getTodayAt(instance.get(11), instance.get(12));
+                        Date todayAt = orderActivity.getTodayAt(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE));
                         Date endOfDay = orderActivity.getTodayAt(24, 0);
                         OrderViewModel orderViewModel = orderActivity.getOrderViewModel();
                         ListItemRequest.Builder builder = new ListItemRequest.Builder(null, null, 0.0d, 0, 0, false, false, false, false, null, null, null, null);
@@ -477,7 +477,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                             if (!l_2.e(tooltipUserId, "_orderViewTooltipSeen", seenSettings, false)) {
                                 LinearLayout linearLayout = (LinearLayout) orderActivity.findCachedView(R.id.tooltip);
                                 linearLayout.setAlpha(0.0f);
-                                linearLayout.setVisibility(0);
+                                linearLayout.setVisibility(View.VISIBLE);
                                 // Fades in while moving 16 dp down over 250 ms, starting after a
                                 // 1500 ms delay.
                                 ViewPropertyAnimator tooltipAnimator = linearLayout.animate().alpha(1.0f).yBy(NetworkUtils.dpToPx(16)).setDuration(250);
@@ -514,7 +514,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                             // shown, tap-to-collect is enabled and swipeActive becomes true.
                             if (orderActivity.pending) {
                                 orderActivity.showNotificationStatus = false;
-                                ((TextView) orderActivity.getHelpFragment().findView(R.id.btnNeedHelp)).setVisibility(0);
+                                ((TextView) orderActivity.getHelpFragment().findView(R.id.btnNeedHelp)).setVisibility(View.VISIBLE);
                                 orderActivity.getHelpFragment().setCancelEnabled(false);
                                 ((Button) orderActivity.findCachedView(R.id.tapToCollectBtn)).setEnabled(true);
                                 Button button = (Button) orderActivity.findCachedView(R.id.tapToCollectBtn);
@@ -609,7 +609,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         // hidden without animation and no result is set. The slide, the delayed
                         // runnable and the result with code 123 happen only on a transition.
                         if (!orderStateChanged) {
-                            ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).setVisibility(8);
+                            ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).setVisibility(View.GONE);
                         } else {
                             // Slides by 1.2 times the sheet height so it ends fully below its own
                             // bounds; a 400 px sheet moves 480 px.
@@ -635,14 +635,14 @@ public final class ActivityStateObserver implements Observer<Object> {
                         break;
                     case 4:
                         orderActivity.viewTracker.setItems(r_2.j(new BaseOrderView[]{orderActivity.getOrderInfoView(), orderActivity.getHelpFragment()}));
-                        ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).setVisibility(8);
+                        ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).setVisibility(View.GONE);
                         // As in the manufacturer branch, the popup and its tracking event repeat
                         // on every emission of this state. The sheet is hidden first.
                         ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(orderActivity);
                         confirmPopupBuilder.setTitle(R.string.order_status_unredeemed_popup_title);
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                         spannableStringBuilder.append(orderActivity.getString(R.string.order_status_unredeemed_popup_content) + " \n\n");
-                        StyleSpan styleSpan = new StyleSpan(1);
+                        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                         int length = spannableStringBuilder.length();
                         StringBuilder sb = new StringBuilder();
                         sb.append(activeOrder.getStoreName()).append("\n ");
@@ -651,7 +651,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         spannableStringBuilder.append(sb.append(PickupUtils.formatInterval(orderActivity, intervalStart)).toString());
                         // Bold covers only the store name and pickup start, captured from the
                         // offset above; the exclusive flag keeps the later question text plain.
-                        spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length(), 17);
+                        spannableStringBuilder.setSpan(styleSpan, length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableStringBuilder.append("\n\n" + orderActivity.getString(R.string.order_status_unredeemed_popup_question));
                         confirmPopupBuilder.message = new SpannedString(spannableStringBuilder);
                         confirmPopupBuilder.setPositiveText(R.string.order_status_unredeemed_popup_collected_positive);
@@ -666,7 +666,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                     // bottom sheet is removed from layout.
                     case 5:
                         orderActivity.viewTracker.setItems(r_2.j(new BaseOrderView[]{orderActivity.getOrderInfoView(), orderActivity.getHelpFragment()}));
-                        ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).setVisibility(8);
+                        ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).setVisibility(View.GONE);
                         Intent missedIntent = new Intent();
                         String missedId = orderActivity.orderId;
                         if (missedId != null) {
@@ -688,7 +688,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                 // for the current state were set.
                 RecyclerView rvOrder = (RecyclerView) orderActivity.findCachedView(R.id.rvOrder);
                 LinearLayoutManager orderLayoutManager = new LinearLayoutManager(rvOrder.getContext());
-                orderLayoutManager.setOrientation(1);
+                orderLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 rvOrder.setLayoutManager(orderLayoutManager);
                 rvOrder.setAdapter(orderActivity.viewTracker);
                 return;
@@ -725,12 +725,12 @@ public final class ActivityStateObserver implements Observer<Object> {
                     // the content.
                     View scrollView = paymentDetailBinding.scrollView;
                     NullChecks.checkNotNullExpressionValue("binding.scrollView", scrollView);
-                    scrollView.setVisibility(0);
+                    scrollView.setVisibility(View.VISIBLE);
                     PaymentDetailBinding loadingBinding = paymentDetailActivity.binding;
                     if (loadingBinding != null) {
                         TGTGLoadingView loadingView = loadingBinding.loadingAnimation;
                         NullChecks.checkNotNullExpressionValue("binding.loadingAnimation", loadingView);
-                        loadingView.setVisibility(8);
+                        loadingView.setVisibility(View.GONE);
                         // Both lists are cleared before refilling, so repeated emissions do not
                         // duplicate entries.
                         ListAdapter<PaymentMethodItem> savedList = paymentDetailActivity.savedAdapter;
@@ -825,7 +825,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                                             NullChecks.checkNotNullExpressionValue("binding.clOtherMethods", otherMethods);
                                             // The other-methods section is shown whenever the list
                                             // is non-empty, even if no entry produced an icon.
-                                            otherMethods.setVisibility(0);
+                                            otherMethods.setVisibility(View.VISIBLE);
                                         } else {
                                             NullChecks.lateinitError("binding");
                                             throw null;
