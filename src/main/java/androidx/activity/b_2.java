@@ -175,9 +175,9 @@ public final class b_2 implements Runnable {
                     throw null;
                 }
                 binding2.badgeView.animate().alpha(1.0f).setDuration(200L);
-                // Scales x from 0.6 to 1 and y from 0.25 to 1 over 800 ms. Mode 1 is
-                // RELATIVE_TO_SELF, so the pivot is the view's bottom centre (0.5, 1.0).
-                Animation scaleAnimation = new ScaleAnimation(0.6f, 1.0f, 0.25f, 1.0f, 1, 0.5f, 1, 1.0f);
+                // Scales x from 0.6 to 1 and y from 0.25 to 1 over 800 ms. The pivot is the
+                // view's bottom centre (0.5, 1.0).
+                Animation scaleAnimation = new ScaleAnimation(0.6f, 1.0f, 0.25f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
                 scaleAnimation.setDuration(800L);
                 scaleAnimation.setInterpolator(new ScaleInterpolator());
                 scaleAnimation.setFillAfter(true);
@@ -221,8 +221,8 @@ public final class b_2 implements Runnable {
                 MessageBarView messageBarView = (MessageBarView) this.c;
                 int messageBarFlag = MessageBarView.DEFAULT_FLAG;
                 ol.j_2.f("this$0", messageBarView);
-                // 4 is View.INVISIBLE: the bar is hidden but still takes up layout space.
-                messageBarView.setVisibility(4);
+                // The bar is hidden but still takes up layout space.
+                messageBarView.setVisibility(View.INVISIBLE);
                 return;
             case 10:
                 Appboy.I((Appboy) this.c);

@@ -229,7 +229,7 @@ public final class j_2 implements r0.a_2 {
                 Animator animator2 = (Animator) obj;
                 ol.j_2.f("this$0", itemListScreen);
                 ((RecyclerView) itemListScreen.findView(R.id.itemList)).setAlpha(0.0f);
-                ((RecyclerView) itemListScreen.findView(R.id.itemList)).setVisibility(0);
+                ((RecyclerView) itemListScreen.findView(R.id.itemList)).setVisibility(View.VISIBLE);
                 return;
             case 5:
                 OrderActivity orderActivity = (OrderActivity) this.b;
@@ -246,7 +246,7 @@ public final class j_2 implements r0.a_2 {
                 // From API 33, POST_NOTIFICATIONS is a runtime permission and must be requested.
                 // Older versions get a popup that cannot be cancelled, so the user has to press
                 // one of its buttons.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityResultLauncher<String> launcher = notificationExplanationActivity.requestPermissionLauncher;
                     if (launcher != null) {
                         launcher.launch("android.permission.POST_NOTIFICATIONS");

@@ -70,7 +70,7 @@ public final class k_2
                 break;
 
             case 3: // '\003'
-                ((View) c).setVisibility(8);
+                ((View) c).setVisibility(View.GONE);
                 break;
 
             case 4:
@@ -119,9 +119,9 @@ public final class k_2
                     j_2.l("binding");
                     throw null;
                 }
-                // 4 is View.INVISIBLE, which keeps the button's space so the layout does not
-                // shift; it is also made unclickable.
-                purchaseSuccessBinding.btnNegative.setVisibility(4);
+                // Invisible keeps the button's space so the layout does not shift; it is also
+                // made unclickable.
+                purchaseSuccessBinding.btnNegative.setVisibility(View.INVISIBLE);
                 purchaseSuccessBinding = activity2.binding;
                 if (purchaseSuccessBinding == null) {
                     j_2.l("binding");
@@ -135,8 +135,7 @@ public final class k_2
                 }
                 View btnPositive = purchaseSuccessBinding1.btnPositive;
                 j_2.e("binding.btnPositive", btnPositive);
-                // 0 is View.VISIBLE.
-                btnPositive.setVisibility(0);
+                btnPositive.setVisibility(View.VISIBLE);
                 break;
 
             case 8: // '\b'
