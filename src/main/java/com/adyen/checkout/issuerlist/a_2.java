@@ -164,10 +164,10 @@ public final class a_2 implements Observer {
                             EmbeddedCheckoutBinding checkoutBinding = embeddedCheckoutFragment.binding;
                             j_2.c(checkoutBinding);
                             ViewGroup viewGroup = checkoutBinding.overlayContainer;
-                            // A full-size (-1 is MATCH_PARENT) transparent, clickable view on top
+                            // A full-size transparent, clickable view on top
                             // of the embedded checkout takes its touches.
                             View overlay = new ImageView(embeddedCheckoutFragment.requireContext());
-                            overlay.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                            overlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                             overlay.setBackgroundColor(g0.a_2.b(embeddedCheckoutFragment.requireContext(), android.R.color.transparent));
                             overlay.setClickable(true);
                             viewGroup.addView(overlay);
@@ -215,11 +215,11 @@ public final class a_2 implements Observer {
                 j_2.f("this$0", countryPickerDialog);
                 OnboardingBinding onboardingBinding = countryPickerDialog.binding;
                 j_2.c(onboardingBinding);
-                ((TGTGLoadingView) onboardingBinding.loadingView).setVisibility(8);
-                // An empty country list shows a short toast (0 is Toast.LENGTH_SHORT) and closes
+                ((TGTGLoadingView) onboardingBinding.loadingView).setVisibility(View.GONE);
+                // An empty country list shows a short toast and closes
                 // the dialog.
                 if (list.isEmpty()) {
-                    Toast.makeText(countryPickerDialog.getContext(), com.app.tgtg.R.string.generic_err_undefined_error, 0).show();
+                    Toast.makeText(countryPickerDialog.getContext(), com.app.tgtg.R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show();
                     countryPickerDialog.dismiss();
                 } else {
                     countryPickerDialog.adapter = new CountryListAdapter(countryPickerDialog.requireContext(), list, new CountryPickerDialog.CountrySelectedListener(countryPickerDialog));
