@@ -118,9 +118,9 @@ internal class DispatchRunnable(private val kind: Int, private val target: Any) 
                         val activity = target as AddVoucherActivity
                         (activity.binding.codeInput as EditText).requestFocus()
                         // The field is focused first because showSoftInput opens the keyboard for
-                        // the focused view. Flag 1 is SHOW_IMPLICIT.
+                        // the focused view.
                         val imm = activity.getSystemService("input_method") as InputMethodManager
-                        imm.showSoftInput(activity.binding.codeInput as EditText, 1)
+                        imm.showSoftInput(activity.binding.codeInput as EditText, InputMethodManager.SHOW_IMPLICIT)
                         return
                     }
                     if (kind == 11) {

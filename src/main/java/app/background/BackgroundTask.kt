@@ -54,13 +54,12 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                     val url = URL(connection.getHeaderField("Location"))
                     activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse(url.toString())))
                 } catch (e: MalformedURLException) {
-                    // NEW_TASK, CLEAR_TASK and CLEAR_TOP start the splash screen in a fresh task
-                    // with the back stack cleared.
+                    // The splash screen starts in a fresh task with the back stack cleared.
                     activity.startActivity(
                         Intent(
                             activity,
                             SplashActivity::class.java
-                        ).addFlags(268435456).addFlags(32768).addFlags(67108864)
+                        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     )
                     activity.finish()
                 } catch (e: IOException) {
@@ -68,7 +67,7 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                         Intent(
                             activity,
                             SplashActivity::class.java
-                        ).addFlags(268435456).addFlags(32768).addFlags(67108864)
+                        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     )
                     activity.finish()
                 } finally {

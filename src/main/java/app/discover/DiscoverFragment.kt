@@ -410,9 +410,8 @@ class DiscoverFragment : MainTabFragment() {
                             bottomArrow.visibility = View.GONE
                         }
 
-                        // -2 is WRAP_CONTENT for both width and height, and the popup is
-                        // focusable.
-                        tooltipPopup = PopupWindow(tooltipView, -2, -2, true)
+                        // The popup is focusable.
+                        tooltipPopup = PopupWindow(tooltipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                         tooltipPopup!!.setAnimationStyle(R.style.PopupWindowAnimation)
                         tooltipPopup!!.showAtLocation(
                             child,

@@ -78,7 +78,7 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
         binding = DiscoverCarouselBinding.inflate(LayoutInflater.from(context), this, true)
         layoutParams = RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         layoutManager = SpeedyLinearLayoutManager(context)
-        layoutManager.orientation = 0
+        layoutManager.orientation = RecyclerView.HORIZONTAL
         b0_2().a(binding.recyclerView)
         adapter = CarouselAdapter()
 

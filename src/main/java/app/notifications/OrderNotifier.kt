@@ -21,10 +21,10 @@ class OrderNotifier(context: Context) {
     private val context: Context = context.applicationContext
 
     fun notifyOrder(order: Order) {
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
         ) return
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = context.getSystemService(NotificationManager::class.java)!!
             manager.createNotificationChannel(
                 NotificationChannel(CHANNEL, context.getString(R.string.order_notification_channel), NotificationManager.IMPORTANCE_DEFAULT)

@@ -21,7 +21,7 @@ class PickerDividerLayoutListener(
         val viewById = pickerContainer.find<View>(ViewIds.stroke).height
         // selectionDividerHeight exists only from API 29, so older devices keep the default
         // divider.
-        if (Build.VERSION.SDK_INT <= 28 || viewById <= 0) return
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P || viewById <= 0) return
         val startPicker = pickerContainer.find<NumberPicker?>(ViewIds.startTimePicker)
         if (startPicker != null) {
             val endPicker = pickerContainer.find<NumberPicker?>(ViewIds.endTimePicker)

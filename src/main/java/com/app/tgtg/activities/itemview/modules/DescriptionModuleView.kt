@@ -234,8 +234,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
     }
 
     fun createTagView(text: String): TextView {
-        // -2 is WRAP_CONTENT for both width and height.
-        val layoutParams = LinearLayout.LayoutParams(-2, -2)
+        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         // The end margin spaces consecutive tags 8 dp apart.
         layoutParams.marginEnd = 8.dpToPx()
 
