@@ -17,9 +17,7 @@ import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistryOwner
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import androidx.viewpager2.widget.ViewPager2
 
 import app.callbacks.ActivityCallback
 import app.checkout.ui.ConfirmPopupBuilder
@@ -125,7 +123,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             5 -> {
                 val host = target as OnboardingPagerHost
-                ViewUtils.showNextPage(host.binding!!.onboardingViewPager as ViewPager2)
+                ViewUtils.showNextPage(host.binding!!.onboardingViewPager)
             }
             6 -> {
                 val screen = target as MainScreenView
@@ -397,7 +395,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val viewModel: HiddenStoresViewModel = activity.viewModel
                 // Toggles between modes 0 and 1; null or any value other than 0 becomes 0.
                 // Example: 0 → 1, 1 → 0, null → 0.
-                val value2 = viewModel.displayMode().value as Int?
+                val value2 = viewModel.displayMode().value
                 if (value2 == null || value2 != 0) {
                     viewModel.displayMode().value = 0
                 } else {
@@ -445,7 +443,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                         // popup above the keyboard.
                         popupWindow.isFocusable = true
                         popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-                        popupWindow.showAtLocation(activity.binding.rootLayout as ConstraintLayout, Gravity.CENTER, 0, 0)
+                        popupWindow.showAtLocation(activity.binding.rootLayout, Gravity.CENTER, 0, 0)
                         val systemService = activity.getSystemService("input_method") as InputMethodManager
                         // Forced, so the keyboard opens together with the popup.
                         systemService.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)

@@ -95,7 +95,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 promptTracker.track(AnalyticsEvent.ACTION_COUNT_ITEMS_SELECTED, null);
                 SyleTraAdapter adapter = syleTraFragment.adapter;
                 if (adapter != null) {
-                    for (Item item : (ArrayList<Item>) adapter.getSelectedItems()) {
+                    for (Item item : adapter.getSelectedItems()) {
                         AnalyticsTracker itemTracker = syleTraFragment.eventTrackingManager;
                         if (itemTracker == null) {
                             ol.j_2.l("eventTrackingManager");
@@ -107,7 +107,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ArrayList<String> arrayList = new ArrayList<>();
                 SyleTraAdapter selectedAdapter = syleTraFragment.adapter;
                 if (selectedAdapter != null) {
-                    for (Item item : (ArrayList<Item>) selectedAdapter.getSelectedItems()) {
+                    for (Item item : selectedAdapter.getSelectedItems()) {
                         String itemId = item.getInformation().getItemId();
                         if (itemId == null) {
                             itemId = "";

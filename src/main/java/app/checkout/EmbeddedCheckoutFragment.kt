@@ -435,7 +435,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         androidx.activity.o_2.Y(binding!!.btnBuy) {
             startPaymentFlow()
         }
-        (binding!!.btnGooglePayBlack?.content as RelativeLayout?)?.let {
+        binding!!.btnGooglePayBlack?.content?.let {
             androidx.activity.o_2.Y(it) {
                 startPaymentFlow()
             }

@@ -107,7 +107,7 @@ public final class FragmentObserver implements Observer {
                     EndlessScrollListener endlessScrollListener = itemListFragment.scrollListener;
                     // The overlay is only shown while the first page loads
                     if (endlessScrollListener != null && endlessScrollListener.currentPage == 1) {
-                        LoadingOverlay loadingOverlay = (LoadingOverlay) itemListFragment.loadingOverlay.getValue();
+                        LoadingOverlay loadingOverlay = itemListFragment.loadingOverlay.getValue();
                         View listView = itemListFragment.listView;
                         // If listView is unset, this ends in a throw.
                         if (listView == null) {
@@ -118,7 +118,7 @@ public final class FragmentObserver implements Observer {
                         return;
                     }
                 }
-                ((LoadingOverlay) itemListFragment.loadingOverlay.getValue()).hide();
+                itemListFragment.loadingOverlay.getValue().hide();
                 return;
         }
     }
