@@ -1,7 +1,6 @@
 package app.filter.views
 
 import android.view.View
-import app.filter.model.FilterState
 import com.app.tgtg.activities.filter.FilterActivity
 
 internal class ClearCategoriesClick(private val activity: FilterActivity) : (View) -> Unit {
@@ -9,7 +8,7 @@ internal class ClearCategoriesClick(private val activity: FilterActivity) : (Vie
         // Replaces categories with a fresh empty list, then republishes the same FilterState
         // object.
         var viewModel = activity.viewModel
-        (viewModel.filters as FilterState).categories = ArrayList()
-        viewModel.filterLiveData.setValue(viewModel.filters as FilterState)
+        viewModel.filters.categories = ArrayList()
+        viewModel.filterLiveData.setValue(viewModel.filters)
     }
 }

@@ -6,7 +6,7 @@ import com.app.tgtg.R
 
 internal class ClearTimeClick(private val sheet: TimeIntervalSheet) : (View) -> Unit {
     override fun invoke(view: View) {
-        var picker = sheet.picker as CollectionTimePickerView
+        var picker = sheet.picker
         (picker.find(R.id.startTimePicker) as NumberPicker).value = 0
         var pickerEnd = picker.find(R.id.endTimePicker) as NumberPicker
         pickerEnd.value = pickerEnd.getMaxValue()

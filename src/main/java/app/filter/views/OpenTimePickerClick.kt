@@ -3,12 +3,11 @@ package app.filter.views
 import android.text.format.DateFormat
 import android.view.View
 import app.filter.model.CollectionTimeInterval
-import app.filter.model.FilterState
 import com.app.tgtg.activities.filter.FilterActivity
 
 internal class OpenTimePickerClick(private val activity: FilterActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        val filters = activity.viewModel.filters as FilterState
+        val filters = activity.viewModel.filters
         val is24h = DateFormat.is24HourFormat(activity)
         // Times are passed as minutes since midnight, so 17:30 gives 17*60+30 = 1050. The device's
         // 24-hour setting goes along with them.

@@ -1,7 +1,6 @@
 package app.filter.views
 
 import android.view.View
-import app.filter.model.FilterState
 import com.app.tgtg.activities.filter.FilterActivity
 
 internal class ResetTimeClick(private val activity: FilterActivity) : (View) -> Unit {
@@ -10,10 +9,10 @@ internal class ResetTimeClick(private val activity: FilterActivity) : (View) -> 
      * updateFilters.
      */
     override fun invoke(view: View) {
-        (activity.viewModel.filters as FilterState).startHour = 0
-        (activity.viewModel.filters as FilterState).startMinute = 0
-        (activity.viewModel.filters as FilterState).endHour = 24
-        (activity.viewModel.filters as FilterState).endMinute = 0
-        activity.bindCollectionTime(activity.viewModel.filters as FilterState)
+        activity.viewModel.filters.startHour = 0
+        activity.viewModel.filters.startMinute = 0
+        activity.viewModel.filters.endHour = 24
+        activity.viewModel.filters.endMinute = 0
+        activity.bindCollectionTime(activity.viewModel.filters)
     }
 }

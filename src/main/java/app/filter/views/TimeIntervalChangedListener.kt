@@ -1,13 +1,12 @@
 package app.filter.views
 
 import app.filter.model.CollectionTimeInterval
-import app.filter.model.FilterState
 import com.app.tgtg.activities.filter.FilterActivity
 
 internal class TimeIntervalChangedListener(private val activity: FilterActivity) : (CollectionTimeInterval) -> Unit {
     override fun invoke(interval: CollectionTimeInterval) {
         var viewModel = activity.viewModel
-        var filters = viewModel.filters as FilterState
+        var filters = viewModel.filters
         var mins = interval.startMinutes
         // Splits minutes back into hour and minute. 1050 gives 17 and 30, and 1440 gives 24 and 0,
         // the reset end.
