@@ -134,7 +134,7 @@ class SyleTraAdapter(
         }
     }
 
-    class HeaderViewHolder(binding: AboutButtonBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)
+    class HeaderViewHolder(binding: AboutButtonBinding) : RecyclerView.ViewHolder(binding.root)
 
     class ItemViewHolder (val binding: ItemBinding2): RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Item, onItemClickedListener: (Int) -> Unit, position: Int) {

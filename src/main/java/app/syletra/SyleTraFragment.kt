@@ -125,12 +125,12 @@ class SyleTraFragment: SyleTraFragmentBase() {
                     }
                 }
 
-                (binding!!.rvSyleTra as RecyclerView).layoutManager = gridLayoutManager
+                binding!!.rvSyleTra.layoutManager = gridLayoutManager
                 val border = requireContext().resources.getDimensionPixelSize(R.dimen.spacing_8)
-                if ((binding!!.rvSyleTra as RecyclerView).itemDecorationCount == 0) {
-                    (binding!!.rvSyleTra as RecyclerView).addItemDecoration(SpacingItemDecoration(border))
+                if (binding!!.rvSyleTra.itemDecorationCount == 0) {
+                    binding!!.rvSyleTra.addItemDecoration(SpacingItemDecoration(border))
                 }
-                (binding!!.rvSyleTra as RecyclerView).adapter = adapter
+                binding!!.rvSyleTra.adapter = adapter
                 // apply inserts the empty Item into a copy of the observed list, which
                 // shifts every real item by one.
                 promptAdapter.submitList(
@@ -150,13 +150,13 @@ class SyleTraFragment: SyleTraFragmentBase() {
             }
         }
 
-        with(binding!!.btnSkip as AppCompatTextView) {
+        with(binding!!.btnSkip) {
             setOnClickListener(ClickDispatcher(4, this@SyleTraFragment))
         }
 
         // An empty selection, or an adapter never created because too few items loaded, behaves
         // like skip.
-        with(binding!!.btnContinueFavourite as AppCompatButton) {
+        with(binding!!.btnContinueFavourite) {
             setOnClickListener {
                 val selectedItems = adapter?.getSelectedItems()
                 if (selectedItems.isNullOrEmpty()) {
