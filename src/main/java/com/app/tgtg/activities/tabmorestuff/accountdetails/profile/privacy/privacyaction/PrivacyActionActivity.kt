@@ -97,8 +97,8 @@ class PrivacyActionActivity : BaseActivity() {
         // and background.
         with(binding) {
             ((toolbar as k0_2).b as ImageButton).setOnClickListener(NavigationClickListener(9, this@PrivacyActionActivity))
-            (btnOk as Button).setOnClickListener(ClickDispatcher(14, this@PrivacyActionActivity))
-            (btnCancel as Button).setOnClickListener(ClickDispatcher2(7, this@PrivacyActionActivity))
+            btnOk.setOnClickListener(ClickDispatcher(14, this@PrivacyActionActivity))
+            btnCancel.setOnClickListener(ClickDispatcher2(7, this@PrivacyActionActivity))
         }
 
         // A data request taken closes the screen (the privacy screen with it); a failed request says so.
@@ -134,13 +134,13 @@ class PrivacyActionActivity : BaseActivity() {
         // The cancel label is always the delete-account negative text. The button is visible only
         // in the delete flow, so a data request shows a single OK button.
         with(binding) {
-            (tvTitle as TextView).setText(title)
-            (ivCover as ImageView).setImageResource(icon)
-            (tvDescription as TextView).setText(description)
-            (btnOk as Button).setText(positiveBtn)
-            (btnOk as Button).background = AppCompatResources.getDrawable(this@PrivacyActionActivity, btnBg)
-            (btnCancel as Button).setText(R.string.privacy_delete_account_negative_button)
-            (btnCancel as Button).isVisible = viewModel.isDeleteAccount()
+            tvTitle.setText(title)
+            ivCover.setImageResource(icon)
+            tvDescription.setText(description)
+            btnOk.setText(positiveBtn)
+            btnOk.background = AppCompatResources.getDrawable(this@PrivacyActionActivity, btnBg)
+            btnCancel.setText(R.string.privacy_delete_account_negative_button)
+            btnCancel.isVisible = viewModel.isDeleteAccount()
         }
     }
 
