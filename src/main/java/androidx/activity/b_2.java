@@ -25,7 +25,6 @@ import app.discover2.HowDoesItWorkView;
 
 import app.gateway.local.UserDataManager;
 
-import app.mainscreen.MainPresenter;
 
 import app.more.MoreFragment;
 
@@ -149,7 +148,7 @@ public final class b_2 implements Runnable {
                 FragmentActivity activity = moreFragment.getActivity();
                 // The presenter is updated only when the fragment is hosted by MainActivity.
                 if (activity != null && (activity instanceof MainActivity)) {
-                    ((MainPresenter) ((MainActivity) activity).getPresenter()).setBusinessMode(businessMode);
+                    ((MainActivity) activity).getPresenter().setBusinessMode(businessMode);
                     return;
                 }
                 return;

@@ -55,7 +55,6 @@ import app.notifications.OrderNotifier;
 import app.orderview.BaseOrderView;
 import app.orderview.GooglePlayBannerItem;
 import app.orderview.HelpFragment;
-import app.orderview.RatingItem;
 import app.orderview.WhatsNextView;
 import orderview.BottomSheetCountdownTimer;
 import orderview.OrderAdapter;
@@ -503,7 +502,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                                 }
                                 if (appSettings.getBoolean("_googlePlayAvailable", false)) {
                                     OrderAdapter orderAdapter = orderActivity.viewTracker;
-                                    GooglePlayBannerItem bannerItem = (GooglePlayBannerItem) orderActivity.notificationsView.getValue();
+                                    GooglePlayBannerItem bannerItem = orderActivity.notificationsView.getValue();
                                     NullChecks.checkNotNullParameter("view", bannerItem);
                                     orderAdapter.items.add(2, bannerItem);
                                     orderAdapter.notifyItemInserted(2);
@@ -571,7 +570,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                         // A rating item is appended after info and help only when the order can be
                         // rated.
                         if (activeOrder.getCanBeRated()) {
-                            items.add((RatingItem) orderActivity.ratingItem.getValue());
+                            items.add(orderActivity.ratingItem.getValue());
                         }
                         orderActivity.viewTracker.setItems(items);
                         // A changed collection time or state hides the bottom sheet at once.

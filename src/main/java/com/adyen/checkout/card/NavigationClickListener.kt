@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.b_2
 import androidx.activity.r_2
-import androidx.viewpager2.widget.ViewPager2
 import bottomsheet.BottomSheetFragment
 import app.checkout.EmbeddedCheckoutFragment
 import com.app.tgtg.activities.recommendation.RecommendationActivity
@@ -68,7 +67,7 @@ class NavigationClickListener(
                 val host = target as OnboardingPagerHost
                 // Throws NullPointerException if clicked while the host's binding is null.
                 val binding = host.binding!!
-                val viewPager = binding.onboardingViewPager as ViewPager2
+                val viewPager = binding.onboardingViewPager
                 NetworkUtils.configureViewPager(viewPager)
             }
             4 -> {

@@ -29,7 +29,6 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel;
 import com.app.tgtg.customview.MenuItemView;
-import com.app.tgtg.customview.TGTGLoadingView;
 import com.app.tgtg.model.remote.UserData;
 import com.app.tgtg.model.remote.item.response.Item;
 
@@ -215,7 +214,7 @@ public final class a_2 implements Observer {
                 j_2.f("this$0", countryPickerDialog);
                 OnboardingBinding onboardingBinding = countryPickerDialog.binding;
                 j_2.c(onboardingBinding);
-                ((TGTGLoadingView) onboardingBinding.loadingView).setVisibility(View.GONE);
+                onboardingBinding.loadingView.setVisibility(View.GONE);
                 // An empty country list shows a short toast and closes
                 // the dialog.
                 if (list.isEmpty()) {
