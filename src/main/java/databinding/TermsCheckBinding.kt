@@ -21,7 +21,7 @@ class TermsCheckBinding(
             fun <T : View> find(id: Int): T = view.findViewById(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return TermsCheckBinding(
-                view as View,
+                view,
                 find(R.id.cbMailConsent),
                 find(R.id.cbTerms),
                 find(R.id.tvMailConsent),

@@ -2,7 +2,6 @@ package itemview
 
 import androidx.activity.o_2
 import com.app.tgtg.activities.itemview.ItemViewViewModel
-import com.app.tgtg.model.remote.item.response.Item
 import com.app.tgtg.model.remote.item.requests.ListItemRequest
 import app.gateway.local.SearchFilterDefaults
 import app.util.PriceFormatUtils
@@ -34,7 +33,7 @@ class FetchNearbyBucketContinuation internal constructor(
                     .setWithStockOnly(true)
 
             // A sold-out item's id is only sent when the saved state has item_id.
-            val item = viewModel.itemLiveData.value as Item?
+            val item = viewModel.itemLiveData.value
             if (item != null && !NetworkUtils.isInStock(item)) {
                 val itemId = viewModel.savedStateHandle.get<String>("item_id")
                 if (itemId != null) {

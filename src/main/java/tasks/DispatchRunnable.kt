@@ -3,7 +3,6 @@ package tasks
 import android.app.Activity
 import android.content.Context
 import android.os.Build
-import android.widget.EditText
 import android.widget.TextView
 import android.view.inputmethod.InputMethodManager
 import app.checkout.EmbeddedCheckoutFragment
@@ -116,11 +115,11 @@ internal class DispatchRunnable(private val kind: Int, private val target: Any) 
                     }
                     if (kind == 10) {
                         val activity = target as AddVoucherActivity
-                        (activity.binding.codeInput as EditText).requestFocus()
+                        activity.binding.codeInput.requestFocus()
                         // The field is focused first because showSoftInput opens the keyboard for
                         // the focused view.
                         val imm = activity.getSystemService("input_method") as InputMethodManager
-                        imm.showSoftInput(activity.binding.codeInput as EditText, InputMethodManager.SHOW_IMPLICIT)
+                        imm.showSoftInput(activity.binding.codeInput, InputMethodManager.SHOW_IMPLICIT)
                         return
                     }
                     if (kind == 11) {

@@ -24,7 +24,6 @@ import com.app.tgtg.customview.FavoriteIconView
 import com.app.tgtg.model.remote.item.AverageOverallRating
 import com.app.tgtg.model.remote.item.PickupInterval
 import com.app.tgtg.model.remote.item.response.ItemState
-import com.app.tgtg.model.remote.payment.Price
 import dagger.hilt.android.internal.managers.f_2
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -150,7 +149,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
 
                     // the regular value is shown struck through next to the sale price
                     if (rowItem.information.displayValue != null) {
-                        val displayValue = rowItem.information.displayValue as Price
+                        val displayValue = rowItem.information.displayValue
                         // A regular value of zero minor units is treated like no value, so no
                         // struck-through price shows.
                         if (displayValue.minorUnits != 0) {
