@@ -2,7 +2,7 @@ package app.viewholders
 
 /**
  * A list row that hands its tap on (ClickDispatcher case 9, NavigationClickListener case 5). No
- * row of the first commit takes it yet.
+ * row takes it yet.
  */
 interface ViewHolderHost {
     val clickHandler: Handler

@@ -114,7 +114,7 @@ class PrivacyActivity : BaseActivity() {
     /**
      * The action goes under "ACTION", which PrivacyActionViewModel reads. Only "DELETE_ACCOUNT"
      * opens the delete flow. Any other value shows the data request. The screen is named by its
-     * class name: PrivacyActionActivity waits for shared click dispatchers (left-out.txt).
+     * class name.
      */
     fun startPrivacyAction(action: String) {
         privacyActionLauncher.launch(Intent().setClassName(this, PRIVACY_ACTION_SCREEN).apply {
