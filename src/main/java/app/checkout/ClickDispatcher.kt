@@ -387,8 +387,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             11 -> {
                 val activity = target as AccountDetailsActivity
-                val onBackPressedDispatcher2 = activity.onBackPressedDispatcher
-                onBackPressedDispatcher2.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             12 -> {
                 val activity = target as HiddenStoresActivity
@@ -404,8 +403,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             13 -> {
                 val activity = target as NotificationSettingsActivity
-                val onBackPressedDispatcher3 = activity.onBackPressedDispatcher
-                onBackPressedDispatcher3.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             14 -> {
                 val activity = target as PrivacyActionActivity
@@ -463,8 +461,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             15 -> {
                 val activity = target as TrackingConsentDetailActivity
-                val onBackPressedDispatcher4 = activity.onBackPressedDispatcher
-                onBackPressedDispatcher4.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             16 -> {
                 val dialog = target as ConfirmationDialog
