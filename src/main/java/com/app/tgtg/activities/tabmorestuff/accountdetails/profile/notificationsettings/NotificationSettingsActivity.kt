@@ -70,18 +70,14 @@ class NotificationSettingsActivity : BaseActivity() {
   private fun setData() {
     val b = binding
     b.toolbar.d.setText(R.string.notification_settings_toolbar_title)
-    val model: NotificationSettingsViewModel = viewModel
-    val oldPushEnabled: Boolean = model.pushEnabled
+    val oldPushEnabled: Boolean = viewModel.pushEnabled
     val newPushEnabled: Boolean = NotificationSettingsViewModel.arePushNotificationsEnabled(this)
     // Logs only a real change. If pushEnabled is false and the system is now on, Opt-In is logged
     // once, and the stored value is updated so the next resume does not log it again.
     if (oldPushEnabled != newPushEnabled) {
-      val model2: NotificationSettingsViewModel = viewModel
-      model2.pushEnabled = NotificationSettingsViewModel.arePushNotificationsEnabled(this)
-      val model3: NotificationSettingsViewModel = viewModel
+      viewModel.pushEnabled = NotificationSettingsViewModel.arePushNotificationsEnabled(this)
       // additional parameters of the tracker
-      val builder2: StringBuilder = StringBuilder().append(if (NotificationSettingsViewModel.arePushNotificationsEnabled(this)) "Opt-In" else "Opt_Out")
-      model3.analyticsTracker.track(AnalyticsEvent.ACTION_CHANGE_PUSH_OPTIN, "Answer", builder2.toString())
+      viewModel.analyticsTracker.track(AnalyticsEvent.ACTION_CHANGE_PUSH_OPTIN, "Answer", if (NotificationSettingsViewModel.arePushNotificationsEnabled(this)) "Opt-In" else "Opt_Out")
     }
     settingPushSwitch = true
     b.notificationsSwitch.isChecked = NotificationSettingsViewModel.arePushNotificationsEnabled(this)
