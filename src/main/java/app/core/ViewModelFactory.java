@@ -491,8 +491,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                 // Ids outside 0 to 32 end here with an AssertionError whose message is the id. The
                 // constructor only hands out 0 to 32.
                 default: {
-                    int unknownId = id;
-                    throw new AssertionError(unknownId);
+                    throw new AssertionError(id);
                 }
             }
         }

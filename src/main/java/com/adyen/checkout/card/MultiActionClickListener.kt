@@ -82,8 +82,7 @@ class MultiActionClickListener(
                 // When offline, nothing is tracked and no web view opens; only the error is shown.
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     val model = fragment.viewModel
-                    val event = AnalyticsEvent.SCREEN_BLOG
-                    model.eventTrackingManager.trackEvent(event, null)
+                    model.eventTrackingManager.trackEvent(AnalyticsEvent.SCREEN_BLOG, null)
                     val activity = fragment.requireActivity()
                     // The blog URL is read from the current settings on each click, not fixed when
                     // the listener is built.

@@ -67,8 +67,7 @@ class NavigationClickListener(
                 val host = target as OnboardingPagerHost
                 // Throws NullPointerException if clicked while the host's binding is null.
                 val binding = host.binding!!
-                val viewPager = binding.onboardingViewPager
-                NetworkUtils.configureViewPager(viewPager)
+                NetworkUtils.configureViewPager(binding.onboardingViewPager)
             }
             4 -> {
                 val fragment = target as MoreFragment

@@ -171,7 +171,6 @@ class LoginActivity : LoginBaseActivity() {
         binding = ActivityLoginBinding(root, btnEmail, btnFacebook, btnGoogle, ivFruitBackground, tvTitle)
         setContentView(root)
 
-        val window = window
         window.setStatusBarColor(this, android.R.color.transparent)
         // If the flag is missing, the Google button stays hidden.
         binding.btnGoogle.isVisible =

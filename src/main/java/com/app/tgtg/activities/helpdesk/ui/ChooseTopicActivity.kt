@@ -3,7 +3,6 @@ package com.app.tgtg.activities.helpdesk.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -57,7 +56,6 @@ class ChooseTopicActivity : BaseActivity(), ChooseTopicNavigator {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val window: Window = window
         NetworkUtils.setStatusBarColor(window, this, R.color.background_beige)
 
         val view = layoutInflater.inflate(R.layout.help_desk_chose_topic, null, false)

@@ -59,7 +59,6 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
      * exception names the first missing view.
      */
     private fun createBinding(view: View): ItemViewDescriptionBinding {
-        val view1 = view
         var id = R.id.allergensBtn
         val allergensBtn = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.allergensBtn)
         if (allergensBtn != null) {
@@ -69,7 +68,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
                 val description = ViewBindings.findChildViewById<TextView>(view, R.id.description)
                 if (description != null) {
                     // The inflated root must be a RelativeLayout, otherwise this cast throws.
-                    val parentView = view1 as RelativeLayout
+                    val parentView = view as RelativeLayout
                     id = R.id.descriptionLayout
                     if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.descriptionLayout) != null) {
                         id = R.id.genericDescriptionLayout
@@ -124,7 +123,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
             }
         }
         // Reached only when one of the lookups above returned null.
-        val missingId = view1.resources.getResourceName(id)
+        val missingId = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
