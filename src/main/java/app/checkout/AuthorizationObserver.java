@@ -37,7 +37,6 @@ public final class AuthorizationObserver implements Observer {
             case 0:
                 PaymentFragment paymentFragment = this.fragment;
                 ActionComponentData actionComponentData = (ActionComponentData) value;
-                int paymentClassId = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment);
                 boolean recentPayment = false;
                 // With no payment id, a stored pending payment is reused only if createdAt is
@@ -81,7 +80,6 @@ public final class AuthorizationObserver implements Observer {
             default:
                 PaymentFragment paymentFragment2 = this.fragment;
                 ActionComponentData actionComponentData2 = (ActionComponentData) value;
-                int paymentClassId2 = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment2);
                 // This case never falls back to a stored pending payment. A missing id ends with a
                 // hidden overlay and a generic error.

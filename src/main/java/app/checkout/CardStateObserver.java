@@ -30,7 +30,6 @@ public final class CardStateObserver implements Observer {
         CardComponent cardComponent = this.cardComponent;
         boolean zipcodeRequired = this.zipcodeRequired;
         CardComponentState cardComponentState = (CardComponentState) value;
-        int paymentClassId = PaymentFragment.CLASS_ID;
         ol.j_2.f("this$0", paymentFragment);
         ol.j_2.f("$cardComponent", cardComponent);
         // Without a view, no update is made.

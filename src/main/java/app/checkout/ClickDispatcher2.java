@@ -65,7 +65,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 2:
                 CookiesDetailHost cookiesDetailHost = (CookiesDetailHost) this.target;
-                int cookiesClassId = CookiesDetailHost.CLASS_ID;
                 ol.j_2.f("this$0", cookiesDetailHost);
                 cookiesDetailHost.getViewModel().consentState.k(new ConsentState(true, true, true, System.currentTimeMillis(), System.currentTimeMillis()));
                 if (cookiesDetailHost.getViewModel().shouldSync()) {
@@ -85,7 +84,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 3:
                 SyleTraFragment syleTraFragment = (SyleTraFragment) this.target;
-                int promptIndex = SyleTraFragment.DEFAULT_INDEX;
                 ol.j_2.f("this$0", syleTraFragment);
                 AnalyticsTracker promptTracker = syleTraFragment.eventTrackingManager;
                 if (promptTracker == null) {
@@ -125,7 +123,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 4:
                 OnboardingPagerHost onboardingPagerHost = (OnboardingPagerHost) this.target;
-                int onboardingClassId = OnboardingPagerHost.CLASS_ID;
                 ol.j_2.f("this$0", onboardingPagerHost);
                 AnalyticsTracker onboardingTracker = onboardingPagerHost.eventTrackingManager;
                 if (onboardingTracker != null) {
@@ -145,7 +142,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 6:
                 MoreFragment moreFragment = (MoreFragment) this.target;
-                int moreClassId = MoreFragment.CLASS_ID;
                 ol.j_2.f("this$0", moreFragment);
                 Context requireContext = moreFragment.requireContext();
                 ol.j_2.e("requireContext()", requireContext);
@@ -160,13 +156,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 7:
                 PrivacyActionActivity privacyActionActivity = (PrivacyActionActivity) this.target;
-                int privacyClassId = PrivacyActionActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", privacyActionActivity);
                 privacyActionActivity.finish();
                 return;
             default:
                 TrackingConsentActivity trackingConsentActivity = (TrackingConsentActivity) this.target;
-                int trackingClassId = TrackingConsentActivity.CLASS_ID;
                 ol.j_2.f("this$0", trackingConsentActivity);
                 trackingConsentActivity.getViewModel().setConsentGiven(false);
                 trackingConsentActivity.getViewModel().applyAnalyticsChoice();

@@ -45,7 +45,6 @@ public final class FragmentObserver implements Observer {
             case 0:
                 PaymentFragment paymentFragment = (PaymentFragment) this.fragment;
                 ComponentError componentError = (ComponentError) value;
-                int paymentClassId = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment);
                 // This reacts only to the exact message "Redirect to app failed." while
                 // redirectingToApp is true. All other errors are ignored here.
@@ -69,7 +68,6 @@ public final class FragmentObserver implements Observer {
             case 1:
                 DiscoverListFragment discoverListFragment = (DiscoverListFragment) this.fragment;
                 Boolean collapsed = (Boolean) value;
-                int discoverClassId = DiscoverListFragment.CLASS_ID;
                 ol.j_2.f("this$0", discoverListFragment);
                 // Animation runs only when the value differs from lastCollapsed, so repeated
                 // values are dropped.
@@ -98,7 +96,6 @@ public final class FragmentObserver implements Observer {
             default:
                 ItemListFragment itemListFragment = (ItemListFragment) this.fragment;
                 Boolean loading = (Boolean) value;
-                int itemListClassId = ItemListFragment.CLASS_ID;
                 ol.j_2.f("this$0", itemListFragment);
                 ol.j_2.e("it", loading);
                 // The overlay shows only while loading, visible, and on page 1. Every other case

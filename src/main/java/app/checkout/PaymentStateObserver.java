@@ -33,7 +33,6 @@ public final class PaymentStateObserver implements Observer {
             case 0:
                 PaymentFragment paymentFragment = this.fragment;
                 GooglePayComponentState googlePayComponentState = (GooglePayComponentState) value;
-                int paymentClassId = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment);
                 // A null or invalid Google Pay state is ignored. Only a valid state builds the
                 // authorization payload.
@@ -59,7 +58,6 @@ public final class PaymentStateObserver implements Observer {
             default:
                 PaymentFragment paymentFragment2 = this.fragment;
                 GenericComponentState genericComponentState = (GenericComponentState) value;
-                int paymentClassId2 = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment2);
                 // Without a view there is no binding to update, so the state is dropped.
                 if (paymentFragment2.getView() != null) {

@@ -67,7 +67,6 @@ public final class SwitchingObserver implements Observer {
             case 1:
                 PaymentFragment paymentFragment = (PaymentFragment) this.target;
                 GenericComponentState genericComponentState = (GenericComponentState) value;
-                int paymentClassId = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment);
                 // The binding is used only while the fragment has a view. State changes that
                 // arrive after the view is gone are dropped.
@@ -88,7 +87,6 @@ public final class SwitchingObserver implements Observer {
             default:
                 OptInActivity optInActivity = (OptInActivity) this.target;
                 LoginNavigationEvent loginNavigationEvent = (LoginNavigationEvent) value;
-                int optInClassId = OptInActivity.CLASS_ID;
                 ol.j_2.f("this$0", optInActivity);
                 // Events that are not a NavigationRequest are ignored.
                 if (loginNavigationEvent instanceof NavigationRequest) {

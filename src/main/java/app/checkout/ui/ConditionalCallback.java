@@ -39,7 +39,6 @@ public final class ConditionalCallback implements r0.a_2 {
                 FeedbackBottomSheet feedbackBottomSheet = (FeedbackBottomSheet) this.owner;
                 final kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) this.target;
                 final Animator animator = (Animator) obj;
-                int defaultState = FeedbackBottomSheet.DEFAULT_STATE;
                 ol.j_2.f("this$0", feedbackBottomSheet);
                 ol.j_2.f("$onEnd", function02);
                 final View view2 = feedbackBottomSheet.getBinding().getRoot();

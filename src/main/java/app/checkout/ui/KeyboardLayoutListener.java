@@ -20,7 +20,6 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final void onGlobalLayout() {
         FragmentAddressBinding addressBinding = this.binding;
         AddressFragment addressFragment = this.fragment;
-        int defaultInt = AddressFragment.DEFAULT_INT;
         ol.j_2.f("$this_with", addressBinding);
         ol.j_2.f("this$0", addressFragment);
         Rect rect = new Rect();

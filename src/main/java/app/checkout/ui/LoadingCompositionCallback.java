@@ -14,7 +14,6 @@ public final class LoadingCompositionCallback implements com.airbnb.lottie.Lotti
     public final void onResult(Object obj) {
         TGTGLoadingView loadingView = this.loadingView;
         com.airbnb.lottie.LottieComposition composition = (com.airbnb.lottie.LottieComposition) obj;
-        int defaultMode = TGTGLoadingView.DEFAULT_MODE;
         ol.j_2.f("this$0", loadingView);
         ol.j_2.c(composition);
         loadingView.setComposition(composition);

@@ -29,7 +29,6 @@ public final class PaymentAvailabilityCallback implements ComponentAvailableCall
         // The configuration is cast to GooglePayConfiguration, so this callback only fits a Google
         // Pay check.
         GooglePayConfiguration googlePayConfiguration = (GooglePayConfiguration) configuration;
-        int requestCode = PaymentFragment.REQUEST_CODE;
         ol.j_2.f("this$0", paymentFragment);
         ol.j_2.f("$googlePayConsumer", consumer);
         ol.j_2.f("<anonymous parameter 1>", paymentMethod);
