@@ -9,7 +9,6 @@ import androidx.activity.ComponentActivity;
 
 import app.actions.ActionViewHolder;
 import app.discover.DiscoverFragment;
-import app.discover2.AutoDismissFragment;
 import app.checkout.ui.ConfirmPopupBuilder;
 import app.checkout.ui.PopupMenuHolder;
 import app.favorites.FavoritesForSaleListener;
@@ -57,7 +56,6 @@ public final class ActionConsumer implements r0.a_2 {
             case 1:
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.target;
                 ListedItem item = (ListedItem) obj;
-                int ignoreDistance = DiscoverFragment.DEFAULT_OFFSET;
                 ol.j_2.f("this$0", discoverFragment);
                 ol.j_2.e("item", item);
                 DiscoverViewModel viewModel = discoverFragment.getViewModel();
@@ -70,7 +68,6 @@ public final class ActionConsumer implements r0.a_2 {
             case 2:
                 OrderActivity orderActivity = (OrderActivity) this.target;
                 Animator animator2 = (Animator) obj;
-                int orderStability = OrderActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", orderActivity);
                 BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomsheetBehavior;
                 // A missing bottom sheet behavior ends in a throw rather than skipping the height
@@ -92,7 +89,6 @@ public final class ActionConsumer implements r0.a_2 {
             case 4:
                 EmailExplanationActivity emailActivity = (EmailExplanationActivity) this.target;
                 View view2 = (View) obj;
-                int emailStability = EmailExplanationActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", emailActivity);
                 ArrayList<String> arrayList = emailActivity.values;
                 // A null values list makes this click a no-op.
@@ -104,7 +100,6 @@ public final class ActionConsumer implements r0.a_2 {
             case 5:
                 View starView = (View) this.target;
                 Animator animator3 = (Animator) obj;
-                int starStability = AutoDismissFragment.DEFAULT_FLAG;
                 ol.j_2.f("$view", starView);
                 // Switches to the selected star background when the animator reports; the animator
                 // itself is never read.
@@ -113,21 +108,18 @@ public final class ActionConsumer implements r0.a_2 {
             case 6:
                 ComponentActivity voucherActivity = (AddVoucherActivity) this.target;
                 View view4 = (View) obj;
-                int voucherStability = AddVoucherActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", voucherActivity);
                 voucherActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 7:
                 EditDataActivity editDataActivity = (EditDataActivity) this.target;
                 View clickedView = (View) obj;
-                int editStability = EditDataActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", editDataActivity);
                 editDataActivity.onSaveClicked();
                 return;
             case 8:
                 HiddenStoresActivity hiddenStoresActivity = (HiddenStoresActivity) this.target;
                 Item hiddenItem = (Item) obj;
-                int hiddenStability = HiddenStoresActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", hiddenStoresActivity);
                 ol.j_2.e("it", hiddenItem);
                 ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(hiddenStoresActivity);

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.view.View;
 
 import com.app.tgtg.R;
-import com.app.tgtg.customview.CheckmarkIconView;
 
 /**
  * Runs when an animator reports. Type 0 hides the view, and any other type shows the checked
@@ -30,7 +29,6 @@ public final class AnimatorEndConsumer implements r0.a_2 {
             default:
                 View checkedView = this.view;
                 Animator animator2 = (Animator) obj;
-                int checkmarkStability = CheckmarkIconView.DEFAULT_FLAG;
                 ol.j_2.f("$view", checkedView);
                 checkedView.setBackgroundResource(R.drawable.checkmark_checked);
                 return;

@@ -58,7 +58,6 @@ public final class SwitchRunnable implements Runnable {
             case 1:
                 OrderActivity orderActivity = (OrderActivity) this.target;
                 TranslateAnimation animation = (TranslateAnimation) this.argument;
-                int orderStability = OrderActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", orderActivity);
                 ol.j_2.f("$animation", animation);
                 ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).startAnimation(animation);
@@ -68,7 +67,6 @@ public final class SwitchRunnable implements Runnable {
             case 2:
                 EditDataActivity editDataActivity = (EditDataActivity) this.target;
                 String oldName = (String) this.argument;
-                int editStability = EditDataActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", editDataActivity);
                 ol.j_2.f("$oldName", oldName);
                 EditDataViewModel viewModel = editDataActivity.getViewModel();
