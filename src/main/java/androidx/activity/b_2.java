@@ -102,7 +102,6 @@ public final class b_2 implements Runnable {
                 return;
             case 3:
                 PaymentFragment paymentFragment = (PaymentFragment) this.c;
-                int paymentFlag = PaymentFragment.DEFAULT_FLAG;
                 ol.j_2.f("this$0", paymentFragment);
                 PaymentMethods item = paymentFragment.getItemModel().getItem();
                 // unit stays null only when there is no item, which is what sends control to
@@ -125,7 +124,6 @@ public final class b_2 implements Runnable {
                 return;
             case 4:
                 MoreFragment moreFragment = (MoreFragment) this.c;
-                int moreFlag = MoreFragment.DEFAULT_FLAG;
                 ol.j_2.f("this$0", moreFragment);
                 SharedPreferences sharedPreferences = o_2.s;
                 if (sharedPreferences == null) {
@@ -160,7 +158,6 @@ public final class b_2 implements Runnable {
                 return;
             case 6:
                 PurchaseSuccessActivity purchaseSuccessActivity = (PurchaseSuccessActivity) this.c;
-                int purchaseFlag = PurchaseSuccessActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", purchaseSuccessActivity);
                 PurchaseSuccessBinding binding = purchaseSuccessActivity.binding;
                 if (binding == null) {
@@ -218,7 +215,6 @@ public final class b_2 implements Runnable {
                 return;
             case 9:
                 MessageBarView messageBarView = (MessageBarView) this.c;
-                int messageBarFlag = MessageBarView.DEFAULT_FLAG;
                 ol.j_2.f("this$0", messageBarView);
                 // The bar is hidden but still takes up layout space.
                 messageBarView.setVisibility(View.INVISIBLE);

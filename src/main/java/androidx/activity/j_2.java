@@ -30,7 +30,6 @@ import com.app.tgtg.model.remote.item.LatLngInfo;
 import app.bucket.BucketItem;
 
 import app.checkout.ui.ConfirmPopupBuilder;
-import app.checkout.ui.RatingBottomSheet;
 
 import app.discover2.BucketRowView;
 
@@ -88,7 +87,6 @@ public final class j_2 implements r0.a_2 {
             case 2:
                 HowDoesItWorkActivity howDoesItWorkActivity = (HowDoesItWorkActivity) this.b;
                 Animator animator = (Animator) obj;
-                int howFlag = HowDoesItWorkActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", howDoesItWorkActivity);
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) howDoesItWorkActivity.findView(R.id.firstStepDottedAnimation);
                 ol.j_2.e("firstStepDottedAnimation", lottieAnimationView);
@@ -103,7 +101,6 @@ public final class j_2 implements r0.a_2 {
             case 3:
                 LocationPickerView locationPickerView = (LocationPickerView) this.b;
                 View view = (View) obj;
-                int pickerFlag = LocationPickerView.DEFAULT_FLAG;
                 ol.j_2.f("this$0", locationPickerView);
                 SharedPreferences sharedPreferences = o_2.s;
                 if (sharedPreferences == null) {
@@ -234,14 +231,12 @@ public final class j_2 implements r0.a_2 {
             case 5:
                 OrderActivity orderActivity = (OrderActivity) this.b;
                 Animator animator3 = (Animator) obj;
-                int orderFlag = OrderActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", orderActivity);
                 orderActivity.showTooltip = true;
                 return;
             case 6:
                 NotificationExplanationActivity notificationExplanationActivity = (NotificationExplanationActivity) this.b;
                 View view2 = (View) obj;
-                int notificationFlag = NotificationExplanationActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", notificationExplanationActivity);
                 // From API 33, POST_NOTIFICATIONS is a runtime permission and must be requested.
                 // Older versions get a popup that cannot be cancelled, so the user has to press
@@ -269,7 +264,6 @@ public final class j_2 implements r0.a_2 {
             case 7:
                 PhoneExplanationActivity phoneExplanationActivity = (PhoneExplanationActivity) this.b;
                 View view3 = (View) obj;
-                int phoneFlag = PhoneExplanationActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", phoneExplanationActivity);
                 ArrayList<String> options = phoneExplanationActivity.options;
                 // With no options, the click does nothing.
@@ -281,7 +275,6 @@ public final class j_2 implements r0.a_2 {
             case 8:
                 BucketRowView bucketRowView = (BucketRowView) this.b;
                 BucketItem bucketItem = (BucketItem) obj;
-                int bucketFlag = BucketRowView.DEFAULT_FLAG;
                 ol.j_2.f("this$0", bucketRowView);
                 r0.a_2<BucketItem> itemListener = bucketRowView.itemListener;
                 // With no listener set, the bucket item is dropped.
@@ -294,7 +287,6 @@ public final class j_2 implements r0.a_2 {
                 // Every value of a not matched above ends here, so b must be an ImageView.
                 ImageView imageView = (ImageView) this.b;
                 Animator animator4 = (Animator) obj;
-                int ratingFlag = RatingBottomSheet.DEFAULT_FLAG;
                 ol.j_2.f("$view", imageView);
                 imageView.setImageResource(R.drawable.star_selected);
                 return;

@@ -187,7 +187,6 @@ public final class ActivityStateObserver implements Observer<Object> {
             case 2:
                 ManufacturerOrderActivity manufacturerOrderActivity = (ManufacturerOrderActivity) this.target;
                 Order order = (Order) obj;
-                int manufacturerFlag = ManufacturerOrderActivity.DEFAULT_FLAG;
                 NullChecks.checkNotNullParameter("this$0", manufacturerOrderActivity);
                 manufacturerOrderActivity.getLoadingView().hide();
                 // A null order, or an order without a state, ends the screen with a long toast.
@@ -369,7 +368,6 @@ public final class ActivityStateObserver implements Observer<Object> {
             case 3:
                 OrderActivity orderActivity = (OrderActivity) this.target;
                 Order activeOrder = (Order) obj;
-                int orderFlag = OrderActivity.DEFAULT_FLAG;
                 NullChecks.checkNotNullParameter("this$0", orderActivity);
                 orderActivity.getLoadingView().hide();
                 // A null order or missing state closes the screen with a long toast before any
@@ -694,7 +692,6 @@ public final class ActivityStateObserver implements Observer<Object> {
             case 4:
                 PurchaseSuccessActivity purchaseSuccessActivity = (PurchaseSuccessActivity) this.target;
                 Boolean loading = (Boolean) obj;
-                int purchaseFlag = PurchaseSuccessActivity.DEFAULT_FLAG;
                 NullChecks.checkNotNullParameter("this$0", purchaseSuccessActivity);
                 NullChecks.checkNotNullExpressionValue("it", loading);
                 // The emitted value must be a non-null Boolean. True attaches the loading overlay
@@ -716,7 +713,6 @@ public final class ActivityStateObserver implements Observer<Object> {
             default:
                 PaymentDetailActivity paymentDetailActivity = (PaymentDetailActivity) this.target;
                 ArrayList arrayList = (ArrayList) obj;
-                int paymentFlag = PaymentDetailActivity.DEFAULT_FLAG;
                 NullChecks.checkNotNullParameter("this$0", paymentDetailActivity);
                 PaymentDetailBinding paymentDetailBinding = paymentDetailActivity.binding;
                 if (paymentDetailBinding != null) {

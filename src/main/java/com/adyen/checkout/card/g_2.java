@@ -34,7 +34,6 @@ public final class g_2 implements View.OnFocusChangeListener {
 
             default:
                 SearchFilterView searchFilterView = (SearchFilterView) this.c;
-                int defaultValue = SearchFilterView.DEFAULT_VALUE;
                 ol.j_2.f("this$0", searchFilterView);
                 // Only gaining focus sends the search-clicked event with the browse screen name;
                 // losing focus does nothing.

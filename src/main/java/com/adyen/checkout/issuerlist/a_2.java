@@ -119,7 +119,6 @@ public final class a_2 implements Observer {
             case 2: {
                 PaymentFragment paymentFragment = (PaymentFragment) this.c;
                 String token = (String) obj;
-                int flag = PaymentFragment.DEFAULT_FLAG;
                 j_2.f("this$0", paymentFragment);
                 // Loading is cleared before either branch runs.
                 paymentFragment.setLoading(false);
@@ -195,7 +194,6 @@ public final class a_2 implements Observer {
             case 3: {
                 HowDoesItWorkActivity howDoesItWorkActivity = (HowDoesItWorkActivity) this.c;
                 LoginNavigationEvent event = (LoginNavigationEvent) obj;
-                int flag = HowDoesItWorkActivity.DEFAULT_FLAG;
                 j_2.f("this$0", howDoesItWorkActivity);
                 if (event instanceof NavigationRequest) {
                     // The current screen is finished before the next starts; the slide transition
@@ -210,7 +208,6 @@ public final class a_2 implements Observer {
             case 4: {
                 CountryPickerDialog countryPickerDialog = (CountryPickerDialog) this.c;
                 ArrayList list = (ArrayList) obj;
-                int flag = CountryPickerDialog.DEFAULT_FLAG;
                 j_2.f("this$0", countryPickerDialog);
                 OnboardingBinding onboardingBinding = countryPickerDialog.binding;
                 j_2.c(onboardingBinding);
@@ -235,7 +232,6 @@ public final class a_2 implements Observer {
             case 5: {
                 MapFragment mapFragment = (MapFragment) this.c;
                 ArrayList list = (ArrayList) obj;
-                int flag = MapFragment.DEFAULT_FLAG;
                 j_2.f("this$0", mapFragment);
                 // Any Throwable from launching the job is dropped, so the list below is still
                 // handled.
@@ -325,7 +321,6 @@ public final class a_2 implements Observer {
             default: {
                 ProfileActivity profileActivity = (ProfileActivity) this.c;
                 UserData data = (UserData) obj;
-                int flag = ProfileActivity.DEFAULT_FLAG;
                 j_2.f("this$0", profileActivity);
                 // A null user leaves the profile screen unchanged.
                 if (data != null) {
