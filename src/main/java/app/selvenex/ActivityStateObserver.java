@@ -525,7 +525,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                                 orderActivity.getHelpFragment().setCancelEnabled(activeOrder.canCancel());
                                 HelpFragment helpFragment = orderActivity.getHelpFragment();
                                 boolean cannotCancel = !activeOrder.canCancel();
-                                ((TextView) helpFragment.findView(R.id.btnNeedHelp)).setVisibility(cannotCancel ? 0 : 8);
+                                ((TextView) helpFragment.findView(R.id.btnNeedHelp)).setVisibility(cannotCancel ? View.VISIBLE : View.GONE);
                                 // Timers from a previous emission are cancelled and dropped before
                                 // new ones start, so repeated updates never leave two timers
                                 // driving the same views.
@@ -772,7 +772,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                             AdapterState expiredState = paymentDetailActivity.expiredAdapter;
                             // The expired section is visible only when the expired adapter exists
                             // and holds at least one item. A null adapter or zero items hides it.
-                            expiredLayout.setVisibility(((expiredState == null || expiredState.itemCount < 1) ? 0 : 1) != 0 ? 0 : 8);
+                            expiredLayout.setVisibility(((expiredState == null || expiredState.itemCount < 1) ? 0 : 1) != 0 ? View.VISIBLE : View.GONE);
                             // The accepted-types row is rebuilt only for a non-empty list.
                             // removeAllViews comes first so icons are not duplicated. Only
                             // "adyenPaymentMethod" entries add an icon, and their payment type
@@ -852,7 +852,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                             if (voucherBinding != null) {
                                 View view = voucherBinding.rvActiveVouchers;
                                 NullChecks.checkNotNullExpressionValue("binding.rvActiveVouchers", view);
-                                view.setVisibility(hasVoucher ? 0 : 8);
+                                view.setVisibility(hasVoucher ? View.VISIBLE : View.GONE);
                                 Iterator savedIterator = arrayList.iterator();
                                 Object savedMethod;
                                 // Finds the first method of either saved-provider type, expired
