@@ -1,5 +1,7 @@
 package orderview
 
+import common.Status
+
 /**
  * Standard outcome of a repository operation; status is 1 on success and 2 on error.
  */
@@ -9,11 +11,11 @@ data class RepositoryResult<out T>constructor(public val status: Int, public val
 
         public fun <T> success(data: T?) : RepositoryResult<T>{
             // A success result always carries a null error.
-            return RepositoryResult(status = 1,data,null)
+            return RepositoryResult(status = Status.SUCCESS,data,null)
         }
 
         public fun <T> error(data: T?,error: Throwable) : RepositoryResult<T>{
-            return RepositoryResult(status = 2,data,error)
+            return RepositoryResult(status = Status.ERROR,data,error)
         }
     }
 
