@@ -89,8 +89,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // Cleared before back navigation, so the view model is already inactive when the
                 // screen is popped.
                 activity.viewModel.isActive.value = false
-                val onBackPressedDispatcher = activity.onBackPressedDispatcher
-                onBackPressedDispatcher.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             2 -> {
                 val fragment = target as LocationPickerFragment

@@ -411,8 +411,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     // PaymentDetailViewModel constructor cannot rely on it. It is in place before
                     // the model is returned.
                     PaymentDetailViewModel model = new PaymentDetailViewModel(voucherRepository);
-                    SingletonComponent component = factory.singletonC;
-                    LocalDatabase database = component.localDatabaseProvider.get();
+                    LocalDatabase database = factory.singletonC.localDatabaseProvider.get();
                     PaymentDetailDao paymentDetailDao = database.paymentDetailDao();
                     androidx.activity.r_2.r(paymentDetailDao);
                     model.paymentDetailDao = paymentDetailDao;
@@ -468,8 +467,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                         androidx.activity.l_2.c(settingsToUpdate, "consentScreenUUID", consentScreenId);
                     }
                     androidx.activity.r_2.r(consentScreenId);
-                    SingletonComponent component = singletonC;
-                    Context context = component.appContextModule.context;
+                    Context context = singletonC.appContextModule.context;
                     androidx.activity.r_2.r(context);
                     // The device info header is built anew from the app context on every build of
                     // this view model.

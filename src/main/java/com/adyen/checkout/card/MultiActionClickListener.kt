@@ -81,8 +81,7 @@ class MultiActionClickListener(
                 val context = fragment.requireContext()
                 // When offline, nothing is tracked and no web view opens; only the error is shown.
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    val model = fragment.viewModel
-                    model.eventTrackingManager.trackEvent(AnalyticsEvent.SCREEN_BLOG, null)
+                    fragment.viewModel.eventTrackingManager.trackEvent(AnalyticsEvent.SCREEN_BLOG, null)
                     val activity = fragment.requireActivity()
                     // The blog URL is read from the current settings on each click, not fixed when
                     // the listener is built.
