@@ -25,7 +25,6 @@ import app.discover2.HowDoesItWorkView;
 
 import app.gateway.local.UserDataManager;
 
-import app.mainscreen.MainPresenter;
 
 import app.more.MoreFragment;
 
@@ -103,7 +102,6 @@ public final class b_2 implements Runnable {
                 return;
             case 3:
                 PaymentFragment paymentFragment = (PaymentFragment) this.c;
-                int paymentFlag = PaymentFragment.DEFAULT_FLAG;
                 ol.j_2.f("this$0", paymentFragment);
                 PaymentMethods item = paymentFragment.getItemModel().getItem();
                 // unit stays null only when there is no item, which is what sends control to
@@ -126,7 +124,6 @@ public final class b_2 implements Runnable {
                 return;
             case 4:
                 MoreFragment moreFragment = (MoreFragment) this.c;
-                int moreFlag = MoreFragment.DEFAULT_FLAG;
                 ol.j_2.f("this$0", moreFragment);
                 SharedPreferences sharedPreferences = o_2.s;
                 if (sharedPreferences == null) {
@@ -149,7 +146,7 @@ public final class b_2 implements Runnable {
                 FragmentActivity activity = moreFragment.getActivity();
                 // The presenter is updated only when the fragment is hosted by MainActivity.
                 if (activity != null && (activity instanceof MainActivity)) {
-                    ((MainPresenter) ((MainActivity) activity).getPresenter()).setBusinessMode(businessMode);
+                    ((MainActivity) activity).getPresenter().setBusinessMode(businessMode);
                     return;
                 }
                 return;
@@ -161,7 +158,6 @@ public final class b_2 implements Runnable {
                 return;
             case 6:
                 PurchaseSuccessActivity purchaseSuccessActivity = (PurchaseSuccessActivity) this.c;
-                int purchaseFlag = PurchaseSuccessActivity.DEFAULT_FLAG;
                 ol.j_2.f("this$0", purchaseSuccessActivity);
                 PurchaseSuccessBinding binding = purchaseSuccessActivity.binding;
                 if (binding == null) {
@@ -175,9 +171,9 @@ public final class b_2 implements Runnable {
                     throw null;
                 }
                 binding2.badgeView.animate().alpha(1.0f).setDuration(200L);
-                // Scales x from 0.6 to 1 and y from 0.25 to 1 over 800 ms. Mode 1 is
-                // RELATIVE_TO_SELF, so the pivot is the view's bottom centre (0.5, 1.0).
-                Animation scaleAnimation = new ScaleAnimation(0.6f, 1.0f, 0.25f, 1.0f, 1, 0.5f, 1, 1.0f);
+                // Scales x from 0.6 to 1 and y from 0.25 to 1 over 800 ms. The pivot is the
+                // view's bottom centre (0.5, 1.0).
+                Animation scaleAnimation = new ScaleAnimation(0.6f, 1.0f, 0.25f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
                 scaleAnimation.setDuration(800L);
                 scaleAnimation.setInterpolator(new ScaleInterpolator());
                 scaleAnimation.setFillAfter(true);
@@ -219,10 +215,9 @@ public final class b_2 implements Runnable {
                 return;
             case 9:
                 MessageBarView messageBarView = (MessageBarView) this.c;
-                int messageBarFlag = MessageBarView.DEFAULT_FLAG;
                 ol.j_2.f("this$0", messageBarView);
-                // 4 is View.INVISIBLE: the bar is hidden but still takes up layout space.
-                messageBarView.setVisibility(4);
+                // The bar is hidden but still takes up layout space.
+                messageBarView.setVisibility(View.INVISIBLE);
                 return;
             case 10:
                 Appboy.I((Appboy) this.c);

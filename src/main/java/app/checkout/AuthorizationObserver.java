@@ -37,7 +37,6 @@ public final class AuthorizationObserver implements Observer {
             case 0:
                 PaymentFragment paymentFragment = this.fragment;
                 ActionComponentData actionComponentData = (ActionComponentData) value;
-                int paymentClassId = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment);
                 boolean recentPayment = false;
                 // With no payment id, a stored pending payment is reused only if createdAt is
@@ -55,7 +54,7 @@ public final class AuthorizationObserver implements Observer {
                         }
                         // With no recent pending payment, the overlay is hidden and a generic
                         // error is shown. No authorization is sent.
-                        Toast.makeText(paymentFragment.requireContext(), R.string.generic_err_undefined_error, 0).show();
+                        Toast.makeText(paymentFragment.requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     PendingPayment pendingPayment = androidx.activity.o_2.w();
@@ -81,7 +80,6 @@ public final class AuthorizationObserver implements Observer {
             default:
                 PaymentFragment paymentFragment2 = this.fragment;
                 ActionComponentData actionComponentData2 = (ActionComponentData) value;
-                int paymentClassId2 = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment2);
                 // This case never falls back to a stored pending payment. A missing id ends with a
                 // hidden overlay and a generic error.
@@ -90,7 +88,7 @@ public final class AuthorizationObserver implements Observer {
                     if (loadingOverlay2 != null) {
                         loadingOverlay2.hide();
                     }
-                    Toast.makeText(paymentFragment2.requireContext(), R.string.generic_err_undefined_error, 0).show();
+                    Toast.makeText(paymentFragment2.requireContext(), R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 PaymentViewModel paymentViewModel3 = paymentFragment2.getPaymentViewModel();

@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -14,9 +17,7 @@ import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultRegistryOwner
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import androidx.viewpager2.widget.ViewPager2
 
 import app.callbacks.ActivityCallback
 import app.checkout.ui.ConfirmPopupBuilder
@@ -78,8 +79,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                     val maxAmountText = fragment.binding!!.tvMaxQuantity
                     val format = fragment.resources.getString(R.string.checkout_view_max_amount_per_costumer)
                     maxAmountText.text = String.format(format, maxAmountPerCostumer)
-                    // 0 is View.VISIBLE.
-                    fragment.binding!!.tvMaxQuantity.visibility = 0
+                    fragment.binding!!.tvMaxQuantity.visibility = View.VISIBLE
                 } else {
                     fragment.setQuantity(fragment.selectedQuantity + 1)
                 }
@@ -89,8 +89,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // Cleared before back navigation, so the view model is already inactive when the
                 // screen is popped.
                 activity.viewModel.isActive.value = false
-                val onBackPressedDispatcher = activity.onBackPressedDispatcher
-                onBackPressedDispatcher.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             2 -> {
                 val fragment = target as LocationPickerFragment
@@ -123,7 +122,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             5 -> {
                 val host = target as OnboardingPagerHost
-                ViewUtils.showNextPage(host.binding!!.onboardingViewPager as ViewPager2)
+                ViewUtils.showNextPage(host.binding!!.onboardingViewPager)
             }
             6 -> {
                 val screen = target as MainScreenView
@@ -387,15 +386,14 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             11 -> {
                 val activity = target as AccountDetailsActivity
-                val onBackPressedDispatcher2 = activity.onBackPressedDispatcher
-                onBackPressedDispatcher2.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             12 -> {
                 val activity = target as HiddenStoresActivity
                 val viewModel: HiddenStoresViewModel = activity.viewModel
                 // Toggles between modes 0 and 1; null or any value other than 0 becomes 0.
                 // Example: 0 → 1, 1 → 0, null → 0.
-                val value2 = viewModel.displayMode().value as Int?
+                val value2 = viewModel.displayMode().value
                 if (value2 == null || value2 != 0) {
                     viewModel.displayMode().value = 0
                 } else {
@@ -404,8 +402,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             13 -> {
                 val activity = target as NotificationSettingsActivity
-                val onBackPressedDispatcher3 = activity.onBackPressedDispatcher
-                onBackPressedDispatcher3.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             14 -> {
                 val activity = target as PrivacyActionActivity
@@ -428,8 +425,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                         val emailCheck = EmailCheck(1)
                         val inflater = activity.getSystemService("layout_inflater") as LayoutInflater
                         val popupView = inflater.inflate(R.layout.email_confirm_popup, null)
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        val popupWindow = PopupWindow(popupView, -1, -2)
+                        val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         val btnPositive: View = popupView.findViewById<Button>(R.id.btnPositive)!!
                         val btnNegative: View = popupView.findViewById<Button>(R.id.btnNegative)!!
                         val etEmail = popupView.findViewById<EditText>(R.id.etEmail)!!
@@ -440,15 +436,14 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                             SafeClickListener(ConfirmEmail(activity, etEmail, emailCheck, tvError, popupWindow))
                         )
                         btnNegative.setOnClickListener(SafeClickListener(ActionConsumer(9, popupWindow)::accept))
-                        // Focusable so the e-mail field can take keyboard input. 16 is
-                        // SOFT_INPUT_ADJUST_RESIZE, which keeps the popup above the keyboard.
+                        // Focusable so the e-mail field can take keyboard input. Resizing keeps the
+                        // popup above the keyboard.
                         popupWindow.isFocusable = true
-                        popupWindow.softInputMode = 16
-                        // Gravity 17 is CENTER within the root layout.
-                        popupWindow.showAtLocation(activity.binding.rootLayout as ConstraintLayout, 17, 0, 0)
+                        popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+                        popupWindow.showAtLocation(activity.binding.rootLayout, Gravity.CENTER, 0, 0)
                         val systemService = activity.getSystemService("input_method") as InputMethodManager
-                        // 1 is SHOW_FORCED, so the keyboard opens together with the popup.
-                        systemService.toggleSoftInput(1, 0)
+                        // Forced, so the keyboard opens together with the popup.
+                        systemService.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
                         // Runs on every dismissal, whichever control closed the popup.
                         popupWindow.setOnDismissListener(CancelEmailPopupAction(activity))
                         ViewUtils.dimBackground(popupWindow)
@@ -465,8 +460,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
             15 -> {
                 val activity = target as TrackingConsentDetailActivity
-                val onBackPressedDispatcher4 = activity.onBackPressedDispatcher
-                onBackPressedDispatcher4.onBackPressed()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             16 -> {
                 val dialog = target as ConfirmationDialog

@@ -45,7 +45,6 @@ public final class FragmentObserver implements Observer {
             case 0:
                 PaymentFragment paymentFragment = (PaymentFragment) this.fragment;
                 ComponentError componentError = (ComponentError) value;
-                int paymentClassId = PaymentFragment.CLASS_ID;
                 ol.j_2.f("this$0", paymentFragment);
                 // This reacts only to the exact message "Redirect to app failed." while
                 // redirectingToApp is true. All other errors are ignored here.
@@ -69,7 +68,6 @@ public final class FragmentObserver implements Observer {
             case 1:
                 DiscoverListFragment discoverListFragment = (DiscoverListFragment) this.fragment;
                 Boolean collapsed = (Boolean) value;
-                int discoverClassId = DiscoverListFragment.CLASS_ID;
                 ol.j_2.f("this$0", discoverListFragment);
                 // Animation runs only when the value differs from lastCollapsed, so repeated
                 // values are dropped.
@@ -83,11 +81,11 @@ public final class FragmentObserver implements Observer {
                     animator.setAutoCancel(true);
                     animator.setDuration(500L);
                     animator.start();
-                    // The list is hidden only on collapse (8 is View.GONE). Expanding does not
+                    // The list is hidden only on collapse. Expanding does not
                     // restore it here.
                     if (collapsed.booleanValue()) {
                         ((RecyclerView) discoverListFragment.findCachedView(R.id.itemList)).setAlpha(0.0f);
-                        ((RecyclerView) discoverListFragment.findCachedView(R.id.itemList)).setVisibility(8);
+                        ((RecyclerView) discoverListFragment.findCachedView(R.id.itemList)).setVisibility(View.GONE);
                     }
                     // This is recorded after the animation starts, so the next value is compared
                     // against this one.
@@ -98,7 +96,6 @@ public final class FragmentObserver implements Observer {
             default:
                 ItemListFragment itemListFragment = (ItemListFragment) this.fragment;
                 Boolean loading = (Boolean) value;
-                int itemListClassId = ItemListFragment.CLASS_ID;
                 ol.j_2.f("this$0", itemListFragment);
                 ol.j_2.e("it", loading);
                 // The overlay shows only while loading, visible, and on page 1. Every other case
@@ -107,7 +104,7 @@ public final class FragmentObserver implements Observer {
                     EndlessScrollListener endlessScrollListener = itemListFragment.scrollListener;
                     // The overlay is only shown while the first page loads
                     if (endlessScrollListener != null && endlessScrollListener.currentPage == 1) {
-                        LoadingOverlay loadingOverlay = (LoadingOverlay) itemListFragment.loadingOverlay.getValue();
+                        LoadingOverlay loadingOverlay = itemListFragment.loadingOverlay.getValue();
                         View listView = itemListFragment.listView;
                         // If listView is unset, this ends in a throw.
                         if (listView == null) {
@@ -118,7 +115,7 @@ public final class FragmentObserver implements Observer {
                         return;
                     }
                 }
-                ((LoadingOverlay) itemListFragment.loadingOverlay.getValue()).hide();
+                itemListFragment.loadingOverlay.getValue().hide();
                 return;
         }
     }

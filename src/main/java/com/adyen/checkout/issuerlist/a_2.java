@@ -29,7 +29,6 @@ import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileActivity;
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.ProfileViewModel;
 import com.app.tgtg.customview.MenuItemView;
-import com.app.tgtg.customview.TGTGLoadingView;
 import com.app.tgtg.model.remote.UserData;
 import com.app.tgtg.model.remote.item.response.Item;
 
@@ -120,7 +119,6 @@ public final class a_2 implements Observer {
             case 2: {
                 PaymentFragment paymentFragment = (PaymentFragment) this.c;
                 String token = (String) obj;
-                int flag = PaymentFragment.DEFAULT_FLAG;
                 j_2.f("this$0", paymentFragment);
                 // Loading is cleared before either branch runs.
                 paymentFragment.setLoading(false);
@@ -164,10 +162,10 @@ public final class a_2 implements Observer {
                             EmbeddedCheckoutBinding checkoutBinding = embeddedCheckoutFragment.binding;
                             j_2.c(checkoutBinding);
                             ViewGroup viewGroup = checkoutBinding.overlayContainer;
-                            // A full-size (-1 is MATCH_PARENT) transparent, clickable view on top
+                            // A full-size transparent, clickable view on top
                             // of the embedded checkout takes its touches.
                             View overlay = new ImageView(embeddedCheckoutFragment.requireContext());
-                            overlay.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                            overlay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                             overlay.setBackgroundColor(g0.a_2.b(embeddedCheckoutFragment.requireContext(), android.R.color.transparent));
                             overlay.setClickable(true);
                             viewGroup.addView(overlay);
@@ -196,7 +194,6 @@ public final class a_2 implements Observer {
             case 3: {
                 HowDoesItWorkActivity howDoesItWorkActivity = (HowDoesItWorkActivity) this.c;
                 LoginNavigationEvent event = (LoginNavigationEvent) obj;
-                int flag = HowDoesItWorkActivity.DEFAULT_FLAG;
                 j_2.f("this$0", howDoesItWorkActivity);
                 if (event instanceof NavigationRequest) {
                     // The current screen is finished before the next starts; the slide transition
@@ -211,15 +208,14 @@ public final class a_2 implements Observer {
             case 4: {
                 CountryPickerDialog countryPickerDialog = (CountryPickerDialog) this.c;
                 ArrayList list = (ArrayList) obj;
-                int flag = CountryPickerDialog.DEFAULT_FLAG;
                 j_2.f("this$0", countryPickerDialog);
                 OnboardingBinding onboardingBinding = countryPickerDialog.binding;
                 j_2.c(onboardingBinding);
-                ((TGTGLoadingView) onboardingBinding.loadingView).setVisibility(8);
-                // An empty country list shows a short toast (0 is Toast.LENGTH_SHORT) and closes
+                onboardingBinding.loadingView.setVisibility(View.GONE);
+                // An empty country list shows a short toast and closes
                 // the dialog.
                 if (list.isEmpty()) {
-                    Toast.makeText(countryPickerDialog.getContext(), com.app.tgtg.R.string.generic_err_undefined_error, 0).show();
+                    Toast.makeText(countryPickerDialog.getContext(), com.app.tgtg.R.string.generic_err_undefined_error, Toast.LENGTH_SHORT).show();
                     countryPickerDialog.dismiss();
                 } else {
                     countryPickerDialog.adapter = new CountryListAdapter(countryPickerDialog.requireContext(), list, new CountryPickerDialog.CountrySelectedListener(countryPickerDialog));
@@ -236,7 +232,6 @@ public final class a_2 implements Observer {
             case 5: {
                 MapFragment mapFragment = (MapFragment) this.c;
                 ArrayList list = (ArrayList) obj;
-                int flag = MapFragment.DEFAULT_FLAG;
                 j_2.f("this$0", mapFragment);
                 // Any Throwable from launching the job is dropped, so the list below is still
                 // handled.
@@ -326,7 +321,6 @@ public final class a_2 implements Observer {
             default: {
                 ProfileActivity profileActivity = (ProfileActivity) this.c;
                 UserData data = (UserData) obj;
-                int flag = ProfileActivity.DEFAULT_FLAG;
                 j_2.f("this$0", profileActivity);
                 // A null user leaves the profile screen unchanged.
                 if (data != null) {
