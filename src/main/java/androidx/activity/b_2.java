@@ -56,6 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import ji.a0_2;
 
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -104,7 +105,7 @@ public final class b_2 implements Runnable {
             case 3:
                 PaymentFragment paymentFragment = (PaymentFragment) this.c;
                 int paymentFlag = PaymentFragment.DEFAULT_FLAG;
-                ol.j_2.f("this$0", paymentFragment);
+                Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 PaymentMethods item = paymentFragment.getItemModel().getItem();
                 // unit stays null only when there is no item, which is what sends control to
                 // onItemMissing. The dialog is dismissed on both paths.
@@ -113,7 +114,7 @@ public final class b_2 implements Runnable {
                     PaymentFragment.SelectionCallback itemSelectionCallback = paymentFragment.callback;
                     // An unset callback ends in an exception rather than being skipped.
                     if (itemSelectionCallback == null) {
-                        ol.j_2.l("callback");
+                        Intrinsics.throwUninitializedPropertyAccessException("callback");
                         throw null;
                     }
                     itemSelectionCallback.onItemSelected(item, paymentFragment.getOptionModel().getOption());
@@ -127,10 +128,10 @@ public final class b_2 implements Runnable {
             case 4:
                 MoreFragment moreFragment = (MoreFragment) this.c;
                 int moreFlag = MoreFragment.DEFAULT_FLAG;
-                ol.j_2.f("this$0", moreFragment);
+                Intrinsics.checkNotNullParameter(moreFragment, "this$0");
                 SharedPreferences sharedPreferences = o_2.s;
                 if (sharedPreferences == null) {
-                    ol.j_2.l("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 // Flips the stored flag. If it was never stored, the user's isBusiness setting is
@@ -138,7 +139,7 @@ public final class b_2 implements Runnable {
                 boolean businessMode = !sharedPreferences.getBoolean("isBusinessMode", UserDataManager.instance.getSettings().isBusiness());
                 SharedPreferences sharedPreferences2 = o_2.s;
                 if (sharedPreferences2 == null) {
-                    ol.j_2.l("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 // apply() writes in the background, so the new value is passed on directly rather
@@ -162,16 +163,16 @@ public final class b_2 implements Runnable {
             case 6:
                 PurchaseSuccessActivity purchaseSuccessActivity = (PurchaseSuccessActivity) this.c;
                 int purchaseFlag = PurchaseSuccessActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", purchaseSuccessActivity);
+                Intrinsics.checkNotNullParameter(purchaseSuccessActivity, "this$0");
                 PurchaseSuccessBinding binding = purchaseSuccessActivity.binding;
                 if (binding == null) {
-                    ol.j_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding.animationView.playAnimation();
                 PurchaseSuccessBinding binding2 = purchaseSuccessActivity.binding;
                 if (binding2 == null) {
-                    ol.j_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 binding2.badgeView.animate().alpha(1.0f).setDuration(200L);
@@ -195,13 +196,13 @@ public final class b_2 implements Runnable {
                 new Handler(Looper.getMainLooper()).postDelayed(new MapUpdateRunnable(binding2, 2, scaleAnimation3), 2800L);
                 new Handler(Looper.getMainLooper()).postDelayed(new g_2(12, binding2), 1500L);
                 TextView textView = binding2.description;
-                ol.j_2.e("description", textView);
+                Intrinsics.checkNotNullExpressionValue(textView, "description");
                 TextView textView2 = binding2.hashTag;
-                ol.j_2.e("hashTag", textView2);
+                Intrinsics.checkNotNullExpressionValue(textView2, "hashTag");
                 LinearLayout linearLayout = binding2.sharingLayout;
-                ol.j_2.e("sharingLayout", linearLayout);
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "sharingLayout");
                 Button button = binding2.btnNegative;
-                ol.j_2.e("btnNegative", button);
+                Intrinsics.checkNotNullExpressionValue(button, "btnNegative");
                 ArrayList list = r_2.j(new View[]{textView, textView2, linearLayout, button});
                 int size = list.size();
                 // Staggered fade-in: the four views start at 800, 1100, 1400 and 1700 ms.
@@ -211,7 +212,7 @@ public final class b_2 implements Runnable {
                 return;
             case 7:
                 PurchaseSuccessViewModel purchaseSuccessViewModel = (PurchaseSuccessViewModel) this.c;
-                ol.j_2.f("this$0", purchaseSuccessViewModel);
+                Intrinsics.checkNotNullParameter(purchaseSuccessViewModel, "this$0");
                 purchaseSuccessViewModel.completed.k(Boolean.TRUE);
                 return;
             case 8:
@@ -220,7 +221,7 @@ public final class b_2 implements Runnable {
             case 9:
                 MessageBarView messageBarView = (MessageBarView) this.c;
                 int messageBarFlag = MessageBarView.DEFAULT_FLAG;
-                ol.j_2.f("this$0", messageBarView);
+                Intrinsics.checkNotNullParameter(messageBarView, "this$0");
                 // 4 is View.INVISIBLE: the bar is hidden but still takes up layout space.
                 messageBarView.setVisibility(4);
                 return;
@@ -236,7 +237,7 @@ public final class b_2 implements Runnable {
                     return;
                 }
                 try {
-                    ol.j_2.f("$reason", reason);
+                    Intrinsics.checkNotNullParameter(reason, "$reason");
                     AppEventQueue.flushAndWait(reason);
                     return;
                 } catch (Throwable th) {
@@ -280,18 +281,18 @@ public final class b_2 implements Runnable {
                     }
                     if (locale == null) {
                         locale = Locale.getDefault();
-                        ol.j_2.e("getDefault()", locale);
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                     }
                     // For example "en_US". A locale with no country gives "en_".
                     extInfoArray.put(locale.getLanguage() + '_' + locale.getCountry());
                     String extInfo = extInfoArray.toString();
-                    ol.j_2.e("extInfoArray.toString()", extInfo);
+                    Intrinsics.checkNotNullExpressionValue(extInfo, "extInfoArray.toString()");
                     bundle.putString("device_session_id", eb.b_2.a());
                     bundle.putString("extinfo", extInfo);
                     String graphBase = com.facebook.GraphRequest.TAG;
                     // Builds "<appId>/app_indexing_session".
                     String path = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{appId}, 1));
-                    ol.j_2.e("java.lang.String.format(locale, format, *args)", path);
+                    Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(locale, format, *args)");
                     JSONObject response = v_2.c_2.i(path, bundle, null).c().b;
                     AtomicBoolean enabled = eb.b_2.g;
                     // A missing response counts as disabled.
@@ -320,7 +321,7 @@ public final class b_2 implements Runnable {
             case 14:
                 zb.i_2 handler = (zb.i_2) this.c;
                 int handlerFlag = zb.i_2.m;
-                ol.j_2.f("this$0", handler);
+                Intrinsics.checkNotNullParameter(handler, "this$0");
                 handler.y();
                 return;
             case 15:

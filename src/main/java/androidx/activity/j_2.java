@@ -57,6 +57,7 @@ import d8.BagDiscoverDialog;
 import app.util.SingletonHolder;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 // Consumer that dispatches to one of several handlers: a selects the handler, b is its target.
 public final class j_2 implements r0.a_2 {
@@ -89,13 +90,13 @@ public final class j_2 implements r0.a_2 {
                 HowDoesItWorkActivity howDoesItWorkActivity = (HowDoesItWorkActivity) this.b;
                 Animator animator = (Animator) obj;
                 int howFlag = HowDoesItWorkActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", howDoesItWorkActivity);
+                Intrinsics.checkNotNullParameter(howDoesItWorkActivity, "this$0");
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) howDoesItWorkActivity.findView(R.id.firstStepDottedAnimation);
-                ol.j_2.e("firstStepDottedAnimation", lottieAnimationView);
+                Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "firstStepDottedAnimation");
                 LinearLayout linearLayout = (LinearLayout) howDoesItWorkActivity.findView(R.id.firstStepView);
-                ol.j_2.e("firstStepView", linearLayout);
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "firstStepView");
                 TextView textView = (TextView) howDoesItWorkActivity.findView(R.id.firstStepNumber);
-                ol.j_2.e("firstStepNumber", textView);
+                Intrinsics.checkNotNullExpressionValue(textView, "firstStepNumber");
                 howDoesItWorkActivity.highlightStep(lottieAnimationView, linearLayout, textView);
                 // Step 1 is recorded only after the first step's views are highlighted.
                 howDoesItWorkActivity.setStep(1);
@@ -104,10 +105,10 @@ public final class j_2 implements r0.a_2 {
                 LocationPickerView locationPickerView = (LocationPickerView) this.b;
                 View view = (View) obj;
                 int pickerFlag = LocationPickerView.DEFAULT_FLAG;
-                ol.j_2.f("this$0", locationPickerView);
+                Intrinsics.checkNotNullParameter(locationPickerView, "this$0");
                 SharedPreferences sharedPreferences = o_2.s;
                 if (sharedPreferences == null) {
-                    ol.j_2.l("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 // The page context is written even when the map was not moved.
@@ -116,16 +117,16 @@ public final class j_2 implements r0.a_2 {
                 if (locationPickerView.mapMoved) {
                     SingletonHolder holder = LocationManager2.holder;
                     Context context = locationPickerView.getContext();
-                    ol.j_2.e("context", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     LocationManager2 locationManager = (LocationManager2) holder.getInstance(context);
                     MapAdapter mapAdapter = locationPickerView.mapAdapter;
                     if (mapAdapter == null) {
-                        ol.j_2.l("mapAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                         throw null;
                     }
                     LatLng center = mapAdapter.getCenter();
                     locationManager.getClass();
-                    ol.j_2.f("latLng", center);
+                    Intrinsics.checkNotNullParameter(center, "latLng");
                     locationManager.getLocationStore().setLatLng(center);
                     // The distance is stored only when one is set.
                     Double distance = locationPickerView.distance;
@@ -134,12 +135,12 @@ public final class j_2 implements r0.a_2 {
                     }
                     LocationViewFragment viewFragment = locationPickerView.viewFragment;
                     if (viewFragment == null) {
-                        ol.j_2.l("viewFragment");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
                         throw null;
                     }
                     MapAdapter mapAdapter2 = locationPickerView.mapAdapter;
                     if (mapAdapter2 == null) {
-                        ol.j_2.l("mapAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                         throw null;
                     }
                     LatLng center2 = mapAdapter2.getCenter();
@@ -150,7 +151,7 @@ public final class j_2 implements r0.a_2 {
                     // already holds the new centre.
                     if (!viewFragment.manualSelection && !viewFragment.isRefresh) {
                         viewFragment.getViewModel().getClass();
-                        if (ol.j_2.a(o_2.y(), "Your location")) {
+                        if (Intrinsics.areEqual(o_2.y(), "Your location")) {
                             viewFragment.closeWithCurrentLocation();
                             return;
                         }
@@ -158,7 +159,7 @@ public final class j_2 implements r0.a_2 {
                     LocationPickerViewModel viewModel = viewFragment.getViewModel();
                     LocationPickerView pickerView = viewFragment.view;
                     if (pickerView == null) {
-                        ol.j_2.l("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     float zoomLevel = pickerView.getZoomLevel();
@@ -166,7 +167,7 @@ public final class j_2 implements r0.a_2 {
                     String userId = UserDataManager.instance.getUser().getUserId();
                     SharedPreferences sharedPreferences2 = o_2.t;
                     if (sharedPreferences2 == null) {
-                        ol.j_2.l("usersettings");
+                        Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                         throw null;
                     }
                     // The zoom level is stored per user, for example under "42_zoomlvl" for user
@@ -184,28 +185,28 @@ public final class j_2 implements r0.a_2 {
                     if (!viewFragment.openDiscover) {
                         viewFragment.prepareExit();
                         FragmentActivity requireActivity = viewFragment.requireActivity();
-                        ol.j_2.e("requireActivity()", requireActivity);
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         BottomSheetHelper.show(requireActivity);
                     } else if (!viewFragment.mayPromptFavourite) {
                         viewFragment.prepareExit();
                         FragmentActivity requireActivity2 = viewFragment.requireActivity();
-                        ol.j_2.e("requireActivity()", requireActivity2);
+                        Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                         BagDiscoverDialog bagDiscoverDialog = new BagDiscoverDialog(requireActivity2);
                         bagDiscoverDialog.discoverDialogMode = BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER;
                         bagDiscoverDialog.shouldSyleTra = true;
                         bagDiscoverDialog.show();
                     } else {
                         ExperimentManager.RemoteConfigCompanion.getClass();
-                        if (ol.j_2.a(ExperimentManager.config.getString("Favourite_Prompt"), "Prompt")) {
+                        if (Intrinsics.areEqual(ExperimentManager.config.getString("Favourite_Prompt"), "Prompt")) {
                             viewFragment.prepareExit();
                             Activity requireActivity3 = viewFragment.requireActivity();
-                            ol.j_2.e("requireActivity()", requireActivity3);
+                            Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                             requireActivity3.startActivity(new Intent(requireActivity3, FavouritePromptActivity.class));
                             requireActivity3.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                         } else {
                             viewFragment.prepareExit();
                             FragmentActivity requireActivity4 = viewFragment.requireActivity();
-                            ol.j_2.e("requireActivity()", requireActivity4);
+                            Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
                             BagDiscoverDialog bagDiscoverDialog2 = new BagDiscoverDialog(requireActivity4);
                             bagDiscoverDialog2.discoverDialogMode = BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER;
                             bagDiscoverDialog2.shouldSyleTra = true;
@@ -219,7 +220,7 @@ public final class j_2 implements r0.a_2 {
                         pickerView2.onLocationConfirmed();
                         return;
                     } else {
-                        ol.j_2.l("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                 }
@@ -227,7 +228,7 @@ public final class j_2 implements r0.a_2 {
             case 4:
                 ItemListScreen itemListScreen = (ItemListScreen) this.b;
                 Animator animator2 = (Animator) obj;
-                ol.j_2.f("this$0", itemListScreen);
+                Intrinsics.checkNotNullParameter(itemListScreen, "this$0");
                 ((RecyclerView) itemListScreen.findView(R.id.itemList)).setAlpha(0.0f);
                 ((RecyclerView) itemListScreen.findView(R.id.itemList)).setVisibility(0);
                 return;
@@ -235,14 +236,14 @@ public final class j_2 implements r0.a_2 {
                 OrderActivity orderActivity = (OrderActivity) this.b;
                 Animator animator3 = (Animator) obj;
                 int orderFlag = OrderActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", orderActivity);
+                Intrinsics.checkNotNullParameter(orderActivity, "this$0");
                 orderActivity.showTooltip = true;
                 return;
             case 6:
                 NotificationExplanationActivity notificationExplanationActivity = (NotificationExplanationActivity) this.b;
                 View view2 = (View) obj;
                 int notificationFlag = NotificationExplanationActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", notificationExplanationActivity);
+                Intrinsics.checkNotNullParameter(notificationExplanationActivity, "this$0");
                 // From API 33, POST_NOTIFICATIONS is a runtime permission and must be requested.
                 // Older versions get a popup that cannot be cancelled, so the user has to press
                 // one of its buttons.
@@ -252,7 +253,7 @@ public final class j_2 implements r0.a_2 {
                         launcher.launch("android.permission.POST_NOTIFICATIONS");
                         return;
                     } else {
-                        ol.j_2.l("requestPermissionLauncher");
+                        Intrinsics.throwUninitializedPropertyAccessException("requestPermissionLauncher");
                         throw null;
                     }
                 } else {
@@ -270,7 +271,7 @@ public final class j_2 implements r0.a_2 {
                 PhoneExplanationActivity phoneExplanationActivity = (PhoneExplanationActivity) this.b;
                 View view3 = (View) obj;
                 int phoneFlag = PhoneExplanationActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", phoneExplanationActivity);
+                Intrinsics.checkNotNullParameter(phoneExplanationActivity, "this$0");
                 ArrayList<String> options = phoneExplanationActivity.options;
                 // With no options, the click does nothing.
                 if (options != null) {
@@ -282,7 +283,7 @@ public final class j_2 implements r0.a_2 {
                 BucketRowView bucketRowView = (BucketRowView) this.b;
                 BucketItem bucketItem = (BucketItem) obj;
                 int bucketFlag = BucketRowView.DEFAULT_FLAG;
-                ol.j_2.f("this$0", bucketRowView);
+                Intrinsics.checkNotNullParameter(bucketRowView, "this$0");
                 r0.a_2<BucketItem> itemListener = bucketRowView.itemListener;
                 // With no listener set, the bucket item is dropped.
                 if (itemListener != null) {
@@ -295,7 +296,7 @@ public final class j_2 implements r0.a_2 {
                 ImageView imageView = (ImageView) this.b;
                 Animator animator4 = (Animator) obj;
                 int ratingFlag = RatingBottomSheet.DEFAULT_FLAG;
-                ol.j_2.f("$view", imageView);
+                Intrinsics.checkNotNullParameter(imageView, "$view");
                 imageView.setImageResource(R.drawable.star_selected);
                 return;
         }

@@ -30,7 +30,7 @@ import databinding.PurchaseSuccessBinding;
 
 import ji.j0_2;
 
-import ol.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.AnalyticsEvent;
 
@@ -75,21 +75,21 @@ public final class k_2
 
             case 4:
                 DiscoverFragment fragment = (DiscoverFragment) c;
-                j_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showRecommendationTooltip();
                 break;
 
             case 5: // '\005'
                 AboutPage3Fragment aboutFragment = (AboutPage3Fragment) c;
-                j_2.f("this$0", aboutFragment);
+                Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
                 ContentFragment aboutBinding = aboutFragment.binding;
-                j_2.c(aboutBinding);
+                Intrinsics.checkNotNull(aboutBinding);
                 aboutBinding.animationView.playAnimation();
                 break;
 
             case 6:
                 OrderActivity activity = (OrderActivity) c;
-                j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ImageView imageView = (ImageView) activity.findCachedView(R.id.dimView);
                 // Fades the dim view out over 150 ms; the follow-up below is the listener's end
                 // action, so it waits until the fade has finished.
@@ -103,12 +103,12 @@ public final class k_2
 
             case 7:
                 PurchaseSuccessActivity activity2 = (PurchaseSuccessActivity) c;
-                j_2.f("this$0", activity2);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 PurchaseSuccessBinding purchaseSuccessBinding = activity2.binding;
                 // The binding is read and null-checked again before each use; a null binding ends
                 // the case before any view is touched.
                 if (purchaseSuccessBinding == null) {
-                    j_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // This must come before the visibility changes below so that they are animated
@@ -116,7 +116,7 @@ public final class k_2
                 TransitionManager.beginDelayedTransition(purchaseSuccessBinding.root);
                 purchaseSuccessBinding = activity2.binding;
                 if (purchaseSuccessBinding == null) {
-                    j_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 4 is View.INVISIBLE, which keeps the button's space so the layout does not
@@ -124,17 +124,17 @@ public final class k_2
                 purchaseSuccessBinding.btnNegative.setVisibility(4);
                 purchaseSuccessBinding = activity2.binding;
                 if (purchaseSuccessBinding == null) {
-                    j_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 purchaseSuccessBinding.btnNegative.setClickable(false);
                 PurchaseSuccessBinding purchaseSuccessBinding1 = activity2.binding;
                 if (purchaseSuccessBinding1 == null) {
-                    j_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 View btnPositive = purchaseSuccessBinding1.btnPositive;
-                j_2.e("binding.btnPositive", btnPositive);
+                Intrinsics.checkNotNullExpressionValue(btnPositive, "binding.btnPositive");
                 // 0 is View.VISIBLE.
                 btnPositive.setVisibility(0);
                 break;
@@ -150,7 +150,7 @@ public final class k_2
 
             case 9: // '\t'
                 AutoDismissFragment fragment1 = (AutoDismissFragment) c;
-                j_2.f("this$0", fragment1);
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 (new Handler(Looper.getMainLooper())).postDelayed(new g_2(13, fragment1), 500L);
                 fragment1.dismiss();
                 break;

@@ -16,6 +16,7 @@ import app.payments.PendingPayment;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 
 /**
@@ -38,7 +39,7 @@ public final class AuthorizationObserver implements Observer {
                 PaymentFragment paymentFragment = this.fragment;
                 ActionComponentData actionComponentData = (ActionComponentData) value;
                 int paymentClassId = PaymentFragment.CLASS_ID;
-                ol.j_2.f("this$0", paymentFragment);
+                Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 boolean recentPayment = false;
                 // With no payment id, a stored pending payment is reused only if createdAt is
                 // nonzero and younger than 720000 ms. For example, one created 11 minutes ago is
@@ -62,7 +63,7 @@ public final class AuthorizationObserver implements Observer {
                     PaymentViewModel paymentViewModel = paymentFragment.getPaymentViewModel();
                     String paymentId = pendingPayment.paymentId;
                     Objects.requireNonNull(paymentViewModel);
-                    ol.j_2.f("id", paymentId);
+                    Intrinsics.checkNotNullParameter(paymentId, "id");
                     // The id is stored in savedState, so the getPaymentId call below returns it.
                     paymentViewModel.savedState.set("paymentId", paymentId);
                 }
@@ -73,7 +74,7 @@ public final class AuthorizationObserver implements Observer {
                 }
                 PaymentViewModel paymentViewModel2 = paymentFragment.getPaymentViewModel();
                 String currentPaymentId = paymentFragment.getPaymentViewModel().getPaymentId();
-                ol.j_2.c(currentPaymentId);
+                Intrinsics.checkNotNull(currentPaymentId);
                 // The details go out as text through String.valueOf, which gives "null" if
                 // getDetails returns null. The provider is always "ADYEN".
                 paymentViewModel2.authorizePayment(new AuthorizationPayload(null, null, paymentFragment.getPaymentViewModel().savePaymentMethod, null, "adyenAdditionalAuthorizationPayload", null, String.valueOf(actionComponentData.getDetails()), actionComponentData.getPaymentData(), null, null, null), currentPaymentId, "ADYEN");
@@ -82,7 +83,7 @@ public final class AuthorizationObserver implements Observer {
                 PaymentFragment paymentFragment2 = this.fragment;
                 ActionComponentData actionComponentData2 = (ActionComponentData) value;
                 int paymentClassId2 = PaymentFragment.CLASS_ID;
-                ol.j_2.f("this$0", paymentFragment2);
+                Intrinsics.checkNotNullParameter(paymentFragment2, "this$0");
                 // This case never falls back to a stored pending payment. A missing id ends with a
                 // hidden overlay and a generic error.
                 if (paymentFragment2.getPaymentViewModel().getPaymentId() == null) {
@@ -95,7 +96,7 @@ public final class AuthorizationObserver implements Observer {
                 }
                 PaymentViewModel paymentViewModel3 = paymentFragment2.getPaymentViewModel();
                 String currentPaymentId2 = paymentFragment2.getPaymentViewModel().getPaymentId();
-                ol.j_2.c(currentPaymentId2);
+                Intrinsics.checkNotNull(currentPaymentId2);
                 paymentViewModel3.authorizePayment(new AuthorizationPayload(null, null, paymentFragment2.getPaymentViewModel().savePaymentMethod, null, "adyenAdditionalAuthorizationPayload", null, String.valueOf(actionComponentData2.getDetails()), actionComponentData2.getPaymentData(), null, null, null), currentPaymentId2, "ADYEN");
                 return;
         }

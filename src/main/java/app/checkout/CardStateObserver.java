@@ -8,6 +8,7 @@ import com.adyen.checkout.card.CardComponent;
 import com.adyen.checkout.card.CardComponentState;
 
 import databinding.CardFormBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the pay button's enabled state in step with card validity. zipcodeRequired is passed
@@ -31,17 +32,17 @@ public final class CardStateObserver implements Observer {
         boolean zipcodeRequired = this.zipcodeRequired;
         CardComponentState cardComponentState = (CardComponentState) value;
         int paymentClassId = PaymentFragment.CLASS_ID;
-        ol.j_2.f("this$0", paymentFragment);
-        ol.j_2.f("$cardComponent", cardComponent);
+        Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(cardComponent, "$cardComponent");
         // Without a view, no update is made.
         if (paymentFragment.getView() != null) {
             CardFormBinding cardFormBinding = paymentFragment.binding;
-            ol.j_2.c(cardFormBinding);
+            Intrinsics.checkNotNull(cardFormBinding);
             cardFormBinding.btnPay.setEnabled(cardComponentState.isValid());
             CardFormBinding cardFormBinding2 = paymentFragment.binding;
-            ol.j_2.c(cardFormBinding2);
+            Intrinsics.checkNotNull(cardFormBinding2);
             Button button = cardFormBinding2.btnPay;
-            ol.j_2.e("binding.btnPay", button);
+            Intrinsics.checkNotNullExpressionValue(button, "binding.btnPay");
             // A new handler is built on each state change, so a click submits the latest card
             // state.
             androidx.activity.o_2.Y(button, new CardZipcodeSubmitHandler(cardComponent, cardComponentState, paymentFragment, zipcodeRequired));

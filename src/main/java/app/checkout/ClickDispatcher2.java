@@ -37,6 +37,7 @@ import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /* One click listener class shared by several screens; caseId selects which handler runs. */
 public final class ClickDispatcher2 implements View.OnClickListener {
@@ -54,19 +55,19 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 0:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
                 int checkoutClassId = EmbeddedCheckoutFragment.zero;
-                ol.j_2.f("this$0", embeddedCheckoutFragment);
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 embeddedCheckoutFragment.setSelectedOption(1);
                 return;
             case 1:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
                 int itemViewClassId = ItemViewActivity.CLASS_ID;
-                ol.j_2.f("this$0", itemViewActivity);
+                Intrinsics.checkNotNullParameter(itemViewActivity, "this$0");
                 itemViewActivity.onCloseClicked();
                 return;
             case 2:
                 CookiesDetailHost cookiesDetailHost = (CookiesDetailHost) this.target;
                 int cookiesClassId = CookiesDetailHost.CLASS_ID;
-                ol.j_2.f("this$0", cookiesDetailHost);
+                Intrinsics.checkNotNullParameter(cookiesDetailHost, "this$0");
                 cookiesDetailHost.getViewModel().consentState.k(new ConsentState(true, true, true, System.currentTimeMillis(), System.currentTimeMillis()));
                 if (cookiesDetailHost.getViewModel().shouldSync()) {
                     cookiesDetailHost.getViewModel().sync();
@@ -86,10 +87,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 3:
                 SyleTraFragment syleTraFragment = (SyleTraFragment) this.target;
                 int promptIndex = SyleTraFragment.DEFAULT_INDEX;
-                ol.j_2.f("this$0", syleTraFragment);
+                Intrinsics.checkNotNullParameter(syleTraFragment, "this$0");
                 AnalyticsTracker promptTracker = syleTraFragment.eventTrackingManager;
                 if (promptTracker == null) {
-                    ol.j_2.l("eventTrackingManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("eventTrackingManager");
                     throw null;
                 }
                 promptTracker.track(AnalyticsEvent.ACTION_COUNT_ITEMS_SELECTED, null);
@@ -98,7 +99,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     for (Item item : (ArrayList<Item>) adapter.getSelectedItems()) {
                         AnalyticsTracker itemTracker = syleTraFragment.eventTrackingManager;
                         if (itemTracker == null) {
-                            ol.j_2.l("eventTrackingManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("eventTrackingManager");
                             throw null;
                         }
                         itemTracker.trackEvent(AnalyticsEvent.ACTION_ADD_TO_FAVORITES, "Source", "Favourite_Prompt_Screen");
@@ -120,13 +121,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Objects.requireNonNull(syleTraViewModel);
                 xl.f_2.b(md.a_2.L(syleTraViewModel), null, new BulkFavoriteCoroutine(syleTraViewModel, bulkFavoriteRequest, null), 3);
                 FragmentActivity requireActivity = syleTraFragment.requireActivity();
-                ol.j_2.e("requireActivity()", requireActivity);
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 syleTraFragment.showDiscover(requireActivity);
                 return;
             case 4:
                 OnboardingPagerHost onboardingPagerHost = (OnboardingPagerHost) this.target;
                 int onboardingClassId = OnboardingPagerHost.CLASS_ID;
-                ol.j_2.f("this$0", onboardingPagerHost);
+                Intrinsics.checkNotNullParameter(onboardingPagerHost, "this$0");
                 AnalyticsTracker onboardingTracker = onboardingPagerHost.eventTrackingManager;
                 if (onboardingTracker != null) {
                     onboardingTracker.trackEvent(AnalyticsEvent.ACTION_SKIP_ONBOARDING, "Source", onboardingPagerHost.getSource());
@@ -134,25 +135,25 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     onboardingPagerHost.requireActivity().finish();
                     return;
                 }
-                ol.j_2.l("eventTrackingManager");
+                Intrinsics.throwUninitializedPropertyAccessException("eventTrackingManager");
                 throw null;
             case 5:
                 ManufacturerItemDetailsActivity manufacturerItemDetailsActivity = (ManufacturerItemDetailsActivity) this.target;
                 int manufacturerClassId = ManufacturerItemDetailsActivity.CLASS_ID;
-                ol.j_2.f("this$0", manufacturerItemDetailsActivity);
+                Intrinsics.checkNotNullParameter(manufacturerItemDetailsActivity, "this$0");
                 manufacturerItemDetailsActivity.getViewModel().isActive().setValue(Boolean.FALSE);
                 manufacturerItemDetailsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 6:
                 MoreFragment moreFragment = (MoreFragment) this.target;
                 int moreClassId = MoreFragment.CLASS_ID;
-                ol.j_2.f("this$0", moreFragment);
+                Intrinsics.checkNotNullParameter(moreFragment, "this$0");
                 Context requireContext = moreFragment.requireContext();
-                ol.j_2.e("requireContext()", requireContext);
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 if (NetworkUtils.isConnected(requireContext)) {
                     String termsUrl = moreFragment.getViewModel().configRepository.getConfig().getTermsUrl();
                     FragmentActivity requireActivity2 = moreFragment.requireActivity();
-                    ol.j_2.e("requireActivity()", requireActivity2);
+                    Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                     BottomSheetHelper.openWebView(requireActivity2, "termsAndConditions", termsUrl, R.string.webview_terms_and_condition_title, false);
                     return;
                 }
@@ -161,13 +162,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 7:
                 PrivacyActionActivity privacyActionActivity = (PrivacyActionActivity) this.target;
                 int privacyClassId = PrivacyActionActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", privacyActionActivity);
+                Intrinsics.checkNotNullParameter(privacyActionActivity, "this$0");
                 privacyActionActivity.finish();
                 return;
             default:
                 TrackingConsentActivity trackingConsentActivity = (TrackingConsentActivity) this.target;
                 int trackingClassId = TrackingConsentActivity.CLASS_ID;
-                ol.j_2.f("this$0", trackingConsentActivity);
+                Intrinsics.checkNotNullParameter(trackingConsentActivity, "this$0");
                 trackingConsentActivity.getViewModel().setConsentGiven(false);
                 trackingConsentActivity.getViewModel().applyAnalyticsChoice();
                 trackingConsentActivity.getViewModel().applyMarketingChoice();

@@ -22,6 +22,7 @@ import app.items.ItemListFragment;
 
 import app.paging.EndlessScrollListener;
 
+import kotlin.jvm.internal.Intrinsics;
 import tasks.DispatchRunnable;
 
 import kotlinx.coroutines.Job;
@@ -46,10 +47,10 @@ public final class FragmentObserver implements Observer {
                 PaymentFragment paymentFragment = (PaymentFragment) this.fragment;
                 ComponentError componentError = (ComponentError) value;
                 int paymentClassId = PaymentFragment.CLASS_ID;
-                ol.j_2.f("this$0", paymentFragment);
+                Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 // This reacts only to the exact message "Redirect to app failed." while
                 // redirectingToApp is true. All other errors are ignored here.
-                if (paymentFragment.redirectingToApp && ol.j_2.a(componentError.getErrorMessage(), "Redirect to app failed.")) {
+                if (paymentFragment.redirectingToApp && Intrinsics.areEqual(componentError.getErrorMessage(), "Redirect to app failed.")) {
                     paymentFragment.setLoading(false);
                     PaymentViewModel paymentViewModel = paymentFragment.getPaymentViewModel();
                     Job authorizationJob = paymentViewModel.authorizationJob;
@@ -70,12 +71,12 @@ public final class FragmentObserver implements Observer {
                 DiscoverListFragment discoverListFragment = (DiscoverListFragment) this.fragment;
                 Boolean collapsed = (Boolean) value;
                 int discoverClassId = DiscoverListFragment.CLASS_ID;
-                ol.j_2.f("this$0", discoverListFragment);
+                Intrinsics.checkNotNullParameter(discoverListFragment, "this$0");
                 // Animation runs only when the value differs from lastCollapsed, so repeated
                 // values are dropped.
-                if (!ol.j_2.a(discoverListFragment.lastCollapsed, collapsed)) {
+                if (!Intrinsics.areEqual(discoverListFragment.lastCollapsed, collapsed)) {
                     RelativeLayout relativeLayout = (RelativeLayout) discoverListFragment.findCachedView(R.id.locationLayout);
-                    ol.j_2.e("it", collapsed);
+                    Intrinsics.checkNotNullExpressionValue(collapsed, "it");
                     // Collapsing moves the location layout up by collapseDistance and expanding
                     // moves it down, over 500 ms. Auto-cancel stops a running translationY
                     // animator on the same view.
@@ -99,8 +100,8 @@ public final class FragmentObserver implements Observer {
                 ItemListFragment itemListFragment = (ItemListFragment) this.fragment;
                 Boolean loading = (Boolean) value;
                 int itemListClassId = ItemListFragment.CLASS_ID;
-                ol.j_2.f("this$0", itemListFragment);
-                ol.j_2.e("it", loading);
+                Intrinsics.checkNotNullParameter(itemListFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(loading, "it");
                 // The overlay shows only while loading, visible, and on page 1. Every other case
                 // hides it, including loads of later pages.
                 if (loading.booleanValue() && itemListFragment.isVisible()) {
@@ -111,7 +112,7 @@ public final class FragmentObserver implements Observer {
                         View listView = itemListFragment.listView;
                         // If listView is unset, this ends in a throw.
                         if (listView == null) {
-                            ol.j_2.l("listView");
+                            Intrinsics.throwUninitializedPropertyAccessException("listView");
                             throw null;
                         }
                         loadingOverlay.show(listView);

@@ -13,6 +13,7 @@ import com.app.tgtg.model.remote.payment.PaymentMethods;
 import com.app.tgtg.model.remote.payment.PaymentType;
 
 import databinding.CardFormBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * caseId 0 handles Google Pay state. Any other value handles the generic component state and wires
@@ -34,22 +35,22 @@ public final class PaymentStateObserver implements Observer {
                 PaymentFragment paymentFragment = this.fragment;
                 GooglePayComponentState googlePayComponentState = (GooglePayComponentState) value;
                 int paymentClassId = PaymentFragment.CLASS_ID;
-                ol.j_2.f("this$0", paymentFragment);
+                Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 // A null or invalid Google Pay state is ignored. Only a valid state builds the
                 // authorization payload.
                 if (googlePayComponentState != null && googlePayComponentState.isValid()) {
                     ModelObject.Serializer<PaymentMethodDetails> serializer = PaymentMethodDetails.SERIALIZER;
                     PaymentMethodDetails paymentMethod = googlePayComponentState.getData().getPaymentMethod();
-                    ol.j_2.c(paymentMethod);
+                    Intrinsics.checkNotNull(paymentMethod);
                     String paymentMethodDetailsSerializer = serializer.serialize(paymentMethod).toString();
-                    ol.j_2.e("SERIALIZER.serialize(it.\u2026              .toString()", paymentMethodDetailsSerializer);
+                    Intrinsics.checkNotNullExpressionValue(paymentMethodDetailsSerializer, "SERIALIZER.serialize(it.\u2026              .toString()");
                     // The payment type sent is the name of the enum taken from the checkout view
                     // model's payment methods. Both the methods and the type must already be set
                     // at this point.
                     PaymentMethods paymentMethods = paymentFragment.getCheckoutViewModel().getPaymentMethods();
-                    ol.j_2.c(paymentMethods);
+                    Intrinsics.checkNotNull(paymentMethods);
                     PaymentType paymentType = paymentMethods.getPaymentType();
-                    ol.j_2.c(paymentType);
+                    Intrinsics.checkNotNull(paymentType);
                     paymentFragment.setAuthorizationPayload(new AuthorizationPayload(null, null, false, paymentType.name(), "adyenAuthorizationPayload", paymentMethodDetailsSerializer, null, null, null, null, null));
                     // The payload is set before onPaymentReady, so the ready step sees it.
                     paymentFragment.onPaymentReady();
@@ -60,16 +61,16 @@ public final class PaymentStateObserver implements Observer {
                 PaymentFragment paymentFragment2 = this.fragment;
                 GenericComponentState genericComponentState = (GenericComponentState) value;
                 int paymentClassId2 = PaymentFragment.CLASS_ID;
-                ol.j_2.f("this$0", paymentFragment2);
+                Intrinsics.checkNotNullParameter(paymentFragment2, "this$0");
                 // Without a view there is no binding to update, so the state is dropped.
                 if (paymentFragment2.getView() != null) {
                     CardFormBinding cardFormBinding = paymentFragment2.binding;
-                    ol.j_2.c(cardFormBinding);
+                    Intrinsics.checkNotNull(cardFormBinding);
                     cardFormBinding.btnPay.setEnabled(genericComponentState.isValid());
                     CardFormBinding cardFormBinding2 = paymentFragment2.binding;
-                    ol.j_2.c(cardFormBinding2);
+                    Intrinsics.checkNotNull(cardFormBinding2);
                     Button button = cardFormBinding2.btnPay;
-                    ol.j_2.e("binding.btnPay", button);
+                    Intrinsics.checkNotNullExpressionValue(button, "binding.btnPay");
                     androidx.activity.o_2.Y(button, new IdealSubmitHandler(paymentFragment2, genericComponentState));
                     return;
                 }

@@ -16,6 +16,7 @@ import databinding.CardFormBinding;
 
 import app.gateway.local.UserDataManager;
 
+import kotlin.jvm.internal.Intrinsics;
 import navigation.LoginNavigationEvent;
 import navigation.NavigationRequest;
 
@@ -45,7 +46,7 @@ public final class SwitchingObserver implements Observer {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
                 Throwable throwable = (Throwable) value;
                 int checkoutClassId = EmbeddedCheckoutFragment.zero;
-                ol.j_2.f("this$0", embeddedCheckoutFragment);
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 // A CancellationException is ignored, so a cancelled job neither resets checkout
                 // nor shows an error.
                 if (!(throwable instanceof CancellationException)) {
@@ -58,8 +59,8 @@ public final class SwitchingObserver implements Observer {
                     embeddedCheckoutFragment.resetCheckout(false);
                     embeddedCheckoutFragment.goToStep(1);
                     Context requireContext = embeddedCheckoutFragment.requireContext();
-                    ol.j_2.e("requireContext()", requireContext);
-                    ol.j_2.e("it", throwable);
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     NetworkUtils.showError(requireContext, throwable);
                     return;
                 }
@@ -68,17 +69,17 @@ public final class SwitchingObserver implements Observer {
                 PaymentFragment paymentFragment = (PaymentFragment) this.target;
                 GenericComponentState genericComponentState = (GenericComponentState) value;
                 int paymentClassId = PaymentFragment.CLASS_ID;
-                ol.j_2.f("this$0", paymentFragment);
+                Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 // The binding is used only while the fragment has a view. State changes that
                 // arrive after the view is gone are dropped.
                 if (paymentFragment.getView() != null) {
                     CardFormBinding cardFormBinding = paymentFragment.binding;
-                    ol.j_2.c(cardFormBinding);
+                    Intrinsics.checkNotNull(cardFormBinding);
                     cardFormBinding.btnPay.setEnabled(genericComponentState.isValid());
                     CardFormBinding cardFormBinding2 = paymentFragment.binding;
-                    ol.j_2.c(cardFormBinding2);
+                    Intrinsics.checkNotNull(cardFormBinding2);
                     Button button = cardFormBinding2.btnPay;
-                    ol.j_2.e("binding.btnPay", button);
+                    Intrinsics.checkNotNullExpressionValue(button, "binding.btnPay");
                     // A new CardSubmitHandler is built on every state change, so a click submits
                     // the latest component state.
                     androidx.activity.o_2.Y(button, new CardSubmitHandler(paymentFragment, genericComponentState));
@@ -89,7 +90,7 @@ public final class SwitchingObserver implements Observer {
                 OptInActivity optInActivity = (OptInActivity) this.target;
                 LoginNavigationEvent loginNavigationEvent = (LoginNavigationEvent) value;
                 int optInClassId = OptInActivity.CLASS_ID;
-                ol.j_2.f("this$0", optInActivity);
+                Intrinsics.checkNotNullParameter(optInActivity, "this$0");
                 // Events that are not a NavigationRequest are ignored.
                 if (loginNavigationEvent instanceof NavigationRequest) {
                     boolean fromPush = optInActivity.fromPush;
@@ -115,7 +116,7 @@ public final class SwitchingObserver implements Observer {
                         }
                         // If the preferences are unset, this branch never navigates and ends in a
                         // throw.
-                        ol.j_2.l("usersettings");
+                        Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                         throw null;
                     }
                     // Every other push case only closes the screen, with a slide-down exit.

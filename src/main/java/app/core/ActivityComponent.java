@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-activity component. It holds the singleton and retained components it was built from and
@@ -142,7 +143,7 @@ public final class ActivityComponent extends app.core.AppComponent {
         // This uses the Context held by the singleton component's applicationModule, never the
         // activity passed in.
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        ol.j_2.e("from(context)", notificationManager);
+        Intrinsics.checkNotNullExpressionValue(notificationManager, "from(context)");
         mainActivity.dependencies = new MainActivityDependencies(apiServiceHolder, userRepository,
                 impactRepository, locationManager, orderRepository, experimentManager, platformManager,
                 notificationManager);

@@ -36,6 +36,7 @@ import consent.ConsentModule;
 
 import database.DatabaseModule;
 
+import kotlin.jvm.internal.Intrinsics;
 import location.LocationService;
 
 import support.SupportModule;
@@ -182,13 +183,13 @@ public final class SingletonComponent extends BaseSingletonComponent {
         DataModule serverSourceModule = dataModule;
         LocalDatabase database = databaseProvider.get();
         serverSourceModule.getClass();
-        ol.j_2.f("localDatabase", database);
+        Intrinsics.checkNotNullParameter(database, "localDatabase");
         ServerSource serverSource = database.serverSource();
         androidx.activity.r_2.r(serverSource);
         DataModule resultListenerModule = dataModule;
         LocalDatabase resultDatabase = databaseProvider.get();
         resultListenerModule.getClass();
-        ol.j_2.f("localDatabase", resultDatabase);
+        Intrinsics.checkNotNullParameter(resultDatabase, "localDatabase");
         ResultListener resultListener = resultDatabase.resultListener();
         androidx.activity.r_2.r(resultListener);
         paymentModule.getClass();
@@ -251,7 +252,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
         DataModule dataModule = singletonComponent.dataModule;
         LocalDatabase database = singletonComponent.databaseProvider.get();
         dataModule.getClass();
-        ol.j_2.f("localDatabase", database);
+        Intrinsics.checkNotNullParameter(database, "localDatabase");
         OrderDao orderDao = database.orderDao();
         androidx.activity.r_2.r(orderDao);
         return new OrderRepository(context, orderDao);
@@ -291,7 +292,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
                             DataModule dataModule = component.dataModule;
                             LocalDatabase database = component.databaseProvider.get();
                             dataModule.getClass();
-                            ol.j_2.f("localDatabase", database);
+                            Intrinsics.checkNotNullParameter(database, "localDatabase");
                             ResultListener resultListener = database.resultListener();
                             androidx.activity.r_2.r(resultListener);
                             paymentStatusPolling.resultListener = resultListener;
@@ -344,7 +345,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
                         ApiClient.instance = new ApiClient(true);
                     }
                     ApiClient apiClient = ApiClient.instance;
-                    ol.j_2.c(apiClient);
+                    Intrinsics.checkNotNull(apiClient);
                     ApiService api = apiClient.api;
                     androidx.activity.r_2.r(api);
                     return (T) api;

@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.ArrayList;
 
 import app.util.NetworkUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One consumer serves many screens. The type value picks the branch and the runtime types required
@@ -51,15 +52,15 @@ public final class ActionConsumer implements r0.a_2 {
             case 0:
                 MainScreenView mainScreenView = (MainScreenView) this.target;
                 Animator animator = (Animator) obj;
-                ol.j_2.f("this$0", mainScreenView);
+                Intrinsics.checkNotNullParameter(mainScreenView, "this$0");
                 ((AlertBanner) mainScreenView.findViewCached(R.id.alertBanner)).setVisibility(8);
                 return;
             case 1:
                 DiscoverFragment discoverFragment = (DiscoverFragment) this.target;
                 ListedItem item = (ListedItem) obj;
                 int ignoreDistance = DiscoverFragment.DEFAULT_OFFSET;
-                ol.j_2.f("this$0", discoverFragment);
-                ol.j_2.e("item", item);
+                Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(item, "item");
                 DiscoverViewModel viewModel = discoverFragment.getViewModel();
                 FavoritesForSaleListener onFavoritesForSaleListener = discoverFragment.getFavoritesListener();
                 viewModel.getClass();
@@ -71,7 +72,7 @@ public final class ActionConsumer implements r0.a_2 {
                 OrderActivity orderActivity = (OrderActivity) this.target;
                 Animator animator2 = (Animator) obj;
                 int orderStability = OrderActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", orderActivity);
+                Intrinsics.checkNotNullParameter(orderActivity, "this$0");
                 BottomSheetBehavior<View> bottomSheetBehavior = orderActivity.bottomsheetBehavior;
                 // A missing bottom sheet behavior ends in a throw rather than skipping the height
                 // animation.
@@ -79,7 +80,7 @@ public final class ActionConsumer implements r0.a_2 {
                     orderActivity.animateSheetHeight(bottomSheetBehavior.getPeekHeight(), NetworkUtils.toPixels(92));
                     return;
                 } else {
-                    ol.j_2.l("bottomsheetBehavior");
+                    Intrinsics.throwUninitializedPropertyAccessException("bottomsheetBehavior");
                     throw null;
                 }
             case 3:
@@ -93,7 +94,7 @@ public final class ActionConsumer implements r0.a_2 {
                 EmailExplanationActivity emailActivity = (EmailExplanationActivity) this.target;
                 View view2 = (View) obj;
                 int emailStability = EmailExplanationActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", emailActivity);
+                Intrinsics.checkNotNullParameter(emailActivity, "this$0");
                 ArrayList<String> arrayList = emailActivity.values;
                 // A null values list makes this click a no-op.
                 if (arrayList != null) {
@@ -105,7 +106,7 @@ public final class ActionConsumer implements r0.a_2 {
                 View starView = (View) this.target;
                 Animator animator3 = (Animator) obj;
                 int starStability = AutoDismissFragment.DEFAULT_FLAG;
-                ol.j_2.f("$view", starView);
+                Intrinsics.checkNotNullParameter(starView, "$view");
                 // Switches to the selected star background when the animator reports; the animator
                 // itself is never read.
                 starView.setBackgroundResource(R.drawable.star_selected);
@@ -114,22 +115,22 @@ public final class ActionConsumer implements r0.a_2 {
                 ComponentActivity voucherActivity = (AddVoucherActivity) this.target;
                 View view4 = (View) obj;
                 int voucherStability = AddVoucherActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", voucherActivity);
+                Intrinsics.checkNotNullParameter(voucherActivity, "this$0");
                 voucherActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 7:
                 EditDataActivity editDataActivity = (EditDataActivity) this.target;
                 View clickedView = (View) obj;
                 int editStability = EditDataActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", editDataActivity);
+                Intrinsics.checkNotNullParameter(editDataActivity, "this$0");
                 editDataActivity.onSaveClicked();
                 return;
             case 8:
                 HiddenStoresActivity hiddenStoresActivity = (HiddenStoresActivity) this.target;
                 Item hiddenItem = (Item) obj;
                 int hiddenStability = HiddenStoresActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", hiddenStoresActivity);
-                ol.j_2.e("it", hiddenItem);
+                Intrinsics.checkNotNullParameter(hiddenStoresActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(hiddenItem, "it");
                 ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(hiddenStoresActivity);
                 confirmPopupBuilder.setTitle(R.string.hidden_stores_remove_popup);
                 confirmPopupBuilder.setPositiveText(R.string.hidden_stores_remove_popup_yes);
@@ -143,23 +144,23 @@ public final class ActionConsumer implements r0.a_2 {
             case 9:
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 View view5 = (View) obj;
-                ol.j_2.f("$popupWindow", popupWindow);
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 popupWindow.dismiss();
                 return;
             case 10:
                 PopupMenuHolder popupMenuHolder = (PopupMenuHolder) this.target;
                 View menuView = (View) obj;
-                ol.j_2.f("this$0", popupMenuHolder);
+                Intrinsics.checkNotNullParameter(popupMenuHolder, "this$0");
                 // The popup window is read from the holder when the click arrives, not when this
                 // consumer was built.
                 PopupWindow popupWindow2 = popupMenuHolder.getPopupWindow();
-                ol.j_2.c(popupWindow2);
+                Intrinsics.checkNotNull(popupWindow2);
                 popupWindow2.dismiss();
                 return;
             default:
                 kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
                 Editable editable = (Editable) obj;
-                ol.j_2.f("$tmp0", callback);
+                Intrinsics.checkNotNullParameter(callback, "$tmp0");
                 // Passes the Editable unchanged to the wrapped callback.
                 callback.invoke(editable);
                 return;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.app.tgtg.R;
 import com.app.tgtg.customview.CheckmarkIconView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when an animator reports. Type 0 hides the view, and any other type shows the checked
@@ -31,7 +32,7 @@ public final class AnimatorEndConsumer implements r0.a_2 {
                 View checkedView = this.view;
                 Animator animator2 = (Animator) obj;
                 int checkmarkStability = CheckmarkIconView.DEFAULT_FLAG;
-                ol.j_2.f("$view", checkedView);
+                Intrinsics.checkNotNullParameter(checkedView, "$view");
                 checkedView.setBackgroundResource(R.drawable.checkmark_checked);
                 return;
         }

@@ -1,5 +1,7 @@
 package app.mainscreen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Type 0 expects a MainOverlayController target; any other type expects an ei.b_2 target, so an
  * unknown type fails its cast.
@@ -21,7 +23,7 @@ public final class BooleanActionRunnable implements Runnable {
             case 0:
                 MainScreenPresenter controller = (MainScreenPresenter) this.target;
                 boolean showPulse = this.flag;
-                ol.j_2.f("this$0", controller);
+                Intrinsics.checkNotNullParameter(controller, "this$0");
                 controller.maybeShowFavouritesOverlay(showPulse);
                 return;
             default:

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.app.tgtg.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 closes the tooltip overlay, type 1 closes the post-purchase overlay, and any other value
@@ -23,7 +24,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 MainScreenView tooltipScreen = this.screen;
-                ol.j_2.f("this$0", tooltipScreen);
+                Intrinsics.checkNotNullParameter(tooltipScreen, "this$0");
                 FrameLayout frameLayout = (FrameLayout) tooltipScreen.findViewCached(R.id.mnuTooltipContainer);
                 // The cached lookup may return null; hiding is then skipped, but the presenter is
                 // still told the overlay closed.
@@ -37,12 +38,12 @@ public final class ClickHandler implements View.OnClickListener {
                     mainPresenter.refreshMessageBar();
                     return;
                 } else {
-                    ol.j_2.l("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
             case 1:
                 MainScreenView postPurchaseScreen = this.screen;
-                ol.j_2.f("this$0", postPurchaseScreen);
+                Intrinsics.checkNotNullParameter(postPurchaseScreen, "this$0");
                 View findViewCached = postPurchaseScreen.findViewCached(R.id.manufacturerPostPurchaseLayout);
                 if (findViewCached != null) {
                     findViewCached.setVisibility(8);
@@ -52,12 +53,12 @@ public final class ClickHandler implements View.OnClickListener {
                     mainPresenter2.refreshMessageBar();
                     return;
                 } else {
-                    ol.j_2.l("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
             default:
                 MainScreenView eventScreen = this.screen;
-                ol.j_2.f("this$0", eventScreen);
+                Intrinsics.checkNotNullParameter(eventScreen, "this$0");
                 eventScreen.eventBus.publish();
                 return;
         }

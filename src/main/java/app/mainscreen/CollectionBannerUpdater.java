@@ -6,6 +6,7 @@ import com.app.tgtg.customview.AlertBanner;
 import java.util.concurrent.TimeUnit;
 
 import app.util.PickupUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CollectionBannerUpdater implements Runnable {
     public final String endTime;
@@ -30,9 +31,9 @@ public final class CollectionBannerUpdater implements Runnable {
         MainScreenView mainScreenView = this.screen;
         String start = this.startTime;
         String end = this.endTime;
-        ol.j_2.f("this$0", mainScreenView);
-        ol.j_2.f("$startTime", start);
-        ol.j_2.f("$endTime", end);
+        Intrinsics.checkNotNullParameter(mainScreenView, "this$0");
+        Intrinsics.checkNotNullParameter(start, "$startTime");
+        Intrinsics.checkNotNullParameter(end, "$endTime");
         // A single clock reading is used for both differences, so the two countdowns agree.
         long now = PickupUtils.currentTimeMillis();
         TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -57,7 +58,7 @@ public final class CollectionBannerUpdater implements Runnable {
             // Only this branch formats the end time here; the countdown branches pass the raw
             // strings on.
             String string = mainScreenView.getResources().getString(R.string.banner_collection_ended_at, PickupUtils.formatTime(mainScreenView.getContext(), end));
-            ol.j_2.e("resources.getString(\n   \u2026me)\n                    )", string);
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(\n   \u2026me)\n                    )");
             banner.setMessage(string);
         }
     }

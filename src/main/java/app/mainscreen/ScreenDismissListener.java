@@ -1,6 +1,7 @@
 package app.mainscreen;
 
 import android.widget.PopupWindow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each popup dismissal to the stored callback, which takes no arguments.
@@ -18,8 +19,8 @@ public final class ScreenDismissListener implements PopupWindow.OnDismissListene
     public final void onDismiss() {
         MainScreenView mainScreenView = this.screen;
         kotlin.jvm.functions.Function0 callback = this.onDismiss;
-        ol.j_2.f("this$0", mainScreenView);
-        ol.j_2.f("$onDismiss", callback);
+        Intrinsics.checkNotNullParameter(mainScreenView, "this$0");
+        Intrinsics.checkNotNullParameter(callback, "$onDismiss");
         callback.invoke();
     }
 }

@@ -14,6 +14,7 @@ import com.appboy.Appboy;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import app.discover.MainTabFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One runnable class serves several unrelated deferred actions. The type value picks the branch
@@ -37,8 +38,8 @@ public final class SwitchRunnable implements Runnable {
             case 0:
                 FragmentRouter navigator = (FragmentRouter) this.target;
                 MainTabFragment newFragment = (MainTabFragment) this.argument;
-                ol.j_2.f("this$0", navigator);
-                ol.j_2.f("$newFragment", newFragment);
+                Intrinsics.checkNotNullParameter(navigator, "this$0");
+                Intrinsics.checkNotNullParameter(newFragment, "$newFragment");
                 MainPresenter mainPresenter = navigator.presenter;
                 if (mainPresenter != null) {
                     mainPresenter.onFragmentAttached(newFragment);
@@ -49,18 +50,18 @@ public final class SwitchRunnable implements Runnable {
                         newFragment.presenter = mainPresenter2;
                         return;
                     } else {
-                        ol.j_2.l("presenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("presenter");
                         throw null;
                     }
                 }
-                ol.j_2.l("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             case 1:
                 OrderActivity orderActivity = (OrderActivity) this.target;
                 TranslateAnimation animation = (TranslateAnimation) this.argument;
                 int orderStability = OrderActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", orderActivity);
-                ol.j_2.f("$animation", animation);
+                Intrinsics.checkNotNullParameter(orderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(animation, "$animation");
                 ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).startAnimation(animation);
                 // getHeight() returns 0 if the sheet has not been laid out yet when this runs.
                 orderActivity.bottomSheetHeight = ((CoordinatorLayout) orderActivity.findCachedView(R.id.orderBottomSheet)).getHeight();
@@ -69,8 +70,8 @@ public final class SwitchRunnable implements Runnable {
                 EditDataActivity editDataActivity = (EditDataActivity) this.target;
                 String oldName = (String) this.argument;
                 int editStability = EditDataActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", editDataActivity);
-                ol.j_2.f("$oldName", oldName);
+                Intrinsics.checkNotNullParameter(editDataActivity, "this$0");
+                Intrinsics.checkNotNullParameter(oldName, "$oldName");
                 EditDataViewModel viewModel = editDataActivity.getViewModel();
                 viewModel.getClass();
                 // Writes oldName back onto the user object held by the user manager.

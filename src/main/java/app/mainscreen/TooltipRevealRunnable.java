@@ -15,6 +15,7 @@ import com.app.tgtg.customview.AlertBanner;
 import com.app.tgtg.customview.BottomFadingScrollView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TooltipRevealRunnable implements Runnable {
     public final boolean isRefresh;
@@ -33,7 +34,7 @@ public final class TooltipRevealRunnable implements Runnable {
         MainScreenView mainScreenView = this.screen;
         boolean refresh = this.isRefresh;
         boolean showPulse = this.pulse;
-        ol.j_2.f("this$0", mainScreenView);
+        Intrinsics.checkNotNullParameter(mainScreenView, "this$0");
         View bannerView = (AlertBanner) mainScreenView.findViewCached(R.id.alertBanner);
         boolean fallback = false;
         // 0 is View.VISIBLE; the banner is made visible before its slide and fade start.
@@ -44,13 +45,13 @@ public final class TooltipRevealRunnable implements Runnable {
         ((AlertBanner) mainScreenView.findViewCached(R.id.alertBanner)).clearAnimation();
         View[] viewArr = new View[1];
         AlertBanner alertBanner = (AlertBanner) mainScreenView.findViewCached(R.id.alertBanner);
-        ol.j_2.e("alertBanner", alertBanner);
+        Intrinsics.checkNotNullExpressionValue(alertBanner, "alertBanner");
         viewArr[0] = alertBanner;
         ArrayList slideViews = androidx.activity.r_2.j(viewArr);
         String userId = UserDataManager.INSTANCE.getUserId2();
         SharedPreferences userSettings = androidx.activity.o_2.t;
         if (userSettings == null) {
-            ol.j_2.l("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
         // The popup box and the triangle slide in only while the per-user flag is unset. Its key
@@ -66,13 +67,13 @@ public final class TooltipRevealRunnable implements Runnable {
         }
         View[] viewArr2 = new View[1];
         AlertBanner alertBanner2 = (AlertBanner) mainScreenView.findViewCached(R.id.alertBanner);
-        ol.j_2.e("alertBanner", alertBanner2);
+        Intrinsics.checkNotNullExpressionValue(alertBanner2, "alertBanner");
         viewArr2[0] = alertBanner2;
         ArrayList fadeViews = androidx.activity.r_2.j(viewArr2);
         String userId2 = UserDataManager.INSTANCE.getUserId2();
         SharedPreferences userSettings2 = androidx.activity.o_2.t;
         if (userSettings2 == null) {
-            ol.j_2.l("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
         // The popup background fades in only if the tooltip has not been seen and the tooltip
@@ -85,7 +86,7 @@ public final class TooltipRevealRunnable implements Runnable {
             } else {
                 tooltipVisible = null;
             }
-            ol.j_2.c(tooltipVisible);
+            Intrinsics.checkNotNull(tooltipVisible);
             if (!tooltipVisible) {
                 fadeViews.add((ConstraintLayout) mainScreenView.findViewCached(R.id.clPopupBackground));
             }
@@ -96,7 +97,7 @@ public final class TooltipRevealRunnable implements Runnable {
         String userId3 = UserDataManager.INSTANCE.getUserId2();
         SharedPreferences userSettings3 = androidx.activity.o_2.t;
         if (userSettings3 == null) {
-            ol.j_2.l("usersettings");
+            Intrinsics.throwUninitializedPropertyAccessException("usersettings");
             throw null;
         }
         // Marked as seen on every run, so the tooltip views animate in on the first reveal per

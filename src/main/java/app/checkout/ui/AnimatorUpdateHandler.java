@@ -1,6 +1,7 @@
 package app.checkout.ui;
 
 import android.animation.ValueAnimator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
     public final FeedbackBottomSheet owner;
@@ -12,8 +13,8 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         FeedbackBottomSheet feedbackBottomSheet = this.owner;
-        ol.j_2.f("this$0", feedbackBottomSheet);
-        ol.j_2.f("it", valueAnimator);
+        Intrinsics.checkNotNullParameter(feedbackBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(valueAnimator, "it");
         // Re-lays out the sheet root on every animation frame so size changes follow the animator
         // while it runs.
         feedbackBottomSheet.getBinding().getRoot().requestLayout();

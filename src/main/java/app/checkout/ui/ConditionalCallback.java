@@ -3,6 +3,7 @@ package app.checkout.ui;
 import android.animation.Animator;
 import android.view.View;
 import android.widget.PopupWindow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two callbacks share this class, picked by mode. 0 handles the confirm popup's positive button;
@@ -26,8 +27,8 @@ public final class ConditionalCallback implements r0.a_2 {
                 ConfirmPopupBuilder confirmPopupBuilder = (ConfirmPopupBuilder) this.owner;
                 PopupWindow popupWindow = (PopupWindow) this.target;
                 View view = (View) obj;
-                ol.j_2.f("this$0", confirmPopupBuilder);
-                ol.j_2.f("$popupWindow", popupWindow);
+                Intrinsics.checkNotNullParameter(confirmPopupBuilder, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 // The positive action is optional, and the popup closes whether or not one is set.
                 kotlin.jvm.functions.Function0<kotlin.Unit> function0 = confirmPopupBuilder.positiveAction;
                 if (function0 != null) {
@@ -40,10 +41,10 @@ public final class ConditionalCallback implements r0.a_2 {
                 final kotlin.jvm.functions.Function0 function02 = (kotlin.jvm.functions.Function0) this.target;
                 final Animator animator = (Animator) obj;
                 int defaultState = FeedbackBottomSheet.DEFAULT_STATE;
-                ol.j_2.f("this$0", feedbackBottomSheet);
-                ol.j_2.f("$onEnd", function02);
+                Intrinsics.checkNotNullParameter(feedbackBottomSheet, "this$0");
+                Intrinsics.checkNotNullParameter(function02, "$onEnd");
                 final View view2 = feedbackBottomSheet.getBinding().getRoot();
-                ol.j_2.e("binding.root", view2);
+                Intrinsics.checkNotNullExpressionValue(view2, "binding.root");
                 // Height work waits for the next global layout, after the sheet root is laid out.
                 // SheetHeightListener receives the onEnd callback.
                 view2.getViewTreeObserver().addOnGlobalLayoutListener(new SheetHeightListener(view2, feedbackBottomSheet, function02));

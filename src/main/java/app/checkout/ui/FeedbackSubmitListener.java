@@ -6,6 +6,7 @@ import com.app.tgtg.model.remote.feedback.FeedbackContext;
 import com.app.tgtg.model.remote.feedback.FeedbackRating;
 
 import databinding.FeedbackSheetBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The feedback context, experiment string and binding are captured at construction, so the
@@ -30,10 +31,10 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         FeedbackContext feedbackContext = this.feedbackContext;
         String str = this.experiment;
         FeedbackSheetBinding feedbackSheetBinding = this.binding;
-        ol.j_2.f("this$0", feedbackBottomSheet);
-        ol.j_2.f("$feedbackContext", feedbackContext);
-        ol.j_2.f("$experiment", str);
-        ol.j_2.f("$this_with", feedbackSheetBinding);
+        Intrinsics.checkNotNullParameter(feedbackBottomSheet, "this$0");
+        Intrinsics.checkNotNullParameter(feedbackContext, "$feedbackContext");
+        Intrinsics.checkNotNullParameter(str, "$experiment");
+        Intrinsics.checkNotNullParameter(feedbackSheetBinding, "$this_with");
         // Taps are ignored while the rating is NONE. Otherwise SubmitFeedbackCoroutine is
         // launched, so the click returns before the submission finishes.
         if (feedbackBottomSheet.rating != FeedbackRating.NONE) {

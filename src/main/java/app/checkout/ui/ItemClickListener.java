@@ -2,6 +2,7 @@ package app.checkout.ui;
 
 import android.view.View;
 import android.widget.AdapterView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final CountryListAdapter owner;
@@ -13,7 +14,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         CountryListAdapter countryListAdapter = this.owner;
-        ol.j_2.f("this$0", countryListAdapter);
+        Intrinsics.checkNotNullParameter(countryListAdapter, "this$0");
         // The position indexes the adapter's items directly. With no listener the pick is dropped,
         // but the list is dismissed regardless.
         CountryListAdapter.Listener onSelectListener = countryListAdapter.listener;

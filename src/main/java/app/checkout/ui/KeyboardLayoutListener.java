@@ -5,6 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import app.checkout.databinding.FragmentAddressBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final FragmentAddressBinding binding;
@@ -20,8 +21,8 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         FragmentAddressBinding addressBinding = this.binding;
         AddressFragment addressFragment = this.fragment;
         int defaultInt = AddressFragment.DEFAULT_INT;
-        ol.j_2.f("$this_with", addressBinding);
-        ol.j_2.f("this$0", addressFragment);
+        Intrinsics.checkNotNullParameter(addressBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(addressFragment, "this$0");
         Rect rect = new Rect();
         addressBinding.rootView.getWindowVisibleDisplayFrame(rect);
         int height = addressBinding.rootView.getRootView().getHeight();

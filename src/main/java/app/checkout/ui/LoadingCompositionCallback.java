@@ -2,6 +2,7 @@ package app.checkout.ui;
 
 import com.app.tgtg.R;
 import com.app.tgtg.customview.TGTGLoadingView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoadingCompositionCallback implements com.airbnb.lottie.LottieListener {
     public final TGTGLoadingView loadingView;
@@ -15,8 +16,8 @@ public final class LoadingCompositionCallback implements com.airbnb.lottie.Lotti
         TGTGLoadingView loadingView = this.loadingView;
         com.airbnb.lottie.LottieComposition composition = (com.airbnb.lottie.LottieComposition) obj;
         int defaultMode = TGTGLoadingView.DEFAULT_MODE;
-        ol.j_2.f("this$0", loadingView);
-        ol.j_2.c(composition);
+        Intrinsics.checkNotNullParameter(loadingView, "this$0");
+        Intrinsics.checkNotNull(composition);
         loadingView.setComposition(composition);
         // Repeat mode 1 and count -1 match ValueAnimator's RESTART and INFINITE, so the loading
         // animation loops until stopped.

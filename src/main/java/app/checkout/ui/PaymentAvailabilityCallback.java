@@ -6,6 +6,7 @@ import com.adyen.checkout.components.base.Configuration;
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
 import com.adyen.checkout.googlepay.GooglePayConfiguration;
 import com.app.tgtg.model.remote.payment.PaymentMethods;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the result of a Google Pay availability check and forwards it to the consumer.
@@ -30,9 +31,9 @@ public final class PaymentAvailabilityCallback implements ComponentAvailableCall
         // Pay check.
         GooglePayConfiguration googlePayConfiguration = (GooglePayConfiguration) configuration;
         int requestCode = PaymentFragment.REQUEST_CODE;
-        ol.j_2.f("this$0", paymentFragment);
-        ol.j_2.f("$googlePayConsumer", consumer);
-        ol.j_2.f("<anonymous parameter 1>", paymentMethod);
+        Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(consumer, "$googlePayConsumer");
+        Intrinsics.checkNotNullParameter(paymentMethod, "<anonymous parameter 1>");
         // Payment methods are stored on the fragment state only when available. The consumer is
         // told the outcome in both cases.
         if (z) {

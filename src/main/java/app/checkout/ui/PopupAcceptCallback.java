@@ -2,6 +2,7 @@ package app.checkout.ui;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupAcceptCallback implements r0.a_2 {
     public final ConfirmPopupBuilder owner;
@@ -17,8 +18,8 @@ public final class PopupAcceptCallback implements r0.a_2 {
         ConfirmPopupBuilder confirmPopupBuilder = this.owner;
         PopupWindow popupWindow = this.popup;
         View view = (View) obj;
-        ol.j_2.f("this$0", confirmPopupBuilder);
-        ol.j_2.f("$popupWindow", popupWindow);
+        Intrinsics.checkNotNullParameter(confirmPopupBuilder, "this$0");
+        Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
         // Runs the optional negative action, then always dismisses the popup. With no action set,
         // the tap only closes it.
         kotlin.jvm.functions.Function0<kotlin.Unit> function0 = confirmPopupBuilder.negativeAction;

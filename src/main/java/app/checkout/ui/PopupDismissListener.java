@@ -1,6 +1,7 @@
 package app.checkout.ui;
 
 import android.widget.PopupWindow;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final ConfirmPopupBuilder owner;
@@ -12,7 +13,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
         ConfirmPopupBuilder confirmPopupBuilder = this.owner;
-        ol.j_2.f("this$0", confirmPopupBuilder);
+        Intrinsics.checkNotNullParameter(confirmPopupBuilder, "this$0");
         // A cancelable popup treats dismissal as a negative answer, and a non-cancelable one runs
         // the neutral action. If that action is absent, nothing runs.
         if (confirmPopupBuilder.cancelable) {

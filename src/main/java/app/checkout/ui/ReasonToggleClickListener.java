@@ -1,6 +1,7 @@
 package app.checkout.ui;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReasonToggleClickListener implements View.OnClickListener {
     public final ReasonOptionView reasonView;
@@ -15,8 +16,8 @@ public final class ReasonToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ReasonOptionView reasonItemView = this.reasonView;
         RatingBottomSheet ratingBottomSheet = this.ratingSheet;
-        ol.j_2.f("$reasonView", reasonItemView);
-        ol.j_2.f("this$0", ratingBottomSheet);
+        Intrinsics.checkNotNullParameter(reasonItemView, "$reasonView");
+        Intrinsics.checkNotNullParameter(ratingBottomSheet, "this$0");
         // Toggle first, then read the new state. A checked reason adds its key to the positive
         // feedback collection and an unchecked one removes it, keeping both in step.
         reasonItemView.setChecked(!reasonItemView.isActivated());

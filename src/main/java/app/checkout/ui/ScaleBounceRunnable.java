@@ -11,6 +11,7 @@ import app.util.AnimatorEndListener;
 import app.discover2.ScaleUpdateListener;
 import com.app.tgtg.R;
 import com.app.tgtg.customview.FavoriteIconView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pops a view. The scale factor is fixed at 1.3, and the constructor accepts only an ImageView.
@@ -29,7 +30,7 @@ public final class ScaleBounceRunnable implements Runnable {
         float scale = this.scale;
         View view = this.view;
         int defaultFlag = FavoriteIconView.DEFAULT_VALUE;
-        ol.j_2.f("$view", view);
+        Intrinsics.checkNotNullParameter(view, "$view");
         // Grows from 1.0 to 1.3 over 250 ms with overshoot, then shrinks back over 100 ms while
         // accelerating. play().before() runs the two in sequence, 350 ms in total.
         final ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, scale);

@@ -9,6 +9,7 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsTracker;
 
 import app.browse.filter.SearchFilterView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Focus listener whose b sets the cast of c. A b of 0 needs a CardView; any other value needs a
@@ -35,7 +36,7 @@ public final class g_2 implements View.OnFocusChangeListener {
             default:
                 SearchFilterView searchFilterView = (SearchFilterView) this.c;
                 int defaultValue = SearchFilterView.DEFAULT_VALUE;
-                ol.j_2.f("this$0", searchFilterView);
+                Intrinsics.checkNotNullParameter(searchFilterView, "this$0");
                 // Only gaining focus sends the search-clicked event with the browse screen name;
                 // losing focus does nothing.
                 if (z) {

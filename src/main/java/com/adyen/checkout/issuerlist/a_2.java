@@ -62,7 +62,7 @@ import app.map.LatLng;
 import navigation.LoginNavigationEvent;
 import navigation.NavigationRequest;
 
-import ol.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import render.ClusterRenderer;
 
@@ -99,8 +99,8 @@ public final class a_2 implements Observer {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.c;
                 Boolean bool = (Boolean) obj;
                 int zero = EmbeddedCheckoutFragment.zero;
-                j_2.f("this$0", embeddedCheckoutFragment);
-                j_2.e("it", bool);
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // Only true shows the generic error popup; false leaves the screen as is.
                 if (bool) {
                     ConfirmPopupBuilder confirmPopupBuilder = new ConfirmPopupBuilder(embeddedCheckoutFragment.requireActivity());
@@ -109,7 +109,7 @@ public final class a_2 implements Observer {
                     confirmPopupBuilder.focusable = false;
                     confirmPopupBuilder.animated = true;
                     View requireView = embeddedCheckoutFragment.requireView();
-                    j_2.e("requireView()", requireView);
+                    Intrinsics.checkNotNullExpressionValue(requireView, "requireView()");
                     confirmPopupBuilder.anchorView = requireView;
                     // Confirming the popup runs DiscoverSheetOpenerD on this fragment.
                     confirmPopupBuilder.setPositiveAction(new DiscoverSheetOpenerD(embeddedCheckoutFragment));
@@ -121,14 +121,14 @@ public final class a_2 implements Observer {
                 PaymentFragment paymentFragment = (PaymentFragment) this.c;
                 String token = (String) obj;
                 int flag = PaymentFragment.DEFAULT_FLAG;
-                j_2.f("this$0", paymentFragment);
+                Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
                 // Loading is cleared before either branch runs.
                 paymentFragment.setLoading(false);
                 Context context = paymentFragment.requireContext();
                 // When r_2.a(15) returns 0, the user is asked about biometrics before going on.
                 // Any other result skips the popup and goes straight to the pending payment.
                 if (new r_2(new r_2.c_2(context)).a(15) == 0) {
-                    j_2.e("it", token);
+                    Intrinsics.checkNotNullExpressionValue(token, "it");
                     ConfirmPopupBuilder popupBuilder = new ConfirmPopupBuilder(paymentFragment.requireActivity());
                     popupBuilder.title = paymentFragment.getString(com.app.tgtg.R.string.checkout_enble_biometrics_title);
                     popupBuilder.message = paymentFragment.getString(com.app.tgtg.R.string.checkout_enble_biometrics_description);
@@ -139,22 +139,22 @@ public final class a_2 implements Observer {
                     popupBuilder.negativeAction = new SaveBiometricCardAction(paymentFragment, token);
                     popupBuilder.focusable = false;
                     View requireView = paymentFragment.requireView();
-                    j_2.e("requireView()", requireView);
+                    Intrinsics.checkNotNullExpressionValue(requireView, "requireView()");
                     popupBuilder.anchorView = requireView;
                     popupBuilder.show2();
                     // Pay, close and payment-method controls are switched off after the popup is
                     // shown; nothing in this branch switches them back on.
                     CardFormBinding cardFormBinding = paymentFragment.cardBinding;
-                    j_2.c(cardFormBinding);
+                    Intrinsics.checkNotNull(cardFormBinding);
                     cardFormBinding.payButton.setEnabled(false);
                     cardFormBinding = paymentFragment.cardBinding;
-                    j_2.c(cardFormBinding);
+                    Intrinsics.checkNotNull(cardFormBinding);
                     cardFormBinding.closeButton.setEnabled(false);
                     cardFormBinding = paymentFragment.cardBinding;
-                    j_2.c(cardFormBinding);
+                    Intrinsics.checkNotNull(cardFormBinding);
                     cardFormBinding.paymentMethodRow.setClickable(false);
                     cardFormBinding = paymentFragment.cardBinding;
-                    j_2.c(cardFormBinding);
+                    Intrinsics.checkNotNull(cardFormBinding);
                     // The overlay is added only when the checkout container has children and a
                     // fragment tagged "CHECKOUT" is found.
                     if (cardFormBinding.checkoutContainer.getChildCount() > 0) {
@@ -162,7 +162,7 @@ public final class a_2 implements Observer {
                         if (fragment != null) {
                             EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) fragment;
                             EmbeddedCheckoutBinding checkoutBinding = embeddedCheckoutFragment.binding;
-                            j_2.c(checkoutBinding);
+                            Intrinsics.checkNotNull(checkoutBinding);
                             ViewGroup viewGroup = checkoutBinding.overlayContainer;
                             // A full-size (-1 is MATCH_PARENT) transparent, clickable view on top
                             // of the embedded checkout takes its touches.
@@ -175,7 +175,7 @@ public final class a_2 implements Observer {
                         // This runs even when the "CHECKOUT" fragment is missing and no overlay
                         // was added.
                         cardFormBinding = paymentFragment.cardBinding;
-                        j_2.c(cardFormBinding);
+                        Intrinsics.checkNotNull(cardFormBinding);
                         cardFormBinding.checkoutContainer.requestLayout();
                     }
                 } else {
@@ -197,7 +197,7 @@ public final class a_2 implements Observer {
                 HowDoesItWorkActivity howDoesItWorkActivity = (HowDoesItWorkActivity) this.c;
                 LoginNavigationEvent event = (LoginNavigationEvent) obj;
                 int flag = HowDoesItWorkActivity.DEFAULT_FLAG;
-                j_2.f("this$0", howDoesItWorkActivity);
+                Intrinsics.checkNotNullParameter(howDoesItWorkActivity, "this$0");
                 if (event instanceof NavigationRequest) {
                     // The current screen is finished before the next starts; the slide transition
                     // applies to that start.
@@ -212,9 +212,9 @@ public final class a_2 implements Observer {
                 CountryPickerDialog countryPickerDialog = (CountryPickerDialog) this.c;
                 ArrayList list = (ArrayList) obj;
                 int flag = CountryPickerDialog.DEFAULT_FLAG;
-                j_2.f("this$0", countryPickerDialog);
+                Intrinsics.checkNotNullParameter(countryPickerDialog, "this$0");
                 OnboardingBinding onboardingBinding = countryPickerDialog.binding;
-                j_2.c(onboardingBinding);
+                Intrinsics.checkNotNull(onboardingBinding);
                 ((TGTGLoadingView) onboardingBinding.loadingView).setVisibility(8);
                 // An empty country list shows a short toast (0 is Toast.LENGTH_SHORT) and closes
                 // the dialog.
@@ -225,7 +225,7 @@ public final class a_2 implements Observer {
                     countryPickerDialog.adapter = new CountryListAdapter(countryPickerDialog.requireContext(), list, new CountryPickerDialog.CountrySelectedListener(countryPickerDialog));
                     TermsAccessViewModel viewModel = countryPickerDialog.getViewModel();
                     Context requireContext = countryPickerDialog.requireContext();
-                    j_2.e("requireContext()", requireContext);
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     // selectedCountry must be set before showSelectedCountry reads it back from
                     // the view model.
                     viewModel.selectedCountry = NetworkUtils.findUserCountry(requireContext, list);
@@ -237,7 +237,7 @@ public final class a_2 implements Observer {
                 MapFragment mapFragment = (MapFragment) this.c;
                 ArrayList list = (ArrayList) obj;
                 int flag = MapFragment.DEFAULT_FLAG;
-                j_2.f("this$0", mapFragment);
+                Intrinsics.checkNotNullParameter(mapFragment, "this$0");
                 // Any Throwable from launching the job is dropped, so the list below is still
                 // handled.
                 try {
@@ -255,7 +255,7 @@ public final class a_2 implements Observer {
                     mapFragment.getViewModel().loading.l(Boolean.FALSE);
                     ClusterRenderer clusterRenderer = mapFragment.clusterRenderer;
                     if (clusterRenderer == null) {
-                        j_2.l("clusterRenderer");
+                        Intrinsics.throwUninitializedPropertyAccessException("clusterRenderer");
                         throw null;
                     }
                     // With no items, the renderer and map adapter are cleared so stale markers
@@ -263,7 +263,7 @@ public final class a_2 implements Observer {
                     clusterRenderer.reset();
                     MapAdapter mapAdapter = mapFragment.mapAdapter;
                     if (mapAdapter == null) {
-                        j_2.l("mapAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                         throw null;
                     }
                     mapAdapter.clear();
@@ -278,13 +278,13 @@ public final class a_2 implements Observer {
                         mapFragment.firstLoad = false;
                         ClusterManagerAdapter clusterManagerAdapter = mapFragment.clusterManagerAdapter;
                         if (clusterManagerAdapter == null) {
-                            j_2.l("clusterManagerAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("clusterManagerAdapter");
                             throw null;
                         }
                         clusterManagerAdapter.addItems(list);
                         ClusterManagerAdapter<ClusterItem> currentClusterManagerAdapter = mapFragment.clusterManagerAdapter;
                         if (currentClusterManagerAdapter == null) {
-                            j_2.l("clusterManagerAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("clusterManagerAdapter");
                             throw null;
                         }
                         currentClusterManagerAdapter.cluster();
@@ -327,12 +327,12 @@ public final class a_2 implements Observer {
                 ProfileActivity profileActivity = (ProfileActivity) this.c;
                 UserData data = (UserData) obj;
                 int flag = ProfileActivity.DEFAULT_FLAG;
-                j_2.f("this$0", profileActivity);
+                Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 // A null user leaves the profile screen unchanged.
                 if (data != null) {
                     ProfileBinding binding = profileActivity.binding;
                     if (binding == null) {
-                        j_2.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     TextView versionText = binding.versionText;
@@ -350,11 +350,11 @@ public final class a_2 implements Observer {
                     String str;
                     if (z) {
                         String string = profileActivity.getResources().getString(com.app.tgtg.R.string.profile_edit_name_optional);
-                        j_2.e("resources.getString(\n   \u2026ptional\n                )", string);
+                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(\n   \u2026ptional\n                )");
                         Locale locale = Locale.getDefault();
-                        j_2.e("getDefault()", locale);
+                        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                         String lowerCase = string.toLowerCase(locale);
-                        j_2.e("this as java.lang.String).toLowerCase(locale)", lowerCase);
+                        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                         str = "(" + lowerCase + ")";
                     } else {
                         UserData currentUserData = (UserData) profileActivity.getViewModel().getUserData().d();
@@ -390,7 +390,7 @@ public final class a_2 implements Observer {
                         } else {
                             phoneNumber = null;
                         }
-                        j_2.c(phoneNumber);
+                        Intrinsics.checkNotNull(phoneNumber);
                         String number = i_2.P0(phoneNumber, "+", "");
                         // The number is built as "+", the country code (empty when null) and the
                         // number. It is then formatted for the user's country code.
