@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.lifecycle.ViewModelKt;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.itemview.ItemViewActivity;
 import com.app.tgtg.activities.login.favouritePrompt.FavouritePromptViewModel;
@@ -37,7 +38,10 @@ import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /* One click listener class shared by several screens; caseId selects which handler runs. */
 public final class ClickDispatcher2 implements View.OnClickListener {
@@ -119,7 +123,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 FavouritePromptViewModel syleTraViewModel = syleTraFragment.getViewModel();
                 BulkFavoriteRequest bulkFavoriteRequest = new BulkFavoriteRequest(arrayList);
                 Objects.requireNonNull(syleTraViewModel);
-                xl.f_2.b(md.a_2.L(syleTraViewModel), null, new BulkFavoriteCoroutine(syleTraViewModel, bulkFavoriteRequest, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(syleTraViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BulkFavoriteCoroutine(syleTraViewModel, bulkFavoriteRequest, null));
                 FragmentActivity requireActivity = syleTraFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 syleTraFragment.showDiscover(requireActivity);

@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import androidx.activity.ComponentActivity;
 
+import androidx.lifecycle.ViewModelKt;
 import app.actions.ActionViewHolder;
 import app.discover.DiscoverFragment;
 import app.discover2.AutoDismissFragment;
@@ -31,7 +32,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.ArrayList;
 
 import app.util.NetworkUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One consumer serves many screens. The type value picks the branch and the runtime types required
@@ -66,7 +70,7 @@ public final class ActionConsumer implements r0.a_2 {
                 viewModel.getClass();
                 // The task gets the listener field's value at this moment; reassigning the field
                 // later does not affect this task.
-                xl.f_2.b(md.a_2.L(viewModel), null, new FavoriteItemTask(viewModel, item, onFavoritesForSaleListener, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteItemTask(viewModel, item, onFavoritesForSaleListener, null));
                 return;
             case 2:
                 OrderActivity orderActivity = (OrderActivity) this.target;

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.util.NetworkUtils
 import app.itembindings.AboutButtonBinding
 import app.itembindings.ItemBinding2
@@ -40,16 +41,16 @@ class SyleTraAdapter(
                 // missingId is updated before each lookup, so the exception names the first
                 // required id that was not found, in lookup order.
                 var missingId = R.id.guideline1
-                val guideline1 = md.a_2.z(view, R.id.guideline1) as Guideline?
+                val guideline1 = ViewBindings.findChildViewById(view, R.id.guideline1) as Guideline?
                 if (guideline1 != null) {
                     missingId = R.id.guideline2
-                    val guideline2 = md.a_2.z(view, R.id.guideline2) as Guideline?
+                    val guideline2 = ViewBindings.findChildViewById(view, R.id.guideline2) as Guideline?
                     if (guideline2 != null) {
                         missingId = R.id.ivLogoTGTG
-                        val ivLogo = md.a_2.z(view, R.id.ivLogoTGTG) as AppCompatImageView?
+                        val ivLogo = ViewBindings.findChildViewById(view, R.id.ivLogoTGTG) as AppCompatImageView?
                         if (ivLogo != null) {
                             missingId = R.id.tvHeaderTitle
-                            val tvHeaderTitle = md.a_2.z(view, R.id.tvHeaderTitle) as AppCompatTextView?
+                            val tvHeaderTitle = ViewBindings.findChildViewById(view, R.id.tvHeaderTitle) as AppCompatTextView?
                             if (tvHeaderTitle != null) {
                                 val layout = view as ConstraintLayout
                                 val binding = AboutButtonBinding(layout, guideline1, guideline2, ivLogo, tvHeaderTitle)
@@ -64,28 +65,28 @@ class SyleTraAdapter(
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.favourite_prompt_item, parent, false)
                 var missingId = R.id.borderView
-                val borderView = md.a_2.z(view, R.id.borderView) as View?
+                val borderView = ViewBindings.findChildViewById(view, R.id.borderView) as View?
                 if (borderView != null) {
                     missingId = R.id.checkmarkIcon
-                    val checkmarkIcon = md.a_2.z(view, R.id.checkmarkIcon) as CheckmarkIconView?
+                    val checkmarkIcon = ViewBindings.findChildViewById(view, R.id.checkmarkIcon) as CheckmarkIconView?
                     if (checkmarkIcon != null) {
                         missingId = R.id.infoLayout
                         // infoLayout must exist, but it is not passed to the binding.
-                        if ((md.a_2.z(view, R.id.infoLayout) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.infoLayout) as LinearLayout?) != null) {
                             missingId = R.id.ivStoreCover
-                            val ivStoreCover = md.a_2.z(view, R.id.ivStoreCover) as AppCompatImageView?
+                            val ivStoreCover = ViewBindings.findChildViewById(view, R.id.ivStoreCover) as AppCompatImageView?
                             if (ivStoreCover != null) {
                                 missingId = R.id.ivStoreLogo
-                                val ivStoreLogo = md.a_2.z(view, R.id.ivStoreLogo) as AppCompatImageView?
+                                val ivStoreLogo = ViewBindings.findChildViewById(view, R.id.ivStoreLogo) as AppCompatImageView?
                                 if (ivStoreLogo != null) {
                                     // The inflated root is a CardView, and it is passed to
                                     // ItemBinding2 twice.
                                     val cardView = view as CardView
                                     missingId = R.id.tvStoreName
-                                    val tvStoreName = md.a_2.z(view, R.id.tvStoreName) as AppCompatTextView?
+                                    val tvStoreName = ViewBindings.findChildViewById(view, R.id.tvStoreName) as AppCompatTextView?
                                     if (tvStoreName != null) {
                                         missingId = R.id.tvSubTitle
-                                        val tvSubTitle = md.a_2.z(view, R.id.tvSubTitle) as AppCompatTextView?
+                                        val tvSubTitle = ViewBindings.findChildViewById(view, R.id.tvSubTitle) as AppCompatTextView?
                                         if (tvSubTitle != null) {
                                             val binding = ItemBinding2(
                                                 cardView, borderView, checkmarkIcon, ivStoreCover,

@@ -11,8 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.bindings.SyleTraBinding
@@ -21,6 +23,7 @@ import d8.BagDiscoverDialog
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.favouritePrompt.FavouritePromptViewModel
 import com.app.tgtg.model.remote.item.response.Item
+import kotlinx.coroutines.launch
 
 /**
  * Lets the user pick items. Continue sends the selected ids to the view model; skip, a load error,
@@ -49,19 +52,19 @@ class SyleTraFragment: SyleTraFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_favourite_prompt, container, false)
         var missingId = R.id.btnContinueFavourite
-        val btnContinueFavourite = md.a_2.z(view, R.id.btnContinueFavourite) as AppCompatButton?
+        val btnContinueFavourite = ViewBindings.findChildViewById(view, R.id.btnContinueFavourite) as AppCompatButton?
         if (btnContinueFavourite != null) {
             missingId = R.id.btnSkip
-            val btnSkip = md.a_2.z(view, R.id.btnSkip) as AppCompatTextView?
+            val btnSkip = ViewBindings.findChildViewById(view, R.id.btnSkip) as AppCompatTextView?
             if (btnSkip != null) {
                 missingId = R.id.guidelineLeft
-                val guidelineLeft = md.a_2.z(view, R.id.guidelineLeft) as Guideline?
+                val guidelineLeft = ViewBindings.findChildViewById(view, R.id.guidelineLeft) as Guideline?
                 if (guidelineLeft != null) {
                     missingId = R.id.guidelineRight
-                    val guidelineRight = md.a_2.z(view, R.id.guidelineRight) as Guideline?
+                    val guidelineRight = ViewBindings.findChildViewById(view, R.id.guidelineRight) as Guideline?
                     if (guidelineRight != null) {
                         missingId = R.id.rvSyleTra
-                        val rvSyleTra = md.a_2.z(view, R.id.rvSyleTra) as RecyclerView?
+                        val rvSyleTra = ViewBindings.findChildViewById(view, R.id.rvSyleTra) as RecyclerView?
                         if (rvSyleTra != null) {
                             val root = view as ConstraintLayout
                             binding = SyleTraBinding(
@@ -84,7 +87,8 @@ class SyleTraFragment: SyleTraFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        xl.f_2.b(md.a_2.L(viewModel), null, LoadSyleTraItems(viewModel, null), 3)
+        val loadItems = LoadSyleTraItems(viewModel, null)
+        viewModel.viewModelScope.launch { loadItems.run() }
 
         viewModel.promptItems.observe(viewLifecycleOwner) {
             // Null, empty or fewer than 10 items skip the grid. For example, 9 items open the

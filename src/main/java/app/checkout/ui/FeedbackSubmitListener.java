@@ -6,7 +6,12 @@ import com.app.tgtg.model.remote.feedback.FeedbackContext;
 import com.app.tgtg.model.remote.feedback.FeedbackRating;
 
 import databinding.FeedbackSheetBinding;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The feedback context, experiment string and binding are captured at construction, so the
@@ -38,7 +43,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // Taps are ignored while the rating is NONE. Otherwise SubmitFeedbackCoroutine is
         // launched, so the click returns before the submission finishes.
         if (feedbackBottomSheet.rating != FeedbackRating.NONE) {
-            xl.f_2.b(am.p_2.f(xl.n0_2.b), null, new SubmitFeedbackCoroutine(feedbackBottomSheet, feedbackContext, str, feedbackSheetBinding), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitFeedbackCoroutine(feedbackBottomSheet, feedbackContext, str, feedbackSheetBinding));
         }
     }
 }

@@ -52,6 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import location.SyncLocationCoroutine;
 
 import app.login.actions.TermsAccessViewModel;
@@ -71,7 +74,6 @@ import app.checkout.ui.CountryListAdapter;
 
 import vl.i_2;
 
-import xl.f_2;
 
 /**
  * LiveData observer shared by several screens. b chooses the branch and fixes the runtime types of
@@ -241,7 +243,7 @@ public final class a_2 implements Observer {
                 // Any Throwable from launching the job is dropped, so the list below is still
                 // handled.
                 try {
-                    f_2.b(mapFragment, null, new MapFragment.ItemsLoadedJob(mapFragment, null), 3);
+                    BuildersKt.launch(mapFragment, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MapFragment.ItemsLoadedJob(mapFragment, null));
                 } catch (Throwable th) {
                 }
                 // The empty state appears only when nothing is stored yet and this page is empty.

@@ -7,6 +7,7 @@ import app.repository.ItemRepository
 import app.syletra.BulkFavoriteCoroutine
 import com.app.tgtg.model.remote.item.requests.BulkFavoriteRequest
 import com.app.tgtg.model.remote.item.response.FavouritePromptItemsResponse
+import kotlinx.coroutines.launch
 
 /** The prompt that offers stores to favourite: the stores come from the item repository. */
 class FavouritePromptViewModel(@JvmField val itemRepository: ItemRepository) : ViewModel() {
@@ -19,6 +20,7 @@ class FavouritePromptViewModel(@JvmField val itemRepository: ItemRepository) : V
 
     /** Makes the picked items favourites in one request (BulkFavoriteCoroutine), then the prompt is done. */
     fun performFirstTimeChecks(itemIds: List<String>) {
-        xl.f_2.b(viewModelScope, null, BulkFavoriteCoroutine(this, BulkFavoriteRequest(ArrayList(itemIds)), null), 3)
+        val bulkFavorite = BulkFavoriteCoroutine(this, BulkFavoriteRequest(ArrayList(itemIds)), null)
+        viewModelScope.launch { bulkFavorite.run() }
     }
 }
