@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.os.BuildCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.c0;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,8 +78,8 @@ public final class j_2 implements r0.a_2 {
                 OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) this.b;
                 Boolean bool = (Boolean) obj;
                 onBackPressedDispatcher.getClass();
-                // The Boolean is ignored; d() runs only when o0.a_2.b() returns true.
-                if (o0.a_2.b()) {
+                // The Boolean is ignored; d() runs only when BuildCompat.isAtLeastT() returns true.
+                if (BuildCompat.isAtLeastT()) {
                     OnBackPressedDispatcherInternals.d(onBackPressedDispatcher);
                     return;
                 }

@@ -1,6 +1,9 @@
 package app.checkout
 
 import adapters.PaymentMethodAdapter
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.core.widget.TextViewCompat
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.app.Activity
@@ -596,7 +599,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
         binding?.apply {
             tvTerms.setLinkTextColor(
-                g0.a_2.c(
+                ContextCompat.getColorStateList(
                     requireContext(),
                     R.color.gray
                 )
@@ -605,7 +608,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             if (viewModel.isManufacturerItem()) {
 
                 tvTerms.setTextColor(
-                    g0.a_2.b(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.black
                     )
@@ -1343,9 +1346,9 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
     private fun setBuyEnabled(enabled: Boolean) {
         binding!!.ivIncreaseQuantity.isClickable = enabled
 
-        w0.e_2.a(
+        ImageViewCompat.setImageTintList(
             binding!!.ivIncreaseQuantity,
-            g0.a_2.c(
+            ContextCompat.getColorStateList(
                 requireContext(),
                 if (enabled) R.color.brand_green_dark else R.color.light_gray
             )
@@ -1371,9 +1374,9 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         binding?.let {
             it.ivDecreaseQuantity.isClickable = enabled
 
-            w0.e_2.a(
+            ImageViewCompat.setImageTintList(
                 it.ivDecreaseQuantity,
-                g0.a_2.c(
+                ContextCompat.getColorStateList(
                     requireContext(),
                     if (enabled) R.color.brand_green_dark else R.color.light_gray
                 )
@@ -1403,9 +1406,9 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         // least 1.
         if (realAmount == (viewModel.currentItem()?.userPurchaseLimit ?: 0)) {
             binding?.let {
-                w0.e_2.a(
+                ImageViewCompat.setImageTintList(
                     it.ivIncreaseQuantity,
-                    g0.a_2.c(
+                    ContextCompat.getColorStateList(
                         requireContext(),
                         R.color.light_gray
                     )
@@ -1571,12 +1574,12 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             val textStyle =
                 if (pricePart.bold) R.style.body_medium_black else R.style.body_small_medium_gray
             with(v.findViewById<TextView>(R.id.tvLabel)!!) {
-                w0.i_2.e(this, textStyle)
+                TextViewCompat.setTextAppearance(this, textStyle)
                 text = pricePart.label
             }
 
             with(v.findViewById<TextView>(R.id.tvAmount)!!) {
-                w0.i_2.e(this, textStyle)
+                TextViewCompat.setTextAppearance(this, textStyle)
                 text = pricePart.amount
             }
 

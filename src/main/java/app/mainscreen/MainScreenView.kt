@@ -21,6 +21,8 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import app.analytics.AnalyticsEvent
@@ -217,7 +219,7 @@ class MainScreenView(
 			if (hasDeals) R.drawable.ic_more_dot else R.drawable.ic_more
 		}
 
-		menuItem.icon = i0.f_2.a_2.a(resources, drawableRes, null)
+		menuItem.icon = ResourcesCompat.getDrawable(resources, drawableRes, null)
 		menuItem.title = context.getString(if (profileDisplayed) R.string.bottom_navigation_me else R.string.bottom_navigation_more)
 	}
 
@@ -667,16 +669,16 @@ class MainScreenView(
 		val menuItem = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.findItem(R.id.item_favourites)
 
 		menuItem.icon = if (showWithTag)
-			i0.f_2.a_2.a(resources, R.drawable.ic_favorites_dot, null)
+			ResourcesCompat.getDrawable(resources, R.drawable.ic_favorites_dot, null)
 		else
-			i0.f_2.a_2.a(resources, R.drawable.ic_favorites, null)
+			ResourcesCompat.getDrawable(resources, R.drawable.ic_favorites, null)
 
 		// update selected state of this view
 		isSelected = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.selectedItemId == R.id.item_favourites
 	}
 
 	override fun applyBottomNavFont() {
-		val typefaceRegular: Typeface? = i0.f_2.a(context, R.font.open_sans_regular)
+		val typefaceRegular: Typeface? = ResourcesCompat.getFont(context, R.font.open_sans_regular)
 
 		for (i in 0 until findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.size()) {
 			val item = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.getItem(i)
@@ -776,14 +778,14 @@ class MainScreenView(
 				actionView.setOnClickListener(null)
 			}
 			((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
-				.setTextColor(g0.a_2.b(context, android.R.color.white))
+				.setTextColor(ContextCompat.getColor(context, android.R.color.white))
 			val snackbarView = snackbar.view
 			val params = snackbar.view.layoutParams as ViewGroup.MarginLayoutParams
 			// Margins are in raw pixels. The bottom margin also clears the nav bar, the banner
 			// when active, and the system bottom inset.
 			params.setMargins(24, 24, 24, bottomNavViewHeight + 24 + insets.bottom)
 			snackbarView.layoutParams = params
-			snackbarView.background = g0.a_2.c_2.b(context, R.drawable.snackbar_bg)
+			snackbarView.background = ContextCompat.getDrawable(context, R.drawable.snackbar_bg)
 			snackbar.show()
 		}
 		insetsUpdates.a(observer)

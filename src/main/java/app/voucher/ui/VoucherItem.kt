@@ -3,12 +3,13 @@ package app.voucher.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.mikepenz.fastadapter.items.AbstractItem
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.voucher.Voucher
 import com.app.tgtg.model.remote.voucher.VoucherState
-import w0.e_2
 
 class VoucherItem(val voucher: Voucher):AbstractItem<RecyclerView.ViewHolder>(){
 
@@ -25,7 +26,7 @@ class VoucherItem(val voucher: Voucher):AbstractItem<RecyclerView.ViewHolder>(){
             itemView.isSelected = isSelected
             title.text = voucher.name
             // Active vouchers get a black icon tint; every other state gets brand_green_dark.
-            e_2.a(favoriteIcon, g0.a_2.c(rootView.context, if (voucher.state == VoucherState.ACTIVE) android.R.color.black else R.color.brand_green_dark))
+            ImageViewCompat.setImageTintList(favoriteIcon, ContextCompat.getColorStateList(rootView.context, if (voucher.state == VoucherState.ACTIVE) android.R.color.black else R.color.brand_green_dark))
             // Vouchers that are no longer active are shown dimmed
             rootView.alpha = if (voucher.state != VoucherState.ACTIVE) 0.7f else 1f
         }

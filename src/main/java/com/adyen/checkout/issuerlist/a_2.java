@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.m1_2;
 import androidx.biometric.r_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -170,7 +171,7 @@ public final class a_2 implements Observer {
                             // of the embedded checkout takes its touches.
                             View overlay = new ImageView(embeddedCheckoutFragment.requireContext());
                             overlay.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                            overlay.setBackgroundColor(g0.a_2.b(embeddedCheckoutFragment.requireContext(), android.R.color.transparent));
+                            overlay.setBackgroundColor(ContextCompat.getColor(embeddedCheckoutFragment.requireContext(), android.R.color.transparent));
                             overlay.setClickable(true);
                             viewGroup.addView(overlay);
                         }
