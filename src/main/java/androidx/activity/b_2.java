@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import databinding.PurchaseSuccessBinding;
 
 import app.checkout.PaymentFragment;
@@ -231,9 +232,9 @@ public final class b_2 implements Runnable {
             case 11:
                 FlushReason reason = (FlushReason) this.c;
                 String logTag = AppEventQueue.class.getSimpleName();
-                // Does nothing when ub.a_2.b reports true for the class. Any failure is handed to
-                // ub.a_2.a instead of being thrown.
-                if (ub.a_2.b(AppEventQueue.class)) {
+                // Does nothing when CrashShieldHandler.isObjectCrashing reports true for the class. Any failure is handed to
+                // CrashShieldHandler.handleThrowable instead of being thrown.
+                if (CrashShieldHandler.isObjectCrashing(AppEventQueue.class)) {
                     return;
                 }
                 try {
@@ -241,13 +242,13 @@ public final class b_2 implements Runnable {
                     AppEventQueue.flushAndWait(reason);
                     return;
                 } catch (Throwable th) {
-                    ub.a_2.a(AppEventQueue.class, th);
+                    CrashShieldHandler.handleThrowable(th, AppEventQueue.class);
                     return;
                 }
             case 12:
                 String appId = (String) this.c;
                 eb.b_2 indexingState = eb.b_2.a;
-                if (ub.a_2.b(eb.b_2.class)) {
+                if (CrashShieldHandler.isObjectCrashing(eb.b_2.class)) {
                     return;
                 }
                 try {
@@ -310,7 +311,7 @@ public final class b_2 implements Runnable {
                     eb.b_2.h = false;
                     return;
                 } catch (Throwable th2) {
-                    ub.a_2.a(eb.b_2.class, th2);
+                    CrashShieldHandler.handleThrowable(th2, eb.b_2.class);
                     return;
                 }
             case 13:

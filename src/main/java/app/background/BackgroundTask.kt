@@ -22,6 +22,7 @@ import com.appboy.events.IValueCallback
 import com.facebook.FacebookException
 import app.discover2.AutoDismissFragment
 import bucketlist.DiscoverAdapter as BucketAdapter
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
@@ -30,7 +31,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONException
 import pb.b_2
 import pb.l0_2
-import ub.a_2
 
 /**
  * Runs one of several unrelated actions chosen by kind; target and argument are cast per kind, so
@@ -105,9 +105,9 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                 val context = target as Context
                 val str = argument as String
                 val sdk = t_2.a
-                // Skipped when a_2.b returns true for sdk; any throwable is handed to a_2.a
+                // Skipped when CrashShieldHandler.isObjectCrashing returns true for sdk; any throwable is handed to CrashShieldHandler.handleThrowable
                 // instead of propagating.
-                if (!a_2.b(sdk)) {
+                if (!CrashShieldHandler.isObjectCrashing(sdk)) {
                     try {
                         try {
                             val identifiers = b_2.a_2.a(context)
@@ -149,7 +149,7 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                             // Failures while publishing the install ping are ignored
                         }
                     } catch (t: Throwable) {
-                        a_2.a(sdk, t)
+                        CrashShieldHandler.handleThrowable(t, sdk)
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                 val key = target as String
                 val value = argument as String
                 val store = cb.t_2.a
-                if (!a_2.b(cb.t_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(cb.t_2::class.java)) {
                     try {
                         val atomicBoolean: AtomicBoolean = cb.t_2.d
                         if (!atomicBoolean.get()) {
@@ -166,16 +166,16 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                         }
                         cb.t_2.c.edit().putString(key, value).apply()
                     } catch (t: Throwable) {
-                        a_2.a(cb.t_2::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, cb.t_2::class.java)
                     }
                 }
             }
             else -> {
                 val appSettings = target as String
                 val publishedAppSettings = argument as eb.f_2
-                if (!a_2.b(eb.f_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(eb.f_2::class.java)) {
                     try {
-                        val bytes = appSettings.toByteArray(vl.a_2.b)
+                        val bytes = appSettings.toByteArray(Charsets.UTF_8)
                         val currenthash = l0_2.u("MD5", bytes)
                         val appSetting = bb.a_2.c_2.b()
                         // Settings are passed on only when the MD5 is null or differs from the
@@ -184,7 +184,7 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                             publishedAppSettings.b(eb.f_2.a_2.a(appSettings, appSetting, t_2.b()), currenthash)
                         }
                     } catch (t: Throwable) {
-                        a_2.a(eb.f_2::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, eb.f_2::class.java)
                     }
                 }
             }

@@ -55,6 +55,7 @@ import com.app.tgtg.services.sharing.FacebookShareCallback
 import com.app.tgtg.services.sharing.ShareAppOption
 import com.app.tgtg.services.sharing.SharingButtonTag
 import com.facebook.FacebookException
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -245,23 +246,23 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                                             val dialogCallbackManager = shareDialog.d
                                             // If reading the intent throws, it is treated as null
                                             // and nothing is launched through the registry.
-                                            val requestIntent: Intent? = if (!ub.a_2.b(call)) {
+                                            val requestIntent: Intent? = if (!CrashShieldHandler.isObjectCrashing(call)) {
                                                 try {
                                                     call.c
                                                 } catch (e: Throwable) {
-                                                    ub.a_2.a(call, e)
+                                                    CrashShieldHandler.handleThrowable(e, call)
                                                     null
                                                 }
                                             } else {
                                                 null
                                             }
                                             if (requestIntent != null) {
-                                                if (!ub.a_2.b(call)) {
+                                                if (!CrashShieldHandler.isObjectCrashing(call)) {
                                                     try {
                                                         // If reading the request code throws, it stays 0.
                                                         requestCode = call.a
                                                     } catch (e: Throwable) {
-                                                        ub.a_2.a(call, e)
+                                                        CrashShieldHandler.handleThrowable(e, call)
                                                     }
                                                 }
                                                 // The holder exists before register, so the result
@@ -281,21 +282,21 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                                             }
                                             call.b()
                                         } else if (dialogActivity != null) {
-                                            val requestIntent: Intent? = if (!ub.a_2.b(call)) {
+                                            val requestIntent: Intent? = if (!CrashShieldHandler.isObjectCrashing(call)) {
                                                 try {
                                                     call.c
                                                 } catch (e: Throwable) {
-                                                    ub.a_2.a(call, e)
+                                                    CrashShieldHandler.handleThrowable(e, call)
                                                     null
                                                 }
                                             } else {
                                                 null
                                             }
-                                            if (!ub.a_2.b(call)) {
+                                            if (!CrashShieldHandler.isObjectCrashing(call)) {
                                                 try {
                                                     requestCode = call.a
                                                 } catch (e: Throwable) {
-                                                    ub.a_2.a(call, e)
+                                                    CrashShieldHandler.handleThrowable(e, call)
                                                 }
                                             }
                                             dialogActivity.startActivityForResult(requestIntent, requestCode)

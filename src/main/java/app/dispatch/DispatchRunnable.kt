@@ -11,6 +11,7 @@ import com.appboy.Appboy
 import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapper
 import com.facebook.internal.FetchedAppSettings
 import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 
 // Runs one of several queued actions, picked by kind.
 class DispatchRunnable(
@@ -60,26 +61,26 @@ class DispatchRunnable(
                 val accessTokenAppId = first as com.facebook.appevents.AccessTokenAppIdPair
                 // facebook-core's SessionEventsState, internal to Kotlin callers.
                 val appEvents = second
-                // The call is skipped when ub.a_2.b returns true for the event queue, and any Throwable
-                // goes to ub.a_2.a instead of escaping run().
-                if (!ub.a_2.b(cb.h_2.QUEUE)) {
+                // The call is skipped when CrashShieldHandler.isObjectCrashing returns true for the event queue, and any Throwable
+                // goes to CrashShieldHandler.handleThrowable instead of escaping run().
+                if (!CrashShieldHandler.isObjectCrashing(cb.h_2.QUEUE)) {
                     try {
                         cb.h_2.a(accessTokenAppId, appEvents)
                     } catch (e: Throwable) {
-                        ub.a_2.a(cb.h_2.QUEUE, e)
+                        CrashShieldHandler.handleThrowable(e, cb.h_2.QUEUE)
                     }
                 }
             }
             5 -> {
                 val recorder = first as InAppPurchaseBillingClientWrapper
                 val queryPurchaseHistoryRunnable = second as Runnable
-                if (!ub.a_2.b(InAppPurchaseBillingClientWrapper::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(InAppPurchaseBillingClientWrapper::class.java)) {
                     try {
                         // The purchase history's SKU details, then the runnable (the wrapper keeps
                         // the history and its SKU query private; its public query does both).
                         recorder.queryPurchaseHistory("inapp", queryPurchaseHistoryRunnable)
                     } catch (e: Throwable) {
-                        ub.a_2.a(InAppPurchaseBillingClientWrapper::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, InAppPurchaseBillingClientWrapper::class.java)
                     }
                 }
             }

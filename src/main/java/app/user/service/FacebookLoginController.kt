@@ -9,6 +9,7 @@ import bb.t_2
 import bb.v_2
 import com.app.tgtg.model.remote.Server
 import com.facebook.FacebookException
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.widget.LoginButton
 import pb.m0_2
 import zb.w_2
@@ -50,8 +51,8 @@ class FacebookLoginController(
         t_2.d = facebookAppId
 
         // Update the stored SDK user setting unless the class is marked as crashing
-        if (!ub.a_2.b(l0_2::class.java)) {
-            // Any Throwable here goes to `ub.a_2.a` and is not rethrown, so construction continues
+        if (!CrashShieldHandler.isObjectCrashing(l0_2::class.java)) {
+            // Any Throwable here goes to `CrashShieldHandler.handleThrowable` and is not rethrown, so construction continues
             // past a failed settings update.
             try {
                 val userSetting = l0_2.e
@@ -63,7 +64,7 @@ class FacebookLoginController(
                     l0_2.a.d()
                 }
             } catch (e: Throwable) {
-                ub.a_2.a(l0_2::class.java, e)
+                CrashShieldHandler.handleThrowable(e, l0_2::class.java)
             }
         }
         t_2.t = true
