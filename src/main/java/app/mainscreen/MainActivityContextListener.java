@@ -2,13 +2,14 @@ package app.mainscreen;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.app.tgtg.activities.main.MainActivity;
 
 /**
  * Set before the inject call, so any later or re-entrant context callback returns early and
  * injection runs at most once per instance.
  */
-public final class MainActivityContextListener implements e.b_2 {
+public final class MainActivityContextListener implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public MainActivityContextListener(InjectableActivity injectableActivity) {
@@ -16,8 +17,8 @@ public final class MainActivityContextListener implements e.b_2 {
     }
 
     // Injects the activity once, as soon as its context is available.
-    @Override // e.b_2
-    public final void a(Context context) {
+    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    public final void onContextAvailable(Context context) {
         InjectableActivity injectableActivity = this.activity;
         if (injectableActivity.injected) {
             return;

@@ -29,6 +29,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import com.app.tgtg.activities.BaseActivity
 import app.filter.model.FilterState
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import popup.DelayedPopupAction
 import app.util.FavStatusHelper as AutoFavStatusUtil
 import app.gateway.local.BooleanCallback
@@ -74,7 +75,7 @@ class MainScreenView(
 	 */
 	private val mainActivity = context as MainActivity
 	@JvmField
-	val eventBus: cg.b_2 = bi.b_2.p(context)
+	val eventBus: cg.b_2 = cg.b_2(AppUpdateManagerFactory.create(context))
 
 	var manufacturerItemsShown = false
 	private var isFirstVoucherBanner = true

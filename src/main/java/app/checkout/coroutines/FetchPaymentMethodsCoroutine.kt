@@ -6,7 +6,6 @@ import com.app.tgtg.activities.checkout.viewmodels.EmbeddedCheckoutViewModel
 import com.app.tgtg.model.remote.payment.response.PaymentMethodsResponse
 import app.session.SessionRefresher
 import app.api.ApiClient
-import vl.i_2
 
 class FetchPaymentMethodsCoroutine(private val model: EmbeddedCheckoutViewModel) {
     private var viewModel: EmbeddedCheckoutViewModel? = null
@@ -55,7 +54,7 @@ class FetchPaymentMethodsCoroutine(private val model: EmbeddedCheckoutViewModel)
     private fun storeResponse(response: PaymentMethodsResponse) {
         viewModel!!.paymentMethodsResponse = response
         viewModel!!.clientToken =
-            viewModel!!.paymentMethodsResponse?.providerResponse?.firstOrNull { i_2.J0(it.provider, "BRAINTREE", false) }?.brainTreeToken?.token
+            viewModel!!.paymentMethodsResponse?.providerResponse?.firstOrNull { it.provider.equals("BRAINTREE", false) }?.brainTreeToken?.token
         val current = viewModel
         val paymentMethodsResponse = current!!.paymentMethodsResponse
         if (paymentMethodsResponse != null) {

@@ -31,7 +31,7 @@ internal suspend fun UserService.loginByThirdParty(
     } catch (e: NetworkException) {
         // A match against "FAILED_LOGIN" returns the request's access token instead of showing an
         // error.
-        if (vl.i_2.J0(e.message, "FAILED_LOGIN", false)) {
+        if (e.message.equals("FAILED_LOGIN", false)) {
             callback.onTokenRefreshed(accessToken = loginRequest.accessToken)
         } else {
             callback.onErrorCodeReceived(R.string.generic_error_servers_are_busy)

@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import location.SyncLocationCoroutine;
@@ -73,7 +74,6 @@ import render.ClusterRenderer;
 import app.checkout.ui.ConfirmPopupBuilder;
 import app.checkout.ui.CountryListAdapter;
 
-import vl.i_2;
 
 
 /**
@@ -347,7 +347,7 @@ public final class a_2 implements Observer {
                     boolean z = false;
                     // A null or blank name shows the lowercased "optional" label in parentheses;
                     // lowercasing uses the default locale.
-                    if (name == null || i_2.L0(name)) {
+                    if (name == null || StringsKt.isBlank(name)) {
                         z = true;
                     }
                     String str;
@@ -394,11 +394,11 @@ public final class a_2 implements Observer {
                             phoneNumber = null;
                         }
                         Intrinsics.checkNotNull(phoneNumber);
-                        String number = i_2.P0(phoneNumber, "+", "");
+                        String number = StringsKt.replace(phoneNumber, "+", "", false);
                         // The number is built as "+", the country code (empty when null) and the
                         // number. It is then formatted for the user's country code.
                         String fullNumber = m1_2.f(new StringBuilder().append('+'),
-                                phoneCountryCode != null ? i_2.P0(phoneCountryCode, "+", "") : "", number);
+                                phoneCountryCode != null ? StringsKt.replace(phoneCountryCode, "+", "", false) : "", number);
                         UserData countryData = (UserData) viewModel.getUserData().d();
                         String countryCode = null;
                         if (countryData != null) {

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.o_2
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
@@ -16,7 +17,6 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.NotificationSettingsBinding
-import f.c_2
 import kotlinx.coroutines.launch
 import app.util.finishWithResult
 import app.util.setStatusBarColor
@@ -62,7 +62,7 @@ class NotificationSettingsActivity : BaseActivity() {
     finishSetup()
     // The launcher is registered in onCreate, before the activity starts, as the Activity Result
     // API requires. Whatever the answer, the callback re-reads the state.
-    notificationPermissionLauncher = registerForActivityResult(c_2()) {
+    notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
       setData()
     }
   }
