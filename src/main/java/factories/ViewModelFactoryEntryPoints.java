@@ -13,11 +13,11 @@ public final class ViewModelFactoryEntryPoints {
 
     public interface ActivityEntryPoint extends DefaultViewModelFactories.ActivityEntryPoint {
 
-        hk.a_2.c_2 viewModelMapBuilder();
+        DefaultViewModelFactories.InternalFactoryFactory viewModelMapBuilder();
 
         @Override
         default DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            return viewModelMapBuilder().a;
+            return viewModelMapBuilder();
         }
     }
 }

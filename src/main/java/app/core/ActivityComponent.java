@@ -19,6 +19,8 @@ import com.app.tgtg.activities.login.LoginActivity;
 import com.app.tgtg.activities.main.MainActivity;
 import com.app.tgtg.activities.main.fragments.manufacturers.about.ManufacturerAboutActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -59,7 +61,7 @@ public final class ActivityComponent extends app.core.AppComponent {
      * a stale entry here that no compiler check will catch.
      */
     @Override
-    public hk.a_2.c_2 viewModelMapBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory viewModelMapBuilder() {
         h.u_2 keys = new h.u_2();
         keys.a("com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherViewModel");
         keys.a("com.app.tgtg.activities.helpdesk.viewmodel.AnswerViewModel");
@@ -104,7 +106,7 @@ public final class ActivityComponent extends app.core.AppComponent {
         // activity component.
         ViewModelFactoryProvider viewModelFactoryProvider =
                 new ViewModelFactoryProvider(singletonComponent, activityRetainedComponent);
-        return new hk.a_2.c_2(set, viewModelFactoryProvider);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, viewModelFactoryProvider);
     }
 
     @Override

@@ -29,11 +29,11 @@ public abstract class BaseFragmentComponent implements
 
     public abstract void injectSyleTraFragment(SyleTraFragment syleTraFragment);
 
-    public abstract hk.a_2.c_2 internalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory();
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        return internalFactoryFactory().a;
+        return internalFactoryFactory();
     }
 
     public abstract void injectPlainFragmentOne();

@@ -8,6 +8,7 @@ import app.gateway.local.LocationManager2;
 import app.location.picker.LocationPickerFragment;
 import app.onboarding.OnboardingPagerHost;
 import app.tracking.EventTrackingProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * The retained component passed to the constructor is not stored. Only the singleton and activity
@@ -66,7 +67,7 @@ public final class FragmentComponent extends BaseFragmentComponent {
      * factory provider as their activity. A new set is built on each call.
      */
     @Override
-    public hk.a_2.c_2 internalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
         return activityComponent.viewModelMapBuilder();
     }
 

@@ -3,6 +3,7 @@ package app.mainscreen;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.app.tgtg.activities.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class InjectableActivity extends BaseActivity implements kk.b_2 {
     public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
@@ -17,7 +18,7 @@ public abstract class InjectableActivity extends BaseActivity implements kk.b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return hk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.util.NetworkUtils
 import com.google.android.material.appbar.AppBarLayout
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
@@ -36,7 +37,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope(), kk
     private val componentLock = Any()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = hk.a_2.a(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun j(): Any {
         // Created once, on first use; the lock keeps two threads from each creating one.
