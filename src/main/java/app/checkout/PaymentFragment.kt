@@ -13,7 +13,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
-import androidx.biometric.r_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.p_2
 import app.checkout.ui.CvcBottomSheetDialog
@@ -188,7 +187,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
     private fun payWithSavedCard(method: PaymentMethods) {
         val id = method.cardIdentifier
         if (id == null || id in o_2.z() || !viewModel.biometricKeyStore.keyStore.containsAlias(id)
-            || r_2(r_2.c_2(requireContext())).a(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS
+            || BiometricManager.from(requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS
         ) {
             fallbackToCardForm()
             return

@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
 import carousel.AutoScrollRunnable
 import com.app.tgtg.R
 import com.app.tgtg.customview.SpeedyLinearLayoutManager
@@ -79,7 +79,7 @@ class DiscoverCarouselView(context: Context) : DiscoverRowView(context) {
         layoutParams = RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         layoutManager = SpeedyLinearLayoutManager(context)
         layoutManager.orientation = 0
-        b0_2().a(binding.recyclerView)
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
         adapter = CarouselAdapter()
 
         binding.recyclerView.layoutManager = layoutManager

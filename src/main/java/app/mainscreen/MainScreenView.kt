@@ -56,6 +56,7 @@ import kotlinx.android.synthetic.main.main_view.*
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Main Screen View
@@ -692,7 +693,7 @@ class MainScreenView(
 	}
 
 	fun setupManufacturerFeature(shouldActivate: Boolean) {
-		yo.a_2.a.b("manufacturerFeatureActivation()   shouldActivate = $shouldActivate")
+		Timber.d("manufacturerFeatureActivation()   shouldActivate = $shouldActivate")
 
 		if (shouldActivate) {
 			val manager = UserDataManager.instance

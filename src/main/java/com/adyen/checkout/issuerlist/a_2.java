@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.m1_2;
-import androidx.biometric.r_2;
+import androidx.biometric.BiometricManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -128,9 +128,9 @@ public final class a_2 implements Observer {
                 // Loading is cleared before either branch runs.
                 paymentFragment.setLoading(false);
                 Context context = paymentFragment.requireContext();
-                // When r_2.a(15) returns 0, the user is asked about biometrics before going on.
+                // When BiometricManager.canAuthenticate(15) returns 0, the user is asked about biometrics before going on.
                 // Any other result skips the popup and goes straight to the pending payment.
-                if (new r_2(new r_2.c_2(context)).a(15) == 0) {
+                if (BiometricManager.from(context).canAuthenticate(15) == 0) {
                     Intrinsics.checkNotNullExpressionValue(token, "it");
                     ConfirmPopupBuilder popupBuilder = new ConfirmPopupBuilder(paymentFragment.requireActivity());
                     popupBuilder.title = paymentFragment.getString(com.app.tgtg.R.string.checkout_enble_biometrics_title);
