@@ -11,7 +11,7 @@ import app.format.DisplayFormat
 import app.util.NetworkUtils
 import app.util.PriceFormatUtils
 import com.app.tgtg.model.remote.item.response.Item
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Binds the items of an item bucket to their cards (R.layout.list_item_view) in the bucket's
@@ -50,7 +50,7 @@ class BucketItemBinder : RecyclerView.Adapter<BucketItemBinder.CardHolder>() {
         binding.stockBackground.background = NetworkUtils.getStockBackground(binding.root.context, item, 8)
         binding.favIcon.isSelected = item.favorite
         if (loadImages) {
-            val activity = f_2.b(binding.root.context) as? Activity
+            val activity = FragmentComponentManager.findActivity(binding.root.context) as? Activity
             if (activity != null) {
                 NetworkUtils.loadCoverImage(activity, item.information.coverPicture.currentUrl, binding.ivStoreCoverImage)
                 NetworkUtils.loadLogoImage(activity, item.store.logoPicture.currentUrl, binding.ivStoreLogo)

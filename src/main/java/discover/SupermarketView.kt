@@ -10,6 +10,7 @@ import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.StoreInformation
 import app.util.PriceFormatUtils
 import app.util.NetworkUtils
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class SupermarketView(
     context: Context
@@ -46,7 +47,7 @@ class SupermarketView(
                 // The loader takes an Activity; this cast throws if the unwrapped context is not
                 // one.
                 NetworkUtils.loadCoverImage(
-                    dagger.hilt.android.internal.managers.f_2.b(getContext()) as Activity,
+                    FragmentComponentManager.findActivity(getContext()) as Activity,
                     value.coverImage.currentUrl,
                     findViewById<ImageView>(R.id.storeCoverImage)!!
                 )
@@ -55,7 +56,7 @@ class SupermarketView(
                 findViewById<ImageView>(R.id.ivStoreLogo)!!.setImageResource(android.R.color.transparent)
             } else {
                 NetworkUtils.loadLogoImage(
-                    dagger.hilt.android.internal.managers.f_2.b(getContext()) as Activity, value.logoPicture.currentUrl,
+                    FragmentComponentManager.findActivity(getContext()) as Activity, value.logoPicture.currentUrl,
                     findViewById<ImageView>(R.id.ivStoreLogo)!!
                 )
             }

@@ -8,7 +8,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.activities.recommendation.RecommendationActivity
 import com.app.tgtg.model.remote.feedback.FeedbackRating
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Runs one of several click actions picked by kind, with target cast to the type that action
@@ -21,7 +21,7 @@ class FeedbackRetryListener(private val kind: Int, private val target: Any) : Vi
                 // The discover card's "edit" button opens the recommendation preferences; 656 is
                 // the request code the host gets back, as for the no-recommendations card.
                 val card = target as RecommendationPreferencesView
-                val activity = f_2.b(card.context) as BaseActivity
+                val activity = FragmentComponentManager.findActivity(card.context) as BaseActivity
                 val intent = Intent(activity, RecommendationActivity::class.java)
                 intent.putExtra("IS_FROM_DISCOVER", true)
                 activity.startActivityForResult(intent, 656)

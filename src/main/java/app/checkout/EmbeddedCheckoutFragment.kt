@@ -63,6 +63,7 @@ import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import config.ServerConfigurationManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.EmbeddedCheckoutBinding
 import databinding.LayoutBinding
 import kotlinx.coroutines.launch
@@ -1277,8 +1278,8 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             return
         }
 
-        if ((dagger.hilt.android.internal.managers.f_2.b(context) as Activity).isFinishing ||
-            (dagger.hilt.android.internal.managers.f_2.b(context) as Activity).isDestroyed
+        if ((FragmentComponentManager.findActivity(context) as Activity).isFinishing ||
+            (FragmentComponentManager.findActivity(context) as Activity).isDestroyed
         ) {
             return
         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.mainscreen.MainActivityInjector;
@@ -48,7 +49,7 @@ public abstract class AppComponent implements
                                 thirtysecond.ScreenInjector,
                                 thirtythird.ScreenInjector,
                                 factories.ViewModelFactoryEntryPoints.ActivityEntryPoint,
-                                dagger.hilt.android.internal.managers.f_2.a_2,
+                                FragmentComponentManager.FragmentComponentBuilderEntryPoint,
                                 ViewComponentManager.ViewComponentBuilderEntryPoint,
                                 components.GeneratedComponentMarker,
                                 dagger.hilt.android.components.ActivityComponent {

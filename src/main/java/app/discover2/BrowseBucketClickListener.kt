@@ -6,6 +6,7 @@ import android.view.View
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabdiscover.browsebuckets.BrowseBucketActivity
 import common.ViewBinder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class BrowseBucketClickListener(private val owner: BucketRowView) : (View) -> Unit {
 
@@ -20,7 +21,7 @@ class BrowseBucketClickListener(private val owner: BucketRowView) : (View) -> Un
         val intent = Intent(owner.context, BrowseBucketActivity::class.java)
         intent.putExtra("DISPLAY_TYPE", bucket.displayType)
         intent.putExtra("TITLE", bucket.bucketTitle)
-        val baseActivity = dagger.hilt.android.internal.managers.f_2.b(owner.context) as Activity
+        val baseActivity = FragmentComponentManager.findActivity(owner.context) as Activity
         baseActivity.startActivity(intent)
         // Called right after startActivity so the slide animation applies to this transition.
         baseActivity.overridePendingTransition(

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.gateway.local.UserDataManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * [CareersClickListener] allows the user to visit the careers page from the [view]
@@ -15,7 +16,7 @@ class CareersClickListener(private val view: DiscoverCareersCardView) : (View) -
 
     override fun invoke(it: View) {
         // The cast throws ClassCastException if the resolved context is not a BaseActivity.
-        val baseActivity = dagger.hilt.android.internal.managers.f_2.b(view.context) as BaseActivity
+        val baseActivity = FragmentComponentManager.findActivity(view.context) as BaseActivity
         val careersUrl = UserDataManager.getSettings().careersUrl
         // With no careers URL set, the click does nothing: no event is tracked and no page opens.
         if (careersUrl != null) {

@@ -7,12 +7,13 @@ import android.widget.Button
 import com.app.tgtg.R
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity
 import c7.EntryData
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class ContactUsClickListener(private val button: Button, private val holder: AutoDismissFragment) :
     (View) -> Unit {
 
     override fun invoke(it: View) {
-        val context = dagger.hilt.android.internal.managers.f_2.b(button.context)
+        val context = FragmentComponentManager.findActivity(button.context)
         // The cast throws if the resolved context is not an Activity.
         val baseActivity = context as Activity
         val entryData = EntryData(holder.order)

@@ -10,7 +10,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.activities.donations.DonationActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.DiscoverDonationBinding
 import kotlinx.android.synthetic.main.discover_donation_view.view.donationCardView
 import discover.DiscoverRow
@@ -49,7 +49,7 @@ class DonationView(context: Context) : DiscoverRowView(context) {
         // The click reads bucket when it fires, so it opens the donation of the latest row
         // applied. The activity taken from context must be a BaseActivity or the cast throws.
         o_2.Y(this) {
-            val activity = f_2.b(context) as BaseActivity
+            val activity = FragmentComponentManager.findActivity(context) as BaseActivity
 
             val intent = Intent(activity, DonationActivity::class.java)
             intent.putExtra("donation", bucket.donation)

@@ -16,7 +16,7 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.activities.howdoesitwork.HowDoesItWorkActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.DiscoverHowDoesItWorkBinding
 import discover.DiscoverRow
 import discover.HowDoesItWorkRow
@@ -74,7 +74,7 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
         binding.cardContainer.layoutParams = params
 
         o_2.Y(this) {
-            val activity = f_2.b(context) as BaseActivity
+            val activity = FragmentComponentManager.findActivity(context) as BaseActivity
             val intent = Intent(activity, HowDoesItWorkActivity::class.java)
             intent.putExtra("IS_FROM_SIGN_UP", false)
             activity.startActivity(intent)

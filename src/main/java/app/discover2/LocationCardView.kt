@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.app.tgtg.activities.main.MainActivity
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.DiscoverLocationCardBinding
 import discover.DiscoverRow
 import discover.LoadingBucketItem
@@ -32,7 +32,7 @@ class LocationCardView(context: Context): DiscoverRowView(context) {
         binding.locationCard.loadSavedLocation()
         // The click casts this activity to MainActivity, so it throws if another activity hosts
         // the card.
-        val activity = f_2.b(context) as Activity
+        val activity = FragmentComponentManager.findActivity(context) as Activity
         binding.locationCard.onChangeLocation = {
             (activity as MainActivity).presenter.openLocationPicker()
         }

@@ -15,7 +15,7 @@ import com.app.tgtg.activities.BaseActivity
 import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.discover.response.DiscoverBucket
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.DiscoverNotLiveHereViewBinding
 import discover.DiscoverRow
 import discover.DiscoverRowNotLiveHere
@@ -32,7 +32,7 @@ class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {
         val height = context.resources.displayMetrics.heightPixels
         // Requires the host to be a MainActivity; otherwise construction throws
         // ClassCastException.
-        val activity = f_2.b(context) as MainActivity
+        val activity = FragmentComponentManager.findActivity(context) as MainActivity
         // Fixed height: screen height minus the bottom navigation bar minus 200 dp. Example: 2000
         // px screen, 150 px bar, density 2 (200 dp = 400 px) gives 1450 px.
         layoutParams =
@@ -60,7 +60,7 @@ class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {
         // Opens the location picker with both flags false; 1212 is the request code returned to
         // the activity's onActivityResult.
         o_2.Y(binding.btnChangeLocation) {
-            (f_2.b(context) as BaseActivity).also {
+            (FragmentComponentManager.findActivity(context) as BaseActivity).also {
                 val intent = Intent(it, LocationPickerActivity::class.java)
                 intent.putExtra("IS_ONBOARDING", false)
                 intent.putExtra("IS_NEW_USER", false)
@@ -92,7 +92,7 @@ class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {
                     "Type",
                     "Instagram"
                 )
-                (f_2.b(context) as BaseActivity).startActivity(
+                (FragmentComponentManager.findActivity(context) as BaseActivity).startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(it)

@@ -19,7 +19,7 @@ import app.itembindings.ItemBinding2
 import com.app.tgtg.R
 import com.app.tgtg.customview.CheckmarkIconView
 import com.app.tgtg.model.remote.item.response.Item
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Position 0 is always the header row and every other position is an item. The submitted list
@@ -150,11 +150,11 @@ class SyleTraAdapter(
                     // Holders are recycled, so the previous row's image is cleared before the new
                     // one loads.
                     NetworkUtils.clearImage(ivStoreCover)
-                    NetworkUtils.loadCover(f_2.b(root.context) as Activity, coverUrl, ivStoreCover)
+                    NetworkUtils.loadCover(FragmentComponentManager.findActivity(root.context) as Activity, coverUrl, ivStoreCover)
 
                     val logoUrl = logoPicture.currentUrl
                     NetworkUtils.clearImage(ivStoreLogo)
-                    NetworkUtils.loadLogo(f_2.b(root.context) as Activity, logoUrl, ivStoreLogo)
+                    NetworkUtils.loadLogo(FragmentComponentManager.findActivity(root.context) as Activity, logoUrl, ivStoreLogo)
 
                     storeCard.apply {
                         // A fresh listener captures this item and position, replacing the one from

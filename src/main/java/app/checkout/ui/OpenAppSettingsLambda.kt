@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.app.tgtg.customview.GenericErrorView
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class OpenAppSettingsLambda(private val view: GenericErrorView) : Function0<Unit> {
   override operator fun invoke(){
@@ -13,6 +13,6 @@ class OpenAppSettingsLambda(private val view: GenericErrorView) : Function0<Unit
       // The package URI opens this app's own details page in system settings.
       data = Uri.fromParts("package", view.context.packageName, null)
     }
-    (f_2.b(view.context) as Activity).startActivityForResult(intent, 223)
+    (FragmentComponentManager.findActivity(view.context) as Activity).startActivityForResult(intent, 223)
   }
 }

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.view.View
 import com.app.tgtg.R
 import com.app.tgtg.customview.GenericErrorView
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class OpenSettingsDialogLambda(private val view: GenericErrorView) : Function1<View, Unit>  {
 
     override operator fun invoke(it: View){
         // Asks first; only the positive button opens this app's system settings, and no negative
         // action is set.
-        ConfirmPopupBuilder(f_2.b(view.context) as Activity).apply {
+        ConfirmPopupBuilder(FragmentComponentManager.findActivity(view.context) as Activity).apply {
             setTitle(R.string.generic_error_view_alert_go_to_settings_title)
             setMessage(R.string.generic_error_view_alert_go_to_settings_description)
             setPositiveText(R.string.generic_error_view_alert_go_to_settings_positive_btn)

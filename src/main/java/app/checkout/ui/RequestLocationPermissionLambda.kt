@@ -7,13 +7,13 @@ import androidx.activity.o_2
 import androidx.core.app.ActivityCompat
 import app.util.ResourceUtils
 import com.app.tgtg.customview.GenericErrorView
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 class RequestLocationPermissionLambda(private val view: GenericErrorView) : Function1<View, Unit> {
 
   override operator fun invoke(it: View){
     // 201 is the request code reported back to onRequestPermissionsResult.
-    ActivityCompat.requestPermissions(f_2.b(view.context) as Activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
+    ActivityCompat.requestPermissions(FragmentComponentManager.findActivity(view.context) as Activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
     // Recorded as soon as the prompt is requested, before the user answers.
     ResourceUtils.savePreference(o_2.u, "hasAskedForLocation", true)
   }

@@ -25,7 +25,7 @@ import com.app.tgtg.model.remote.item.AverageOverallRating
 import com.app.tgtg.model.remote.item.PickupInterval
 import com.app.tgtg.model.remote.item.response.ItemState
 import com.app.tgtg.model.remote.payment.Price
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import java.text.DecimalFormat
 import java.text.NumberFormat
 
@@ -58,11 +58,11 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
                     // recycled image views are cleared before the new pictures load
                     val coverUrl = rowItem.information.coverPicture.currentUrl
                     ItemViewUtils.clearImage(rowBinding.ivStoreCoverImage)
-                    val coverActivity = f_2.b(rowBinding.root.context) as Activity
+                    val coverActivity = FragmentComponentManager.findActivity(rowBinding.root.context) as Activity
                     ItemViewUtils.loadCoverImage(coverActivity, coverUrl, rowBinding.ivStoreCoverImage)
                     val logoUrl = rowItem.logoPicture.currentUrl
                     ItemViewUtils.clearImage(rowBinding.ivStoreLogo)
-                    val logoActivity = f_2.b(rowBinding.root.context) as Activity
+                    val logoActivity = FragmentComponentManager.findActivity(rowBinding.root.context) as Activity
                     ItemViewUtils.loadLogoImage(logoActivity, logoUrl, rowBinding.ivStoreLogo)
 
                     // Visibility is set in both branches because recycled rows may arrive with the

@@ -21,6 +21,7 @@ import app.util.NetworkUtils
 import app.util.PickupUtils
 import com.app.tgtg.R
 import com.app.tgtg.model.remote.item.response.ItemState
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Lists manufacturer items with a loading row. View type 0 is the loading row and loadingViewType
@@ -86,12 +87,12 @@ class ManufacturerItemAdapter(
                 // Each image is reset before loading, so a recycled row does not keep the previous
                 // item's picture while the new one loads.
                 NetworkUtils.resetImage(binding.ivStoreCoverImage)
-                val coverActivity = dagger.hilt.android.internal.managers.f_2.b(binding.root.context) as Activity
+                val coverActivity = FragmentComponentManager.findActivity(binding.root.context) as Activity
                 NetworkUtils.loadCoverImage(coverActivity, itemCoverPicture, binding.ivStoreCoverImage)
 
                 val itemLogoPicture = currentItem.logoPicture.currentUrl
                 NetworkUtils.resetImage(binding.ivStoreLogo)
-                val logoActivity = dagger.hilt.android.internal.managers.f_2.b(binding.root.context) as Activity
+                val logoActivity = FragmentComponentManager.findActivity(binding.root.context) as Activity
                 NetworkUtils.loadLogoImage(logoActivity, itemLogoPicture, binding.ivStoreLogo)
 
                 binding.tvStatus.text = NetworkUtils.getStatusText(binding.root.context, currentItem)

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.app.tgtg.R
 import com.app.tgtg.activities.main.MainActivity
 import d8.BagDiscoverDialog
-import dagger.hilt.android.internal.managers.f_2
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.ChooseTopicBinding
 import app.checkout.ui.ClearSearchAction
 import app.checkout.ui.SearchTextWatcher
@@ -81,7 +81,7 @@ class DiscoverSearchView(
                     // The query is saved to the shared filter state before navigating. The cast
                     // fails if the context does not resolve to MainActivity.
                     SearchFilterDefaults.defaultFilters.searchText = getSearchText()
-                    (f_2.b(getContext()) as MainActivity).navigateTo(
+                    (FragmentComponentManager.findActivity(getContext()) as MainActivity).navigateTo(
                         BagDiscoverDialog.BagDiscoverType.LIST,
                     )
                 }
