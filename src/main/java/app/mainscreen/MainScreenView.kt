@@ -30,6 +30,7 @@ import app.analytics.AnalyticsTracker
 import com.app.tgtg.activities.BaseActivity
 import app.filter.model.FilterState
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.listener.StateUpdatedListener
 import popup.DelayedPopupAction
 import app.util.FavStatusHelper as AutoFavStatusUtil
 import app.gateway.local.BooleanCallback
@@ -64,7 +65,7 @@ import timber.log.Timber
  */
 class MainScreenView(
 	context: Context
-) : ConstraintLayout(context), MainView, jg.a_2<InstallState> {
+) : ConstraintLayout(context), MainView, StateUpdatedListener<InstallState> {
 	/**
 	 * Starts false. Readers use !! on it, so it must always hold a value.
 	 */
@@ -750,7 +751,7 @@ class MainScreenView(
 		updateInfoTask.c()
 	}
 
-	override fun e(installState: InstallState) {
+	override fun onStateUpdate(installState: InstallState) {
 		// 11: the update has been downloaded
 		if (installState.installStatus() == 11) {
 			showUpdateSnackbar()
