@@ -24,7 +24,7 @@ abstract class LoginBaseActivity : BaseActivity() {
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                inject(j())
+                inject(generatedComponent())
             }
         }
     }

@@ -4,9 +4,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.app.tgtg.activities.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectableActivity extends BaseActivity implements kk.b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -22,7 +24,7 @@ public abstract class InjectableActivity extends BaseActivity implements kk.b_2 
     }
 
     @Override
-    public final Object j() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation of the component manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -30,10 +32,10 @@ public abstract class InjectableActivity extends BaseActivity implements kk.b_2 
                 // manager; the volatile field makes the published instance visible to the unlocked
                 // first check.
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.j();
+        return this.componentManager.generatedComponent();
     }
 }

@@ -24,6 +24,6 @@ public final class MainActivityContextListener implements OnContextAvailableList
             return;
         }
         injectableActivity.injected = true;
-        ((MainActivityInjector) injectableActivity.j()).injectMainActivity((MainActivity) injectableActivity);
+        ((MainActivityInjector) injectableActivity.generatedComponent()).injectMainActivity((MainActivity) injectableActivity);
     }
 }

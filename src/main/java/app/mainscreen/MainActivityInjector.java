@@ -3,7 +3,7 @@ package app.mainscreen;
 import com.app.tgtg.activities.main.MainActivity;
 
 /**
- * InjectableActivity.j() must return an implementation of this, or the cast in the context
+ * InjectableActivity.generatedComponent() must return an implementation of this, or the cast in the context
  * listener fails.
  */
 public interface MainActivityInjector {

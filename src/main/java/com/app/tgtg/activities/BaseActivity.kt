@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.NetworkUtils
 import com.google.android.material.appbar.AppBarLayout
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
@@ -30,25 +32,25 @@ import kotlinx.coroutines.cancel
  * As the injection base Hilt generates for each screen, it holds the screen's activity component,
  * and the screen's view models come from the app's Hilt view model factory.
  */
-open class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope(), kk.b_2 {
+open class BaseActivity : AppCompatActivity(), CoroutineScope by MainScope(), GeneratedComponentManager<Any> {
 
     @Volatile
-    private var componentManager: dagger.hilt.android.internal.managers.a_2? = null
+    private var componentManager: ActivityComponentManager? = null
     private val componentLock = Any()
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun j(): Any {
+    override fun generatedComponent(): Any {
         // Created once, on first use; the lock keeps two threads from each creating one.
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = dagger.hilt.android.internal.managers.a_2(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
-        return componentManager!!.j()
+        return componentManager!!.generatedComponent()
     }
 
     /** Space taken by the system bars, in px. */

@@ -16,15 +16,16 @@ import app.util.NetworkUtils
 import com.app.tgtg.R
 import com.adyen.checkout.card.MultiActionClickListener
 import com.app.tgtg.activities.BaseActivity
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import databinding.ManufacturerAboutBinding
-import dagger.hilt.android.internal.managers.a_2 as ActivityComponentManager
 
 /**
  * About the parcels (the Parcels tab's "about"): three pages (what parcels are, a quiz, its
  * answer) with back, next and got-it buttons; back on the first page, close and got it close it. The activity
  * component injects the tracker once the context is available.
  */
-class ManufacturerAboutActivity : BaseActivity(), kk.b_2, AboutQuizCallback {
+class ManufacturerAboutActivity : BaseActivity(), GeneratedComponentManager<Any>, AboutQuizCallback {
 
     lateinit var eventTrackingManager: AnalyticsTracker
 
@@ -40,12 +41,12 @@ class ManufacturerAboutActivity : BaseActivity(), kk.b_2, AboutQuizCallback {
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (j() as second.ScreenInjector).injectManufacturerAboutActivity(this)
+                (generatedComponent() as second.ScreenInjector).injectManufacturerAboutActivity(this)
             }
         }
     }
 
-    override fun j(): Any = componentManager.j()
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
