@@ -2,6 +2,7 @@ package bucketlist
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.util.Consumer
 import androidx.recyclerview.widget.RecyclerView
 import app.discover2.BucketRowView
 import app.discover2.DiscoverCarouselView
@@ -44,7 +45,7 @@ class DiscoverAdapter : RecyclerView.Adapter<DiscoverAdapter.RowHolder>() {
     var onBucketClicked: ((DiscoverBucket) -> Unit)? = null
     var onItemClicked: ((Item) -> Unit)? = null
     /** Told of a tap on an item's heart, with the item as a ListedItem. */
-    var onFavoriteToggled: r0.a_2<Any?>? = null
+    var onFavoriteToggled: Consumer<Any?>? = null
     var onSeeAllClicked: ((DiscoverBucket) -> Unit)? = null
 
     class RowHolder(val view: View) : RecyclerView.ViewHolder(view)
@@ -79,7 +80,7 @@ class DiscoverAdapter : RecyclerView.Adapter<DiscoverAdapter.RowHolder>() {
             NOTHING_NEARBY -> NothingWithinDistanceView(context)
             NOT_LIVE_HERE -> NotLiveHereView(context)
             BUCKET -> BucketRowView(context).also { row ->
-                row.itemListener = r0.a_2 { onItemClicked?.invoke(it.item) }
+                row.itemListener = Consumer { onItemClicked?.invoke(it.item) }
                 row.favoriteListener = { item -> onFavoriteToggled?.accept(ListedItem(item)) }
                 row.seeAllListener = { bucket -> onSeeAllClicked?.invoke(bucket) }
                 row.titleListener = { bucket -> onBucketClicked?.invoke(bucket) }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.os.BuildCompat;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.c0;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +62,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 // Consumer that dispatches to one of several handlers: a selects the handler, b is its target.
-public final class j_2 implements r0.a_2 {
+public final class j_2 implements Consumer {
     public final /* synthetic */ int a;
     public final /* synthetic */ Object b;
 
@@ -70,7 +71,7 @@ public final class j_2 implements r0.a_2 {
         this.b = o;
     }
 
-    @Override // r0.a_2
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         // The type of b must match the case chosen by a, or the cast throws ClassCastException.
         switch (this.a) {
@@ -285,7 +286,7 @@ public final class j_2 implements r0.a_2 {
                 BucketItem bucketItem = (BucketItem) obj;
                 int bucketFlag = BucketRowView.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(bucketRowView, "this$0");
-                r0.a_2<BucketItem> itemListener = bucketRowView.itemListener;
+                Consumer<BucketItem> itemListener = bucketRowView.itemListener;
                 // With no listener set, the bucket item is dropped.
                 if (itemListener != null) {
                     itemListener.accept(bucketItem);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.activity.o_2
+import androidx.core.util.Consumer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import discover.BucketItemBinder
@@ -27,7 +28,7 @@ class BucketRowView(context: Context) : DiscoverRowView(context) {
     lateinit var bucket: DiscoverBucket
 
     @JvmField
-    var itemListener: r0.a_2<BucketItem>? = null
+    var itemListener: Consumer<BucketItem>? = null
     var favoriteListener: ((Item) -> Unit)? = null
     var seeAllListener: ((DiscoverBucket) -> Unit)? = null
     var titleListener: ((DiscoverBucket) -> Unit)? = null

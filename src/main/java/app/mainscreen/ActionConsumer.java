@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import androidx.activity.ComponentActivity;
 
+import androidx.core.util.Consumer;
 import androidx.lifecycle.ViewModelKt;
 import app.actions.ActionViewHolder;
 import app.discover.DiscoverFragment;
@@ -41,7 +42,7 @@ import kotlinx.coroutines.CoroutineStart;
  * One consumer serves many screens. The type value picks the branch and the runtime types required
  * of target and of the accepted value. Any type above 10 reaches the default callback branch.
  */
-public final class ActionConsumer implements r0.a_2 {
+public final class ActionConsumer implements Consumer {
     public final int type;
     public final Object target;
 
@@ -50,7 +51,7 @@ public final class ActionConsumer implements r0.a_2 {
         this.target = obj;
     }
 
-    @Override // r0.a_2
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:

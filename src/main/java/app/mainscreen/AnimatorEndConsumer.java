@@ -3,6 +3,7 @@ package app.mainscreen;
 import android.animation.Animator;
 import android.view.View;
 
+import androidx.core.util.Consumer;
 import com.app.tgtg.R;
 import com.app.tgtg.customview.CheckmarkIconView;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs when an animator reports. Type 0 hides the view, and any other type shows the checked
  * checkmark background. The Animator argument is never read.
  */
-public final class AnimatorEndConsumer implements r0.a_2 {
+public final class AnimatorEndConsumer implements Consumer {
     public final int type;
     public final View view;
 
@@ -20,7 +21,7 @@ public final class AnimatorEndConsumer implements r0.a_2 {
         this.view = view;
     }
 
-    @Override // r0.a_2
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:

@@ -2,6 +2,7 @@ package androidx.fragment.app;
 
 import android.view.View;
 
+import androidx.core.util.Consumer;
 import com.app.tgtg.R;
 
 import app.mainscreen.MainScreenView;
@@ -11,7 +12,7 @@ import app.mainscreen.MainScreenView;
  * taken out of the layout, and the presenter works out the message bar again. The Animator
  * argument is never read.
  */
-public final class z_2 implements r0.a_2 {
+public final class z_2 implements Consumer {
     public final int type;
     public final Object target;
 
@@ -20,7 +21,7 @@ public final class z_2 implements r0.a_2 {
         this.target = obj;
     }
 
-    @Override // r0.a_2
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         MainScreenView screen = (MainScreenView) this.target;
         View background = screen.findViewCached(R.id.clPopupBackground);

@@ -3,13 +3,14 @@ package app.checkout.ui;
 import android.animation.Animator;
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.core.util.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two callbacks share this class, picked by mode. 0 handles the confirm popup's positive button;
  * any other value handles the feedback sheet's animation end.
  */
-public final class ConditionalCallback implements r0.a_2 {
+public final class ConditionalCallback implements Consumer {
     public final int mode;
     public final Object owner;
     public final Object target;
@@ -20,7 +21,7 @@ public final class ConditionalCallback implements r0.a_2 {
         this.target = obj2;
     }
 
-    @Override // r0.a_2
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:

@@ -1,5 +1,6 @@
 package app.checkout.ui;
 
+import androidx.core.util.Consumer;
 import app.checkout.PaymentFragment;
 import com.adyen.checkout.components.ComponentAvailableCallback;
 import com.adyen.checkout.components.base.Configuration;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Receives the result of a Google Pay availability check and forwards it to the consumer.
  */
 public final class PaymentAvailabilityCallback implements ComponentAvailableCallback {
-    public final r0.a_2 googlePayConsumer;
+    public final Consumer googlePayConsumer;
     public final PaymentMethods paymentMethods;
     public final PaymentFragment fragment;
 
@@ -26,7 +27,7 @@ public final class PaymentAvailabilityCallback implements ComponentAvailableCall
     public final void onAvailabilityResult(boolean z, PaymentMethod paymentMethod, Configuration configuration) {
         PaymentFragment paymentFragment = this.fragment;
         PaymentMethods paymentMethods = this.paymentMethods;
-        r0.a_2 consumer = this.googlePayConsumer;
+        Consumer consumer = this.googlePayConsumer;
         // The configuration is cast to GooglePayConfiguration, so this callback only fits a Google
         // Pay check.
         GooglePayConfiguration googlePayConfiguration = (GooglePayConfiguration) configuration;

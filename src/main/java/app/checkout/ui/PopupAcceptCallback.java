@@ -2,9 +2,10 @@ package app.checkout.ui;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import androidx.core.util.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PopupAcceptCallback implements r0.a_2 {
+public final class PopupAcceptCallback implements Consumer {
     public final ConfirmPopupBuilder owner;
     public final PopupWindow popup;
 
@@ -13,7 +14,7 @@ public final class PopupAcceptCallback implements r0.a_2 {
         this.popup = popupWindow;
     }
 
-    @Override // r0.a_2
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         ConfirmPopupBuilder confirmPopupBuilder = this.owner;
         PopupWindow popupWindow = this.popup;

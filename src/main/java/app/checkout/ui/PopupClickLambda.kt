@@ -2,6 +2,7 @@ package app.checkout.ui
 
 import android.view.View
 import android.widget.PopupWindow
+import androidx.core.util.Consumer
 
 /**
  * A popup button's tap: kind 0 is the positive button, any other kind the neutral answer. The
@@ -11,7 +12,7 @@ class PopupClickLambda(
     private val owner: ConfirmPopupBuilder,
     private val kind: Int,
     private val popupWindow: PopupWindow
-) : r0.a_2<View> {
+) : Consumer<View> {
     override fun accept(view: View) {
         val action = if (kind == 0) owner.positiveAction else owner.neutralAction
         action?.invoke()
