@@ -1,5 +1,8 @@
 package app.core;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 /**
  * Retained-scope component. It keeps the singleton component and a provider whose result is
  * returned by retainedLifecycle().
@@ -10,13 +13,13 @@ public final class ActivityRetainedComponent extends BaseActivityRetainedCompone
 
     public final SingletonComponent singletonComponent;
 
-    public bl.a_2<dagger.hilt.android.ActivityRetainedLifecycle> viewModelStoreProvider;
+    public Provider<dagger.hilt.android.ActivityRetainedLifecycle> viewModelStoreProvider;
 
     public ActivityRetainedComponent(SingletonComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
         // retainedLifecycle() reads through this field, so replacing it changes which object every
         // caller receives.
-        this.viewModelStoreProvider = lk.a_2.a(new ViewModelStoreProvider<>());
+        this.viewModelStoreProvider = DoubleCheck.provider(new ViewModelStoreProvider<>());
     }
 
     @Override
@@ -29,7 +32,7 @@ public final class ActivityRetainedComponent extends BaseActivityRetainedCompone
         return viewModelStoreProvider.get();
     }
 
-    public static final class ViewModelStoreProvider<T> implements bl.a_2<T> {
+    public static final class ViewModelStoreProvider<T> implements Provider<T> {
         @Override
         public T get() {
             // This is an unchecked cast. If T is not assignable from hk.e_2, a ClassCastException

@@ -34,8 +34,11 @@ import appmodules.AppModule;
 
 import consent.ConsentModule;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 import database.DatabaseModule;
 
+import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 import location.LocationService;
 
@@ -75,34 +78,34 @@ public final class SingletonComponent extends BaseSingletonComponent {
      */
     public final ContextModule appModule;
 
-    public bl.a_2<LocalDatabase> databaseProvider;
+    public Provider<LocalDatabase> databaseProvider;
 
-    public bl.a_2<Object> paymentStatusPollingFactory;
+    public Provider<Object> paymentStatusPollingFactory;
 
-    public bl.a_2<Object> redeemWorkerFactory;
+    public Provider<Object> redeemWorkerFactory;
 
-    public bl.a_2<LocationManager2> locationManagerProvider;
+    public Provider<LocationManager2> locationManagerProvider;
 
-    public bl.a_2<ApiService> tgtgApiProvider;
+    public Provider<ApiService> tgtgApiProvider;
 
-    public bl.a_2<ApiServiceHolder> apiServiceHolderProvider;
+    public Provider<ApiServiceHolder> apiServiceHolderProvider;
 
-    public bl.a_2<UserRepository> userRepositoryProvider;
+    public Provider<UserRepository> userRepositoryProvider;
 
-    public bl.a_2<ImpactRepository> impactRepositoryProvider;
+    public Provider<ImpactRepository> impactRepositoryProvider;
 
-    public bl.a_2<ItemRepository> itemRepositoryProvider;
+    public Provider<ItemRepository> itemRepositoryProvider;
 
-    public bl.a_2<ContactUsRepository> contactUsRepositoryProvider;
+    public Provider<ContactUsRepository> contactUsRepositoryProvider;
 
-    public bl.a_2<LocationService> locationServiceProvider;
+    public Provider<LocationService> locationServiceProvider;
 
-    public bl.a_2<VoucherRepository> voucherRepositoryProvider;
+    public Provider<VoucherRepository> voucherRepositoryProvider;
 
     /**
      * The view models' name for databaseProvider: the same provider, so one database either way.
      */
-    public bl.a_2<LocalDatabase> localDatabaseProvider;
+    public Provider<LocalDatabase> localDatabaseProvider;
 
     /**
      * The application builds the component from its own modules: its context module becomes both
@@ -144,33 +147,32 @@ public final class SingletonComponent extends BaseSingletonComponent {
         // factory, 1 database, 2 redeem worker factory, 3 location manager, 4 api holder, 5 api, 6
         // user repository, 7 impact repository, 8 item repository and 9 contact us repository. Any
         // other id throws AssertionError.
-        this.databaseProvider = lk.a_2.a(new SwitchingProvider<>(this, 1));
+        this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 1));
         SwitchingProvider paymentStatusPollingSwitch = new SwitchingProvider<>(this, 0);
-        bl.a_2 paymentStatusPollingRaw = paymentStatusPollingSwitch;
-        Object uninitialized = lk.b_2.c;
+        Provider paymentStatusPollingRaw = paymentStatusPollingSwitch;
         // The two worker factory providers are wrapped differently from the rest. A freshly built
-        // SwitchingProvider is neither an lk.b_2 nor an lk.a_2, so this condition always yields a
-        // new lk.b_2 here.
-        this.paymentStatusPollingFactory = !(paymentStatusPollingRaw instanceof lk.b_2)
-                && !(paymentStatusPollingRaw instanceof lk.a_2)
-                ? new lk.b_2<>(paymentStatusPollingSwitch) : paymentStatusPollingRaw;
+        // SwitchingProvider is neither a SingleCheck nor a DoubleCheck, so this condition always yields a
+        // new SingleCheck here.
+        this.paymentStatusPollingFactory = !(paymentStatusPollingRaw instanceof SingleCheck)
+                && !(paymentStatusPollingRaw instanceof DoubleCheck)
+                ? SingleCheck.provider(paymentStatusPollingSwitch) : paymentStatusPollingRaw;
         SwitchingProvider redeemWorkerSwitch = new SwitchingProvider<>(this, 2);
-        bl.a_2 redeemWorkerRaw = redeemWorkerSwitch;
-        this.redeemWorkerFactory = !(redeemWorkerRaw instanceof lk.b_2)
-                && !(redeemWorkerRaw instanceof lk.a_2)
-                ? new lk.b_2<>(redeemWorkerSwitch) : redeemWorkerRaw;
+        Provider redeemWorkerRaw = redeemWorkerSwitch;
+        this.redeemWorkerFactory = !(redeemWorkerRaw instanceof SingleCheck)
+                && !(redeemWorkerRaw instanceof DoubleCheck)
+                ? SingleCheck.provider(redeemWorkerSwitch) : redeemWorkerRaw;
 
-        this.locationManagerProvider = lk.a_2.a(new SwitchingProvider<>(this, 3));
-        this.tgtgApiProvider = lk.a_2.a(new SwitchingProvider<>(this, 5));
+        this.locationManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 3));
+        this.tgtgApiProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 5));
         // This depends on tgtgApiProvider, assigned just above. Case 4 calls its get(), so it must
         // not be null by the time an ApiServiceHolder is requested.
-        this.apiServiceHolderProvider = lk.a_2.a(new SwitchingProvider<>(this, 4));
-        this.userRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 6));
-        this.impactRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 7));
-        this.itemRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 8));
-        this.contactUsRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 9));
-        this.locationServiceProvider = lk.a_2.a(new SwitchingProvider<>(this, 10));
-        this.voucherRepositoryProvider = lk.a_2.a(new SwitchingProvider<>(this, 11));
+        this.apiServiceHolderProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 4));
+        this.userRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 6));
+        this.impactRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 7));
+        this.itemRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 8));
+        this.contactUsRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 9));
+        this.locationServiceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 10));
+        this.voucherRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 11));
         this.localDatabaseProvider = databaseProvider;
     }
 
@@ -258,7 +260,7 @@ public final class SingletonComponent extends BaseSingletonComponent {
         return new OrderRepository(context, orderDao);
     }
 
-    public static final class SwitchingProvider<T> implements bl.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
 
         public final SingletonComponent singletonComponent;
 
