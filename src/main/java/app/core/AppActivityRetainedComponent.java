@@ -12,7 +12,7 @@ public interface AppActivityRetainedComponent extends
         dagger.hilt.android.components.ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
-        components.GeneratedComponentMarker {
+        dagger.hilt.internal.GeneratedComponent {
 
     ActivityRetainedLifecycle retainedLifecycle();
 

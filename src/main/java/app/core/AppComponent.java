@@ -51,7 +51,7 @@ public abstract class AppComponent implements
                                 factories.ViewModelFactoryEntryPoints.ActivityEntryPoint,
                                 FragmentComponentManager.FragmentComponentBuilderEntryPoint,
                                 ViewComponentManager.ViewComponentBuilderEntryPoint,
-                                components.GeneratedComponentMarker,
+                                dagger.hilt.internal.GeneratedComponent,
                                 dagger.hilt.android.components.ActivityComponent {
 
 }

@@ -8,8 +8,6 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import providers.InstanceProvider;
-
 /**
  * Base of the view model component. Hilt's view model factory reads the providers through
  * getHiltViewModelMap, keyed by view model class name.
@@ -17,9 +15,9 @@ import providers.InstanceProvider;
 public abstract class AppViewModelComponent implements
         dagger.hilt.android.components.ViewModelComponent,
         HiltViewModelFactory.ViewModelFactoriesEntryPoint,
-        components.GeneratedComponentMarker {
+        dagger.hilt.internal.GeneratedComponent {
 
-    public abstract Map<String, InstanceProvider<ViewModel>> createProviderMap();
+    public abstract Map<String, Provider<ViewModel>> createProviderMap();
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override

@@ -6,15 +6,15 @@ import com.app.tgtg.MainApplication;
 
 import app.modules.AppContextModule;
 import appmodules.AppModule;
-import components.GeneratedComponentHolder;
 import consent.ConsentModule;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
 import database.DatabaseModule;
 import support.SupportModule;
 
 // Builds the singleton component and injects the main application once on creation.
-public abstract class BaseApplication extends Application implements GeneratedComponentHolder {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
 
   /**
    * Guards onCreate so the injection below runs at most once per instance.

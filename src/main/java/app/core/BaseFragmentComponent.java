@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class BaseFragmentComponent implements
         dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
-        components.GeneratedComponentMarker,
+        dagger.hilt.internal.GeneratedComponent,
         app.checkout.PaymentFragmentInjector,
         app.checkout.FragmentInjector {
 

@@ -14,7 +14,7 @@ public abstract class BaseSingletonComponent implements
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        components.GeneratedComponentMarker {
+        dagger.hilt.internal.GeneratedComponent {
 
     public abstract ActivityRetainedComponentBuilder activityRetainedComponentBuilder();
 

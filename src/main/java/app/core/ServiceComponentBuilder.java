@@ -30,7 +30,7 @@ public final class ServiceComponentBuilder
 
     // Service-scope component: it keeps the singleton component and injects nothing.
     public static final class ServiceComponent
-            implements dagger.hilt.android.components.ServiceComponent, components.GeneratedComponentMarker {
+            implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 
         public final SingletonComponent singletonComponent;
 

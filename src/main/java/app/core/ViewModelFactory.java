@@ -42,10 +42,10 @@ import com.app.tgtg.activities.tabmorestuff.moneysaved.MoneySavedViewModel;
 import com.app.tgtg.activities.tabmorestuff.orderList.OrderListViewModelNew;
 import com.app.tgtg.gateway.local.LocalDatabase;
 
-import contexts.ContextUtils;
 
 import builders.KeyedMapBuilder;
 
+import dagger.hilt.android.internal.Contexts;
 import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
@@ -64,10 +64,10 @@ import app.repository.UserRepository;
 import app.repository.VoucherRepository;
 import device.DeviceInfo;
 import device.DeviceInfoUtils;
+import javax.inject.Provider;
 import location.LocationService;
 import app.domain.OrderRepository;
 import app.payment.PaymentCardRepository;
-import providers.InstanceProvider;
 import trackerfactory.AnalyticsTrackerFactory;
 import userfactory.UserDataManagerFactory;
 import app.user.service.UserService;
@@ -174,7 +174,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
      * key as well.
      */
     @Override
-    public final Map<String, InstanceProvider<ViewModel>> createProviderMap() {
+    public final Map<String, Provider<ViewModel>> createProviderMap() {
         // 33 matches the number of entries put below; keep the two in step when adding or removing
         // one.
         KeyedMapBuilder builder = new KeyedMapBuilder(33);
@@ -223,7 +223,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
     }
 
     // Creates the view model that belongs to its id.
-    public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         /**
          * This is the same component as viewModelFactory.singletonC. Cases 18 and 24 reach it
          * through the factory and the others through this field, with no difference in what they
@@ -421,7 +421,7 @@ public final class ViewModelFactory extends AppViewModelComponent {
                 case 25: {
                     // The Application is derived from the context held by the component's context
                     // module.
-                    Application application = ContextUtils.getApplication(singletonC.appContextModule.context);
+                    Application application = Contexts.getApplication(singletonC.appContextModule.context);
                     androidx.activity.r_2.r(application);
                     SavedStateHandle handle = viewModelFactory.savedStateHandle;
                     PaymentCardRepository paymentCardRepository = singletonC.paymentCardRepository();
