@@ -5,12 +5,12 @@ import com.app.tgtg.activities.login.SplashActivity;
 import com.app.tgtg.activities.login.optin.OptInActivity;
 import com.app.tgtg.activities.tabmorestuff.contactus.ContactUsActivity;
 
-import callbacks.SuccessCallback;
-import consumers.ValueConsumer;
+import com.google.android.gms.tasks.OnSuccessListener;
 import functions.UnaryFunction;
+import io.reactivex.functions.Consumer;
 
 // Passes each received value on to the wrapped function; the kind tells which screen created it.
-public final class FunctionConsumer implements SuccessCallback, ValueConsumer {
+public final class FunctionConsumer implements OnSuccessListener<Object>, Consumer<Object> {
 
     /**
      * Kinds 0, 2, 3 and 4 have their own branch. Every other value, 1 included, takes the default

@@ -29,6 +29,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import com.app.tgtg.activities.BaseActivity
 import app.filter.model.FilterState
+import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.listener.StateUpdatedListener
 import popup.DelayedPopupAction
@@ -741,7 +742,7 @@ class MainScreenView(
 		val updateInfoTask = eventBus.b()
 		// listen for the update info on the main thread
 		updateInfoTask.b.a(
-			ng.h_2(ng.d_2.a) { info: cg.a_2 ->
+			ng.h_2(TaskExecutors.MAIN_THREAD) { info: cg.a_2 ->
 				// 11: the update has been downloaded
 				if (info.b == 11) {
 					showUpdateSnackbar()

@@ -106,7 +106,7 @@ class TermsAccessViewModel(val hasFineLocationPermission: Boolean) : ViewModel()
                     override fun onTokenReceived(token: String) = loginByThirdParty("GOOGLE", token)
                     override fun onSignInFailed() = onErrorCodeReceived(R.string.generic_err_undefined_error)
                 }
-                helper.activity.startActivityForResult(helper.signInClient.client.signInIntent, 4321)
+                helper.activity.startActivityForResult(helper.signInClient.signInIntent, 4321)
             }
             "Facebook" -> facebookLoginController?.let { controller ->
                 controller.callback = object : FacebookLoginController.FacebookLoginCallback {

@@ -9,9 +9,9 @@ import bb.t_2
 import bb.v_2
 import com.app.tgtg.model.remote.Server
 import com.facebook.FacebookException
+import com.facebook.internal.Validate
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.widget.LoginButton
-import pb.m0_2
 import zb.w_2
 import zb.x_2
 import zb.z_2
@@ -47,7 +47,7 @@ class FacebookLoginController(
             "FACEBOOK_APP_ID_STAGING"
         }
 
-        m0_2.d(facebookAppId, "applicationId")
+        Validate.notNullOrEmpty(facebookAppId, "applicationId")
         t_2.d = facebookAppId
 
         // Update the stored SDK user setting unless the class is marked as crashing

@@ -2,14 +2,16 @@ package app.user.service
 
 import androidx.fragment.app.FragmentActivity
 import com.app.tgtg.R
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 
 /**
  * Builds sign-in options by copying the defaults, adding the web server client id from resources,
- * and wrapping them in `zc.a_2`.
+ * and building a GoogleSignInClient from them.
  */
 class GoogleSignInHelper(val activity: FragmentActivity) {
-    var signInClient: zc.a_2
+    var signInClient: GoogleSignInClient
     var callback: GoogleSignInCallback? = null
 
     interface GoogleSignInCallback {
@@ -26,6 +28,6 @@ class GoogleSignInHelper(val activity: FragmentActivity) {
             .requestIdToken(serverClientId)
             .requestEmail()
             .build()
-        signInClient = zc.a_2(activity, gso)
+        signInClient = GoogleSignIn.getClient(activity, gso)
     }
 }

@@ -22,6 +22,7 @@ import app.user.service.GoogleSignInHelper
 import android.widget.Toast
 import com.facebook.FacebookSdk
 import com.facebook.login.widget.LoginButton
+import com.google.android.gms.tasks.Tasks
 import events.EventObserver
 import com.app.tgtg.R
 import com.app.tgtg.customview.LandingContinueButton
@@ -38,7 +39,6 @@ import app.gateway.local.LocationManager2 as LocationManager
 import observers.ConsumerObserver
 import result.LoginResult
 import signin.SignInResult
-import tasks.TaskResults
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker as EventTrackingManager
 import app.util.bindButtonText
@@ -107,9 +107,9 @@ class LoginActivity : LoginBaseActivity() {
                             if (signInResult.status.isSuccess &&
                                 signInAccount != null
                             ) {
-                                TaskResults.completed(signInAccount)
+                                Tasks.forResult(signInAccount)
                             } else {
-                                TaskResults.failed(ApiExceptions.fromStatus(signInResult.status))
+                                Tasks.forException(ApiExceptions.fromStatus(signInResult.status))
                             }
                         // A failed task throws ApiException from getResult. Both that and a null
                         // result or ID token report onSignInFailed, so the callback gets either the token or a

@@ -28,7 +28,7 @@ import f4.DeepLinkPayload
 import app.gateway.local.AppSettingsManager
 import app.gateway.local.LocationManager2
 import app.gateway.local.UserDataManager
-import ng.UpdateTaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 import pb.AppThemeStore
 import app.login.actions.LoginActionComponent
 import app.login.actions.SplashLaunchTask
@@ -1010,7 +1010,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
         // This runs on every resume, so the check repeats whenever the user comes back to splash.
         val updateInfoTask = updateManager.checkForUpdate()
-        updateInfoTask.addOnSuccessListener(UpdateTaskExecutors.MAIN) { info: UpdateInfo ->
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { info: UpdateInfo ->
             // 3: an update started by the app is already in progress
             if (info.updateAvailability == 3) {
                 // Request code 1268 isn't matched in onActivityResult. A failed start is only
