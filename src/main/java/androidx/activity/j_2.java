@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.os.BuildCompat;
+import androidx.core.util.Consumer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.c0;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,9 +58,10 @@ import d8.BagDiscoverDialog;
 import app.util.SingletonHolder;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 // Consumer that dispatches to one of several handlers: a selects the handler, b is its target.
-public final class j_2 implements r0.a_2 {
+public final class j_2 implements Consumer {
     public final /* synthetic */ int a;
     public final /* synthetic */ Object b;
 
@@ -67,7 +70,7 @@ public final class j_2 implements r0.a_2 {
         this.b = o;
     }
 
-    @Override // r0.a_2
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         // The type of b must match the case chosen by a, or the cast throws ClassCastException.
         switch (this.a) {
@@ -75,8 +78,8 @@ public final class j_2 implements r0.a_2 {
                 OnBackPressedDispatcher onBackPressedDispatcher = (OnBackPressedDispatcher) this.b;
                 Boolean bool = (Boolean) obj;
                 onBackPressedDispatcher.getClass();
-                // The Boolean is ignored; d() runs only when o0.a_2.b() returns true.
-                if (o0.a_2.b()) {
+                // The Boolean is ignored; d() runs only when BuildCompat.isAtLeastT() returns true.
+                if (BuildCompat.isAtLeastT()) {
                     OnBackPressedDispatcherInternals.d(onBackPressedDispatcher);
                     return;
                 }
@@ -87,13 +90,13 @@ public final class j_2 implements r0.a_2 {
             case 2:
                 HowDoesItWorkActivity howDoesItWorkActivity = (HowDoesItWorkActivity) this.b;
                 Animator animator = (Animator) obj;
-                ol.j_2.f("this$0", howDoesItWorkActivity);
+                Intrinsics.checkNotNullParameter(howDoesItWorkActivity, "this$0");
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) howDoesItWorkActivity.findView(R.id.firstStepDottedAnimation);
-                ol.j_2.e("firstStepDottedAnimation", lottieAnimationView);
+                Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "firstStepDottedAnimation");
                 LinearLayout linearLayout = (LinearLayout) howDoesItWorkActivity.findView(R.id.firstStepView);
-                ol.j_2.e("firstStepView", linearLayout);
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "firstStepView");
                 TextView textView = (TextView) howDoesItWorkActivity.findView(R.id.firstStepNumber);
-                ol.j_2.e("firstStepNumber", textView);
+                Intrinsics.checkNotNullExpressionValue(textView, "firstStepNumber");
                 howDoesItWorkActivity.highlightStep(lottieAnimationView, linearLayout, textView);
                 // Step 1 is recorded only after the first step's views are highlighted.
                 howDoesItWorkActivity.setStep(1);
@@ -101,10 +104,10 @@ public final class j_2 implements r0.a_2 {
             case 3:
                 LocationPickerView locationPickerView = (LocationPickerView) this.b;
                 View view = (View) obj;
-                ol.j_2.f("this$0", locationPickerView);
+                Intrinsics.checkNotNullParameter(locationPickerView, "this$0");
                 SharedPreferences sharedPreferences = o_2.s;
                 if (sharedPreferences == null) {
-                    ol.j_2.l("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 // The page context is written even when the map was not moved.
@@ -113,16 +116,16 @@ public final class j_2 implements r0.a_2 {
                 if (locationPickerView.mapMoved) {
                     SingletonHolder holder = LocationManager2.holder;
                     Context context = locationPickerView.getContext();
-                    ol.j_2.e("context", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     LocationManager2 locationManager = (LocationManager2) holder.getInstance(context);
                     MapAdapter mapAdapter = locationPickerView.mapAdapter;
                     if (mapAdapter == null) {
-                        ol.j_2.l("mapAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                         throw null;
                     }
                     LatLng center = mapAdapter.getCenter();
                     locationManager.getClass();
-                    ol.j_2.f("latLng", center);
+                    Intrinsics.checkNotNullParameter(center, "latLng");
                     locationManager.getLocationStore().setLatLng(center);
                     // The distance is stored only when one is set.
                     Double distance = locationPickerView.distance;
@@ -131,12 +134,12 @@ public final class j_2 implements r0.a_2 {
                     }
                     LocationViewFragment viewFragment = locationPickerView.viewFragment;
                     if (viewFragment == null) {
-                        ol.j_2.l("viewFragment");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewFragment");
                         throw null;
                     }
                     MapAdapter mapAdapter2 = locationPickerView.mapAdapter;
                     if (mapAdapter2 == null) {
-                        ol.j_2.l("mapAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapAdapter");
                         throw null;
                     }
                     LatLng center2 = mapAdapter2.getCenter();
@@ -147,7 +150,7 @@ public final class j_2 implements r0.a_2 {
                     // already holds the new centre.
                     if (!viewFragment.manualSelection && !viewFragment.isRefresh) {
                         viewFragment.getViewModel().getClass();
-                        if (ol.j_2.a(o_2.y(), "Your location")) {
+                        if (Intrinsics.areEqual(o_2.y(), "Your location")) {
                             viewFragment.closeWithCurrentLocation();
                             return;
                         }
@@ -155,7 +158,7 @@ public final class j_2 implements r0.a_2 {
                     LocationPickerViewModel viewModel = viewFragment.getViewModel();
                     LocationPickerView pickerView = viewFragment.view;
                     if (pickerView == null) {
-                        ol.j_2.l("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                     float zoomLevel = pickerView.getZoomLevel();
@@ -163,7 +166,7 @@ public final class j_2 implements r0.a_2 {
                     String userId = UserDataManager.instance.getUser().getUserId();
                     SharedPreferences sharedPreferences2 = o_2.t;
                     if (sharedPreferences2 == null) {
-                        ol.j_2.l("usersettings");
+                        Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                         throw null;
                     }
                     // The zoom level is stored per user, for example under "42_zoomlvl" for user
@@ -181,28 +184,28 @@ public final class j_2 implements r0.a_2 {
                     if (!viewFragment.openDiscover) {
                         viewFragment.prepareExit();
                         FragmentActivity requireActivity = viewFragment.requireActivity();
-                        ol.j_2.e("requireActivity()", requireActivity);
+                        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                         BottomSheetHelper.show(requireActivity);
                     } else if (!viewFragment.mayPromptFavourite) {
                         viewFragment.prepareExit();
                         FragmentActivity requireActivity2 = viewFragment.requireActivity();
-                        ol.j_2.e("requireActivity()", requireActivity2);
+                        Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                         BagDiscoverDialog bagDiscoverDialog = new BagDiscoverDialog(requireActivity2);
                         bagDiscoverDialog.discoverDialogMode = BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER;
                         bagDiscoverDialog.shouldSyleTra = true;
                         bagDiscoverDialog.show();
                     } else {
                         ExperimentManager.RemoteConfigCompanion.getClass();
-                        if (ol.j_2.a(ExperimentManager.config.getString("Favourite_Prompt"), "Prompt")) {
+                        if (Intrinsics.areEqual(ExperimentManager.config.getString("Favourite_Prompt"), "Prompt")) {
                             viewFragment.prepareExit();
                             Activity requireActivity3 = viewFragment.requireActivity();
-                            ol.j_2.e("requireActivity()", requireActivity3);
+                            Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                             requireActivity3.startActivity(new Intent(requireActivity3, FavouritePromptActivity.class));
                             requireActivity3.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left);
                         } else {
                             viewFragment.prepareExit();
                             FragmentActivity requireActivity4 = viewFragment.requireActivity();
-                            ol.j_2.e("requireActivity()", requireActivity4);
+                            Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
                             BagDiscoverDialog bagDiscoverDialog2 = new BagDiscoverDialog(requireActivity4);
                             bagDiscoverDialog2.discoverDialogMode = BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER;
                             bagDiscoverDialog2.shouldSyleTra = true;
@@ -216,7 +219,7 @@ public final class j_2 implements r0.a_2 {
                         pickerView2.onLocationConfirmed();
                         return;
                     } else {
-                        ol.j_2.l("view");
+                        Intrinsics.throwUninitializedPropertyAccessException("view");
                         throw null;
                     }
                 }
@@ -224,20 +227,20 @@ public final class j_2 implements r0.a_2 {
             case 4:
                 ItemListScreen itemListScreen = (ItemListScreen) this.b;
                 Animator animator2 = (Animator) obj;
-                ol.j_2.f("this$0", itemListScreen);
+                Intrinsics.checkNotNullParameter(itemListScreen, "this$0");
                 ((RecyclerView) itemListScreen.findView(R.id.itemList)).setAlpha(0.0f);
                 ((RecyclerView) itemListScreen.findView(R.id.itemList)).setVisibility(View.VISIBLE);
                 return;
             case 5:
                 OrderActivity orderActivity = (OrderActivity) this.b;
                 Animator animator3 = (Animator) obj;
-                ol.j_2.f("this$0", orderActivity);
+                Intrinsics.checkNotNullParameter(orderActivity, "this$0");
                 orderActivity.showTooltip = true;
                 return;
             case 6:
                 NotificationExplanationActivity notificationExplanationActivity = (NotificationExplanationActivity) this.b;
                 View view2 = (View) obj;
-                ol.j_2.f("this$0", notificationExplanationActivity);
+                Intrinsics.checkNotNullParameter(notificationExplanationActivity, "this$0");
                 // From API 33, POST_NOTIFICATIONS is a runtime permission and must be requested.
                 // Older versions get a popup that cannot be cancelled, so the user has to press
                 // one of its buttons.
@@ -247,7 +250,7 @@ public final class j_2 implements r0.a_2 {
                         launcher.launch("android.permission.POST_NOTIFICATIONS");
                         return;
                     } else {
-                        ol.j_2.l("requestPermissionLauncher");
+                        Intrinsics.throwUninitializedPropertyAccessException("requestPermissionLauncher");
                         throw null;
                     }
                 } else {
@@ -264,7 +267,7 @@ public final class j_2 implements r0.a_2 {
             case 7:
                 PhoneExplanationActivity phoneExplanationActivity = (PhoneExplanationActivity) this.b;
                 View view3 = (View) obj;
-                ol.j_2.f("this$0", phoneExplanationActivity);
+                Intrinsics.checkNotNullParameter(phoneExplanationActivity, "this$0");
                 ArrayList<String> options = phoneExplanationActivity.options;
                 // With no options, the click does nothing.
                 if (options != null) {
@@ -275,8 +278,8 @@ public final class j_2 implements r0.a_2 {
             case 8:
                 BucketRowView bucketRowView = (BucketRowView) this.b;
                 BucketItem bucketItem = (BucketItem) obj;
-                ol.j_2.f("this$0", bucketRowView);
-                r0.a_2<BucketItem> itemListener = bucketRowView.itemListener;
+                Intrinsics.checkNotNullParameter(bucketRowView, "this$0");
+                Consumer<BucketItem> itemListener = bucketRowView.itemListener;
                 // With no listener set, the bucket item is dropped.
                 if (itemListener != null) {
                     itemListener.accept(bucketItem);
@@ -287,7 +290,7 @@ public final class j_2 implements r0.a_2 {
                 // Every value of a not matched above ends here, so b must be an ImageView.
                 ImageView imageView = (ImageView) this.b;
                 Animator animator4 = (Animator) obj;
-                ol.j_2.f("$view", imageView);
+                Intrinsics.checkNotNullParameter(imageView, "$view");
                 imageView.setImageResource(R.drawable.star_selected);
                 return;
         }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.lifecycle.ViewModelKt;
 import com.app.tgtg.R;
 import com.app.tgtg.activities.itemview.ItemViewActivity;
 import com.app.tgtg.activities.login.favouritePrompt.FavouritePromptViewModel;
@@ -37,6 +38,10 @@ import app.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /* One click listener class shared by several screens; caseId selects which handler runs. */
 public final class ClickDispatcher2 implements View.OnClickListener {
@@ -54,18 +59,18 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 0:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
                 int checkoutClassId = EmbeddedCheckoutFragment.zero;
-                ol.j_2.f("this$0", embeddedCheckoutFragment);
+                Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 embeddedCheckoutFragment.setSelectedOption(1);
                 return;
             case 1:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
                 int itemViewClassId = ItemViewActivity.CLASS_ID;
-                ol.j_2.f("this$0", itemViewActivity);
+                Intrinsics.checkNotNullParameter(itemViewActivity, "this$0");
                 itemViewActivity.onCloseClicked();
                 return;
             case 2:
                 CookiesDetailHost cookiesDetailHost = (CookiesDetailHost) this.target;
-                ol.j_2.f("this$0", cookiesDetailHost);
+                Intrinsics.checkNotNullParameter(cookiesDetailHost, "this$0");
                 cookiesDetailHost.getViewModel().consentState.k(new ConsentState(true, true, true, System.currentTimeMillis(), System.currentTimeMillis()));
                 if (cookiesDetailHost.getViewModel().shouldSync()) {
                     cookiesDetailHost.getViewModel().sync();
@@ -84,10 +89,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 3:
                 SyleTraFragment syleTraFragment = (SyleTraFragment) this.target;
-                ol.j_2.f("this$0", syleTraFragment);
+                Intrinsics.checkNotNullParameter(syleTraFragment, "this$0");
                 AnalyticsTracker promptTracker = syleTraFragment.eventTrackingManager;
                 if (promptTracker == null) {
-                    ol.j_2.l("eventTrackingManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("eventTrackingManager");
                     throw null;
                 }
                 promptTracker.track(AnalyticsEvent.ACTION_COUNT_ITEMS_SELECTED, null);
@@ -96,7 +101,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     for (Item item : adapter.getSelectedItems()) {
                         AnalyticsTracker itemTracker = syleTraFragment.eventTrackingManager;
                         if (itemTracker == null) {
-                            ol.j_2.l("eventTrackingManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("eventTrackingManager");
                             throw null;
                         }
                         itemTracker.trackEvent(AnalyticsEvent.ACTION_ADD_TO_FAVORITES, "Source", "Favourite_Prompt_Screen");
@@ -116,14 +121,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 FavouritePromptViewModel syleTraViewModel = syleTraFragment.getViewModel();
                 BulkFavoriteRequest bulkFavoriteRequest = new BulkFavoriteRequest(arrayList);
                 Objects.requireNonNull(syleTraViewModel);
-                xl.f_2.b(md.a_2.L(syleTraViewModel), null, new BulkFavoriteCoroutine(syleTraViewModel, bulkFavoriteRequest, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(syleTraViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BulkFavoriteCoroutine(syleTraViewModel, bulkFavoriteRequest, null));
                 FragmentActivity requireActivity = syleTraFragment.requireActivity();
-                ol.j_2.e("requireActivity()", requireActivity);
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 syleTraFragment.showDiscover(requireActivity);
                 return;
             case 4:
                 OnboardingPagerHost onboardingPagerHost = (OnboardingPagerHost) this.target;
-                ol.j_2.f("this$0", onboardingPagerHost);
+                Intrinsics.checkNotNullParameter(onboardingPagerHost, "this$0");
                 AnalyticsTracker onboardingTracker = onboardingPagerHost.eventTrackingManager;
                 if (onboardingTracker != null) {
                     onboardingTracker.trackEvent(AnalyticsEvent.ACTION_SKIP_ONBOARDING, "Source", onboardingPagerHost.getSource());
@@ -131,24 +136,24 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     onboardingPagerHost.requireActivity().finish();
                     return;
                 }
-                ol.j_2.l("eventTrackingManager");
+                Intrinsics.throwUninitializedPropertyAccessException("eventTrackingManager");
                 throw null;
             case 5:
                 ManufacturerItemDetailsActivity manufacturerItemDetailsActivity = (ManufacturerItemDetailsActivity) this.target;
                 int manufacturerClassId = ManufacturerItemDetailsActivity.CLASS_ID;
-                ol.j_2.f("this$0", manufacturerItemDetailsActivity);
+                Intrinsics.checkNotNullParameter(manufacturerItemDetailsActivity, "this$0");
                 manufacturerItemDetailsActivity.getViewModel().isActive().setValue(Boolean.FALSE);
                 manufacturerItemDetailsActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 6:
                 MoreFragment moreFragment = (MoreFragment) this.target;
-                ol.j_2.f("this$0", moreFragment);
+                Intrinsics.checkNotNullParameter(moreFragment, "this$0");
                 Context requireContext = moreFragment.requireContext();
-                ol.j_2.e("requireContext()", requireContext);
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                 if (NetworkUtils.isConnected(requireContext)) {
                     String termsUrl = moreFragment.getViewModel().configRepository.getConfig().getTermsUrl();
                     FragmentActivity requireActivity2 = moreFragment.requireActivity();
-                    ol.j_2.e("requireActivity()", requireActivity2);
+                    Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                     BottomSheetHelper.openWebView(requireActivity2, "termsAndConditions", termsUrl, R.string.webview_terms_and_condition_title, false);
                     return;
                 }
@@ -156,12 +161,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 7:
                 PrivacyActionActivity privacyActionActivity = (PrivacyActionActivity) this.target;
-                ol.j_2.f("this$0", privacyActionActivity);
+                Intrinsics.checkNotNullParameter(privacyActionActivity, "this$0");
                 privacyActionActivity.finish();
                 return;
             default:
                 TrackingConsentActivity trackingConsentActivity = (TrackingConsentActivity) this.target;
-                ol.j_2.f("this$0", trackingConsentActivity);
+                Intrinsics.checkNotNullParameter(trackingConsentActivity, "this$0");
                 trackingConsentActivity.getViewModel().setConsentGiven(false);
                 trackingConsentActivity.getViewModel().applyAnalyticsChoice();
                 trackingConsentActivity.getViewModel().applyMarketingChoice();

@@ -1,6 +1,9 @@
 package app.checkout
 
 import adapters.PaymentMethodAdapter
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.core.widget.TextViewCompat
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import android.app.Activity
@@ -60,6 +63,7 @@ import com.app.tgtg.model.remote.payment.response.PaymentMethodsState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import config.ServerConfigurationManager
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import databinding.EmbeddedCheckoutBinding
 import databinding.LayoutBinding
 import kotlinx.coroutines.launch
@@ -596,7 +600,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
         binding?.apply {
             tvTerms.setLinkTextColor(
-                g0.a_2.c(
+                ContextCompat.getColorStateList(
                     requireContext(),
                     R.color.gray
                 )
@@ -605,7 +609,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             if (viewModel.isManufacturerItem()) {
 
                 tvTerms.setTextColor(
-                    g0.a_2.b(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.black
                     )
@@ -1274,8 +1278,8 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             return
         }
 
-        if ((dagger.hilt.android.internal.managers.f_2.b(context) as Activity).isFinishing ||
-            (dagger.hilt.android.internal.managers.f_2.b(context) as Activity).isDestroyed
+        if ((FragmentComponentManager.findActivity(context) as Activity).isFinishing ||
+            (FragmentComponentManager.findActivity(context) as Activity).isDestroyed
         ) {
             return
         }
@@ -1343,9 +1347,9 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
     private fun setBuyEnabled(enabled: Boolean) {
         binding!!.ivIncreaseQuantity.isClickable = enabled
 
-        w0.e_2.a(
+        ImageViewCompat.setImageTintList(
             binding!!.ivIncreaseQuantity,
-            g0.a_2.c(
+            ContextCompat.getColorStateList(
                 requireContext(),
                 if (enabled) R.color.brand_green_dark else R.color.light_gray
             )
@@ -1371,9 +1375,9 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         binding?.let {
             it.ivDecreaseQuantity.isClickable = enabled
 
-            w0.e_2.a(
+            ImageViewCompat.setImageTintList(
                 it.ivDecreaseQuantity,
-                g0.a_2.c(
+                ContextCompat.getColorStateList(
                     requireContext(),
                     if (enabled) R.color.brand_green_dark else R.color.light_gray
                 )
@@ -1403,9 +1407,9 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         // least 1.
         if (realAmount == (viewModel.currentItem()?.userPurchaseLimit ?: 0)) {
             binding?.let {
-                w0.e_2.a(
+                ImageViewCompat.setImageTintList(
                     it.ivIncreaseQuantity,
-                    g0.a_2.c(
+                    ContextCompat.getColorStateList(
                         requireContext(),
                         R.color.light_gray
                     )
@@ -1571,12 +1575,12 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             val textStyle =
                 if (pricePart.bold) R.style.body_medium_black else R.style.body_small_medium_gray
             with(v.findViewById<TextView>(R.id.tvLabel)!!) {
-                w0.i_2.e(this, textStyle)
+                TextViewCompat.setTextAppearance(this, textStyle)
                 text = pricePart.label
             }
 
             with(v.findViewById<TextView>(R.id.tvAmount)!!) {
-                w0.i_2.e(this, textStyle)
+                TextViewCompat.setTextAppearance(this, textStyle)
                 text = pricePart.amount
             }
 

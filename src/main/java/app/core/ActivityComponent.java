@@ -19,10 +19,13 @@ import com.app.tgtg.activities.login.LoginActivity;
 import com.app.tgtg.activities.main.MainActivity;
 import com.app.tgtg.activities.main.fragments.manufacturers.about.ManufacturerAboutActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-activity component. It holds the singleton and retained components it was built from and
@@ -58,7 +61,7 @@ public final class ActivityComponent extends app.core.AppComponent {
      * a stale entry here that no compiler check will catch.
      */
     @Override
-    public hk.a_2.c_2 viewModelMapBuilder() {
+    public DefaultViewModelFactories.InternalFactoryFactory viewModelMapBuilder() {
         h.u_2 keys = new h.u_2();
         keys.a("com.app.tgtg.activities.tabmorestuff.accountdetails.paymentdetail.vouchers.addvoucher.AddVoucherViewModel");
         keys.a("com.app.tgtg.activities.helpdesk.viewmodel.AnswerViewModel");
@@ -103,7 +106,7 @@ public final class ActivityComponent extends app.core.AppComponent {
         // activity component.
         ViewModelFactoryProvider viewModelFactoryProvider =
                 new ViewModelFactoryProvider(singletonComponent, activityRetainedComponent);
-        return new hk.a_2.c_2(set, viewModelFactoryProvider);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, viewModelFactoryProvider);
     }
 
     @Override
@@ -142,7 +145,7 @@ public final class ActivityComponent extends app.core.AppComponent {
         // This uses the Context held by the singleton component's applicationModule, never the
         // activity passed in.
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        ol.j_2.e("from(context)", notificationManager);
+        Intrinsics.checkNotNullExpressionValue(notificationManager, "from(context)");
         mainActivity.dependencies = new MainActivityDependencies(apiServiceHolder, userRepository,
                 impactRepository, locationManager, orderRepository, experimentManager, platformManager,
                 notificationManager);

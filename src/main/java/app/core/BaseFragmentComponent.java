@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public abstract class BaseFragmentComponent implements
         dagger.hilt.android.components.FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
-        components.GeneratedComponentMarker,
+        dagger.hilt.internal.GeneratedComponent,
         app.checkout.PaymentFragmentInjector,
         app.checkout.FragmentInjector {
 
@@ -29,11 +29,11 @@ public abstract class BaseFragmentComponent implements
 
     public abstract void injectSyleTraFragment(SyleTraFragment syleTraFragment);
 
-    public abstract hk.a_2.c_2 internalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory();
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        return internalFactoryFactory().a;
+        return internalFactoryFactory();
     }
 
     public abstract void injectPlainFragmentOne();

@@ -3,13 +3,15 @@ package app.mainscreen;
 import android.animation.Animator;
 import android.view.View;
 
+import androidx.core.util.Consumer;
 import com.app.tgtg.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when an animator reports. Type 0 hides the view, and any other type shows the checked
  * checkmark background. The Animator argument is never read.
  */
-public final class AnimatorEndConsumer implements r0.a_2 {
+public final class AnimatorEndConsumer implements Consumer {
     public final int type;
     public final View view;
 
@@ -18,7 +20,7 @@ public final class AnimatorEndConsumer implements r0.a_2 {
         this.view = view;
     }
 
-    @Override // r0.a_2
+    @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
@@ -29,7 +31,7 @@ public final class AnimatorEndConsumer implements r0.a_2 {
             default:
                 View checkedView = this.view;
                 Animator animator2 = (Animator) obj;
-                ol.j_2.f("$view", checkedView);
+                Intrinsics.checkNotNullParameter(checkedView, "$view");
                 checkedView.setBackgroundResource(R.drawable.checkmark_checked);
                 return;
         }

@@ -21,12 +21,17 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import com.app.tgtg.activities.BaseActivity
 import app.filter.model.FilterState
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.listener.StateUpdatedListener
 import popup.DelayedPopupAction
 import app.util.FavStatusHelper as AutoFavStatusUtil
 import app.gateway.local.BooleanCallback
@@ -53,6 +58,7 @@ import kotlinx.android.synthetic.main.main_view.*
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Main Screen View
@@ -60,7 +66,7 @@ import java.util.concurrent.TimeUnit
  */
 class MainScreenView(
 	context: Context
-) : ConstraintLayout(context), MainView, jg.a_2<InstallState> {
+) : ConstraintLayout(context), MainView, StateUpdatedListener<InstallState> {
 	/**
 	 * Starts false. Readers use !! on it, so it must always hold a value.
 	 */
@@ -72,7 +78,7 @@ class MainScreenView(
 	 */
 	private val mainActivity = context as MainActivity
 	@JvmField
-	val eventBus: cg.b_2 = bi.b_2.p(context)
+	val eventBus: cg.b_2 = cg.b_2(AppUpdateManagerFactory.create(context))
 
 	var manufacturerItemsShown = false
 	private var isFirstVoucherBanner = true
@@ -217,7 +223,7 @@ class MainScreenView(
 			if (hasDeals) R.drawable.ic_more_dot else R.drawable.ic_more
 		}
 
-		menuItem.icon = i0.f_2.a_2.a(resources, drawableRes, null)
+		menuItem.icon = ResourcesCompat.getDrawable(resources, drawableRes, null)
 		menuItem.title = context.getString(if (profileDisplayed) R.string.bottom_navigation_me else R.string.bottom_navigation_more)
 	}
 
@@ -667,16 +673,16 @@ class MainScreenView(
 		val menuItem = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.findItem(R.id.item_favourites)
 
 		menuItem.icon = if (showWithTag)
-			i0.f_2.a_2.a(resources, R.drawable.ic_favorites_dot, null)
+			ResourcesCompat.getDrawable(resources, R.drawable.ic_favorites_dot, null)
 		else
-			i0.f_2.a_2.a(resources, R.drawable.ic_favorites, null)
+			ResourcesCompat.getDrawable(resources, R.drawable.ic_favorites, null)
 
 		// update selected state of this view
 		isSelected = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.selectedItemId == R.id.item_favourites
 	}
 
 	override fun applyBottomNavFont() {
-		val typefaceRegular: Typeface? = i0.f_2.a(context, R.font.open_sans_regular)
+		val typefaceRegular: Typeface? = ResourcesCompat.getFont(context, R.font.open_sans_regular)
 
 		for (i in 0 until findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.size()) {
 			val item = findViewById<BottomNavigationView>(R.id.bottomNavigationBar)!!.menu.getItem(i)
@@ -689,7 +695,7 @@ class MainScreenView(
 	}
 
 	fun setupManufacturerFeature(shouldActivate: Boolean) {
-		yo.a_2.a.b("manufacturerFeatureActivation()   shouldActivate = $shouldActivate")
+		Timber.d("manufacturerFeatureActivation()   shouldActivate = $shouldActivate")
 
 		if (shouldActivate) {
 			val manager = UserDataManager.instance
@@ -736,7 +742,7 @@ class MainScreenView(
 		val updateInfoTask = eventBus.b()
 		// listen for the update info on the main thread
 		updateInfoTask.b.a(
-			ng.h_2(ng.d_2.a) { info: cg.a_2 ->
+			ng.h_2(TaskExecutors.MAIN_THREAD) { info: cg.a_2 ->
 				// 11: the update has been downloaded
 				if (info.b == 11) {
 					showUpdateSnackbar()
@@ -746,7 +752,7 @@ class MainScreenView(
 		updateInfoTask.c()
 	}
 
-	override fun e(installState: InstallState) {
+	override fun onStateUpdate(installState: InstallState) {
 		// 11: the update has been downloaded
 		if (installState.installStatus() == 11) {
 			showUpdateSnackbar()
@@ -776,14 +782,14 @@ class MainScreenView(
 				actionView.setOnClickListener(null)
 			}
 			((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
-				.setTextColor(g0.a_2.b(context, android.R.color.white))
+				.setTextColor(ContextCompat.getColor(context, android.R.color.white))
 			val snackbarView = snackbar.view
 			val params = snackbar.view.layoutParams as ViewGroup.MarginLayoutParams
 			// Margins are in raw pixels. The bottom margin also clears the nav bar, the banner
 			// when active, and the system bottom inset.
 			params.setMargins(24, 24, 24, bottomNavViewHeight + 24 + insets.bottom)
 			snackbarView.layoutParams = params
-			snackbarView.background = g0.a_2.c_2.b(context, R.drawable.snackbar_bg)
+			snackbarView.background = ContextCompat.getDrawable(context, R.drawable.snackbar_bg)
 			snackbar.show()
 		}
 		insetsUpdates.a(observer)

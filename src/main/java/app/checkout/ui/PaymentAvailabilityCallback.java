@@ -1,17 +1,19 @@
 package app.checkout.ui;
 
+import androidx.core.util.Consumer;
 import app.checkout.PaymentFragment;
 import com.adyen.checkout.components.ComponentAvailableCallback;
 import com.adyen.checkout.components.base.Configuration;
 import com.adyen.checkout.components.model.paymentmethods.PaymentMethod;
 import com.adyen.checkout.googlepay.GooglePayConfiguration;
 import com.app.tgtg.model.remote.payment.PaymentMethods;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the result of a Google Pay availability check and forwards it to the consumer.
  */
 public final class PaymentAvailabilityCallback implements ComponentAvailableCallback {
-    public final r0.a_2 googlePayConsumer;
+    public final Consumer googlePayConsumer;
     public final PaymentMethods paymentMethods;
     public final PaymentFragment fragment;
 
@@ -25,13 +27,13 @@ public final class PaymentAvailabilityCallback implements ComponentAvailableCall
     public final void onAvailabilityResult(boolean z, PaymentMethod paymentMethod, Configuration configuration) {
         PaymentFragment paymentFragment = this.fragment;
         PaymentMethods paymentMethods = this.paymentMethods;
-        r0.a_2 consumer = this.googlePayConsumer;
+        Consumer consumer = this.googlePayConsumer;
         // The configuration is cast to GooglePayConfiguration, so this callback only fits a Google
         // Pay check.
         GooglePayConfiguration googlePayConfiguration = (GooglePayConfiguration) configuration;
-        ol.j_2.f("this$0", paymentFragment);
-        ol.j_2.f("$googlePayConsumer", consumer);
-        ol.j_2.f("<anonymous parameter 1>", paymentMethod);
+        Intrinsics.checkNotNullParameter(paymentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(consumer, "$googlePayConsumer");
+        Intrinsics.checkNotNullParameter(paymentMethod, "<anonymous parameter 1>");
         // Payment methods are stored on the fragment state only when available. The consumer is
         // told the outcome in both cases.
         if (z) {
