@@ -74,11 +74,7 @@ class z_2 : ia.d_2<ab.h_2, PictureDrawable>, je.s2_2 {
                     for ((key, value1) in
                         featureMap) {
                         if (value1.any {
-                                vl.i_2.R0(
-                                    elementClassName,
-                                    it,
-                                    false
-                                )
+                                elementClassName.startsWith(it, false)
                             }) {
                             // The first matching feature in map iteration order wins for this
                             // frame.

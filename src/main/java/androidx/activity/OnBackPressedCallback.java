@@ -10,7 +10,7 @@ public abstract class OnBackPressedCallback {
      */
     public CopyOnWriteArrayList<Cancellable> b = new CopyOnWriteArrayList<>();
     public boolean a;
-    public r0.a_2<Boolean> c;
+    public androidx.core.util.Consumer<Boolean> c;
 
     public OnBackPressedCallback(boolean enabled) {
         this.a = enabled;

@@ -9,6 +9,8 @@ import com.app.tgtg.R;
 
 import holders.ViewHolderHost;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One editor-action listener serves two hosts. Mode 0 expects a SearchFilterView host and any
  * other mode a ViewHolderHost, so a mismatched cast throws.
@@ -27,7 +29,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch (this.mode) {
             case 0:
                 SearchFilterView searchFilterView = (SearchFilterView) this.host;
-                ol.j_2.f("this$0", searchFilterView);
+                Intrinsics.checkNotNullParameter(searchFilterView, "this$0");
                 // Only the Done action (6) applies the filter and collapses the view. Mode 0
                 // returns false either way, so the event is never consumed here.
                 if (actionId == 6) {

@@ -10,8 +10,8 @@ import databinding.EmailAccessBinding;
 
 import app.util.NetworkUtils;
 
-import vl.i_2;
-import vl.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One focus listener shared by several screens. b chooses the handler and fixes the runtime type c
@@ -41,20 +41,20 @@ public final class a_2 implements View.OnFocusChangeListener {
             default:
                 EmailAccessActivity activity = (EmailAccessActivity) this.c;
                 int flag = EmailAccessActivity.DEFAULT_FLAG;
-                ol.j_2.f("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Gaining focus always clears validity. Losing focus sets it back to true only for
                 // non-blank input that passes the check below.
                 if (z) {
                     activity.setEmailValid(false);
                 } else {
                     EmailAccessBinding binding = activity.binding;
-                    ol.j_2.c(binding);
+                    Intrinsics.checkNotNull(binding);
                     Editable text = binding.emailInput.getText();
-                    if (text != null && !i_2.L0(text)) {
+                    if (text != null && !StringsKt.isBlank(text)) {
                         EmailAccessBinding currentBinding = activity.binding;
-                        ol.j_2.c(currentBinding);
-                        String email = m_2.q1(String.valueOf(currentBinding.emailInput.getText())).toString();
-                        // An empty string after m_2.q1 counts as valid, as does one that passes
+                        Intrinsics.checkNotNull(currentBinding);
+                        String email = StringsKt.trim(String.valueOf(currentBinding.emailInput.getText())).toString();
+                        // An empty string after trim counts as valid, as does one that passes
                         // isValidEmail.
                         if (email.length() == 0 || NetworkUtils.isValidEmail(email)) {
                             activity.setEmailValid(true);
