@@ -117,6 +117,16 @@ class SplashRoutingTest {
         assertEquals("1001", item.getStringExtra(BottomSheetHelper.EXTRA_ITEM_ID))
         assertTrue(item.getBooleanExtra(BottomSheetHelper.EXTRA_AUTO_OPEN_PURCHASE, false))
 
+        // Closed at once, a resumed donation's sheet goes no further when its delays are up.
+        pending(11, "adyencheckout://donation")
+        launch(Intent())
+        val closed = LoginSteps.follow(DonationActivity::class.java)
+        fun sheet() = closed.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) as? androidx.fragment.app.DialogFragment
+        LoginSteps.waitUntil("the sheet") { sheet()?.view != null }
+        sheet()!!.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(StubSession.backend.state.orders.isEmpty())
+
         pending(11, "adyencheckout://donation")
         launch(Intent())
         assertEquals("1001", LoginSteps.follow(DonationActivity::class.java).intent.getStringExtra("itemId"))
@@ -125,17 +135,6 @@ class SplashRoutingTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             StubSession.backend.state.orders.values.any { it.get("item_id").asString == "1001" }
         }
-
-        // Closed at once, a resumed donation's sheet goes no further when its delays are up.
-        pending(11, "adyencheckout://donation")
-        launch(Intent())
-        val donation = LoginSteps.follow(DonationActivity::class.java)
-        fun sheet() = donation.supportFragmentManager.findFragmentByTag(ItemViewActivity.CHECKOUT_FRAGMENT) as? androidx.fragment.app.DialogFragment
-        LoginSteps.waitUntil("the sheet") { sheet()?.view != null }
-        val orders = StubSession.backend.state.orders.size
-        sheet()!!.dismiss()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(orders, StubSession.backend.state.orders.size)
 
         pending(13, ItemViewActivity.RETURN_URL)
         launch(Intent())
