@@ -56,7 +56,7 @@ class BucketItemBinder : RecyclerView.Adapter<BucketItemBinder.CardHolder>() {
                 NetworkUtils.loadLogoImage(activity, item.store.logoPicture.currentUrl, binding.ivStoreLogo)
             }
         }
-        o_2.Y(binding.root) { onItemClicked?.invoke(item) }
-        o_2.Y(binding.favIcon) { onFavoriteClicked?.invoke(item) }
+        o_2.setSafeOnClickListener(binding.root) { onItemClicked?.invoke(item) }
+        o_2.setSafeOnClickListener(binding.favIcon) { onFavoriteClicked?.invoke(item) }
     }
 }

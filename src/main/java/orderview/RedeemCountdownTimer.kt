@@ -18,6 +18,6 @@ class RedeemCountdownTimer(millis: Long, val activity: OrderActivity) : CountDow
         val button = activity.findCachedView(R.id.tapToCollectBtn) as Button
         button.isEnabled = true
         button.text = activity.getString(R.string.order_bottom_sheet_collection_tap_to_collect)
-        o_2.Y(button, TapToCollectClickListener(activity))
+        o_2.setSafeOnClickListener(button, TapToCollectClickListener(activity))
     }
 }

@@ -136,9 +136,9 @@ object o_2 {
         s.getString("pendingPaymentItemId", "") ?: ""
     )
 
-    /** Sets a click action that runs once per tap, however fast the taps come. */
+    /** Sets a click action that lets one tap through and ignores the taps of the next second. */
     @JvmStatic
-    fun Y(view: View, fn: (View) -> Unit) {
+    fun setSafeOnClickListener(view: View, fn: (View) -> Unit) {
         view.setOnClickListener(SafeClickListener(fn))
     }
 

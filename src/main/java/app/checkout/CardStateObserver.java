@@ -44,7 +44,7 @@ public final class CardStateObserver implements Observer {
             ol.j_2.e("binding.btnPay", button);
             // A new handler is built on each state change, so a click submits the latest card
             // state.
-            androidx.activity.o_2.Y(button, new CardZipcodeSubmitHandler(cardComponent, cardComponentState, paymentFragment, zipcodeRequired));
+            androidx.activity.o_2.setSafeOnClickListener(button, new CardZipcodeSubmitHandler(cardComponent, cardComponentState, paymentFragment, zipcodeRequired));
         }
     }
 }

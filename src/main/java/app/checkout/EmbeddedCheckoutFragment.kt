@@ -432,16 +432,16 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         }
 
 
-        androidx.activity.o_2.Y(binding!!.btnBuy) {
+        androidx.activity.o_2.setSafeOnClickListener(binding!!.btnBuy) {
             startPaymentFlow()
         }
         (binding!!.btnGooglePayBlack?.content as RelativeLayout?)?.let {
-            androidx.activity.o_2.Y(it) {
+            androidx.activity.o_2.setSafeOnClickListener(it) {
                 startPaymentFlow()
             }
         }
         // Same steps as the startDifferentPaymentFlow observer below; keep the two identical.
-        androidx.activity.o_2.Y(binding!!.btnPaymentOther) {
+        androidx.activity.o_2.setSafeOnClickListener(binding!!.btnPaymentOther) {
             showLoadingOverlay()
             setOtherPaymentEnabled(false)
 
@@ -1075,7 +1075,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             setPaymentText(text)
 
             binding?.btnBuy?.let {
-                androidx.activity.o_2.Y(it) {
+                androidx.activity.o_2.setSafeOnClickListener(it) {
                     viewModel.createOrder(false)
                 }
             }

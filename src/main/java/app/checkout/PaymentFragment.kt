@@ -144,7 +144,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         val method = viewModel.paymentMethods()
         val type = method?.paymentType
         form.paymentMethodName.text = type?.let { method.recurringInfo?.getDisplayValue(it) } ?: type?.name
-        o_2.Y(form.closeButton) { dismiss() }
+        o_2.setSafeOnClickListener(form.closeButton) { dismiss() }
         form.btnPay.isEnabled = false
         viewModel.paymentState().observe(viewLifecycleOwner, Observer<PaymentState?> { onPaymentState(it) })
         viewModel.savedState["orderId"] = checkoutViewModel.savedStateHandle.get<String>("orderId")
@@ -175,7 +175,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         component.observe(viewLifecycleOwner, Observer<GenericComponentState<T>> { state ->
             binding?.let {
                 it.btnPay.isEnabled = state.isValid
-                o_2.Y(it.btnPay, handler(state))
+                o_2.setSafeOnClickListener(it.btnPay, handler(state))
             }
         })
         binding!!.checkoutContainer.addView(component.createView(requireContext()))
@@ -194,7 +194,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
             return
         }
         binding!!.btnPay.isEnabled = true
-        o_2.Y(binding!!.btnPay) { askBiometrics(method) }
+        o_2.setSafeOnClickListener(binding!!.btnPay) { askBiometrics(method) }
         askBiometrics(method)
     }
 
@@ -220,7 +220,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
     private fun payWithSavedBraintreeCard(method: PaymentMethods) {
         brainTreeClient = BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken"))
         binding!!.btnPay.isEnabled = true
-        o_2.Y(binding!!.btnPay) { showCvcSheet(method) }
+        o_2.setSafeOnClickListener(binding!!.btnPay) { showCvcSheet(method) }
         // Over the payment sheet, once that shows.
         binding!!.root.post { showCvcSheet(method) }
     }
@@ -237,7 +237,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         val payPal = PayPalClient(BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken")))
         payPal.setListener(PayPalNonceListener(this))
         binding!!.btnPay.isEnabled = true
-        o_2.Y(binding!!.btnPay) {
+        o_2.setSafeOnClickListener(binding!!.btnPay) {
             prepareSubmit()
             payPal.tokenizePayPalAccount(requireActivity())
         }
@@ -270,7 +270,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         binding!!.checkoutContainer.addView(cardForm)
         brainTreeClient = BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken"))
         binding!!.btnPay.isEnabled = true
-        o_2.Y(binding!!.btnPay, CardFormSubmitAction(this, cardForm))
+        o_2.setSafeOnClickListener(binding!!.btnPay, CardFormSubmitAction(this, cardForm))
     }
 
     /** Google Pay pays only where the device offers it; elsewhere the sheet says so and closes. */

@@ -70,7 +70,7 @@ public final class PaymentStateObserver implements Observer {
                     ol.j_2.c(cardFormBinding2);
                     Button button = cardFormBinding2.btnPay;
                     ol.j_2.e("binding.btnPay", button);
-                    androidx.activity.o_2.Y(button, new IdealSubmitHandler(paymentFragment2, genericComponentState));
+                    androidx.activity.o_2.setSafeOnClickListener(button, new IdealSubmitHandler(paymentFragment2, genericComponentState));
                     return;
                 }
                 return;

@@ -81,7 +81,7 @@ public final class SwitchingObserver implements Observer {
                     ol.j_2.e("binding.btnPay", button);
                     // A new CardSubmitHandler is built on every state change, so a click submits
                     // the latest component state.
-                    androidx.activity.o_2.Y(button, new CardSubmitHandler(paymentFragment, genericComponentState));
+                    androidx.activity.o_2.setSafeOnClickListener(button, new CardSubmitHandler(paymentFragment, genericComponentState));
                     return;
                 }
                 return;

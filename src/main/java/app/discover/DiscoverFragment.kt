@@ -193,7 +193,7 @@ class DiscoverFragment : MainTabFragment() {
             panicBinding.panicMessage.text = panicMessage
             androidx.activity.o_2.k0(panicBinding.panicBanner, true)
             panicBinding.panicBanner.setOnClickListener(PanicBannerClickListener())
-            androidx.activity.o_2.Y(panicBinding.panicClose, PanicCloseHandler(panicBinding, this))
+            androidx.activity.o_2.setSafeOnClickListener(panicBinding.panicClose, PanicCloseHandler(panicBinding, this))
         }
         notifyVisibleBuckets()
     }
@@ -293,7 +293,7 @@ class DiscoverFragment : MainTabFragment() {
             verifyBinding.verifyEmailBanner.viewTreeObserver
                 .addOnGlobalLayoutListener(VerifyLayoutListener(verifyBinding.verifyEmailBanner, this, verifyBinding))
             androidx.activity.o_2.k0(verifyBinding.verifyEmailBanner, true)
-            androidx.activity.o_2.Y(verifyBinding.verifyEmailBanner, VerifyClickListener(this))
+            androidx.activity.o_2.setSafeOnClickListener(verifyBinding.verifyEmailBanner, VerifyClickListener(this))
         } else {
             androidx.activity.o_2.k0(verifyBinding.verifyEmailBanner, false)
         }

@@ -49,7 +49,7 @@ class AutoDismissFragment : DialogFragment() {
         _binding = binding
         if (!::bucket.isInitialized) return binding.root
         binding.rateOrderStore.text = order.storeName
-        o_2.Y(binding.rateOrderContactUs, ContactUsClickListener(binding.rateOrderContactUs, this))
+        o_2.setSafeOnClickListener(binding.rateOrderContactUs, ContactUsClickListener(binding.rateOrderContactUs, this))
         val stars = ArrayList<ImageView>()
         for (i in 1..STARS) {
             val star = ImageView(inflater.context)

@@ -51,12 +51,12 @@ class BucketRowView(context: Context) : DiscoverRowView(context) {
         itemAdapter.onItemClicked = { item -> androidx.activity.j_2(8, this).accept(BucketItem(item)) }
         itemAdapter.onFavoriteClicked = { item -> favoriteListener?.invoke(item) }
         val openBucket = BrowseBucketClickListener(this)
-        o_2.Y(seeAll) {
+        o_2.setSafeOnClickListener(seeAll) {
             openBucket(it)
             seeAllListener?.invoke(bucket)
         }
         // The title opens the bucket as "see all" does.
-        o_2.Y(title) {
+        o_2.setSafeOnClickListener(title) {
             openBucket(it)
             titleListener?.invoke(bucket)
         }

@@ -48,8 +48,8 @@ class DiscoverCareersCardView(context: Context, callback: RowSelectionCallback) 
 
         // A click anywhere on the card opens the careers page; the close button below dismisses it
         // instead.
-        o_2.Y(this, CareersClickListener(this))
+        o_2.setSafeOnClickListener(this, CareersClickListener(this))
 
-        o_2.Y(closeBtn, DismissCareersClickListener(this))
+        o_2.setSafeOnClickListener(closeBtn, DismissCareersClickListener(this))
     }
 }

@@ -48,7 +48,7 @@ class DonationView(context: Context) : DiscoverRowView(context) {
 
         // The click reads bucket when it fires, so it opens the donation of the latest row
         // applied. The activity taken from context must be a BaseActivity or the cast throws.
-        o_2.Y(this) {
+        o_2.setSafeOnClickListener(this) {
             val activity = f_2.b(context) as BaseActivity
 
             val intent = Intent(activity, DonationActivity::class.java)

@@ -73,7 +73,7 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
         }
         binding.cardContainer.layoutParams = params
 
-        o_2.Y(this) {
+        o_2.setSafeOnClickListener(this) {
             val activity = f_2.b(context) as BaseActivity
             val intent = Intent(activity, HowDoesItWorkActivity::class.java)
             intent.putExtra("IS_FROM_SIGN_UP", false)
@@ -81,7 +81,7 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
             activity.overridePendingTransition(R.anim.slide_in_from_right_to_left, R.anim.slide_out_from_right_to_left)
         }
         // Dismissal is saved per user under its own key, separate from the timestamp key above.
-        o_2.Y(binding.closeBtn) {
+        o_2.setSafeOnClickListener(binding.closeBtn) {
             val userId = UserDataManager.instance.user.userId
             o_2.t.edit().putBoolean(userId + "howDoesItworkCardDismissed", true).apply()
             AnalyticsTracker.instance.trackEvent(AnalyticsEvent.ACTION_DISCOVER_CARD_DISMISSED, "Type", "How_It_Works")

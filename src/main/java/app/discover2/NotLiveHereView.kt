@@ -59,7 +59,7 @@ class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {
 
         // Opens the location picker with both flags false; 1212 is the request code returned to
         // the activity's onActivityResult.
-        o_2.Y(binding.btnChangeLocation) {
+        o_2.setSafeOnClickListener(binding.btnChangeLocation) {
             (f_2.b(context) as BaseActivity).also {
                 val intent = Intent(it, LocationPickerActivity::class.java)
                 intent.putExtra("IS_ONBOARDING", false)
@@ -83,7 +83,7 @@ class NotLiveHereView(context: Context) : DiscoverRowView(context, null, 0) {
             binding.btnFollowOnInsta.visibility = View.GONE
         }
 
-        o_2.Y(binding.btnFollowOnInsta) {
+        o_2.setSafeOnClickListener(binding.btnFollowOnInsta) {
             // The URL is read again at click time; if it is null, no event is tracked and nothing
             // is launched.
             UserDataManager.instance.getSettings().instagramUrl?.let {

@@ -374,10 +374,10 @@ class MainScreenView(
 			val window = PopupWindow(this, width, ViewGroup.LayoutParams.WRAP_CONTENT)
 			val tvTitle = findViewById<ImageView>(R.id.logo)
 			val btnPositive = findViewById<View>(R.id.btnPositive)!!
-			androidx.activity.o_2.Y(btnPositive, PopupPositiveClick(window, positiveClickListener))
+			androidx.activity.o_2.setSafeOnClickListener(btnPositive, PopupPositiveClick(window, positiveClickListener))
 
 			val btnNegative = findViewById<View>(R.id.btnNegative)!!
-			androidx.activity.o_2.Y(btnNegative, PopupNegativeClick(window, negativeClickListener))
+			androidx.activity.o_2.setSafeOnClickListener(btnNegative, PopupNegativeClick(window, negativeClickListener))
 
 			window.isOutsideTouchable = true
 			window.setOnDismissListener(ScreenDismissListener(this@MainScreenView, negativeClickListener))
@@ -401,7 +401,7 @@ class MainScreenView(
 		manufacturerPostPurchaseLayout?.setOnClickListener(ClickDispatcher(6, this))
 		manufacturerPostPurchaseLayout?.visibility = VISIBLE
 		ivMnuClose.setOnClickListener(ClickDispatcher(6, this))
-		androidx.activity.o_2.Y(tvViewMnuOrder, listener)
+		androidx.activity.o_2.setSafeOnClickListener(tvViewMnuOrder, listener)
 	}
 
 	/**
@@ -548,7 +548,7 @@ class MainScreenView(
 			it.c()
 			disposable = null
 		}
-		androidx.activity.o_2.Y(alertBanner, onClick)
+		androidx.activity.o_2.setSafeOnClickListener(alertBanner, onClick)
 		val binding = alertBanner.binding
 		binding.tvBannerVouchersTitle.visibility = GONE
 		binding.tvBannerTitle.visibility = VISIBLE
@@ -628,7 +628,7 @@ class MainScreenView(
 			it.c()
 			disposable = null
 		}
-		androidx.activity.o_2.Y(alertBanner, detailsClickListener)
+		androidx.activity.o_2.setSafeOnClickListener(alertBanner, detailsClickListener)
 		alertBanner.binding.run {
 			tvBannerVouchersTitle.visibility = VISIBLE
 			tvBannerTitle.visibility = GONE
@@ -805,7 +805,7 @@ class MainScreenView(
 			return
 		}
 		bannerIsActive.l(true)
-		androidx.activity.o_2.Y(alertBanner, onFilter)
+		androidx.activity.o_2.setSafeOnClickListener(alertBanner, onFilter)
 		alertBanner.binding.tvBannerVouchersTitle.visibility = GONE
 		alertBanner.binding.ivStoreLogo2.visibility = GONE
 		alertBanner.binding.tvBannerTitle.visibility = VISIBLE

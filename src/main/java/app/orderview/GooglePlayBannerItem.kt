@@ -29,13 +29,13 @@ class GooglePlayBannerItem(val activity: BaseActivity) : BaseOrderView(activity)
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        o_2.Y(getCachedView(R.id.btnPushPositive) as Button) {
+        o_2.setSafeOnClickListener(getCachedView(R.id.btnPushPositive) as Button) {
             activity.startActivity(
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
             )
         }
-        o_2.Y(getCachedView(R.id.btnPushNegative) as Button) {
+        o_2.setSafeOnClickListener(getCachedView(R.id.btnPushNegative) as Button) {
             dismissed = true
             setupView(false)
         }

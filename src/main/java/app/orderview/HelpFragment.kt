@@ -26,8 +26,8 @@ class HelpFragment(val activity: OrderActivity) : BaseOrderView(activity) {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        o_2.Y(findCachedView(R.id.btnNeedHelp) as TextView) { activity.openContactUs() }
-        o_2.Y(findCachedView(R.id.btnCancelOrder) as TextView) { confirmCancel() }
+        o_2.setSafeOnClickListener(findCachedView(R.id.btnNeedHelp) as TextView) { activity.openContactUs() }
+        o_2.setSafeOnClickListener(findCachedView(R.id.btnCancelOrder) as TextView) { confirmCancel() }
     }
 
     /** Only an active order may still be cancelled: the order observer decides for it; any other state hides the button. */

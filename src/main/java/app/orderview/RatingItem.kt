@@ -41,7 +41,7 @@ class RatingItem(val activity: BaseActivity, val scope: CoroutineScope) : BaseOr
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         starIds.forEachIndexed { index, id ->
-            o_2.Y(getCachedView(id) as ImageView) { openRating(index + 1) }
+            o_2.setSafeOnClickListener(getCachedView(id) as ImageView) { openRating(index + 1) }
         }
     }
 

@@ -38,7 +38,7 @@ class UpsellCardView(activity: OrderActivity) : BaseOrderView(activity) {
 
        // Registered once at construction, so the callback stays attached through every later
        // bind().
-       o_2.Y(getCachedView(R.id.rootUpsellLayout) as LinearLayout, ItemChangedCallback(this))
+       o_2.setSafeOnClickListener(getCachedView(R.id.rootUpsellLayout) as LinearLayout, ItemChangedCallback(this))
     }
 
     override fun bind(order: Order) {

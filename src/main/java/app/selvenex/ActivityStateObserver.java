@@ -519,7 +519,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                                 ((Button) orderActivity.findCachedView(R.id.tapToCollectBtn)).setEnabled(true);
                                 Button button = (Button) orderActivity.findCachedView(R.id.tapToCollectBtn);
                                 NullChecks.checkNotNullExpressionValue("tapToCollectBtn", button);
-                                o_2.Y(button, new TapToCollectClickListener(orderActivity));
+                                o_2.setSafeOnClickListener(button, new TapToCollectClickListener(orderActivity));
                                 ((Button) orderActivity.findCachedView(R.id.tapToCollectBtn)).setText(orderActivity.getString(R.string.order_bottom_sheet_collection_tap_to_collect));
                                 collectable = true;
                             } else {

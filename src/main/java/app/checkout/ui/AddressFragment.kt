@@ -325,12 +325,12 @@ class AddressFragment : Fragment() {
 
             prefillCache = userAddress.address1 != null || userAddress.streetName != null
         }
-        o_2.Y(binding.ibBack) {
+        o_2.setSafeOnClickListener(binding.ibBack) {
             (parentFragment as AddressDetailsListener).onBackPressed()
         }
         // Every validator runs before any result is checked. This marks all invalid fields at once
         // and attaches each field's watcher on this first pass.
-        o_2.Y(binding.btnContinue) {
+        o_2.setSafeOnClickListener(binding.btnContinue) {
             val nameValid = validateInput("name", binding.tilName, binding.etName, null)
             val emailValid = validateEmail()
 
@@ -422,7 +422,7 @@ class AddressFragment : Fragment() {
             (parentFragment as AddressDetailsListener).onAddressConfirmed(address)
         }
         // Tapping the country field fills countryError with a message naming the pickup country.
-        o_2.Y(binding.etCountry) { binding.countryError.text = String.format(getString(R.string.mnu_checkout_address_country_error), country) }
+        o_2.setSafeOnClickListener(binding.etCountry) { binding.countryError.text = String.format(getString(R.string.mnu_checkout_address_country_error), country) }
         binding.etCountry.hint = country
         val layoutListener = KeyboardLayoutListener(binding, this)
         keyboardLayoutListener = layoutListener

@@ -40,8 +40,8 @@ class ConfirmationFragment : Fragment() {
             address.name, street, address.address2, "${address.postalCode} ${address.city}", address.email,
             address.phone?.let { "+${address.phoneCountryCode} $it" }
         ).filterNot { it.isNullOrBlank() }.joinToString("\n")
-        o_2.Y(view.findViewById<View>(R.id.btnEdit)!!) { listener.showItemFragment() }
-        o_2.Y(view.findViewById<View>(R.id.btnContinue)!!) { listener.onContinue() }
-        o_2.Y(view.findViewById<View>(R.id.ibClose)!!) { listener.onCancel() }
+        o_2.setSafeOnClickListener(view.findViewById<View>(R.id.btnEdit)!!) { listener.showItemFragment() }
+        o_2.setSafeOnClickListener(view.findViewById<View>(R.id.btnContinue)!!) { listener.onContinue() }
+        o_2.setSafeOnClickListener(view.findViewById<View>(R.id.ibClose)!!) { listener.onCancel() }
     }
 }

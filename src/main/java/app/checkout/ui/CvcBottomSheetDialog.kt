@@ -70,10 +70,10 @@ class CvcBottomSheetDialog(
         findViewById<EditText>(R.id.cvcInputField)!!.addTextChangedListener(PayButtonTextWatcher(this))
 
         // 버튼 리스너 설정
-        androidx.activity.o_2.Y(findViewById<ImageView>(R.id.btnBackArrow)!!, DismissClickListener(listener, this))
+        androidx.activity.o_2.setSafeOnClickListener(findViewById<ImageView>(R.id.btnBackArrow)!!, DismissClickListener(listener, this))
         // Cancel, Pay and the back arrow all receive the same listener.
-        androidx.activity.o_2.Y(findViewById<Button>(R.id.btnCancel)!!, DismissSheetListener(listener, this))
-        androidx.activity.o_2.Y(findViewById<Button>(R.id.btnPay)!!, CvcConfirmClickListener(listener, this))
+        androidx.activity.o_2.setSafeOnClickListener(findViewById<Button>(R.id.btnCancel)!!, DismissSheetListener(listener, this))
+        androidx.activity.o_2.setSafeOnClickListener(findViewById<Button>(R.id.btnPay)!!, CvcConfirmClickListener(listener, this))
 
         // 뒤로가기 처리
         androidx.activity.o_2.h(onBackPressedDispatcher, this, BackPressCallback(listener, this))

@@ -77,7 +77,7 @@ class FakeDoorVoucherDialog : DialogFragment() {
 
         // OK confirms only when vouchers are enabled, otherwise it cancels; a parent without
         // ApeListener gets nothing.
-        o_2.Y(binding.okBtn) {
+        o_2.setSafeOnClickListener(binding.okBtn) {
             val frag = requireParentFragment()
             if (frag is ApeListener) {
                 if(enableVouchers)
@@ -87,7 +87,7 @@ class FakeDoorVoucherDialog : DialogFragment() {
             }
         }
 
-        o_2.Y(binding.negativeBtn) {
+        o_2.setSafeOnClickListener(binding.negativeBtn) {
             val frag = requireParentFragment()
             if (frag is ApeListener) {
                 frag.onCancel()

@@ -102,17 +102,17 @@ class RatingBottomSheet(
 
     // This first close handler reports a dismissal without sending a rating. The positive flow
     // rebinds it at step SEVEN to send first.
-    o_2.Y(binding.ivClose) {
+    o_2.setSafeOnClickListener(binding.ivClose) {
       listener.onRatingDismissed(false, false)
       dismiss()
     }
 
-    o_2.Y(binding.btnPositive) {
+    o_2.setSafeOnClickListener(binding.btnPositive) {
       advanceStep()
     }
 
     // Sends the rating with analytics and closes from whatever step is current.
-    o_2.Y(binding.btnNegative) {
+    o_2.setSafeOnClickListener(binding.btnNegative) {
       sendRating(logAnalytics = true)
       dismiss()
     }
@@ -197,9 +197,9 @@ class RatingBottomSheet(
           binding.bodyText.text = context.getString(R.string.order_rating_bottomsheet_positive_feedback_body_text)
           binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_next)
 
-          o_2.Y(binding.btnPositive, PositiveReasonsClickAction(this))
+          o_2.setSafeOnClickListener(binding.btnPositive, PositiveReasonsClickAction(this))
 
-          o_2.Y(binding.ivClose) {
+          o_2.setSafeOnClickListener(binding.ivClose) {
             sendRating(true)
             dismiss()
             listener.onRatingDismissed(false, false)
@@ -239,7 +239,7 @@ class RatingBottomSheet(
       Step.TWO -> {
         step = Step.THREE
         binding.root.animateLayout {
-          starViews.forEach { o_2.Y(it, StarClickListener(this)) }
+          starViews.forEach { o_2.setSafeOnClickListener(it, StarClickListener(this)) }
         }
       }
       Step.THREE -> {
@@ -250,7 +250,7 @@ class RatingBottomSheet(
         binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_next)
 
         starViews.forEach { imageView ->
-          o_2.Y(imageView) { view ->
+          o_2.setSafeOnClickListener(imageView) { view ->
             onStarClicked(view) {
               // isSelfChange limits the reasons list to one showing per step. If the first rating
               // was 4 or 5 and is later lowered to 1–3, the list appears then, and only once.
@@ -282,7 +282,7 @@ class RatingBottomSheet(
           binding.bottomSpace
         )
 
-        starViews.forEach { o_2.Y(it, SheetViewClickAction(this)) }
+        starViews.forEach { o_2.setSafeOnClickListener(it, SheetViewClickAction(this)) }
 
         // The sheet collapses to a fixed 190dp, whatever it currently shows.
         val ratingMeasurement = 190.dp()
@@ -304,7 +304,7 @@ class RatingBottomSheet(
         var isSelfChange = false
         binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_next)
         starViews.forEach { imageView ->
-          o_2.Y(imageView) { view ->
+          o_2.setSafeOnClickListener(imageView) { view ->
             onStarClicked(view) {
               if (orderRating.service.score < 4 && !isSelfChange) {
                 isSelfChange = true
@@ -354,7 +354,7 @@ class RatingBottomSheet(
     binding.bodyText.text = context.getString(R.string.ratingview_what_did_you_get_bottomsheet_subtitle)
     binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_submit)
 
-    o_2.Y(binding.btnPositive) {
+    o_2.setSafeOnClickListener(binding.btnPositive) {
       binding.editBagContents.text?.let { editText ->
         if (editText.isNotEmpty() == true) {
           orderRating.bagContentsDescription = binding.editBagContents.text.toString()
@@ -411,7 +411,7 @@ class RatingBottomSheet(
       binding.reasonsList.addView(choice)
       liveChoices.add(choice)
       // click one, deselect others.
-      o_2.Y(choice, ReasonSelectionHandler(liveChoices, choice, this, reasonCategory))
+      o_2.setSafeOnClickListener(choice, ReasonSelectionHandler(liveChoices, choice, this, reasonCategory))
     }
 
     val ratingMeasurement = 680.dp()

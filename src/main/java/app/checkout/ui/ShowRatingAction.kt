@@ -9,7 +9,7 @@ class ShowRatingAction constructor(private val screen: RatingBottomSheet) : () -
     @Override
     override fun invoke() {
         // Every star gets its own StarClickListener for the same screen.
-        screen.starViews.forEach { o_2.Y(it, StarClickListener(screen)) }
+        screen.starViews.forEach { o_2.setSafeOnClickListener(it, StarClickListener(screen)) }
 
         screen.binding.tvCongratsTitle.text = screen.context
             .getString(R.string.order_rating_bottomsheet_title_content_rating)

@@ -193,7 +193,7 @@ class WaitingThirdPartyDialog : DialogFragment() {
         val orderId = requireArguments().getString("orderId")
         
         // 취소 버튼 클릭 시 확인 팝업 표시
-        androidx.activity.o_2.Y(binding.btnCancel) {
+        androidx.activity.o_2.setSafeOnClickListener(binding.btnCancel) {
             // Without a name, the popup description is used without formatting.
             val descriptionText = if (requireArguments().containsKey("name")) {
                 requireContext().getString(requireArguments().getInt("name")).let {

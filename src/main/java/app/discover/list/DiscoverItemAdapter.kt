@@ -206,7 +206,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
                         o_2.k0(rowBinding.space, false)
                     }
 
-                    o_2.Y(rowBinding.favIcon, FavoriteIconClickAction(itemRowBinder))
+                    o_2.setSafeOnClickListener(rowBinding.favIcon, FavoriteIconClickAction(itemRowBinder))
 
                     // spoken description of the whole row
                     val rootView = rowBinding.root

@@ -27,9 +27,9 @@ internal class TimeIntervalSheet(
         this.setContentView(View.inflate(context, R.layout.filter_selector_bottom_sheet, null))
         findViewById<TextView>(com.appboy.R.id.title)!!.text = activity.getResources().getString(R.string.filter_item_title_collection_time)
         val clearButton = findViewById<TextView>(R.id.clearButton)!!
-        o_2.Y(clearButton, ClearTimeClick(this))
+        o_2.setSafeOnClickListener(clearButton, ClearTimeClick(this))
         val saveButton = findViewById<TextView>(R.id.saveButton)!!
-        o_2.Y(saveButton, SaveTimeClick(this))
+        o_2.setSafeOnClickListener(saveButton, SaveTimeClick(this))
         // The click handlers read picker only when clicked, which is after this assignment.
         this.picker = CollectionTimePickerView(activity, interval)
         findViewById<LinearLayout>(R.id.content)!!.addView(this.picker)

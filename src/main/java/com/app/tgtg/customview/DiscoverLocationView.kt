@@ -98,14 +98,14 @@ class DiscoverLocationView(
             // non-null here.
             if (!useSearchLayout) {
                 binding?.apply {
-                    o_2.Y(
+                    o_2.setSafeOnClickListener(
                         discoverLocationPicker,
                         OnChangeLocationClickAction(this@DiscoverLocationView)
                     )
                 }
             } else {
                 expBinding?.apply {
-                    o_2.Y(
+                    o_2.setSafeOnClickListener(
                         discoverLocationPicker,
                         OnChangeLocationAction(this@DiscoverLocationView)
                     )

@@ -92,7 +92,7 @@ class DiscoverSearchView(
 
             clearSearchButton.setVisibility(if (getSearchText().length > 0) View.VISIBLE else View.GONE)
 
-            o_2.Y(
+            o_2.setSafeOnClickListener(
                 clearSearchButton,
                 ClearSearchAction(this@DiscoverSearchView, this)
             )

@@ -22,6 +22,6 @@ class RecommendationEmptyCard @JvmOverloads constructor(
     fun getBinding(): RecommendationEmptyCardBinding = binding
 
     fun setOnEditRecommendation(onEdit: () -> Unit) {
-        o_2.Y(binding.button) { onEdit() }
+        o_2.setSafeOnClickListener(binding.button) { onEdit() }
     }
 }

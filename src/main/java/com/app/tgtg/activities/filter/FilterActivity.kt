@@ -78,7 +78,7 @@ class FilterActivity : BaseActivity() {
             iconRes = -1,
             isSelected = viewModel.filters.categories.isEmpty()
         )
-        o_2.Y(showAllView, ClearCategoriesClick(this))
+        o_2.setSafeOnClickListener(showAllView, ClearCategoriesClick(this))
 
         mealsView = CategoryItemView(
             context = this,
@@ -86,7 +86,7 @@ class FilterActivity : BaseActivity() {
             iconRes = R.drawable.ic_filter_meals,
             isSelected = viewModel.filters.categories.contains(FilterCategory.MEAL)
         )
-        o_2.Y(mealsView, CategoryToggleClick(this))
+        o_2.setSafeOnClickListener(mealsView, CategoryToggleClick(this))
 
         breadView = CategoryItemView(
             context = this,
@@ -94,7 +94,7 @@ class FilterActivity : BaseActivity() {
             iconRes = R.drawable.ic_filter_croissant,
             isSelected = viewModel.filters.categories.contains(FilterCategory.BAKED_GOODS)
         )
-        o_2.Y(breadView, BakedGoodsToggleClick(this))
+        o_2.setSafeOnClickListener(breadView, BakedGoodsToggleClick(this))
 
         groceriesView = CategoryItemView(
             context = this,
@@ -102,7 +102,7 @@ class FilterActivity : BaseActivity() {
             iconRes = R.drawable.ic_filter_groceries,
             isSelected = viewModel.filters.categories.contains(FilterCategory.GROCERIES)
         )
-        o_2.Y(groceriesView, GroceriesToggleClick(this))
+        o_2.setSafeOnClickListener(groceriesView, GroceriesToggleClick(this))
 
         otherView = CategoryItemView(
             context = this,
@@ -110,7 +110,7 @@ class FilterActivity : BaseActivity() {
             iconRes = R.drawable.ic_filter_other,
             isSelected = viewModel.filters.categories.contains(FilterCategory.OTHER)
         )
-        o_2.Y(otherView, OtherToggleClick(this))
+        o_2.setSafeOnClickListener(otherView, OtherToggleClick(this))
 
         // Rows appear in the order they are added, so "show all" comes first and "other" comes
         // last.
@@ -129,7 +129,7 @@ class FilterActivity : BaseActivity() {
             isSelected = !viewModel.filters.dietPreferences.contains(DietPreference.VEGETARIAN) &&
                 !viewModel.filters.dietPreferences.contains(DietPreference.VEGAN)
         )
-        o_2.Y(noneView, ClearDietClick(this))
+        o_2.setSafeOnClickListener(noneView, ClearDietClick(this))
 
         vegetarianView = FilterOptionView(
             context = this,
@@ -137,7 +137,7 @@ class FilterActivity : BaseActivity() {
             icon = R.drawable.ic_filter_vegetarian,
             isSelected = viewModel.filters.dietPreferences.contains(DietPreference.VEGETARIAN)
         )
-        o_2.Y(vegetarianView, VegetarianClick(this))
+        o_2.setSafeOnClickListener(vegetarianView, VegetarianClick(this))
 
         veganView = FilterOptionView(
             context = this,
@@ -145,7 +145,7 @@ class FilterActivity : BaseActivity() {
             icon = R.drawable.ic_filter_vegan,
             isSelected = viewModel.filters.dietPreferences.contains(DietPreference.VEGAN)
         )
-        o_2.Y(veganView, VeganClick(this))
+        o_2.setSafeOnClickListener(veganView, VeganClick(this))
 
         findViewById<LinearLayout>(R.id.dietPreferenceContent)!!.also {
             it.addView(noneView)
@@ -154,8 +154,8 @@ class FilterActivity : BaseActivity() {
         }
 
         bindCollectionTime(viewModel.filters)
-        o_2.Y(findViewById<TextView>(R.id.collectionTimeFrame)!!, OpenTimePickerClick(this))
-        o_2.Y(findViewById<ImageView>(R.id.clearCollectionTime)!!, ResetTimeClick(this))
+        o_2.setSafeOnClickListener(findViewById<TextView>(R.id.collectionTimeFrame)!!, OpenTimePickerClick(this))
+        o_2.setSafeOnClickListener(findViewById<ImageView>(R.id.clearCollectionTime)!!, ResetTimeClick(this))
 
         viewModel.sortLiveData.observe(this) { filter ->
             bindHideSoldOut(filter)
@@ -181,11 +181,11 @@ class FilterActivity : BaseActivity() {
             }
         )
 
-        o_2.Y(findViewById<Button>(R.id.btnPositive)!!) {
+        o_2.setSafeOnClickListener(findViewById<Button>(R.id.btnPositive)!!) {
             finishWithResult(true)
         }
 
-        o_2.Y(findViewById<TextView>(R.id.clearButton)!!) {
+        o_2.setSafeOnClickListener(findViewById<TextView>(R.id.clearButton)!!) {
             // The new state is not pushed through the view model's live data, so every section is
             // rebound by hand here. The shared defaults stay as they are unless the user then
             // applies.
@@ -197,7 +197,7 @@ class FilterActivity : BaseActivity() {
             bindCollectionTime(viewModel.filters)
         }
 
-        o_2.Y(findViewById<ImageButton>(R.id.closeButton)!!) {
+        o_2.setSafeOnClickListener(findViewById<ImageButton>(R.id.closeButton)!!) {
             finishWithResult(false)
         }
 

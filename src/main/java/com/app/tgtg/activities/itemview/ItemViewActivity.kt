@@ -73,9 +73,9 @@ class ItemViewActivity : BaseActivity(), ModuleCallback {
         setContentView(binding.root)
         onBackPressedDispatcher.addCallback(this, backCallback)
 
-        o_2.Y(binding.btnClose, ClickDispatcher2(1, this)::onClick)
-        o_2.Y(binding.favIcon) { onFavoriteClicked() }
-        o_2.Y(binding.btnBuy) { viewModel.item.value?.let { openCheckout(it) } }
+        o_2.setSafeOnClickListener(binding.btnClose, ClickDispatcher2(1, this)::onClick)
+        o_2.setSafeOnClickListener(binding.favIcon) { onFavoriteClicked() }
+        o_2.setSafeOnClickListener(binding.btnBuy) { viewModel.item.value?.let { openCheckout(it) } }
         if (intent.getBooleanExtra(BottomSheetHelper.EXTRA_SHOW_BUTTON, false)) {
             binding.btnBuy.visibility = View.VISIBLE
         }

@@ -208,9 +208,9 @@ class LoginActivity : LoginBaseActivity() {
             eventTrackingManager.track(AnalyticsEvent.CORE_LANDING_PRESENTED, null)
         }
 
-        o_2.Y(binding.btnFacebook, FacebookLoginClickListener(this))
-        o_2.Y(binding.btnGoogle, GoogleLoginClickListener(this))
-        o_2.Y(binding.btnEmail, EmailLoginClickListener(this))
+        o_2.setSafeOnClickListener(binding.btnFacebook, FacebookLoginClickListener(this))
+        o_2.setSafeOnClickListener(binding.btnGoogle, GoogleLoginClickListener(this))
+        o_2.setSafeOnClickListener(binding.btnEmail, EmailLoginClickListener(this))
 
         viewModel.navigationEvents.observe(
             this,

@@ -96,7 +96,7 @@ class UpsellStoresActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(backPressCallback)
 
         val ivToolbarBack: ImageButton = findViewById(R.id.ivToolbarBack)!!
-        o_2.Y(ivToolbarBack) { onBackPressedDispatcher.onBackPressed() }
+        o_2.setSafeOnClickListener(ivToolbarBack) { onBackPressedDispatcher.onBackPressed() }
         val tvToolbarTitle = findViewById<TextView>(R.id.tvToolbarTitle)!!
         tvToolbarTitle.text = getString(R.string.upsell_list_title)
         val appbar = findViewById<AppBarLayout>(R.id.appBarLayout)!!

@@ -104,26 +104,26 @@ class ChooseTopicActivity : BaseActivity(), ChooseTopicNavigator {
 
         binding.toolbar.title.text = getString(R.string.helpdesk_topic_toolbar_title)
 
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.myOrderLayout,
             MyOrderClickListener(
                 this
             )
         )
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.somethingElseLayout,
             SomethingElseClickListener(
                 this
             )
         )
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.layoutJoin,
             JoinClickListener(
                 this
             )
         )
 
-        o_2.Y(binding.toolbar.ivToolbarBack, BackClickListener(this))
+        o_2.setSafeOnClickListener(binding.toolbar.ivToolbarBack, BackClickListener(this))
 
         // Each topic of the user's country opens its questions.
         val topics = view.requireViewById<LinearLayout>(R.id.llTopics)

@@ -230,7 +230,7 @@ class DescriptionModuleView(context: Context, attrs: AttributeSet?) : ItemModule
                     "... " +
                     item.information.description.orEmpty()
 
-        o_2.Y(allergensBtn, AllergensClickHandler(callback, item, this))
+        o_2.setSafeOnClickListener(allergensBtn, AllergensClickHandler(callback, item, this))
     }
 
     fun createTagView(text: String): TextView {

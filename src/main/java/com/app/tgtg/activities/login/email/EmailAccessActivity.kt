@@ -162,7 +162,7 @@ class EmailAccessActivity : BaseActivity() {
         addDisposable(marginsObserver)
 
         // --- BINDING ---
-        o_2.Y(binding.btnSignup) {
+        o_2.setSafeOnClickListener(binding.btnSignup) {
             val t = binding.emailInput.text
             val valid = when {
                 t == null -> { showEmailError(true); false }
@@ -195,7 +195,7 @@ class EmailAccessActivity : BaseActivity() {
             }
         }
 
-        o_2.Y(binding.btnBack) { onBackPressedDispatcher.onBackPressed() }
+        o_2.setSafeOnClickListener(binding.btnBack) { onBackPressedDispatcher.onBackPressed() }
 
         AnalyticsTracker.track(AnalyticsEvent.SCREEN_LANDING_EMAIL, null)
     }

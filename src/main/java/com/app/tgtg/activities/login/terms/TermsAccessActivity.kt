@@ -135,9 +135,9 @@ class TermsAccessActivity : BaseActivity() {
         viewModel.loadCountries()
 
         // The adapter is null until countries load, so taps before then are ignored.
-        o_2.Y(binding.etCountryText) { v -> countryAdapter?.showAtLocation(v, Gravity.CENTER, 0, 0) }
+        o_2.setSafeOnClickListener(binding.etCountryText) { v -> countryAdapter?.showAtLocation(v, Gravity.CENTER, 0, 0) }
 
-        o_2.Y(binding.btnSignup) {
+        o_2.setSafeOnClickListener(binding.btnSignup) {
             val country = viewModel.selectedCountry
             val userId = viewModel.email
             // With no country or email the tap is ignored and no request is sent.
@@ -157,7 +157,7 @@ class TermsAccessActivity : BaseActivity() {
             }
         }
 
-        o_2.Y(binding.btnBack) { onBackPressedDispatcher.onBackPressed() }
+        o_2.setSafeOnClickListener(binding.btnBack) { onBackPressedDispatcher.onBackPressed() }
 
         AnalyticsTracker.track(AnalyticsEvent.SCREEN_USER_SIGNUP, null)
     }

@@ -29,7 +29,7 @@ class BrowseBucketActivity : BaseActivity() {
         setContentView(R.layout.discover_browse_buckets)
         title = intent.getStringExtra("TITLE").orEmpty()
         findViewById<TextView>(R.id.tvToolbarTitle)!!.text = title
-        o_2.Y(findViewById(R.id.ivToolbarBack)!!) { onBackPressedDispatcher.onBackPressed() }
+        o_2.setSafeOnClickListener(findViewById(R.id.ivToolbarBack)!!) { onBackPressedDispatcher.onBackPressed() }
         val list = findViewById<RecyclerView>(R.id.rvView)!!
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapterManager

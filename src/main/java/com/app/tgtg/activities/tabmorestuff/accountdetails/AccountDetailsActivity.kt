@@ -23,8 +23,8 @@ class AccountDetailsActivity : BaseActivity() {
         val toolbar = k0_2.b(findViewById(R.id.toolbar))
         toolbar.d.setText(R.string.account_details_title)
         toolbar.b.setOnClickListener(ClickDispatcher(11, this))
-        o_2.Y(requireViewById<View>(R.id.miProfile)) { open(ProfileActivity::class.java) }
-        o_2.Y(requireViewById<View>(R.id.miPaymentDetails)) { open(PaymentDetailActivity::class.java) }
+        o_2.setSafeOnClickListener(requireViewById<View>(R.id.miProfile)) { open(ProfileActivity::class.java) }
+        o_2.setSafeOnClickListener(requireViewById<View>(R.id.miPaymentDetails)) { open(PaymentDetailActivity::class.java) }
         finishSetup()
     }
 

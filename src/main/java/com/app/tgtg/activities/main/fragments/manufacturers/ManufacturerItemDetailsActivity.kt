@@ -79,9 +79,9 @@ class ManufacturerItemDetailsActivity : BaseActivity(), ModuleCallback {
             override fun onTransitionTrigger(motionLayout: MotionLayout, triggerId: Int, positive: Boolean, progress: Float) {}
         })
 
-        o_2.Y(binding.ibBackContainerMnu, ClickDispatcher2(5, this)::onClick)
-        o_2.Y(binding.ibShareContainerMnu) { viewModel.item.value?.let { share(it) } }
-        o_2.Y(binding.btnPositiveMnu) {
+        o_2.setSafeOnClickListener(binding.ibBackContainerMnu, ClickDispatcher2(5, this)::onClick)
+        o_2.setSafeOnClickListener(binding.ibShareContainerMnu) { viewModel.item.value?.let { share(it) } }
+        o_2.setSafeOnClickListener(binding.btnPositiveMnu) {
             viewModel.item.value?.let {
                 ItemViewActivity.showCheckout(
                     this,

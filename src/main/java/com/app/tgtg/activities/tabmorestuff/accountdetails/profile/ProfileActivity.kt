@@ -72,25 +72,25 @@ class ProfileActivity : BaseActivity() {
         )
 
         // MyDetails
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.miName,
             NameClickListener(
                 this
             )
         )
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.miEmail,
             EmailClickListener(
                 this
             )
         )
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.miPhoneNumber,
             PhoneClickListener(
                 this
             )
         )
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.miCountry,
             CountryClickListener(
                 this
@@ -98,19 +98,19 @@ class ProfileActivity : BaseActivity() {
         )
 
         // Settings
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.miNotificationSettings,
             NotificationClickListener(
                 this
             )
         )
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.miUnlockedStores,
             UnlockedStoresClickListener(
                 this
             )
         )
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.miPrivacy,
             PrivacyClickListener(
                 this
@@ -118,7 +118,7 @@ class ProfileActivity : BaseActivity() {
         )
 
         // Logout
-        o_2.Y(
+        o_2.setSafeOnClickListener(
             binding.miLogout,
             LogoutClickListener(
                 this

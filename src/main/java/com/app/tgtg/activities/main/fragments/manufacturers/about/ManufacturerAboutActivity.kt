@@ -58,8 +58,8 @@ class ManufacturerAboutActivity : BaseActivity(), kk.b_2, AboutQuizCallback {
         binding.aboutViewPager.adapter = adapter
         binding.aboutViewPager.registerOnPageChangeCallback(PageChangeListener(this))
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this))
-        o_2.Y(binding.btnBack) { NetworkUtils.goToPreviousPage(binding.aboutViewPager) }
-        o_2.Y(binding.btnNext) { NetworkUtils.configureViewPager(binding.aboutViewPager) }
+        o_2.setSafeOnClickListener(binding.btnBack) { NetworkUtils.goToPreviousPage(binding.aboutViewPager) }
+        o_2.setSafeOnClickListener(binding.btnNext) { NetworkUtils.configureViewPager(binding.aboutViewPager) }
         binding.btnGotIt.setOnClickListener(MultiActionClickListener(6, this))
         binding.btnClose.setOnClickListener(ActionClickListener(2, this))
         finishSetup()

@@ -54,7 +54,7 @@ class EditDataActivity : BaseActivity() {
 
         findViewById<View>(R.id.btnBack)!!.setOnClickListener(NavigationClickListener(8, this))
         binding.btnSave.setOnClickListener { ActionConsumer(7, this).accept(it) }
-        o_2.Y(binding.tvError, ClickLambda(this))
+        o_2.setSafeOnClickListener(binding.tvError, ClickLambda(this))
         binding.cancelEmailBtn.setOnClickListener {
             setLoading(true)
             viewModel.cancelEmailChange()

@@ -94,11 +94,11 @@ class PrivacyActivity : BaseActivity() {
         binding.miTracking.isVisible = isEuRegion(this)
 
         with(binding) {
-            o_2.Y(miExportData, ExportDataClickListener(this@PrivacyActivity))
-            o_2.Y(miDeleteAccount, DeleteAccountClickListener(this@PrivacyActivity))
-            o_2.Y(miPrivacyLink, PrivacyLinkClickListener(this@PrivacyActivity))
-            o_2.Y(miThirdParty, ThirdPartyClickListener(this@PrivacyActivity))
-            o_2.Y(miTracking, TrackingClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miExportData, ExportDataClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miDeleteAccount, DeleteAccountClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miPrivacyLink, PrivacyLinkClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miThirdParty, ThirdPartyClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miTracking, TrackingClickListener(this@PrivacyActivity))
             (toolbar.b as ImageButton).setOnClickListener(ActionClickListener(6, this@PrivacyActivity))
         }
 

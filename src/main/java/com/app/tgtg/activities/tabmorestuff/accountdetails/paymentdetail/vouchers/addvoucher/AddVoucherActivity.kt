@@ -32,7 +32,7 @@ class AddVoucherActivity : BaseActivity() {
         intent.getStringExtra("code")?.let { binding.codeInput.setText(it) }
         binding.toolbar.b.setOnClickListener { ActionConsumer(6, this).accept(it) }
         binding.codeInput.addTextChangedListener(TextWatcherHelper { binding.status.visibility = View.GONE })
-        o_2.Y(binding.btnAdd) {
+        o_2.setSafeOnClickListener(binding.btnAdd) {
             val code = binding.codeInput.text.toString().trim()
             if (code.isEmpty()) binding.status.visibility = View.VISIBLE else viewModel.addVoucher(code)
         }

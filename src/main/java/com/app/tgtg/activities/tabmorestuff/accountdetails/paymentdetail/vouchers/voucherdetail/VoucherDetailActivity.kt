@@ -38,9 +38,9 @@ class VoucherDetailActivity : BaseActivity() {
         setContentView(binding.root)
         setTitle(R.string.voucher_detail_title)
 
-        o_2.Y(binding.ivVoucherBack, BackPressedListener(this))
-        o_2.Y(binding.tvVoucherTerms, TermsClickListener(this))
-        o_2.Y(binding.tvVoucherFilter, FilterPopupListener(this))
+        o_2.setSafeOnClickListener(binding.ivVoucherBack, BackPressedListener(this))
+        o_2.setSafeOnClickListener(binding.tvVoucherTerms, TermsClickListener(this))
+        o_2.setSafeOnClickListener(binding.tvVoucherFilter, FilterPopupListener(this))
 
         val voucherId = intent.getStringExtra(EXTRA_VOUCHER_ID)
         if (voucherId == null) {

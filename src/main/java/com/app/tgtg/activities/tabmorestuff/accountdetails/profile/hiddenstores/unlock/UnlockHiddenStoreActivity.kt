@@ -80,7 +80,7 @@ class UnlockHiddenStoreActivity : BaseActivity() {
 
         binding.run {
             // Validate the code on click
-            o_2.Y(btnContinue) {
+            o_2.setSafeOnClickListener(btnContinue) {
                 // Blank or whitespace-only input shows the error text.
                 if (vouchercode.text.isNullOrBlank()) {
                     showError(R.string.unlock_hidden_store_error)
