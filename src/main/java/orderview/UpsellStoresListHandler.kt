@@ -54,6 +54,6 @@ class UpsellStoresListHandler(val activity: UpsellStoresActivity) :
 
         }
         // Runs whether or not items is null.
-        androidx.activity.o_2.k0(activity.findCachedView(R.id.loadingView) as TGTGLoadingView, false)
+        androidx.activity.o_2.setVisibleOrGone(activity.findCachedView(R.id.loadingView) as TGTGLoadingView, false)
     }
 }

@@ -150,7 +150,7 @@ object o_2 {
 
     /** Shows the view, or hides it without keeping its space. */
     @JvmStatic
-    fun k0(view: View, visible: Boolean) {
+    fun setVisibleOrGone(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

@@ -645,11 +645,11 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         // For example, 2.5 becomes "2.5%". Only whether the value is null decides the warning's
         // visibility here.
         val feeText = if (bankTransactionFee == null) null else "$bankTransactionFee%"
-        androidx.activity.o_2.k0(binding!!.llFeeWarning, feeText != null)
+        androidx.activity.o_2.setVisibleOrGone(binding!!.llFeeWarning, feeText != null)
 
         val showCardIssueWarning =
             ServerConfigurationManager.getConfig().showCardIssueWarning
-        androidx.activity.o_2.k0(binding!!.ll3dsWarning, showCardIssueWarning)
+        androidx.activity.o_2.setVisibleOrGone(binding!!.ll3dsWarning, showCardIssueWarning)
 
         // The pay button stays off until payment methods load; loadPaymentMethods turns it back
         // on.

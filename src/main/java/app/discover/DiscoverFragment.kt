@@ -191,7 +191,7 @@ class DiscoverFragment : MainTabFragment() {
             val panicBanner = panicBinding.panicBanner
             panicBanner.viewTreeObserver.addOnGlobalLayoutListener(PanicLayoutListener(panicBanner, this, panicBinding))
             panicBinding.panicMessage.text = panicMessage
-            androidx.activity.o_2.k0(panicBinding.panicBanner, true)
+            androidx.activity.o_2.setVisibleOrGone(panicBinding.panicBanner, true)
             panicBinding.panicBanner.setOnClickListener(PanicBannerClickListener())
             androidx.activity.o_2.setSafeOnClickListener(panicBinding.panicClose, PanicCloseHandler(panicBinding, this))
         }
@@ -292,10 +292,10 @@ class DiscoverFragment : MainTabFragment() {
         if (verifyEmail) {
             verifyBinding.verifyEmailBanner.viewTreeObserver
                 .addOnGlobalLayoutListener(VerifyLayoutListener(verifyBinding.verifyEmailBanner, this, verifyBinding))
-            androidx.activity.o_2.k0(verifyBinding.verifyEmailBanner, true)
+            androidx.activity.o_2.setVisibleOrGone(verifyBinding.verifyEmailBanner, true)
             androidx.activity.o_2.setSafeOnClickListener(verifyBinding.verifyEmailBanner, VerifyClickListener(this))
         } else {
-            androidx.activity.o_2.k0(verifyBinding.verifyEmailBanner, false)
+            androidx.activity.o_2.setVisibleOrGone(verifyBinding.verifyEmailBanner, false)
         }
         val vm = viewModel
         // Each view adds one set of observer instances tied to the view lifecycle. Each one

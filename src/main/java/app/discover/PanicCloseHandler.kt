@@ -14,7 +14,7 @@ class PanicCloseHandler(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         UserDataManager.instance.panicAcknowledged = true
-        androidx.activity.o_2.k0(panicBinding.panicBanner, false)
+        androidx.activity.o_2.setVisibleOrGone(panicBinding.panicBanner, false)
         if (fragment.binding != null) {
             fragment.applyTopInset(0)
         }

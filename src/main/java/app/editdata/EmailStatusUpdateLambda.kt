@@ -93,13 +93,13 @@ internal class EmailStatusUpdateLambda(
 
                     1 -> {
 
-                        o_2.k0(
+                        o_2.setVisibleOrGone(
                             activity.binding
                                 .verifyEmailLayout,
                             true
                         )
 
-                        o_2.k0(
+                        o_2.setVisibleOrGone(
                             activity.binding
                                 .cancelEmailBtn,
                             true
@@ -158,13 +158,13 @@ internal class EmailStatusUpdateLambda(
 
                         activity.clearErrors()
 
-                        o_2.k0(
+                        o_2.setVisibleOrGone(
                             activity.binding
                                 .verifyEmailLayout,
                             true
                         )
 
-                        o_2.k0(
+                        o_2.setVisibleOrGone(
                             activity.binding
                                 .cancelEmailBtn,
                             false
@@ -208,7 +208,7 @@ internal class EmailStatusUpdateLambda(
 
                         // Once verified, verifyEmailLayout gets false and the field shows the
                         // current address.
-                        o_2.k0(
+                        o_2.setVisibleOrGone(
                             activity.binding
                                 .verifyEmailLayout,
                             false

@@ -271,7 +271,7 @@ class MainScreenView(
 	}
 
 	override fun hideAutoFavTooltip() {
-		androidx.activity.o_2.k0(autoFavTooltip, false)
+		androidx.activity.o_2.setVisibleOrGone(autoFavTooltip, false)
 	}
 
 	override fun showFavoritesForSaleTooltip(): Boolean {
@@ -313,7 +313,7 @@ class MainScreenView(
 	}
 
 	override fun showAutoFavTooltip() {
-		androidx.activity.o_2.k0(autoFavTooltip, true)
+		androidx.activity.o_2.setVisibleOrGone(autoFavTooltip, true)
 		// The arrow guideline moves to 74.9% with the manufacturer item and 67.5% without, for the
 		// same layout reason as the favourites tooltip.
 		autoFavTooltip?.findViewById<Guideline>(R.id.arrowGuideline)?.setGuidelinePercent(if (manufacturerItemsShown) 0.749f else 0.675f)

@@ -47,7 +47,7 @@ class GooglePlayBannerItem(val activity: BaseActivity) : BaseOrderView(activity)
 
     /** Shows the banner's content only while notifications are off and it was not closed. */
     fun setupView(notificationsEnabled: Boolean) {
-        o_2.k0(getCachedView(R.id.pushBannerContent) as LinearLayout, !notificationsEnabled && !dismissed)
+        o_2.setVisibleOrGone(getCachedView(R.id.pushBannerContent) as LinearLayout, !notificationsEnabled && !dismissed)
     }
 
     /** Only found views are cached; a missing id is looked up again on each call. */

@@ -38,7 +38,7 @@ class HelpFragment(val activity: OrderActivity) : BaseOrderView(activity) {
 
     /** Shows or hides the cancel button. */
     fun setCancelEnabled(enabled: Boolean) {
-        o_2.k0(findCachedView(R.id.btnCancelOrder) as TextView, enabled)
+        o_2.setVisibleOrGone(findCachedView(R.id.btnCancelOrder) as TextView, enabled)
     }
 
     private fun confirmCancel() {

@@ -25,7 +25,7 @@ class UpsellCardView(activity: OrderActivity) : BaseOrderView(activity) {
             field = value
 
             if (value) {
-                o_2.k0(getCachedView(R.id.rootUpsellLayout) as LinearLayout, true)
+                o_2.setVisibleOrGone(getCachedView(R.id.rootUpsellLayout) as LinearLayout, true)
             }
         }
 

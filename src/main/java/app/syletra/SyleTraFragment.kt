@@ -94,7 +94,7 @@ class SyleTraFragment: SyleTraFragmentBase() {
                     showDiscover(this)
                 }
             } else {
-                // Runs after every tap. itemIndex includes the header offset, and o_2.k0 gets
+                // Runs after every tap. itemIndex includes the header offset, and o_2.setVisibleOrGone gets
                 // false exactly when nothing is selected afterwards.
                 fun addOnItemClickEvent (itemIndex: Int) {
                     eventTrackingManager.trackEvent(
@@ -103,9 +103,9 @@ class SyleTraFragment: SyleTraFragmentBase() {
                         itemIndex
                     )
                     if (adapter?.getSelectedItems()?.isEmpty() == true) {
-                        o_2.k0(binding!!.btnContinueFavourite as AppCompatButton, false)
+                        o_2.setVisibleOrGone(binding!!.btnContinueFavourite as AppCompatButton, false)
                     } else {
-                        o_2.k0(binding!!.btnContinueFavourite as AppCompatButton, true)
+                        o_2.setVisibleOrGone(binding!!.btnContinueFavourite as AppCompatButton, true)
                     }
                 }
 

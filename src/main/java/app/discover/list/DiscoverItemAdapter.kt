@@ -174,17 +174,17 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
                     // Only a distance of exactly 0.0 passes false here; any other value, however
                     // small, passes true.
                     if (rowItem.distance == 0.0) {
-                        o_2.k0(rowBinding.distance, false)
+                        o_2.setVisibleOrGone(rowBinding.distance, false)
                     } else {
-                        o_2.k0(rowBinding.distance, true)
+                        o_2.setVisibleOrGone(rowBinding.distance, true)
                     }
                     // Rating, icon, separator and space share one flag when no rating exists; with
                     // a rating, separator and space also follow the distance check.
                     if (rowItem.information.averageOverallRating != null) {
-                        o_2.k0(rowBinding.itemRating, true)
-                        o_2.k0(rowBinding.ratingIcon, true)
-                        o_2.k0(rowBinding.distanceSeparator, true)
-                        o_2.k0(rowBinding.space, true)
+                        o_2.setVisibleOrGone(rowBinding.itemRating, true)
+                        o_2.setVisibleOrGone(rowBinding.ratingIcon, true)
+                        o_2.setVisibleOrGone(rowBinding.distanceSeparator, true)
+                        o_2.setVisibleOrGone(rowBinding.space, true)
                         // One fractional digit with no forced leading zero: 4.56 becomes "4.6", 4
                         // becomes "4.0", 0.5 becomes ".5".
                         val format: NumberFormat = DecimalFormat("#.0")
@@ -193,17 +193,17 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
                         // The separator and space get true only when both a rating and a non-zero
                         // distance are present.
                         if (rowItem.distance == 0.0) {
-                            o_2.k0(rowBinding.distanceSeparator, false)
-                            o_2.k0(rowBinding.space, false)
+                            o_2.setVisibleOrGone(rowBinding.distanceSeparator, false)
+                            o_2.setVisibleOrGone(rowBinding.space, false)
                         } else {
-                            o_2.k0(rowBinding.distanceSeparator, true)
-                            o_2.k0(rowBinding.space, true)
+                            o_2.setVisibleOrGone(rowBinding.distanceSeparator, true)
+                            o_2.setVisibleOrGone(rowBinding.space, true)
                         }
                     } else {
-                        o_2.k0(rowBinding.itemRating, false)
-                        o_2.k0(rowBinding.ratingIcon, false)
-                        o_2.k0(rowBinding.distanceSeparator, false)
-                        o_2.k0(rowBinding.space, false)
+                        o_2.setVisibleOrGone(rowBinding.itemRating, false)
+                        o_2.setVisibleOrGone(rowBinding.ratingIcon, false)
+                        o_2.setVisibleOrGone(rowBinding.distanceSeparator, false)
+                        o_2.setVisibleOrGone(rowBinding.space, false)
                     }
 
                     o_2.setSafeOnClickListener(rowBinding.favIcon, FavoriteIconClickAction(itemRowBinder))

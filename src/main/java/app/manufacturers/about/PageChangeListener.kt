@@ -26,19 +26,19 @@ class PageChangeListener(val activity: ManufacturerAboutActivity) : ViewPager2.O
         // visible.
         when (position) {
             0 -> {
-                o_2.k0(activity.binding!!.btnBack, false)
+                o_2.setVisibleOrGone(activity.binding!!.btnBack, false)
                 activity.backButtonHidden = true
             }
             2 -> {
-                o_2.k0(activity.binding!!.btnGotIt, true)
-                o_2.k0(activity.binding!!.btnBack, false)
-                o_2.k0(activity.binding!!.btnNext, false)
+                o_2.setVisibleOrGone(activity.binding!!.btnGotIt, true)
+                o_2.setVisibleOrGone(activity.binding!!.btnBack, false)
+                o_2.setVisibleOrGone(activity.binding!!.btnNext, false)
                 activity.fadeInView(activity.binding!!.btnGotIt)
             }
             else -> {
-                o_2.k0(activity.binding!!.btnBack, true)
-                o_2.k0(activity.binding!!.btnNext, true)
-                o_2.k0(activity.binding!!.btnGotIt, false)
+                o_2.setVisibleOrGone(activity.binding!!.btnBack, true)
+                o_2.setVisibleOrGone(activity.binding!!.btnNext, true)
+                o_2.setVisibleOrGone(activity.binding!!.btnGotIt, false)
                 // Back fades in only on the first arrival at page 1 after page 0 set the flag;
                 // clearing it stops repeat fades.
                 if (position == 1 && activity.backButtonHidden) {

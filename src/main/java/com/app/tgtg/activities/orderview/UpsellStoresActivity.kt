@@ -128,12 +128,12 @@ class UpsellStoresActivity : BaseActivity() {
                 if (repositoryResult.status == Status.SUCCESS) {
                     viewModel.itemList.value = repositoryResult.data
                 } else {
-                    o_2.k0(findViewById<TGTGLoadingView>(R.id.loadingView)!!, false)
+                    o_2.setVisibleOrGone(findViewById<TGTGLoadingView>(R.id.loadingView)!!, false)
                     Toast.makeText(this@UpsellStoresActivity, getString(R.string.generic_err_undefined_error), Toast.LENGTH_SHORT).show()
                 }
             }
             val loadingViewContainer = findViewById<TGTGLoadingView>(R.id.loadingView)!!
-            o_2.k0(loadingViewContainer, true)
+            o_2.setVisibleOrGone(loadingViewContainer, true)
         } ?: run {
             Toast.makeText(this, getString(R.string.generic_err_undefined_error), Toast.LENGTH_SHORT).show()
             onBackPressedDispatcher.onBackPressed()

@@ -38,7 +38,7 @@ class BrowseBucketActivity : BaseActivity() {
         adapterManager.onClickListener = ClickListenerWrapper(UpsellItemClickHandler(this))
         viewModel.items.observe(this) { items ->
             adapterManager.differ.submitList(items.map { ItemListEntry(it) {} })
-            o_2.k0(findViewById<TGTGLoadingView>(R.id.loadingView)!!, false)
+            o_2.setVisibleOrGone(findViewById<TGTGLoadingView>(R.id.loadingView)!!, false)
         }
         finishSetup()
     }

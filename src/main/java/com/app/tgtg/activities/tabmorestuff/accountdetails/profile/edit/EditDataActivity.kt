@@ -97,7 +97,7 @@ class EditDataActivity : BaseActivity() {
     /** Back to the state before any request: no error, no pending-email notice. */
     fun resetState() {
         clearErrors()
-        o_2.k0(binding.verifyEmailLayout, false)
+        o_2.setVisibleOrGone(binding.verifyEmailLayout, false)
     }
 
     fun setLoading(loading: Boolean) {
@@ -174,7 +174,7 @@ class EditDataActivity : BaseActivity() {
         fun showCurrentEmail(activity: Activity, email: String) {
             val screen = activity as EditDataActivity
             screen.hideProgress()
-            o_2.k0(screen.binding.verifyEmailLayout, false)
+            o_2.setVisibleOrGone(screen.binding.verifyEmailLayout, false)
             screen.prefillEmail(email)
         }
     }

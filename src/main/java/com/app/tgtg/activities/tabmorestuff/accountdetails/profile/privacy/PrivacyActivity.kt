@@ -89,7 +89,7 @@ class PrivacyActivity : BaseActivity() {
         (binding.toolbar.d as TextView).setText(R.string.more_stuff_menu_item_privacy)
 
         // The flag is false for business accounts.
-        o_2.k0(binding.miDeleteAccount, !UserDataManager.getSettings().isBusiness())
+        o_2.setVisibleOrGone(binding.miDeleteAccount, !UserDataManager.getSettings().isBusiness())
         // Tracking is offered only in the EU region and is hidden elsewhere.
         binding.miTracking.isVisible = isEuRegion(this)
 
