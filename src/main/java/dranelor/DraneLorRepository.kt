@@ -43,7 +43,7 @@ object DraneLorRepository {
                 apiService.getFavoriteWidgets(request)
             } catch (e: Exception) {
                 // On 401 refresh the token once and retry the request
-                if (!o_2.J(401, e)) throw e
+                if (!o_2.isHttpError(401, e)) throw e
                 if (SessionRefresher.refreshOnUnauthorized()) {
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)

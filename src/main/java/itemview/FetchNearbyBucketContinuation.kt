@@ -49,7 +49,7 @@ class FetchNearbyBucketContinuation internal constructor(
             val response = try {
                 viewModel.itemRepository.listItems(request.build())
             } catch (exception: Exception) {
-                if (o_2.J(401, exception)) {
+                if (o_2.isHttpError(401, exception)) {
                     // on 401, retry once if the session refresh succeeds
                     if (SessionRefresher.refreshOnUnauthorized()) {
                         viewModel.itemRepository.listItems(request.build())

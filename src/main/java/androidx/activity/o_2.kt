@@ -77,7 +77,7 @@ object o_2 {
 
     /** True when the throwable is an HTTP error answer with this status code. */
     @JvmStatic
-    fun J(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code
+    fun isHttpError(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code
 
     /** The hub itself, for callers that keep it as their settings object. */
     @JvmStatic

@@ -26,7 +26,7 @@ class RemoveHiddenStoreAction(
                 try {
                     api().removeHiddenStore(request)
                 } catch (e: Exception) {
-                    if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) api().removeHiddenStore(request) else throw e
+                    if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) api().removeHiddenStore(request) else throw e
                 }
                 activity.viewModel.load()
             } catch (e: Exception) {

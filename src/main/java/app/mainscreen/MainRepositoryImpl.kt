@@ -33,7 +33,7 @@ class MainRepositoryImpl : MainRepository {
         return try {
             block(api)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) block(api) else throw e
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) block(api) else throw e
         }
     }
 

@@ -19,7 +19,7 @@ class UserSettingsCoroutine(
             val settings = try {
                 presenter.userRepository.fetchUserSettings()
             } catch (e: Exception) {
-                if (!o_2.J(401, e)) throw e
+                if (!o_2.isHttpError(401, e)) throw e
                 // On a 401, refresh once and retry; otherwise rethrow the original error.
                 if (!SessionRefresher.refreshOnUnauthorized()) throw e
                 presenter.userRepository.fetchUserSettings()

@@ -10,7 +10,7 @@ import com.app.tgtg.model.remote.support.response.ConsumerSupportResponse
 import okhttp3.ResponseBody as ApiResponse
 
 /**
- * Every call ensures a session and tries once. It retries once only when o_2.J(401, …) holds and
+ * Every call ensures a session and tries once. It retries once only when o_2.isHttpError(401, …) holds and
  * the token refresh returns true.
  */
 class ContactUsRepository(val apiService: ApiService) {
@@ -22,7 +22,7 @@ class ContactUsRepository(val apiService: ApiService) {
         } catch (throwable: Exception) {
             // Any other failure, or a failed refresh, rethrows the original exception. An error
             // from the retry propagates unchanged.
-            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.sendConsumerSupport(body)
             } else throw throwable
         }
@@ -33,7 +33,7 @@ class ContactUsRepository(val apiService: ApiService) {
         return try {
             apiService.chooseRefund(body)
         } catch (throwable: Exception) {
-            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.chooseRefund(body)
             } else throw throwable
         }
@@ -44,7 +44,7 @@ class ContactUsRepository(val apiService: ApiService) {
         return try {
             apiService.sendBusinessSupport(body)
         } catch (throwable: Exception) {
-            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.sendBusinessSupport(body)
             } else throw throwable
         }
@@ -59,7 +59,7 @@ class ContactUsRepository(val apiService: ApiService) {
         return try {
             apiService.uploadSupportFiles(files)
         } catch (t: Exception) {
-            if (o_2.J(401, t) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, t) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.uploadSupportFiles(files)
             } else {
                 throw t

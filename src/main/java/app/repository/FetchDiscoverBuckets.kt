@@ -30,7 +30,7 @@ internal suspend fun fetchDiscoverBuckets(
     return try {
         request()
     } catch (e: Exception) {
-        if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+        if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
             request()
         } else {
             throw e

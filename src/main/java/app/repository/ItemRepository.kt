@@ -56,7 +56,7 @@ class ItemRepository(
             apiService.addBulkFavorites(request)
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 // A second failure is not caught and reaches the caller.
                 apiService.addBulkFavorites(request)
             } else {
@@ -88,7 +88,7 @@ class ItemRepository(
                 )
             } catch (e: Exception) {
                 // On HTTP 401 refresh the token and retry once
-                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     // Location is fetched again rather than reusing the first attempt's value.
                     val locationInfo = locationManager.fetchLocation()
                     apiService.discoverSingleBucket(
@@ -118,7 +118,7 @@ class ItemRepository(
             )
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.setFavorite(item.information.itemId, SetFavoriteRequest(!item.favorite))
             } else {
                 throw e
@@ -170,7 +170,7 @@ class ItemRepository(
         return try {
             apiService.listItems(request)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) apiService.listItems(request) else throw e
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) apiService.listItems(request) else throw e
         }
     }
 
@@ -181,7 +181,7 @@ class ItemRepository(
             apiService.getItem(itemId, ItemRequest(userSession.getUser().getUserId(), locationManager.fetchLocation()))
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getItem(itemId, ItemRequest(userSession.getUser().getUserId(), locationManager.fetchLocation()))
             } else {
                 throw e
@@ -196,7 +196,7 @@ class ItemRepository(
             apiService.getManufacturerItems(request)
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getManufacturerItems(request)
             } else {
                 throw e

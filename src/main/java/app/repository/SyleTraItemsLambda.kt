@@ -28,7 +28,7 @@ public class SyleTraItemsLambda(private val repository: ItemRepository,
             )
         } catch (httpException: Exception) {
             // On a 401 the request is sent once more if the retry policy allows it
-            if (o_2.J(401, httpException) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, httpException) && SessionRefresher.refreshOnUnauthorized()) {
                 // The retry builds a new request, so location, radius and user id are read again.
                 // A second failure propagates, and any other exception is rethrown unchanged.
                 repository.apiService.getSyleTraItems(

@@ -48,7 +48,7 @@ class UserRepository(
             // The request is resent at most once, and only when the 401 check passes and
             // refreshOnUnauthorized returns true. A failure on that second attempt is not caught
             // here, and any other error is rethrown unchanged.
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.changeEmail(EmailChangeRequest(email))
             } else throw e
         }
@@ -59,7 +59,7 @@ class UserRepository(
         return try {
             apiService.getEmailStatus()
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getEmailStatus()
             } else throw e
         }
@@ -70,7 +70,7 @@ class UserRepository(
         return try {
             apiService.confirmEmail(token)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.confirmEmail(token)
             } else throw e
         }
@@ -82,7 +82,7 @@ class UserRepository(
             // refresh.
             apiService.getMoneySaved(UserDataManager.getInstance().user.userId)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getMoneySaved(UserDataManager.getInstance().user.userId)
             } else throw e
         }
@@ -93,7 +93,7 @@ class UserRepository(
         return try {
             apiService.getCo2eSaved(UserDataManager.getInstance().user.userId)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getCo2eSaved(UserDataManager.getInstance().user.userId)
             } else throw e
         }
@@ -105,7 +105,7 @@ class UserRepository(
             // A null userId throws here before any request is sent.
             apiService.resendWelcomeEmail(ResendWelcomeEmailRequest(session.user.userId!!))
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.resendWelcomeEmail(ResendWelcomeEmailRequest(session.user.userId!!))
             } else throw e
         }
@@ -117,7 +117,7 @@ class UserRepository(
             return apiService.exportUserData(UserDataManager.getInstance().user.userId, request)
 
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized())
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized())
                 return apiService.exportUserData(UserDataManager.getInstance().user.userId, request)
             throw e
         }
@@ -128,7 +128,7 @@ class UserRepository(
         try {
             return apiService.deleteUser(UserDataManager.getInstance().user.userId, request)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 return apiService.deleteUser(UserDataManager.getInstance().user.userId, request)
             }
             throw e
@@ -140,7 +140,7 @@ class UserRepository(
         try {
             apiService.approveTerms(request)
         } catch (e: java.lang.Exception) {
-            if (o_2.J(401, e)
+            if (o_2.isHttpError(401, e)
                 && SessionRefresher.refreshOnUnauthorized()
             ) {
                 apiService.approveTerms(request)
@@ -186,7 +186,7 @@ class UserRepository(
                 // picked up.
                 session.setUser(data)
             } catch (e: Exception) {
-                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     val data = apiService.updateUser(session.user)
                     session.setUser(data)
                 } else throw e
@@ -201,7 +201,7 @@ class UserRepository(
         val saved = try {
             apiService.updateUserItemPreferences(userId, preferences)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.updateUserItemPreferences(userId, preferences)
             } else throw e
         }
@@ -214,7 +214,7 @@ class UserRepository(
         return try {
             apiService.updateUser(user)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.updateUser(user)
             } else throw e
         }
@@ -259,7 +259,7 @@ class UserRepository(
             try {
                 apiService.updateUser(currentUser)
             } catch (e: Exception) {
-                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     apiService.updateUser(currentUser)
                 } else throw e
             }
@@ -271,7 +271,7 @@ class UserRepository(
         val newSettings = try {
             apiService.getUserSettings()
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getUserSettings()
             } else throw e
         }
@@ -289,7 +289,7 @@ class UserRepository(
             val impact = try {
                 apiService.getImpact(UserDataManager.getInstance().user.userId)
             } catch (e: Exception) {
-                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     apiService.getImpact(UserDataManager.getInstance().user.userId)
                 } else throw e
             }

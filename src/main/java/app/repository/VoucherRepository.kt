@@ -15,7 +15,7 @@ import com.app.tgtg.model.remote.voucher.response.VoucherFilterResponse
 
 /**
  * The user's vouchers. Every call ensures a session and tries once; it retries once only when
- * o_2.J(401, …) holds and the token refresh returns true.
+ * o_2.isHttpError(401, …) holds and the token refresh returns true.
  */
 class VoucherRepository(val apiService: ApiService) {
 
@@ -24,7 +24,7 @@ class VoucherRepository(val apiService: ApiService) {
         return try {
             apiService.getVoucherDetails(voucherId, VoucherDetailRequest(UserDataManager.getInstance().user.userId))
         } catch (throwable: Exception) {
-            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getVoucherDetails(voucherId, VoucherDetailRequest(UserDataManager.getInstance().user.userId))
             } else throw throwable
         }
@@ -36,7 +36,7 @@ class VoucherRepository(val apiService: ApiService) {
         return try {
             apiService.listVouchers(VoucherListRequest(UserDataManager.getInstance().user.userId)).vouchers.orEmpty()
         } catch (throwable: Exception) {
-            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.listVouchers(VoucherListRequest(UserDataManager.getInstance().user.userId)).vouchers.orEmpty()
             } else throw throwable
         }
@@ -48,7 +48,7 @@ class VoucherRepository(val apiService: ApiService) {
         return try {
             apiService.getStoreFilterList(voucherId, VoucherFilterRequest(UserDataManager.getInstance().user.userId))
         } catch (throwable: Exception) {
-            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getStoreFilterList(voucherId, VoucherFilterRequest(UserDataManager.getInstance().user.userId))
             } else throw throwable
         }
@@ -60,7 +60,7 @@ class VoucherRepository(val apiService: ApiService) {
         return try {
             apiService.addVoucher(AddVoucherRequest(UserDataManager.getInstance().user.userId, code))
         } catch (throwable: Exception) {
-            if (o_2.J(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, throwable) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.addVoucher(AddVoucherRequest(UserDataManager.getInstance().user.userId, code))
             } else throw throwable
         }

@@ -55,7 +55,7 @@ class ApiClientTest {
         val settings = try {
             api.getUserSettings()
         } catch (e: Exception) {
-            if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+            if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
             api.getUserSettings()
         }
 

@@ -48,7 +48,7 @@ class CreateOrderCoroutine(
     // On HTTP 401 the token is refreshed and the request is retried once
     private suspend fun handleFailure(): CreateOrderResponse {
         val ex = exception!!
-        if (o_2.J(401, ex)) {
+        if (o_2.isHttpError(401, ex)) {
             val isRefreshed = SessionRefresher.refreshOnUnauthorized()
             if (isRefreshed) {
                 // This retry is not wrapped again, so a second failure propagates without another

@@ -45,7 +45,7 @@ class FetchPaymentMethodsCoroutine(private val model: EmbeddedCheckoutViewModel)
     private suspend fun handleFailure(e: Exception): PaymentMethodsResponse {
         // Only one refresh and retry happen. A second failure reaches the outer catch and goes to
         // the error event.
-        if (!o_2.J(401, e)) throw e else {
+        if (!o_2.isHttpError(401, e)) throw e else {
             val result = SessionRefresher.refreshOnUnauthorized()
             if (!result) throw e
             return fetch(viewModel!!)

@@ -526,7 +526,7 @@ class RatingBottomSheet(
           ApiClient.instance!!.api.rateOrder(order.orderId, orderRating)
         } catch (e: Exception) {
           // An unauthorized response is retried once after refreshing the token
-          if (!o_2.J(401, e)) {
+          if (!o_2.isHttpError(401, e)) {
             throw e
           }
           if (SessionRefresher.refreshOnUnauthorized()) {

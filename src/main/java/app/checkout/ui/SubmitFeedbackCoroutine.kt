@@ -43,7 +43,7 @@ class SubmitFeedbackCoroutine(
             }
             if (lastError != null) {
                 // On a 401 the request is sent once more if the retry succeeds
-                if (o_2.J(401, lastError) &&
+                if (o_2.isHttpError(401, lastError) &&
                     AuthRetry.refreshOnUnauthorized()) {
                     // Not guarded: if this throws, the outer catch handles it and there is no
                     // third attempt.

@@ -135,7 +135,7 @@ class LocationMapManager(val context: Context) {
                         cityName = reverseLookup(latLng).name
                     } catch (it: Exception) {
                         // Retries once after a token refresh on HTTP 401
-                        if (o_2.J(401, it) && SessionRefresher.refreshOnUnauthorized()) {
+                        if (o_2.isHttpError(401, it) && SessionRefresher.refreshOnUnauthorized()) {
                             cityName = reverseLookup(latLng).name
                         } else {
                             throw it

@@ -14,14 +14,14 @@ suspend fun FragmentManufacturerViewModel.updateHavingManufacturerConsent() {
             userRepository.updateManufacturerUserConsent(ManufacturerConsentRequest("MANUFACTURER"))
             AppLogger.debug("userConsent saved")
         } catch (ex: Exception) {
-            if (androidx.activity.o_2.J(401, ex)) {
+            if (androidx.activity.o_2.isHttpError(401, ex)) {
                 throw ex
             }
             AppLogger.error("error saving mnu user consent, e = " + ex.message)
         }
     } catch (ex: Exception) {
         // On a 401 the authorization is refreshed once and the request retried
-        if (!androidx.activity.o_2.J(401, ex)) {
+        if (!androidx.activity.o_2.isHttpError(401, ex)) {
             throw ex
         }
         if (!SessionRefresher.refreshOnUnauthorized()) {

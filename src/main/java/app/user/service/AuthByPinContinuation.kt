@@ -37,7 +37,7 @@ class AuthByPinContinuation(
                 )
             } catch (e: Exception) {
                 // Retry once after a token refresh when the request was unauthorized
-                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }

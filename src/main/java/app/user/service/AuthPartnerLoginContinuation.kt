@@ -20,7 +20,7 @@ internal suspend fun UserService.authPartnerLogin(
             loginByDirectWebToApp(firstName, lastName)
         } catch (e: Exception) {
             // On a 401, the login is tried once more if the check allows it
-            if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+            if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
             loginByDirectWebToApp(firstName, lastName)
         }
         // onSuccess runs only when handleLoginResponse returns true; a false result calls neither

@@ -113,7 +113,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUserItemPreferences(UserDataManager.instance.getUser().userId)
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+                if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
@@ -147,7 +147,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUserSettings()
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+                if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
@@ -209,7 +209,7 @@ object UserService : CoroutineScope {
             if (e.statusCode == 401) return false
             throw e
         } catch (t: Throwable) {
-            if (o_2.J(500, t) || o_2.J(400, t))
+            if (o_2.isHttpError(500, t) || o_2.isHttpError(400, t))
                 throw ServiceException(R.string.generic_error_servers_are_busy)
 
             throw ServiceException(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
@@ -234,7 +234,7 @@ object UserService : CoroutineScope {
             }
         } catch (t: Throwable) {
             listener.onError(
-                if (o_2.J(500, t) || o_2.J(400, t)) R.string.generic_error_servers_are_busy
+                if (o_2.isHttpError(500, t) || o_2.isHttpError(400, t)) R.string.generic_error_servers_are_busy
                 else R.string.generic_error_unable_to_connect_to_internet_please_try_again_later
             )
         }
@@ -292,7 +292,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUser()
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+                if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
@@ -329,7 +329,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.updateUser(user)
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+                if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }

@@ -114,7 +114,7 @@ class AutoRefundActivity : BaseActivity() {
                     )
                 } catch (ex: Exception) {
                     // On 401 the session is refreshed and the request sent once more
-                    if (o_2.J(401, ex) && SessionRefresher.refreshOnUnauthorized()) {
+                    if (o_2.isHttpError(401, ex) && SessionRefresher.refreshOnUnauthorized()) {
                         val ticketResponse = viewModel.savedStateHandle.get<ConsumerSupportResponse>("supportTicketResponse")
                         viewModel.supportRepository.sendRefundChoice(
                             ConsumerRefundChoiceRequest(ticketResponse?.refundingUuid, refundType)
