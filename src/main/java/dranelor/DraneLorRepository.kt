@@ -60,7 +60,7 @@ object DraneLorRepository {
 
             // The key is per user, e.g. "42_draneLorData". It is written before branching,
             // so empty results are stored too.
-            o_2.t.edit()
+            o_2.usersettings.edit()
                 .putString(
                     user.userId + "_" + ITEM_PREF_KEY,
                     response?.toJson()

@@ -5,7 +5,7 @@ import androidx.activity.o_2
 
 /** Called when a user is stored while none was: notes when this device first had a login. */
 fun handleFirstLogin(context: Context) {
-    if (!o_2.u.contains("firstLoginAt")) {
-        o_2.u.edit().putLong("firstLoginAt", System.currentTimeMillis()).apply()
+    if (!o_2.appsettings.contains("firstLoginAt")) {
+        o_2.appsettings.edit().putLong("firstLoginAt", System.currentTimeMillis()).apply()
     }
 }

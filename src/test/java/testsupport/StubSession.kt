@@ -24,7 +24,7 @@ object StubSession {
         keystore.AndroidKeyStoreProvider.install()
         val port = Backend.start("stubs/backend-data.json", 0)
         backend = Backend.last()
-        o_2.u.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson()).commit()
+        o_2.appsettings.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson()).commit()
         return backend
     }
 

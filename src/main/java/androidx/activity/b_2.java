@@ -128,7 +128,7 @@ public final class b_2 implements Runnable {
                 MoreFragment moreFragment = (MoreFragment) this.c;
                 int moreFlag = MoreFragment.DEFAULT_FLAG;
                 ol.j_2.f("this$0", moreFragment);
-                SharedPreferences sharedPreferences = o_2.s;
+                SharedPreferences sharedPreferences = o_2.settings;
                 if (sharedPreferences == null) {
                     ol.j_2.l("settings");
                     throw null;
@@ -136,7 +136,7 @@ public final class b_2 implements Runnable {
                 // Flips the stored flag. If it was never stored, the user's isBusiness setting is
                 // used as the old value, so the first toggle gives its inverse.
                 boolean businessMode = !sharedPreferences.getBoolean("isBusinessMode", UserDataManager.instance.getSettings().isBusiness());
-                SharedPreferences sharedPreferences2 = o_2.s;
+                SharedPreferences sharedPreferences2 = o_2.settings;
                 if (sharedPreferences2 == null) {
                     ol.j_2.l("settings");
                     throw null;

@@ -105,7 +105,7 @@ public final class j_2 implements r0.a_2 {
                 View view = (View) obj;
                 int pickerFlag = LocationPickerView.DEFAULT_FLAG;
                 ol.j_2.f("this$0", locationPickerView);
-                SharedPreferences sharedPreferences = o_2.s;
+                SharedPreferences sharedPreferences = o_2.settings;
                 if (sharedPreferences == null) {
                     ol.j_2.l("settings");
                     throw null;
@@ -164,7 +164,7 @@ public final class j_2 implements r0.a_2 {
                     float zoomLevel = pickerView.getZoomLevel();
                     viewModel.getClass();
                     String userId = UserDataManager.instance.getUser().getUserId();
-                    SharedPreferences sharedPreferences2 = o_2.t;
+                    SharedPreferences sharedPreferences2 = o_2.usersettings;
                     if (sharedPreferences2 == null) {
                         ol.j_2.l("usersettings");
                         throw null;

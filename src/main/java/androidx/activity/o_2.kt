@@ -20,53 +20,41 @@ import retrofit2.HttpException
 object o_2 {
 
     /** settings: the signed-in user's data and tokens, and the cached app settings. */
-    lateinit var s: SharedPreferences
+    lateinit var settings: SharedPreferences
 
     /** usersettings: per-user flags, keyed by user id. */
-    lateinit var t: SharedPreferences
+    lateinit var usersettings: SharedPreferences
 
     /** appsettings: flags of the app itself (server, login in progress, dismissed cards). */
-    lateinit var u: SharedPreferences
+    lateinit var appsettings: SharedPreferences
 
     /** filterPreferences: the search filters of each user. */
     lateinit var filterPreferences: SharedPreferences
-
-    @JvmStatic
-    val settings: SharedPreferences
-        get() = s
-
-    @JvmStatic
-    val usersettings: SharedPreferences
-        get() = t
-
-    @JvmStatic
-    val appsettings: SharedPreferences
-        get() = u
 
     /** Opens the preference files; the application calls it once before anything reads them. */
     @JvmStatic
     fun init(context: Context) {
         val app = context.applicationContext ?: context
-        s = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
-        t = app.getSharedPreferences("usersettings", Context.MODE_PRIVATE)
-        u = app.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
+        settings = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        usersettings = app.getSharedPreferences("usersettings", Context.MODE_PRIVATE)
+        appsettings = app.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
         filterPreferences = app.getSharedPreferences("filterPreferences", Context.MODE_PRIVATE)
     }
 
     /** The user's privacy choices, as the consent screen stored them in appsettings. */
     @JvmStatic
     fun B(): app.consent.model.ConsentState = app.consent.model.ConsentState(
-        u.getBoolean("consentGiven", false),
-        u.getBoolean("consentBasicData", false),
-        u.getBoolean("consentMarketingData", false),
-        u.getLong("consentGivenAt", 0L),
-        u.getLong("consentChangedAt", 0L)
+        appsettings.getBoolean("consentGiven", false),
+        appsettings.getBoolean("consentBasicData", false),
+        appsettings.getBoolean("consentMarketingData", false),
+        appsettings.getLong("consentGivenAt", 0L),
+        appsettings.getLong("consentChangedAt", 0L)
     )
 
     /** Stores the user's privacy choices where [B] reads them. */
     @JvmStatic
     fun saveConsent(consent: app.consent.model.ConsentState) {
-        u.edit()
+        appsettings.edit()
             .putBoolean("consentGiven", consent.b)
             .putBoolean("consentBasicData", consent.c)
             .putBoolean("consentMarketingData", consent.d)
@@ -85,55 +73,55 @@ object o_2 {
         get() = this
 
     /** The signed-in user's id, as the user store keeps it in settings; per-user keys start with it. */
-    private fun userId(): String? = s.getString("currentUserId", null)
+    private fun userId(): String? = settings.getString("currentUserId", null)
 
     /** usersettings, the file of per-user flags. */
     @JvmStatic
-    fun H(): SharedPreferences = t
+    fun H(): SharedPreferences = usersettings
 
     /** True when the user's settings (userSettingsJson) name a store of their own (myStoreUrl). */
     @JvmStatic
     fun I(): Boolean {
-        val json = s.getString("userSettingsJson", null) ?: return false
+        val json = settings.getString("userSettingsJson", null) ?: return false
         val url = ModelJson.gson.fromJson(json, JsonObject::class.java)?.get("myStoreUrl")
         return url != null && !url.isJsonNull && url.asString.isNotEmpty()
     }
 
     /** When the newsletter opt-in prompt was last shown (0: never). */
     @JvmStatic
-    fun s(): Long = s.getLong("${userId()}_newsletterOptInPromptedAt", 0L)
+    fun s(): Long = settings.getLong("${userId()}_newsletterOptInPromptedAt", 0L)
 
     /** When the push notification opt-in prompt was last shown (0: never). */
     @JvmStatic
-    fun t(): Long = s.getLong("${userId()}_pushOptInPromptedAt", 0L)
+    fun t(): Long = settings.getLong("${userId()}_pushOptInPromptedAt", 0L)
 
     @JvmStatic
-    fun Z(timestamp: Long) = s.edit().putLong("${userId()}_newsletterOptInPromptedAt", timestamp).apply()
+    fun Z(timestamp: Long) = settings.edit().putLong("${userId()}_newsletterOptInPromptedAt", timestamp).apply()
 
     @JvmStatic
-    fun a0(timestamp: Long) = s.edit().putLong("${userId()}_pushOptInPromptedAt", timestamp).apply()
+    fun a0(timestamp: Long) = settings.edit().putLong("${userId()}_pushOptInPromptedAt", timestamp).apply()
 
     /** Whether the newsletter opt-in prompt has been seen. */
     @JvmStatic
-    fun u(): Boolean = s.getBoolean("${userId()}_newsletterOptInSeen", false)
+    fun u(): Boolean = settings.getBoolean("${userId()}_newsletterOptInSeen", false)
 
     /** Whether the push notification opt-in prompt has been seen. */
     @JvmStatic
-    fun v(): Boolean = s.getBoolean("${userId()}_pushOptInSeen", false)
+    fun v(): Boolean = settings.getBoolean("${userId()}_pushOptInSeen", false)
 
     @JvmStatic
-    fun c0(seen: Boolean) = s.edit().putBoolean("${userId()}_newsletterOptInSeen", seen).apply()
+    fun c0(seen: Boolean) = settings.edit().putBoolean("${userId()}_newsletterOptInSeen", seen).apply()
 
     @JvmStatic
-    fun d0(seen: Boolean) = s.edit().putBoolean("${userId()}_pushOptInSeen", seen).apply()
+    fun d0(seen: Boolean) = settings.edit().putBoolean("${userId()}_pushOptInSeen", seen).apply()
 
     /** The payment left with a payment provider, or one with timestamp 0 when none is pending. */
     @JvmStatic
     fun w(): PendingPayment = PendingPayment(
-        s.getLong("pendingPaymentTimestamp", 0L),
-        s.getString("pendingPaymentId", null),
-        s.getString("pendingPaymentReturnUrl", null),
-        s.getString("pendingPaymentItemId", "") ?: ""
+        settings.getLong("pendingPaymentTimestamp", 0L),
+        settings.getString("pendingPaymentId", null),
+        settings.getString("pendingPaymentReturnUrl", null),
+        settings.getString("pendingPaymentItemId", "") ?: ""
     )
 
     /** Sets a click action that lets one tap through and ignores the taps of the next second. */
@@ -182,34 +170,34 @@ object o_2 {
     /** The search radius the user picked (km), 0.0 when none; stored as the raw bits of a double. */
     @JvmStatic
     fun o(): Double = java.lang.Double.longBitsToDouble(
-        t.getLong("${userId()}_customSelectedRadiusLong", 0.0.toBits())
+        usersettings.getLong("${userId()}_customSelectedRadiusLong", 0.0.toBits())
     )
 
     @JvmStatic
-    fun W(radius: Double) = t.edit().putLong("${userId()}_customSelectedRadiusLong", radius.toBits()).apply()
+    fun W(radius: Double) = usersettings.edit().putLong("${userId()}_customSelectedRadiusLong", radius.toBits()).apply()
 
     /** The saved latitude of the user's location, 0.0 when none. */
     @JvmStatic
-    fun E(): Double = java.lang.Double.longBitsToDouble(t.getLong("${userId()}_latitude", 0.0.toBits()))
+    fun E(): Double = java.lang.Double.longBitsToDouble(usersettings.getLong("${userId()}_latitude", 0.0.toBits()))
 
     /** The saved longitude of the user's location, 0.0 when none. */
     @JvmStatic
-    fun G(): Double = java.lang.Double.longBitsToDouble(t.getLong("${userId()}_longitude", 0.0.toBits()))
+    fun G(): Double = java.lang.Double.longBitsToDouble(usersettings.getLong("${userId()}_longitude", 0.0.toBits()))
 
     /** Which location discover uses: "Your location", "Selected location" or "No selected location". */
     @JvmStatic
-    fun y(): String = t.getString("${userId()}_locationMode", "Your location") ?: "Your location"
+    fun y(): String = usersettings.getString("${userId()}_locationMode", "Your location") ?: "Your location"
 
     @JvmStatic
-    fun e0(mode: String) = t.edit().putString("${userId()}_locationMode", mode).apply()
+    fun e0(mode: String) = usersettings.edit().putString("${userId()}_locationMode", mode).apply()
 
     /** Marks that the favourites changed, so discover loads afresh. */
     @JvmStatic
-    fun X(changed: Boolean) = u.edit().putBoolean("hasFavoritesChanged", changed).apply()
+    fun X(changed: Boolean) = appsettings.edit().putBoolean("hasFavoritesChanged", changed).apply()
 
     /** The auto-favourite status stored in usersettings under "AutoFavStatus". */
     @JvmStatic
-    fun m(): Int = FavStatusHelper.statuses(5)[t.getInt("AutoFavStatus", 0)]
+    fun m(): Int = FavStatusHelper.statuses(5)[usersettings.getInt("AutoFavStatus", 0)]
 
     /** The ids of the cards the user stored without biometrics. */
     @JvmStatic
@@ -235,20 +223,20 @@ object o_2 {
 
     /** The user's impact as last fetched, or an empty one. */
     @JvmStatic
-    fun r(): Impact = t.getString("${userId()}_impact", null)
+    fun r(): Impact = usersettings.getString("${userId()}_impact", null)
         ?.let { ModelJson.gson.fromJson(it, Impact::class.java) } ?: Impact()
 
     @JvmStatic
-    fun T(impact: Impact) = t.edit().putString("${userId()}_impact", ModelJson.gson.toJson(impact)).apply()
+    fun T(impact: Impact) = usersettings.edit().putString("${userId()}_impact", ModelJson.gson.toJson(impact)).apply()
 
     /** The delivery address the user last saved at checkout, or an empty one. */
     @JvmStatic
-    fun D(): UserAddress = t.getString("${userId()}_userAddress", null)
+    fun D(): UserAddress = usersettings.getString("${userId()}_userAddress", null)
         ?.let { ModelJson.gson.fromJson(it, UserAddress::class.java) } ?: UserAddress()
 
     @JvmStatic
     fun saveAddress(address: UserAddress) =
-        t.edit().putString("${userId()}_userAddress", ModelJson.gson.toJson(address)).apply()
+        usersettings.edit().putString("${userId()}_userAddress", ModelJson.gson.toJson(address)).apply()
 
     /** Saves the search filters where SearchFilterDefaults reads them. */
     @JvmStatic
@@ -269,7 +257,7 @@ object o_2 {
     /** The favourites widget's last answer, as DraneLorRepository stored it; null when none is. */
     @JvmStatic
     fun q(): com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse? =
-        t.getString("${userId()}_draneLorData", null)?.let {
+        usersettings.getString("${userId()}_draneLorData", null)?.let {
             ModelJson.gson.fromJson(it, com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse::class.java)
         }
 }

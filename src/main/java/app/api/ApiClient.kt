@@ -53,7 +53,7 @@ class ApiClient(useProd: Boolean) {
             val request = chain.request()
             val builder = request.newBuilder().removeHeader(NO_AUTH_HEADER)
             if (request.header(NO_AUTH_HEADER) == null) {
-                o_2.s.getString("accessToken", null)?.let { builder.header("Authorization", "Bearer $it") }
+                o_2.settings.getString("accessToken", null)?.let { builder.header("Authorization", "Bearer $it") }
             }
             return chain.proceed(builder.build())
         }
@@ -101,7 +101,7 @@ class ApiClient(useProd: Boolean) {
         fun serverUrl(): String? = (currentServer ?: storedServer())?.domain?.takeIf { it.isNotBlank() }?.let { baseUrl(it) }
 
         private fun storedServer(): Server? =
-            o_2.u.getString("currentServer", null)?.let {
+            o_2.appsettings.getString("currentServer", null)?.let {
                 try {
                     ModelJson.gson.fromJson(it, Server::class.java)
                 } catch (e: Exception) {

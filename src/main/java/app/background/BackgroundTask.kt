@@ -89,10 +89,10 @@ public class BackgroundTask(@JvmField val target: Any?, @JvmField val kind: Int,
                     DiscoverCache.lastFetchedAt = 0L
                 }
                 val orderId = bucket.ratingOrder!!.orderId
-                val editor = o_2.u.edit()
+                val editor = o_2.appsettings.edit()
                 // Ids are appended after ';' with no duplicate check; with nothing saved yet the
                 // default becomes the first entry, e.g. "DismissedOrderList;42".
-                val savedString = o_2.u.getString(
+                val savedString = o_2.appsettings.getString(
                     "_orderratingdismissed",
                     "DismissedOrderList"
                 ) + ";" + orderId

@@ -375,7 +375,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
      */
     private fun handleAction(action: Action) {
         if (action.type == "redirect") {
-            o_2.s.edit().putLong("pendingPaymentTimestamp", System.currentTimeMillis())
+            o_2.settings.edit().putLong("pendingPaymentTimestamp", System.currentTimeMillis())
                 .putString("pendingPaymentId", viewModel.paymentId)
                 .putString("pendingPaymentReturnUrl", arguments?.getString("returnUrl"))
                 .putString("pendingPaymentItemId", arguments?.getString("itemId")).apply()
@@ -410,7 +410,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
 
     /** The payment is decided: nothing is left pending with a provider. */
     private fun clearPendingPayment() {
-        o_2.s.edit().remove("pendingPaymentTimestamp").remove("pendingPaymentId")
+        o_2.settings.edit().remove("pendingPaymentTimestamp").remove("pendingPaymentId")
             .remove("pendingPaymentReturnUrl").remove("pendingPaymentItemId").apply()
     }
 

@@ -106,7 +106,7 @@ public final class SwitchingObserver implements Observer {
                     // then navigates without finishing itself.
                     if (fromPush && !optInActivity.newOptIns && optInActivity.reOptIn) {
                         String userId = UserDataManager.instance.getCurrentUser().getUserId();
-                        SharedPreferences sharedPreferences = androidx.activity.o_2.t;
+                        SharedPreferences sharedPreferences = androidx.activity.o_2.usersettings;
                         if (sharedPreferences != null) {
                             sharedPreferences.edit().putBoolean(userId + "_reOptInPushSeen", true).apply();
                             optInActivity.startActivity(((NavigationRequest) loginNavigationEvent).createIntent(optInActivity));

@@ -457,14 +457,14 @@ public final class ViewModelFactory extends AppViewModelComponent {
                     SavedStateHandle handle = viewModelFactory.savedStateHandle;
                     UserRepository userRepository = singletonC.userRepositoryProvider.get();
                     // The consent screen id is created once and then kept in the app settings.
-                    SharedPreferences settings = androidx.activity.o_2.u;
+                    SharedPreferences settings = androidx.activity.o_2.appsettings;
                     // When no value is stored under this key, a random UUID string is created. It
                     // has 36 characters: 32 hex digits and 4 hyphens. A value that is found is
                     // passed on as it is.
                     String consentScreenId = settings.getString("consentScreenUUID", null);
                     if (consentScreenId == null) {
                         consentScreenId = UUID.randomUUID().toString();
-                        SharedPreferences settingsToUpdate = androidx.activity.o_2.u;
+                        SharedPreferences settingsToUpdate = androidx.activity.o_2.appsettings;
                         androidx.activity.l_2.c(settingsToUpdate, "consentScreenUUID", consentScreenId);
                     }
                     androidx.activity.r_2.r(consentScreenId);

@@ -235,7 +235,7 @@ class DiscoverFragment : MainTabFragment() {
         // The stored "AutoFavStatus" int, defaulting to 0, indexes the array from v.g_2.c(5), so
         // it must stay within that array's bounds. Auto-favourites are applied only when that
         // entry equals 2 and the variant is "Auto_Favourite".
-        if (v.g_2.c(5)[androidx.activity.o_2.t.getInt(
+        if (v.g_2.c(5)[androidx.activity.o_2.usersettings.getInt(
                 "AutoFavStatus",
                 0
             )] == 2
@@ -272,7 +272,7 @@ class DiscoverFragment : MainTabFragment() {
         // Example: the item id is "DISCOVER_" plus the event location, and it is looked up in the
         // string stored under "<userId>_sentFeedback" by substring match.
         val itemId = "${feedbackContext.name}_$eventLocation"
-        val sharedPreferences = androidx.activity.o_2.t
+        val sharedPreferences = androidx.activity.o_2.usersettings
         val sentFeedback = sharedPreferences.getString(userId + "_sentFeedback", "")
         // The dialog shows only when this item id is absent and remote config names this feedback
         // context.

@@ -16,7 +16,7 @@ class DismissCareersClickListener(val view: DiscoverCareersCardView) : (View) ->
      */
     override fun invoke(it: View) {
         // user settings preferences
-        o_2.t
+        o_2.usersettings
             .edit()
             .putBoolean(UserDataManager.userId2 + "_careersCardDismissed", true)
             .apply()

@@ -52,12 +52,12 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
         showCloseButton = discoverRow.showCloseButton
 
         // Remember when the card was first shown
-        val timestamp = o_2.t.getLong(UserDataManager.instance.user.userId + "howDoesItWorkCardTimeStamp", 0)
+        val timestamp = o_2.usersettings.getLong(UserDataManager.instance.user.userId + "howDoesItWorkCardTimeStamp", 0)
         // Only the first showing is recorded: a stored value of 0 or less counts as unset, so
         // later binds keep the original time. The key includes the user ID, so each user has their
         // own.
         if (timestamp <= 0)
-            o_2.t.edit().putLong(UserDataManager.instance.user.userId + "howDoesItWorkCardTimeStamp", System.currentTimeMillis()).apply()
+            o_2.usersettings.edit().putLong(UserDataManager.instance.user.userId + "howDoesItWorkCardTimeStamp", System.currentTimeMillis()).apply()
 
         binding.title.text = bucket.title
 
@@ -83,7 +83,7 @@ class HowDoesItWorkView(context: Context) : DiscoverRowView(context) {
         // Dismissal is saved per user under its own key, separate from the timestamp key above.
         o_2.setSafeOnClickListener(binding.closeBtn) {
             val userId = UserDataManager.instance.user.userId
-            o_2.t.edit().putBoolean(userId + "howDoesItworkCardDismissed", true).apply()
+            o_2.usersettings.edit().putBoolean(userId + "howDoesItworkCardDismissed", true).apply()
             AnalyticsTracker.instance.trackEvent(AnalyticsEvent.ACTION_DISCOVER_CARD_DISMISSED, "Type", "How_It_Works")
             // If no removal runnable was set, the card stays on screen after dismissal.
             selfRemovalRunnable?.run()

@@ -125,7 +125,7 @@ class CheckReceiptsCoroutine(
                             val canSupportEmail =
                                 if (!presenter.userRepository.isLoggedIn()) {
                                     // Logged out users only get the notification prompt when Google Play is available.
-                                    !o_2.u.getBoolean(
+                                    !o_2.appsettings.getBoolean(
                                         "_googlePlayAvailable",
                                         false
                                     )

@@ -212,7 +212,7 @@ class MainPresenter(
             return
         }
 
-        if (FavStatusHelper.statuses(5)[o_2.t.getInt("AutoFavStatus", 0)] == 4) {
+        if (FavStatusHelper.statuses(5)[o_2.usersettings.getInt("AutoFavStatus", 0)] == 4) {
             view.showAutoFavTooltip()
         }
     }

@@ -119,19 +119,19 @@ class MainScreenView(
 		val manager = UserDataManager.instance
 		// The count is keyed by user id, so each user on the device has a separate count. Together
 		// with the branches below, the tooltip shows at most twice per user.
-		val manufacturerToolTipShownCount = androidx.activity.o_2.t.getInt("${manager.user.userId}_manufacturerToolTipShownCount", 0) //the count of how many times the tooltip has been shown to this user
+		val manufacturerToolTipShownCount = androidx.activity.o_2.usersettings.getInt("${manager.user.userId}_manufacturerToolTipShownCount", 0) //the count of how many times the tooltip has been shown to this user
 		val shouldShowTooltip = when(manufacturerToolTipShownCount) {
 			0 -> true//we show the first time
 			1 -> {
 				//if the user has opened the manufacture list then we will never show this tooltip again
-				val manufacturerListHasBeenShown = androidx.activity.l_2.e(manager.user.userId, "_manufacturerListHasBeenShown", androidx.activity.o_2.t, false)
+				val manufacturerListHasBeenShown = androidx.activity.l_2.e(manager.user.userId, "_manufacturerListHasBeenShown", androidx.activity.o_2.usersettings, false)
 
 				if(manufacturerListHasBeenShown) {
 					false
 				} else {
 					//on the second time, we wait for 24 hours to re-show the tooltip
 					val now = System.currentTimeMillis()
-					val lastTimeTheToolTipWasShown = androidx.activity.o_2.t.getLong("${manager.user.userId}_manufacturerToolTipShownMillis", 0L)
+					val lastTimeTheToolTipWasShown = androidx.activity.o_2.usersettings.getLong("${manager.user.userId}_manufacturerToolTipShownMillis", 0L)
 
 					// 24 * 1000 * 60 * 60 = 86,400,000 ms, which fits in an Int. With no stored
 					// timestamp the default 0 makes the difference huge, so the tooltip shows.
@@ -150,10 +150,10 @@ class MainScreenView(
 			&& moreMenuRecommendationTooltip.visibility == View.GONE
 		) {
 			//record that this tooltip was shown
-			androidx.activity.o_2.t.edit().putInt("${manager.user.userId}_manufacturerToolTipShownCount", manufacturerToolTipShownCount + 1).apply()
+			androidx.activity.o_2.usersettings.edit().putInt("${manager.user.userId}_manufacturerToolTipShownCount", manufacturerToolTipShownCount + 1).apply()
 			// This timestamp is what the 24-hour check in the count 1 branch compares against.
 			val now = System.currentTimeMillis()
-			androidx.activity.o_2.t.edit().putLong("${manager.user.userId}_manufacturerToolTipShownMillis", now).apply()
+			androidx.activity.o_2.usersettings.edit().putLong("${manager.user.userId}_manufacturerToolTipShownMillis", now).apply()
 
 			AnalyticsTracker.trackScreen(AnalyticsEvent.SCREEN_DELIVERY_POPUP, null)
 
@@ -317,7 +317,7 @@ class MainScreenView(
 		// The arrow guideline moves to 74.9% with the manufacturer item and 67.5% without, for the
 		// same layout reason as the favourites tooltip.
 		autoFavTooltip?.findViewById<Guideline>(R.id.arrowGuideline)?.setGuidelinePercent(if (manufacturerItemsShown) 0.749f else 0.675f)
-		androidx.activity.o_2.t.edit().putInt("AutoFavStatus", AutoFavStatusUtil.toValue(4)).apply()
+		androidx.activity.o_2.usersettings.edit().putInt("AutoFavStatus", AutoFavStatusUtil.toValue(4)).apply()
 
 		findViewById<ImageView>(R.id.ivFavTooltipClose)?.setOnClickListener { hideAutoFavTooltip() }
 	}
@@ -651,7 +651,7 @@ class MainScreenView(
 			findViewById<BottomFadingScrollView>(R.id.svPopupBox)!!.translationY = translateY
 			findViewById<ImageView>(R.id.ivTriangle)!!.translationY = translateY
 			// The popup shows with the banner until the user has seen it; TooltipRevealRunnable fades it in.
-			if (!androidx.activity.l_2.e(UserDataManager.instance.userId2, "_voucherToolTipHasBeenSeen", androidx.activity.o_2.t, false)) {
+			if (!androidx.activity.l_2.e(UserDataManager.instance.userId2, "_voucherToolTipHasBeenSeen", androidx.activity.o_2.usersettings, false)) {
 				clPopupBackground.alpha = 0f
 				clPopupBackground.visibility = VISIBLE
 				svPopupBox.visibility = VISIBLE

@@ -48,7 +48,7 @@ public final class TooltipRevealRunnable implements Runnable {
         viewArr[0] = alertBanner;
         ArrayList slideViews = androidx.activity.r_2.j(viewArr);
         String userId = UserDataManager.INSTANCE.getUserId2();
-        SharedPreferences userSettings = androidx.activity.o_2.t;
+        SharedPreferences userSettings = androidx.activity.o_2.usersettings;
         if (userSettings == null) {
             ol.j_2.l("usersettings");
             throw null;
@@ -70,7 +70,7 @@ public final class TooltipRevealRunnable implements Runnable {
         viewArr2[0] = alertBanner2;
         ArrayList fadeViews = androidx.activity.r_2.j(viewArr2);
         String userId2 = UserDataManager.INSTANCE.getUserId2();
-        SharedPreferences userSettings2 = androidx.activity.o_2.t;
+        SharedPreferences userSettings2 = androidx.activity.o_2.usersettings;
         if (userSettings2 == null) {
             ol.j_2.l("usersettings");
             throw null;
@@ -94,7 +94,7 @@ public final class TooltipRevealRunnable implements Runnable {
             view.animate().alpha(1.0f).setInterpolator(new LinearInterpolator()).setDuration(400L).start();
         }
         String userId3 = UserDataManager.INSTANCE.getUserId2();
-        SharedPreferences userSettings3 = androidx.activity.o_2.t;
+        SharedPreferences userSettings3 = androidx.activity.o_2.usersettings;
         if (userSettings3 == null) {
             ol.j_2.l("usersettings");
             throw null;

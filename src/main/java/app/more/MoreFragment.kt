@@ -63,7 +63,7 @@ class MoreFragment : MainTabFragment() {
         businessModeSwitch = view.findViewById(R.id.businessModeSwitch)
         businessModeSwitch!!.setOnClickListener(NavigationClickListener(4, this))
         // Until the user switches it, the mode follows the account's own setting.
-        updateBusinessMode(o_2.s.getBoolean("isBusinessMode", UserDataManager.getSettings().isBusiness))
+        updateBusinessMode(o_2.settings.getBoolean("isBusinessMode", UserDataManager.getSettings().isBusiness))
         viewModel.fetchImpact()
     }
 

@@ -59,7 +59,7 @@ internal class DiscoverFeedLambda(
                 false
             }
             if (isCacheValid) {
-                val hasFavoritesChanged = o_2.u.getBoolean(
+                val hasFavoritesChanged = o_2.appsettings.getBoolean(
                     "hasFavoritesChanged", false
                 )
 
@@ -148,7 +148,7 @@ internal class DiscoverFeedLambda(
                         // Dismissed order ids are held as one string and matched with contains.
                         // With no stored value, every rating bucket gets a row. When a value
                         // exists, ratingOrder must be non-null.
-                        val orderIds: String? = o_2.u.getString(
+                        val orderIds: String? = o_2.appsettings.getString(
                             "_orderratingdismissed",
                             null
                         )
@@ -220,7 +220,7 @@ internal class DiscoverFeedLambda(
                 // id followed by the suffix.
                 if (bucket.displayType == "RECOMMENDATIONS") {
                     val userId = UserDataManager.instance.user.userId
-                    o_2.t.edit()
+                    o_2.usersettings.edit()
                         .putBoolean(userId + "recommendationPreferencesSaved", true)
                         .apply()
                 }

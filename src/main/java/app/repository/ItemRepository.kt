@@ -125,7 +125,7 @@ class ItemRepository(
             }
         }
         // User settings preferences
-        o_2.t.edit().putBoolean("shouldUpdateAutoFavDescription", !treatAsFavorite)
+        o_2.usersettings.edit().putBoolean("shouldUpdateAutoFavDescription", !treatAsFavorite)
             .apply()
         // The local flag flips only after the request succeeded; if the retry also fails, the
         // exception escapes and the item keeps its state.
@@ -150,7 +150,7 @@ class ItemRepository(
             if (!it.favorite) isChanged = setItemAsFavorite(it, true) || isChanged
         }
         if (isChanged) {
-            o_2.t.edit().putInt(
+            o_2.usersettings.edit().putInt(
                 "AutoFavStatus",
                 FavStatusHelper.statusFor(3)
             ).apply()
@@ -212,7 +212,7 @@ class ItemRepository(
     fun addToRecentItems(item: Item, query: String, contentType: ContentType) {
         val key = "${userSession.getUser().getUserId()}_recentItems"
         val itemId = item.information.itemId
-        val old = JSONArray(o_2.t.getString(key, null) ?: "[]")
+        val old = JSONArray(o_2.usersettings.getString(key, null) ?: "[]")
         val recent = JSONArray().put(
             JSONObject().put("id", itemId).put("type", contentType.name).put("query", query)
                 .put("viewedAt", System.currentTimeMillis())
@@ -223,7 +223,7 @@ class ItemRepository(
             if (entry.optString("id") == itemId && entry.optString("type") == contentType.name) continue
             recent.put(entry)
         }
-        o_2.t.edit().putString(key, recent.toString()).apply()
+        o_2.usersettings.edit().putString(key, recent.toString()).apply()
     }
 
 

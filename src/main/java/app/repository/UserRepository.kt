@@ -156,7 +156,7 @@ class UserRepository(
 
     fun shouldShowCareersCard(): Boolean {
         // The dismissal key includes the user id, so each user on the device has a separate flag.
-        var isDismissed = o_2.t.getBoolean("${UserDataManager.getInstance().userId2}_careersCardDismissed", false)
+        var isDismissed = o_2.usersettings.getBoolean("${UserDataManager.getInstance().userId2}_careersCardDismissed", false)
         if (!isDismissed) {
             // Remote config holds a comma-separated list of country codes
             val countryCodesStrings = ExperimentManager.remoteConfig.getString("Show_Careers_Card")
@@ -205,7 +205,7 @@ class UserRepository(
                 apiService.updateUserItemPreferences(userId, preferences)
             } else throw e
         }
-        o_2.t.edit().putBoolean("${userId}recommendationPreferencesSaved", true).apply()
+        o_2.usersettings.edit().putBoolean("${userId}recommendationPreferencesSaved", true).apply()
         session.setItemPreferences(saved)
     }
 
@@ -327,7 +327,7 @@ class UserRepository(
             return !androidx.activity.l_2.e(
                 userId,
                 "howDoesItworkCardDismissed",
-                o_2.t,
+                o_2.usersettings,
                 false
             )
         }

@@ -466,7 +466,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                             bottomSheetBehavior.setPeekHeight(NetworkUtils.dpToPx(92));
                             UserDataManager userDataManager = UserDataManager.instance;
                             String tooltipUserId = userDataManager.getUser().getUserId();
-                            SharedPreferences seenSettings = o_2.t;
+                            SharedPreferences seenSettings = o_2.usersettings;
                             if (seenSettings == null) {
                                 NullChecks.lateinitError("usersettings");
                                 throw null;
@@ -485,7 +485,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                                 animatorEndListener.endAction = new j_2(5, orderActivity);
                                 tooltipAnimator.setListener(animatorEndListener).setStartDelay(1500);
                                 String seenUserId = userDataManager.getUser().getUserId();
-                                SharedPreferences userSettings = o_2.t;
+                                SharedPreferences userSettings = o_2.usersettings;
                                 if (userSettings == null) {
                                     NullChecks.lateinitError("usersettings");
                                     throw null;
@@ -496,7 +496,7 @@ public final class ActivityStateObserver implements Observer<Object> {
                             // further away than that and the stored _googlePlayAvailable flag is
                             // true. It goes in at index 2, after the order info and help views.
                             if (pickupMillis > TimeUnit.MINUTES.toMillis(75)) {
-                                SharedPreferences appSettings = o_2.u;
+                                SharedPreferences appSettings = o_2.appsettings;
                                 if (appSettings == null) {
                                     NullChecks.lateinitError("appsettings");
                                     throw null;

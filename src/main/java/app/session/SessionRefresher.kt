@@ -24,12 +24,12 @@ object SessionRefresher {
 
     private fun nowSeconds() = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis / 1000
 
-    private fun accessToken(): String? = o_2.s.getString("accessToken", null)
+    private fun accessToken(): String? = o_2.settings.getString("accessToken", null)
 
     /** Refreshes the access token first when it has expired or is about to. */
     suspend fun ensureAccess() {
-        if (o_2.s.getString("refreshToken", null) == null) return
-        val expiresAt = o_2.s.getLong("accessTokenExpiresAtUtc", 0L)
+        if (o_2.settings.getString("refreshToken", null) == null) return
+        val expiresAt = o_2.settings.getLong("accessTokenExpiresAtUtc", 0L)
         if (expiresAt - MARGIN_SECONDS > nowSeconds()) return
         refresh(accessToken())
     }

@@ -34,7 +34,7 @@ class ApiClientTest {
         val port = Backend.start("stubs/backend-data.json", 0)
         val backend = Backend.last()
         o_2.init(RuntimeEnvironment.getApplication())
-        o_2.u.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson()).commit()
+        o_2.appsettings.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson()).commit()
         ApiClient.instance = ApiClient(true)
         val api = ApiClient.instance!!.api
 
@@ -43,7 +43,7 @@ class ApiClientTest {
         api.signUpByEmail(SignUpByEmailRequest("GB", "ANDROID", email, optInTracking = true, consentOfferAuth = true))
         val pin = backend.state.mailsTo(email)[0].pin
         val login = api.authByRequestPin(AuthByRequestPinRequest(email, pin, "device-1"))
-        o_2.s.edit()
+        o_2.settings.edit()
             .putString("accessToken", login.accessToken)
             .putString("refreshToken", login.refreshToken)
             .putLong("accessTokenExpiresAtUtc", System.currentTimeMillis() / 1000 + login.accessTokenTtlSeconds!!)
@@ -62,6 +62,6 @@ class ApiClientTest {
         assertTrue(settings.isUserEmailVerified)
         assertEquals(1, backend.count("api/auth/v3/token/refresh"))
         assertEquals(2, backend.count("api/app/v1/user_settings"))
-        assertTrue(o_2.s.getString("accessToken", null) != login.accessToken)
+        assertTrue(o_2.settings.getString("accessToken", null) != login.accessToken)
     }
 }

@@ -150,7 +150,7 @@ class DiscoverFeedTest {
         assertEquals("DISCOVER", sent.get("context").asString)
         assertEquals("Lovely bread", sent.get("comment").asString)
         val userId = UserDataManager.instance.user.userId
-        waitUntil { o_2.t.getString("${userId}_sentFeedback", "")!!.startsWith("DISCOVER_") }
+        waitUntil { o_2.usersettings.getString("${userId}_sentFeedback", "")!!.startsWith("DISCOVER_") }
     }
 
     @Test
@@ -341,13 +341,13 @@ class DiscoverFeedTest {
         // Without a saved location every load fetches.
         val fetched = load()
         assertNotSame(fetched, load())
-        val userId = o_2.s.getString("currentUserId", null)
-        o_2.t.edit().putLong("${userId}_latitude", 51.54.toBits()).putLong("${userId}_longitude", (-0.1).toBits()).commit()
+        val userId = o_2.settings.getString("currentUserId", null)
+        o_2.usersettings.edit().putLong("${userId}_latitude", 51.54.toBits()).putLong("${userId}_longitude", (-0.1).toBits()).commit()
         val cached = load()
         assertSame(cached, load())
         o_2.X(true)
         assertNotSame(cached, load())
-        assertFalse(o_2.u.getBoolean("hasFavoritesChanged", true))
+        assertFalse(o_2.appsettings.getBoolean("hasFavoritesChanged", true))
         val fresh = load()
         DiscoverCache.lastFetchedAt -= DiscoverCache.maxAge + 1
         assertNotSame(fresh, load())

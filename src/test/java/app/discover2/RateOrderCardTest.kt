@@ -50,7 +50,7 @@ class RateOrderCardTest {
         card.dismiss()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals("DismissedOrderList;$orderId", o_2.u.getString("_orderratingdismissed", null))
+        assertEquals("DismissedOrderList;$orderId", o_2.appsettings.getString("_orderratingdismissed", null))
         assertFalse(discover!!.adapter.items.any { it is RateOrderRow })
     }
 }

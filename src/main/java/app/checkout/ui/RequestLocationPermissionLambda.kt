@@ -15,6 +15,6 @@ class RequestLocationPermissionLambda(private val view: GenericErrorView) : Func
     // 201 is the request code reported back to onRequestPermissionsResult.
     ActivityCompat.requestPermissions(f_2.b(view.context) as Activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 201)
     // Recorded as soon as the prompt is requested, before the user answers.
-    ResourceUtils.savePreference(o_2.u, "hasAskedForLocation", true)
+    ResourceUtils.savePreference(o_2.appsettings, "hasAskedForLocation", true)
   }
 }

@@ -84,14 +84,14 @@ class SubmitFeedbackCoroutine(
         fun save() {
             val userId = UserDataManager.instance.user.userId
             val newEntry = feedbackContext.name + "_" + experiment
-            val existing = o_2.t
+            val existing = o_2.usersettings
                 .getString("${userId}_sentFeedback", "")
             // Entries are joined with ";", e.g. existing "A_1" plus new "B_2" gives "A_1;B_2". A
             // match found by contains() leaves the value unchanged.
             val updated = if (existing.isNullOrEmpty()) newEntry
             else if (existing.contains(newEntry)) existing
             else "$existing;$newEntry"
-            o_2.t.edit()
+            o_2.usersettings.edit()
                 .putString("${userId}_sentFeedback", updated).apply()
 
             // Created before hide() and invoked after it.

@@ -256,7 +256,7 @@ class DiscoverItemAdapter(itemChangedCallback: ItemChangedCallback, items: Array
         override fun bindItem(entry: ItemListEntry?) {
             val binding = binding
             if (binding is AutoFavoriteHeaderBinding) {
-                val sharedPreferences = o_2.t
+                val sharedPreferences = o_2.usersettings
                 // A missing key reads as false, giving the regular body text.
                 val shouldUpdateAutoFavDescription =
                     sharedPreferences.getBoolean("shouldUpdateAutoFavDescription", false)

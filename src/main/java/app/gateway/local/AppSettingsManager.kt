@@ -30,7 +30,7 @@ class AppSettingsManager {
         appSettings ?:
         run {
             val settingsString = context?.let {
-                o_2.s.getString("appSettings", null)
+                o_2.settings.getString("appSettings", null)
             }
             appSettings = if (settingsString != null)
             {
@@ -75,7 +75,7 @@ class AppSettingsManager {
             }
 
             l_2.c(
-                    o_2.s,
+                    o_2.settings,
                     "appSettings",
                     json
             )
@@ -91,7 +91,7 @@ class AppSettingsManager {
         // A message counts as new when its URL is non-empty and differs, ignoring case, from the
         // last seen URL.
         hasNewOpenMessage = !appSettings!!.openMessageUrl.isNullOrEmpty() &&
-                !appSettings!!.openMessageUrl!!.equals(o_2.u.getString("lastSeenServerMessageUrl", "")!!, ignoreCase = true)
+                !appSettings!!.openMessageUrl!!.equals(o_2.appsettings.getString("lastSeenServerMessageUrl", "")!!, ignoreCase = true)
 
         showMessageOrBlock = isBlocking || hasNewOpenMessage
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * task fails.
  */
 internal suspend fun getFirebaseToken(): String? = withContext(Dispatchers.IO) {
-    if (o_2.u.getBoolean("_googlePlayAvailable", false)) {
+    if (o_2.appsettings.getBoolean("_googlePlayAvailable", false)) {
         val token: String = await(FirebaseMessaging.getInstance().token)
         token
     }

@@ -13,7 +13,7 @@ class PlatformManager {
          */
         val platformName: String
             get() {
-                return if (o_2.u.getBoolean("_googlePlayAvailable", false))
+                return if (o_2.appsettings.getBoolean("_googlePlayAvailable", false))
                 {
                     "ANDROID"
                 }

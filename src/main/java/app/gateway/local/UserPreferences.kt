@@ -6,13 +6,13 @@ import app.consent.model.ConsentState
 
 /** The preference files of the app, as the files of this package name them (opened by o_2.init). */
 val settings: SharedPreferences
-    get() = o_2.s
+    get() = o_2.settings
 
 val usersettings: SharedPreferences
-    get() = o_2.t
+    get() = o_2.usersettings
 
 val appsettings: SharedPreferences
-    get() = o_2.u
+    get() = o_2.appsettings
 
 val filterPreferences: SharedPreferences
     get() = o_2.filterPreferences

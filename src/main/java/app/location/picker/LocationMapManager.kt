@@ -143,14 +143,14 @@ class LocationMapManager(val context: Context) {
                     }
                     UserDataManager.user.userId.let {
                         // Stored per user under the key "<userId>_yourlocation".
-                        o_2.t.edit().putString("${it}_yourlocation", cityName).apply()
+                        o_2.usersettings.edit().putString("${it}_yourlocation", cityName).apply()
                     }
                 } catch (ignored: Throwable) {
                 }
             }
         } else {
             UserDataManager.user.userId.let {
-                o_2.t.edit().putString("${it}_yourlocation", cityName).apply()
+                o_2.usersettings.edit().putString("${it}_yourlocation", cityName).apply()
             }
         }
     }

@@ -93,8 +93,8 @@ class ItemViewPresenter : MainTabFragment(), ItemChangedCallback {
         }
         // The main screen's tab tooltip stops once the list has been shown; so does the consent.
         val userId = UserDataManager.instance.getUser().userId
-        if (!l_2.e(userId, "_manufacturerListHasBeenShown", o_2.t, false)) {
-            o_2.t.edit().putBoolean("${userId}_manufacturerListHasBeenShown", true).apply()
+        if (!l_2.e(userId, "_manufacturerListHasBeenShown", o_2.usersettings, false)) {
+            o_2.usersettings.edit().putBoolean("${userId}_manufacturerListHasBeenShown", true).apply()
             viewModel.viewModelScope.launch { viewModel.updateHavingManufacturerConsent() }
         }
         background.onLoadStarted()

@@ -193,7 +193,7 @@ class ManufacturerItemAdapter(
                     binding.tooltip.visibility = if (currentItem.isFirstItem && androidx.activity.l_2.e(
                             UserDataManager.instance.getUser().userId,
                             "_showManufacturerItemToolTip",
-                            androidx.activity.o_2.t,
+                            androidx.activity.o_2.usersettings,
                             true
                         )
                     ) View.VISIBLE else View.GONE

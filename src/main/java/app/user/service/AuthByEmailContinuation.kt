@@ -27,7 +27,7 @@ class AuthByEmailContinuation(
                 when (authResponse.state) {
                     "WAIT" -> {
                         authResponse.pollingId?.let { polling ->
-                            o_2.u.edit().putString(
+                            o_2.appsettings.edit().putString(
                                 "currentPollingId", polling).apply()
                             request.email?.let { email ->
                                 callback.onWaitForPolling(polling, email)

@@ -59,9 +59,9 @@ class AuthByPinContinuation(
 
             // When `handleLoginResponse` returns false, no callback fires.
             if (userService.handleLoginResponse(loginResponse)) {
-                if (o_2.u.getBoolean("emailSignupOngoing", false)) {
+                if (o_2.appsettings.getBoolean("emailSignupOngoing", false)) {
                     // Clears the flag so a later code login is not reported as a signup.
-                    o_2.u.edit().putBoolean("emailSignupOngoing", false).apply()
+                    o_2.appsettings.edit().putBoolean("emailSignupOngoing", false).apply()
                     callback.onLoginSuccess(LoginType.EMAIL_USER, "Code")
                 } else {
                     callback.onLoginSuccess(LoginType.EMAIL_USER, "Code")

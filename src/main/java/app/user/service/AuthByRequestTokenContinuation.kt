@@ -58,7 +58,7 @@ class AuthByRequestTokenContinuation(
                 UserManager.getUser().setUserEmailVerified(true)
 
                 // Passes whether an email signup is ongoing. The flag is read, not cleared, here.
-                onSuccess(o_2.u.getBoolean("emailSignupOngoing", false))
+                onSuccess(o_2.appsettings.getBoolean("emailSignupOngoing", false))
             }
         } catch (e: Exception) {
             // Any exception maps to the generic error message.

@@ -123,7 +123,7 @@ object UserService : CoroutineScope {
             // flag. It is only ever set to true here, never cleared.
             if (response.enabled) {
                 val userId = UserDataManager.instance.getUser().userId
-                o_2.t
+                o_2.usersettings
                     .edit()
                     .putBoolean("${userId}recommendationPreferencesSaved", true)
                     .apply()
@@ -229,7 +229,7 @@ object UserService : CoroutineScope {
             val pollingId = response.pollingId
             val email = request.email
             if (response.state == "WAIT" && pollingId != null && email != null) {
-                o_2.u.edit().putString("currentPollingId", pollingId).putBoolean("emailSignupOngoing", true).apply()
+                o_2.appsettings.edit().putString("currentPollingId", pollingId).putBoolean("emailSignupOngoing", true).apply()
                 listener.onWaitForPolling(pollingId, email)
             }
         } catch (t: Throwable) {

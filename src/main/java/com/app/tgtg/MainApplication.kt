@@ -32,7 +32,7 @@ class MainApplication : BaseApplication(), Configuration.Provider {
         AppSettingsManager.instance.context = this
         AnalyticsTracker.init(this)
         // Whether Play services are there (none under Robolectric), for the Google button, push and the receipts check.
-        o_2.u.edit().putBoolean("_googlePlayAvailable", GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS).apply()
+        o_2.appsettings.edit().putBoolean("_googlePlayAvailable", GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS).apply()
         // A session the server ended (its token refresh refused): UserDataManager has removed the
         // user; the rest of the logout's local wipe follows, then the launcher, afresh, shows login.
         UserDataManager.onLogout = {

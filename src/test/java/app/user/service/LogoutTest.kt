@@ -63,9 +63,9 @@ class LogoutTest {
         }
 
         assertEquals(1, StubSession.backend.count("api/auth/v3/logout"))
-        assertNull(o_2.s.getString("accessToken", null))
-        assertNull(o_2.s.getString("refreshToken", null))
-        assertNull(o_2.s.getString("currentUser", null))
+        assertNull(o_2.settings.getString("accessToken", null))
+        assertNull(o_2.settings.getString("refreshToken", null))
+        assertNull(o_2.settings.getString("currentUser", null))
         assertFalse(UserDataManager.isLoggedIn())
         runBlocking {
             assertTrue(db.orderDao().observeOrders().isEmpty())
@@ -85,7 +85,7 @@ class LogoutTest {
         val app = RuntimeEnvironment.getApplication()
         val db = signedInWithLocalData()
         // The server ends the session (as a logout elsewhere does): its tokens, the refresh token too, stop working.
-        StubSession.backend.state.logout(o_2.s.getString("accessToken", null))
+        StubSession.backend.state.logout(o_2.settings.getString("accessToken", null))
 
         LoginSteps.launch()
         var relaunched = false
@@ -95,8 +95,8 @@ class LogoutTest {
             relaunched && runBlocking { db.impressionDao().load() == emptyList<Any>() && db.orderDao().observeOrders().isEmpty() }
         }
         assertEquals(1, StubSession.backend.count("api/auth/v3/token/refresh"))
-        assertNull(o_2.s.getString("accessToken", null))
-        assertNull(o_2.s.getString("refreshToken", null))
+        assertNull(o_2.settings.getString("accessToken", null))
+        assertNull(o_2.settings.getString("refreshToken", null))
         assertFalse(UserDataManager.isLoggedIn())
         LoginSteps.launch()
         LoginSteps.follow(LoginActivity::class.java)

@@ -115,7 +115,7 @@ class DiscoverLocationView(
 
 
             StringPreferenceLiveData(
-                o_2.t,
+                o_2.usersettings,
                 YOUR_LOCATION_KEY,
                 resources.getString(R.string.location_picker_your_location)
             )
@@ -125,7 +125,7 @@ class DiscoverLocationView(
                 )
 
             // The radius is stored as the raw bits of a double, defaulting to 0.0
-            LongPreferenceLiveData(o_2.t, CUSTOM_RADIUS_KEY, 0.0.toBits())
+            LongPreferenceLiveData(o_2.usersettings, CUSTOM_RADIUS_KEY, 0.0.toBits())
                 .observe(
                     this,
                     LocationObserver(
@@ -139,7 +139,7 @@ class DiscoverLocationView(
     fun loadSavedLocation() {
         val userId = UserDataManager.instance.user.userId
         val cityName =
-            o_2.t.getString(userId + "_yourlocation", "")
+            o_2.usersettings.getString(userId + "_yourlocation", "")
 
         // An empty stored name still produces a label, because updateLocationLabel falls back to a
         // string resource.
@@ -194,7 +194,7 @@ class DiscoverLocationView(
                     "No selected location" -> {
                         discoverLocationPicker.setVisibility(View.GONE)
                         val userId = UserDataManager.instance.user.userId
-                        o_2.t.edit().putString(userId + "_yourlocation", null).apply()
+                        o_2.usersettings.edit().putString(userId + "_yourlocation", null).apply()
                     }
                 }
             }
@@ -220,7 +220,7 @@ class DiscoverLocationView(
                     "No selected location" -> {
                         discoverLocationPicker.setVisibility(View.GONE)
                         val userId = UserDataManager.instance.user.userId
-                        o_2.t.edit().putString(userId + "_yourlocation", null).apply()
+                        o_2.usersettings.edit().putString(userId + "_yourlocation", null).apply()
                     }
                 }
             }

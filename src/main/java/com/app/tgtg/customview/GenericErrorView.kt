@@ -74,7 +74,7 @@ class GenericErrorView @JvmOverloads constructor(
                 retryButton.setOnClickListener {
                     when {
                         LocationManager2.getInstance(context).hasFineLocationPermission() -> error.retry()
-                        !o_2.u.getBoolean("hasAskedForLocation", false) -> RequestLocationPermissionLambda(this).invoke(it)
+                        !o_2.appsettings.getBoolean("hasAskedForLocation", false) -> RequestLocationPermissionLambda(this).invoke(it)
                         else -> OpenSettingsDialogLambda(this).invoke(it)
                     }
                 }

@@ -59,7 +59,7 @@ class MessageBarView @JvmOverloads constructor(
     private fun openMessage() {
         val url = AppSettingsManager.instance.getAppSettings().openMessageUrl ?: return
         val activity = findActivity() ?: return
-        o_2.u.edit().putString("lastSeenServerMessageUrl", url).apply()
+        o_2.appsettings.edit().putString("lastSeenServerMessageUrl", url).apply()
         AppSettingsManager.instance.hasNewOpenMessage = false
         BottomSheetHelper.openWebView(activity, "openMessage", url, R.string.message_bar_title, false)
         refresh()

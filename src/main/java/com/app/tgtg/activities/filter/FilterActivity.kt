@@ -274,7 +274,7 @@ class FilterActivity : BaseActivity() {
 
     fun finishWithResult(applyFilters: Boolean) {
         // This value is written whether the filters are applied or cancelled.
-        o_2.s.edit().putString("browsePageContext", "BROWSE_SEARCH").apply()
+        o_2.settings.edit().putString("browsePageContext", "BROWSE_SEARCH").apply()
 
         val returnIntent = Intent()
 

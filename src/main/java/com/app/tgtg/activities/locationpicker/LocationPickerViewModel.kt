@@ -64,7 +64,7 @@ class LocationPickerViewModel(
         @JvmStatic
         fun saveLocation(latLngInfo: LatLngInfo) {
             val userId = UserDataManager.instance.user.userId
-            o_2.t.edit()
+            o_2.usersettings.edit()
                 .putLong("${userId}_latitude", latLngInfo.latitude.toBits())
                 .putLong("${userId}_longitude", latLngInfo.longitude.toBits())
                 .apply()

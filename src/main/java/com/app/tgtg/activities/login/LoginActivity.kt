@@ -175,7 +175,7 @@ class LoginActivity : LoginBaseActivity() {
         window.setStatusBarColor(this, android.R.color.transparent)
         // If the flag is missing, the Google button stays hidden.
         binding.btnGoogle.isVisible =
-            o_2.u.getBoolean("_googlePlayAvailable", false)
+            o_2.appsettings.getBoolean("_googlePlayAvailable", false)
 
         if (!hasNavigationBar()) {
             PopupMenuHolder(this, binding.ivFruitBackground)

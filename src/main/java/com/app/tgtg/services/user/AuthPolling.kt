@@ -31,7 +31,7 @@ object AuthPolling {
     @JvmStatic
     fun startPolling(context: Context) {
         cancelPoll(context)
-        val pollingId = o_2.u.getString("currentPollingId", null) ?: return
+        val pollingId = o_2.appsettings.getString("currentPollingId", null) ?: return
         val appContext = context.applicationContext ?: context
         job = GlobalScope.launch(Dispatchers.IO) {
             while (isActive) {
@@ -47,8 +47,8 @@ object AuthPolling {
                 if (response != null) {
                     val body = response.body()
                     if (response.code() == 200 && body != null) {
-                        val newUser = o_2.u.getBoolean("emailSignupOngoing", false)
-                        o_2.u.edit().remove("currentPollingId").putBoolean("emailSignupOngoing", false).apply()
+                        val newUser = o_2.appsettings.getBoolean("emailSignupOngoing", false)
+                        o_2.appsettings.edit().remove("currentPollingId").putBoolean("emailSignupOngoing", false).apply()
                         withContext(Dispatchers.Main) {
                             try {
                                 if (UserService.handleLoginResponse(body)) {

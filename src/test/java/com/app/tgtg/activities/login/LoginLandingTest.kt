@@ -65,7 +65,7 @@ class LoginLandingTest {
         servers.check(other.id)
         val ok = (menu.getChildAt(1) as LinearLayout).getChildAt(1) as Button
         ok.performClick()
-        assertEquals("127.0.0.1:${second.port()}", Server.fromJson(o_2.u.getString("currentServer", null)!!).domain)
+        assertEquals("127.0.0.1:${second.port()}", Server.fromJson(o_2.appsettings.getString("currentServer", null)!!).domain)
 
         LoginSteps.acceptConsent(login)
         val email = LoginSteps.follow(EmailAccessActivity::class.java)

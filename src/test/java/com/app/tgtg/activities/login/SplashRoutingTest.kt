@@ -105,7 +105,7 @@ class SplashRoutingTest {
 
     @Test
     fun aPaymentLeftWithTheProviderResumesOnlyWithinTwelveMinutes() {
-        fun pending(minutesAgo: Long, returnUrl: String) = o_2.s.edit()
+        fun pending(minutesAgo: Long, returnUrl: String) = o_2.settings.edit()
             .putLong("pendingPaymentTimestamp", System.currentTimeMillis() - minutesAgo * 60_000)
             .putString("pendingPaymentReturnUrl", returnUrl).putString("pendingPaymentItemId", "1001").commit()
 

@@ -31,7 +31,7 @@ class SplashStartTest {
         keystore.AndroidKeyStoreProvider.install()
         val port = Backend.start("stubs/backend-data.json", 0)
         // A device with Google Play services, pointed at the stand-in backend.
-        o_2.u.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson())
+        o_2.appsettings.edit().putString("currentServer", Server("stub", "127.0.0.1:$port", false).toJson())
             .putBoolean("_googlePlayAvailable", true).commit()
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -48,7 +48,7 @@ class ThirdPartyLoginTest {
         StubSession.start()
         account?.let { System.setProperty(SignInStandIn.ACCOUNT, it) }
         // Play services' presence (the app's start stored false: Robolectric has none).
-        o_2.u.edit().putBoolean("_googlePlayAvailable", true).commit()
+        o_2.appsettings.edit().putBoolean("_googlePlayAvailable", true).commit()
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }) // online

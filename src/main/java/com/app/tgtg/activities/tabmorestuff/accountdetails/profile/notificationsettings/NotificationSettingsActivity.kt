@@ -48,7 +48,7 @@ class NotificationSettingsActivity : BaseActivity() {
     b.notificationsSwitch.typeface = typeface
     // Push controls appear only when "_googlePlayAvailable" is stored as true, and a missing key
     // counts as false. This throws if the app settings are not set up yet.
-    if (!(o_2.u ?: throw UninitializedPropertyAccessException("lateinit property appsettings has not been initialized")).getBoolean("_googlePlayAvailable", false)) {
+    if (!(o_2.appsettings ?: throw UninitializedPropertyAccessException("lateinit property appsettings has not been initialized")).getBoolean("_googlePlayAvailable", false)) {
       b.tvPushNotifications.visibility = View.GONE
       b.notificationsSwitch.visibility = View.GONE
     } else {

@@ -35,7 +35,7 @@ class NotificationSettingsViewModel @Inject constructor(
 
   suspend fun updateNewsSwitchChanged(wantsNewsLetter: Boolean) {
     val userId = UserDataManager.instance.getUser().userId
-    val prefs = o_2.t
+    val prefs = o_2.usersettings
       ?: throw UninitializedPropertyAccessException("lateinit property usersettings has not been initialized")
     // Marks the re-opt-in email as seen for this user, even when the choice is unchanged.
     prefs.edit().putBoolean(userId + "_reOptInEmailSeen", true)

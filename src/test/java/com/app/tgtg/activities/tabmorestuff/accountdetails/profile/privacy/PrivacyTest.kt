@@ -110,7 +110,7 @@ class PrivacyTest {
             shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name
         }
         assertNull(StubSession.backend.state.userByEmail("del@example.com"))
-        assertNull(o_2.s.getString("accessToken", null))
+        assertNull(o_2.settings.getString("accessToken", null))
         assertFalse(UserDataManager.isLoggedIn())
         waitUntil("the local orders wiped") { runBlocking { db.orderDao().observeOrders().isEmpty() } }
     }

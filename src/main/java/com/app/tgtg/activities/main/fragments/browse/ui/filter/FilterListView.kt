@@ -84,7 +84,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 				val filters = defaultFilters
 				// Case-sensitive match. A missing stored value compares unequal, so the normal
 				// filter chips are shown. In bucket mode, only the bucket label appears.
-				if (o_2.s.getString("browsePageContext", null).equals("BROWSE_BUCKET", ignoreCase = false)) {
+				if (o_2.settings.getString("browsePageContext", null).equals("BROWSE_BUCKET", ignoreCase = false)) {
 					items.add(LabelledAction(filters.bucketName) { onClearFilter?.invoke() })
 				}
 				else {
