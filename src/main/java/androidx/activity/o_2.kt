@@ -89,31 +89,31 @@ object o_2 {
 
     /** When the newsletter opt-in prompt was last shown (0: never). */
     @JvmStatic
-    fun s(): Long = settings.getLong("${userId()}_newsletterOptInPromptedAt", 0L)
+    fun newsletterOptInPromptedAt(): Long = settings.getLong("${userId()}_newsletterOptInPromptedAt", 0L)
 
     /** When the push notification opt-in prompt was last shown (0: never). */
     @JvmStatic
-    fun t(): Long = settings.getLong("${userId()}_pushOptInPromptedAt", 0L)
+    fun pushOptInPromptedAt(): Long = settings.getLong("${userId()}_pushOptInPromptedAt", 0L)
 
     @JvmStatic
-    fun Z(timestamp: Long) = settings.edit().putLong("${userId()}_newsletterOptInPromptedAt", timestamp).apply()
+    fun setNewsletterOptInPromptedAt(timestamp: Long) = settings.edit().putLong("${userId()}_newsletterOptInPromptedAt", timestamp).apply()
 
     @JvmStatic
-    fun a0(timestamp: Long) = settings.edit().putLong("${userId()}_pushOptInPromptedAt", timestamp).apply()
+    fun setPushOptInPromptedAt(timestamp: Long) = settings.edit().putLong("${userId()}_pushOptInPromptedAt", timestamp).apply()
 
     /** Whether the newsletter opt-in prompt has been seen. */
     @JvmStatic
-    fun u(): Boolean = settings.getBoolean("${userId()}_newsletterOptInSeen", false)
+    fun isNewsletterOptInSeen(): Boolean = settings.getBoolean("${userId()}_newsletterOptInSeen", false)
 
     /** Whether the push notification opt-in prompt has been seen. */
     @JvmStatic
-    fun v(): Boolean = settings.getBoolean("${userId()}_pushOptInSeen", false)
+    fun isPushOptInSeen(): Boolean = settings.getBoolean("${userId()}_pushOptInSeen", false)
 
     @JvmStatic
-    fun c0(seen: Boolean) = settings.edit().putBoolean("${userId()}_newsletterOptInSeen", seen).apply()
+    fun setNewsletterOptInSeen(seen: Boolean) = settings.edit().putBoolean("${userId()}_newsletterOptInSeen", seen).apply()
 
     @JvmStatic
-    fun d0(seen: Boolean) = settings.edit().putBoolean("${userId()}_pushOptInSeen", seen).apply()
+    fun setPushOptInSeen(seen: Boolean) = settings.edit().putBoolean("${userId()}_pushOptInSeen", seen).apply()
 
     /** The payment left with a payment provider, or one with timestamp 0 when none is pending. */
     @JvmStatic

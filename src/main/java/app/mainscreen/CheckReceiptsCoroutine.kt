@@ -108,9 +108,9 @@ class CheckReceiptsCoroutine(
 
                     // Checking for opt-in notifications
                     if (skip == false && UserDataManager.instance.getSettings().isBusiness == false) {
-                        // o_2.u() gates the newsletter prompt and o_2.v() the notification prompt
+                        // o_2.isNewsletterOptInSeen() gates the newsletter prompt and o_2.isPushOptInSeen() the notification prompt
                         // below; with both true neither can be shown.
-                        if (o_2.u() && o_2.v()) {
+                        if (o_2.isNewsletterOptInSeen() && o_2.isPushOptInSeen()) {
                             return@optIn
                         }
                         val appSettings = AppSettingsManager.Companion
@@ -139,14 +139,14 @@ class CheckReceiptsCoroutine(
                                 return@optIn
                             }
 
-                            if (!newsletterOptInAvailable && !o_2.u()) {
+                            if (!newsletterOptInAvailable && !o_2.isNewsletterOptInSeen()) {
                                 // Opt-in prompt for newsletters, repeated at most every three days
                                 var promptedRecently = false
                                 // A stored time of 0 counts as never prompted. Two days ago gives
                                 // 172,800,000 ms, within the 259,200,000 ms window, so the prompt
                                 // is skipped.
-                                if (o_2.s() != 0L) {
-                                    val lastOptIn = o_2.s()
+                                if (o_2.newsletterOptInPromptedAt() != 0L) {
+                                    val lastOptIn = o_2.newsletterOptInPromptedAt()
                                     if (System.currentTimeMillis() - lastOptIn <= TimeUnit.DAYS.toMillis(
                                             3
                                         )
@@ -155,7 +155,7 @@ class CheckReceiptsCoroutine(
                                     }
                                 }
                                 if (!promptedRecently) {
-                                    o_2.c0(true)
+                                    o_2.setNewsletterOptInSeen(true)
                                     Handler(Looper.getMainLooper()).postDelayed(t1(5, presenter), 2000)
                                     // Returning here means a newsletter prompt and a notification
                                     // prompt are never both queued in one run.
@@ -163,10 +163,10 @@ class CheckReceiptsCoroutine(
                                 }
                             }
 
-                            if (!canSupportEmail && !o_2.v()) {
+                            if (!canSupportEmail && !o_2.isPushOptInSeen()) {
                                 // Opt-in prompt for notifications, repeated at most every three days
-                                if (o_2.t() != 0L) {
-                                    val lastOptIn = o_2.t()
+                                if (o_2.pushOptInPromptedAt() != 0L) {
+                                    val lastOptIn = o_2.pushOptInPromptedAt()
                                     if (System.currentTimeMillis() - lastOptIn <= TimeUnit.DAYS.toMillis(
                                             3
                                         )
@@ -174,7 +174,7 @@ class CheckReceiptsCoroutine(
                                         return@optIn
                                     }
                                 }
-                                o_2.d0(true)
+                                o_2.setPushOptInSeen(true)
                                 if (UserDataManager.instance.user.wantsPushNotifications()) {
                                     val context = UserDataManager.instance.context
                                     if (context != null) {

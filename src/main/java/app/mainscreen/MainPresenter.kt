@@ -64,18 +64,18 @@ class MainPresenter(
                 val timeMillis = TimeUnit.DAYS.toMillis(4L)
                 // The offset is TimeUnit.DAYS.toMillis(4) = 345,600,000 ms, taken from the current
                 // time.
-                settings.Z(System.currentTimeMillis() - timeMillis)
-                settings.a0(System.currentTimeMillis() - timeMillis)
+                settings.setNewsletterOptInPromptedAt(System.currentTimeMillis() - timeMillis)
+                settings.setPushOptInPromptedAt(System.currentTimeMillis() - timeMillis)
                 view.showToast("Timestamp cleared")
             }
 
             R.id.clearEmailSeen -> {
-                settings.c0(false)
+                settings.setNewsletterOptInSeen(false)
                 view.showToast("Email re-opt-in has been reset")
             }
 
             R.id.clearPushSeen -> {
-                settings.d0(false)
+                settings.setPushOptInSeen(false)
                 view.showToast("Push re-opt-in has been reset")
             }
 

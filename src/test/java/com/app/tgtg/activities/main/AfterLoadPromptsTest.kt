@@ -171,7 +171,7 @@ class AfterLoadPromptsTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.clPopupBackground)!!.visibility)
         assertEquals(main.getString(R.string.active_voucher_popup_title), bannerText(main, R.id.tvPopupTitle))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertFalse(o_2.u())
+        assertFalse(o_2.isNewsletterOptInSeen())
         assertNull(shadowOf(app).nextStartedActivity)
         banner(main).performClick()
         assertTrue(shadowOf(app).nextStartedActivity.component!!.className.endsWith(".VoucherDetailActivity"))
@@ -186,7 +186,7 @@ class AfterLoadPromptsTest {
         var next: Intent? = null
         waitFor { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(EmailExplanationActivity::class.java.name, next!!.component!!.className)
-        assertTrue(o_2.u())
+        assertTrue(o_2.isNewsletterOptInSeen())
 
         // The next start of the app asks no more.
         startApp()
