@@ -43,7 +43,7 @@ object o_2 {
 
     /** The user's privacy choices, as the consent screen stored them in appsettings. */
     @JvmStatic
-    fun B(): app.consent.model.ConsentState = app.consent.model.ConsentState(
+    fun loadConsent(): app.consent.model.ConsentState = app.consent.model.ConsentState(
         appsettings.getBoolean("consentGiven", false),
         appsettings.getBoolean("consentBasicData", false),
         appsettings.getBoolean("consentMarketingData", false),
@@ -51,7 +51,7 @@ object o_2 {
         appsettings.getLong("consentChangedAt", 0L)
     )
 
-    /** Stores the user's privacy choices where [B] reads them. */
+    /** Stores the user's privacy choices where [loadConsent] reads them. */
     @JvmStatic
     fun saveConsent(consent: app.consent.model.ConsentState) {
         appsettings.edit()

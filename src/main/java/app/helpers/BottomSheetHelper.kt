@@ -171,7 +171,7 @@ object BottomSheetHelper {
         config: AppSettings?,
         actionAfterLoggedIn: () -> Unit
     ) {
-        if (o_2.B().b) {
+        if (o_2.loadConsent().b) {
             actionAfterLoggedIn()
             return
         }

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * Asks for privacy consent before the user signs in or goes on signed in: technically necessary
  * data always, basic and marketing data only when accepted. The choice is saved in the app
- * settings that `o_2.B()` reads, then the listener runs.
+ * settings that `o_2.loadConsent()` reads, then the listener runs.
  */
 class ConsentSheet : BottomSheetDialogFragment() {
 
@@ -97,7 +97,7 @@ class ConsentSheet : BottomSheetDialogFragment() {
     /** Saves the choice, closes the sheet, then lets the asking screen go on. */
     private fun choose(basicData: Boolean, marketingData: Boolean) {
         val now = System.currentTimeMillis()
-        val previous = o_2.B()
+        val previous = o_2.loadConsent()
         o_2.saveConsent(ConsentState(true, basicData, marketingData, if (previous.b) previous.e else now, now))
         val action = listener
         listener = null

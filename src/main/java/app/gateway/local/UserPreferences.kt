@@ -32,4 +32,4 @@ fun getCartOrderIds(): Set<String> =
 
 /** The user's current privacy choices. */
 val privacyConsent: ConsentState
-    get() = o_2.B()
+    get() = o_2.loadConsent()

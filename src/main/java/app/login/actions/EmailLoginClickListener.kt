@@ -8,9 +8,9 @@ import app.helpers.BottomSheetHelper
 
 class EmailLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
     override fun invoke(view: View) {
-        // Unlike the social logins, there is no connectivity check; o_2.B().b alone picks direct
+        // Unlike the social logins, there is no connectivity check; o_2.loadConsent().b alone picks direct
         // login or the bottom sheet.
-        if (o_2.B().b) {
+        if (o_2.loadConsent().b) {
             activity.viewModel.login("Email")
         } else {
             BottomSheetHelper.show(

@@ -13,9 +13,9 @@ class FacebookLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // When offline, only a toast is shown; neither login nor the sheet is started.
         if (NetworkUtils.isOnline(activity)) {
-            // If o_2.B().b is set, login starts at once; otherwise the bottom sheet shows first
+            // If o_2.loadConsent().b is set, login starts at once; otherwise the bottom sheet shows first
             // and its listener starts the same login.
-            if (o_2.B().b) {
+            if (o_2.loadConsent().b) {
                 activity.viewModel.login("Facebook")
             } else {
                 BottomSheetHelper.show(

@@ -49,9 +49,9 @@ class GoogleLoginClickListener(val activity: LoginActivity) : (View) -> Unit {
         }
 
         if (isSupported) {
-            // Same online and o_2.B().b checks as the Facebook login.
+            // Same online and o_2.loadConsent().b checks as the Facebook login.
             if (NetworkUtils.isOnline(activity)) {
-                if (o_2.B().b) {
+                if (o_2.loadConsent().b) {
                     activity.viewModel.login("Google")
                 } else {
                     BottomSheetHelper.show(

@@ -171,8 +171,8 @@ object UserService : CoroutineScope {
         val loggedInUser = result!!.startupData.user
             ?: throw ServiceException(R.string.generic_error_servers_are_busy)
 
-        loggedInUser.setAllowBasicDataCollection(o_2.B().c)
-        loggedInUser.setAllowMarketingDataCollection(o_2.B().d)
+        loggedInUser.setAllowBasicDataCollection(o_2.loadConsent().c)
+        loggedInUser.setAllowMarketingDataCollection(o_2.loadConsent().d)
         UserDataManager.instance.setUser(loggedInUser)
 
         // This work runs after this method returns, and an exception thrown below does not cancel
@@ -299,8 +299,8 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUser()
             }
 
-            user.setAllowBasicDataCollection(o_2.B().c)
-            user.setAllowMarketingDataCollection(o_2.B().d)
+            user.setAllowBasicDataCollection(o_2.loadConsent().c)
+            user.setAllowMarketingDataCollection(o_2.loadConsent().d)
 
             // The server update happens only on a real change. If it fails, the changed value is
             // still stored locally.

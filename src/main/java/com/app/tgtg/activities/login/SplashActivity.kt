@@ -979,7 +979,7 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
         // sign-in sheet and are routed from its callback, while others go to the login check.
         // A login that succeeded elsewhere (the polled link, Google, Facebook) goes on through onSuccess.
         if (intent.hasExtra("LOGGED_IN_NEW_USER")) onSuccess(intent.getBooleanExtra("LOGGED_IN_NEW_USER", false))
-        else if (o_2.B().b) {
+        else if (o_2.loadConsent().b) {
             handleDeepLink()
         } else {
             if (UserDataManager.isLoggedIn()) {

@@ -146,7 +146,7 @@ class OrderViewModel(var orderRepository: OrderRepository) : ViewModel() {
                             AnalyticsTracker.track(AnalyticsEvent.CORE_PICKUP_COMPLETED, null)
                             repositoryResult.data?.let {
                                 order ->
-                                if (o_2.B().brazeEnabled) {
+                                if (o_2.loadConsent().brazeEnabled) {
                                     val currency: String = order.priceIncludingTaxes?.currency ?: ""
                                     var price: Double = order.priceIncludingTaxes?.value ?: 0.0
                                     // Building from the string keeps the printed value. 3.99

@@ -36,11 +36,11 @@ class LoginLandingTest {
         val login = LoginSteps.launchToLogin()
         login.binding.btnEmail.performClick()
         LoginSteps.waitUntil("the consent sheet") { login.supportFragmentManager.findFragmentByTag(ConsentSheet.TAG)?.view != null }
-        assertFalse(o_2.B().b)
+        assertFalse(o_2.loadConsent().b)
 
         val sheet = login.supportFragmentManager.findFragmentByTag(ConsentSheet.TAG)!!
         sheet.requireView().findViewById<View>(R.id.consentNecessaryOnly)!!.performClick()
-        val consent = o_2.B()
+        val consent = o_2.loadConsent()
         assertTrue(consent.b)
         assertFalse(consent.c)
         assertFalse(consent.d)

@@ -147,7 +147,7 @@ class PrivacyTest {
 
         screen.requireViewById<View>(R.id.btnNecessaryOnly).performClick()
         assertTrue(screen.isFinishing)
-        val consent = o_2.B()
+        val consent = o_2.loadConsent()
         assertTrue(consent.b)
         assertFalse(consent.c)
         assertFalse(consent.d)

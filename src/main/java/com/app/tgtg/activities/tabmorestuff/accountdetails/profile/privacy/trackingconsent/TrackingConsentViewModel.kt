@@ -20,7 +20,7 @@ class TrackingConsentViewModel(
     @JvmField val deviceInfoHeader: String
 ) : ViewModel() {
     /** The consent the screen's answers make, starting from the stored one (the consent sheet's). */
-    @JvmField val consentState = w_2<ConsentState>().apply { value = o_2.B() }
+    @JvmField val consentState = w_2<ConsentState>().apply { value = o_2.loadConsent() }
 
     fun setConsentGiven(given: Boolean) {}
 
@@ -48,7 +48,7 @@ class TrackingConsentViewModel(
 
     /** True when the answer differs from the stored consent. */
     fun hasUnsavedChanges(): Boolean {
-        val stored = o_2.B()
+        val stored = o_2.loadConsent()
         val answer = consentState.value ?: return false
         return answer.b != stored.b || answer.c != stored.c || answer.d != stored.d
     }
