@@ -178,11 +178,11 @@ object o_2 {
 
     /** The saved latitude of the user's location, 0.0 when none. */
     @JvmStatic
-    fun E(): Double = java.lang.Double.longBitsToDouble(usersettings.getLong("${userId()}_latitude", 0.0.toBits()))
+    fun savedLatitude(): Double = java.lang.Double.longBitsToDouble(usersettings.getLong("${userId()}_latitude", 0.0.toBits()))
 
     /** The saved longitude of the user's location, 0.0 when none. */
     @JvmStatic
-    fun G(): Double = java.lang.Double.longBitsToDouble(usersettings.getLong("${userId()}_longitude", 0.0.toBits()))
+    fun savedLongitude(): Double = java.lang.Double.longBitsToDouble(usersettings.getLong("${userId()}_longitude", 0.0.toBits()))
 
     /** Which location discover uses: "Your location", "Selected location" or "No selected location". */
     @JvmStatic

@@ -206,7 +206,7 @@ class BrowseFragment : MainTabFragment(), Paginator {
         viewModel.loadPage(request(page), false)
     }
 
-    private fun savedPlace(): LatLngInfo = LatLngInfo(o_2.E(), o_2.G())
+    private fun savedPlace(): LatLngInfo = LatLngInfo(o_2.savedLatitude(), o_2.savedLongitude())
 
     private fun request(page: Int): ListItemRequest = ListItemRequest.Builder()
         .setUserId(UserDataManager.getUser().userId)

@@ -68,9 +68,9 @@ internal class DiscoverFeedLambda(
                 }
 
                 // The cached feed is returned only when the favourites flag is false and both
-                // o_2.E() and o_2.G() are non-zero. Otherwise a valid cache still falls through to
+                // o_2.savedLatitude() and o_2.savedLongitude() are non-zero. Otherwise a valid cache still falls through to
                 // a fresh fetch.
-                if (!hasFavoritesChanged && o_2.E() != 0.0 && o_2.G() != 0.0) {
+                if (!hasFavoritesChanged && o_2.savedLatitude() != 0.0 && o_2.savedLongitude() != 0.0) {
                     return repository.dataStore.feed
                 }
             }

@@ -52,7 +52,7 @@ class LocationPickerTest {
             slider.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, slider.height / 2f, 0))
         picker.requireViewById<View>(R.id.btnUseMarkedLocation).performClick()
         assertFalse(picker.isFinishing)
-        assertEquals(0.0, o_2.E(), 0.0)
+        assertEquals(0.0, o_2.savedLatitude(), 0.0)
         assertEquals(0.0, o_2.o(), 0.0)
     }
 
@@ -68,7 +68,7 @@ class LocationPickerTest {
         assertEquals(BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER, next.getSerializableExtra(MainActivity.EXTRA_ACTION))
         // 4 on the slider is 4 miles for a user in GB, saved in km.
         assertEquals(o_2.O(4.0), o_2.o(), 1e-9)
-        assertEquals(55.6688, o_2.E(), 1e-6)
+        assertEquals(55.6688, o_2.savedLatitude(), 1e-6)
     }
 
     @Test
@@ -76,6 +76,6 @@ class LocationPickerTest {
         val picker = picker(onboarding = false)
         picker.requireViewById<View>(R.id.btnBack).performClick()
         assertTrue(picker.isFinishing)
-        assertEquals(0.0, o_2.E(), 0.0)
+        assertEquals(0.0, o_2.savedLatitude(), 0.0)
     }
 }

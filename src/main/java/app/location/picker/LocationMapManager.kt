@@ -89,7 +89,7 @@ class LocationMapManager(val context: Context) {
             val latLng = getCurrentLocationAsync(false)
             return LatLngInfo(latitude = latLng.latitude, longitude = latLng.longitude)
         }
-        return if (o_2.E() != 0.0 || o_2.G() != 0.0) LatLngInfo(latitude = o_2.E(), longitude = o_2.G()) else null
+        return if (o_2.savedLatitude() != 0.0 || o_2.savedLongitude() != 0.0) LatLngInfo(latitude = o_2.savedLatitude(), longitude = o_2.savedLongitude()) else null
     }
 
     /** The system's last fix from the GPS or the network provider, null when it has none. */

@@ -33,8 +33,8 @@ internal class MapReadyCallback(val locationView: LocationPickerView) : (MapAdap
         if (o_2.y() == "Your location") {
             // A 0.0 in either value counts as no stored point, so the visible bounds and map size
             // are sent instead.
-            if (o_2.E() != 0.0 && o_2.G() != 0.0) {
-                callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.E(), longitude = o_2.G())))
+            if (o_2.savedLatitude() != 0.0 && o_2.savedLongitude() != 0.0) {
+                callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.savedLatitude(), longitude = o_2.savedLongitude())))
             } else {
                 callback.accept(
                     LocationSelection(
@@ -56,10 +56,10 @@ internal class MapReadyCallback(val locationView: LocationPickerView) : (MapAdap
                 }
             }
         } else if (o_2.y() == "Selected location") {
-            callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.E(), longitude = o_2.G())))
+            callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.savedLatitude(), longitude = o_2.savedLongitude())))
         } else {
-            if (o_2.E() != 0.0 && o_2.G() != 0.0) {
-                callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.E(), longitude = o_2.G())))
+            if (o_2.savedLatitude() != 0.0 && o_2.savedLongitude() != 0.0) {
+                callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.savedLatitude(), longitude = o_2.savedLongitude())))
             } else {
                 callback.accept(
                     LocationSelection(

@@ -51,7 +51,7 @@ class LocationPickerViewModel(
     fun visibleBounds(): LatLngBounds? = bounds
 
     /** Whether the user has a place saved already. */
-    fun hasSavedLocation(): Boolean = o_2.E() != 0.0 || o_2.G() != 0.0
+    fun hasSavedLocation(): Boolean = o_2.savedLatitude() != 0.0 || o_2.savedLongitude() != 0.0
 
     /** The place was saved: the discover feed cached for the old one is no longer shown. */
     fun updateLocation(isCurrentLocation: Boolean, isRefresh: Boolean) {
@@ -60,7 +60,7 @@ class LocationPickerViewModel(
     }
 
     companion object {
-        /** The user's place, per user, where the lists read it (`o_2.E()`, `o_2.G()`). */
+        /** The user's place, per user, where the lists read it (`o_2.savedLatitude()`, `o_2.savedLongitude()`). */
         @JvmStatic
         fun saveLocation(latLngInfo: LatLngInfo) {
             val userId = UserDataManager.instance.user.userId
