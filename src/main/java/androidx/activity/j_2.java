@@ -144,13 +144,13 @@ public final class j_2 implements r0.a_2 {
                     }
                     LatLng center2 = mapAdapter2.getCenter();
                     LatLngInfo latLngInfo = new LatLngInfo(center2.latitude, center2.longitude);
-                    // Early exit: if the selection was neither manual nor a refresh and o_2.y()
+                    // Early exit: if the selection was neither manual nor a refresh and o_2.locationMode()
                     // equals "Your location", the screen closes. The zoom and location are not
                     // saved, and onLocationConfirmed is not called, although the location store
                     // already holds the new centre.
                     if (!viewFragment.manualSelection && !viewFragment.isRefresh) {
                         viewFragment.getViewModel().getClass();
-                        if (ol.j_2.a(o_2.y(), "Your location")) {
+                        if (ol.j_2.a(o_2.locationMode(), "Your location")) {
                             viewFragment.closeWithCurrentLocation();
                             return;
                         }
@@ -173,7 +173,7 @@ public final class j_2 implements r0.a_2 {
                     // 42.
                     sharedPreferences2.edit().putFloat(userId + "_zoomlvl", zoomLevel).apply();
                     viewFragment.getViewModel().getClass();
-                    o_2.e0("Selected location");
+                    o_2.setLocationMode("Selected location");
                     viewFragment.getViewModel().getClass();
                     LocationPickerViewModel.saveLocation(latLngInfo);
                     viewFragment.getViewModel().updateLocation(false, viewFragment.isRefresh);

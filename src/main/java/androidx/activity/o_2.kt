@@ -186,10 +186,10 @@ object o_2 {
 
     /** Which location discover uses: "Your location", "Selected location" or "No selected location". */
     @JvmStatic
-    fun y(): String = usersettings.getString("${userId()}_locationMode", "Your location") ?: "Your location"
+    fun locationMode(): String = usersettings.getString("${userId()}_locationMode", "Your location") ?: "Your location"
 
     @JvmStatic
-    fun e0(mode: String) = usersettings.edit().putString("${userId()}_locationMode", mode).apply()
+    fun setLocationMode(mode: String) = usersettings.edit().putString("${userId()}_locationMode", mode).apply()
 
     /** Marks that the favourites changed, so discover loads afresh. */
     @JvmStatic

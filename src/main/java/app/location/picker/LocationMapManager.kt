@@ -85,7 +85,7 @@ class LocationMapManager(val context: Context) {
      * null when none is known.
      */
     suspend fun loadLatLngInfo(): LatLngInfo? {
-        if (o_2.y() != "Selected location" && hasLocationPermission()) {
+        if (o_2.locationMode() != "Selected location" && hasLocationPermission()) {
             val latLng = getCurrentLocationAsync(false)
             return LatLngInfo(latitude = latLng.latitude, longitude = latLng.longitude)
         }

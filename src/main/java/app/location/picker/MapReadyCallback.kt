@@ -30,7 +30,7 @@ internal class MapReadyCallback(val locationView: LocationPickerView) : (MapAdap
         val pickerViewModel = locationView.viewFragment.viewModel
         val callback = androidx.fragment.app.o_2(2, locationView.viewFragment)
         // This is an exact, case-sensitive match, and any other value falls to the last branch.
-        if (o_2.y() == "Your location") {
+        if (o_2.locationMode() == "Your location") {
             // A 0.0 in either value counts as no stored point, so the visible bounds and map size
             // are sent instead.
             if (o_2.savedLatitude() != 0.0 && o_2.savedLongitude() != 0.0) {
@@ -55,7 +55,7 @@ internal class MapReadyCallback(val locationView: LocationPickerView) : (MapAdap
                     locationProvider.requestLocation(true, selectionHandler)
                 }
             }
-        } else if (o_2.y() == "Selected location") {
+        } else if (o_2.locationMode() == "Selected location") {
             callback.accept(LocationSelection(place = LatLngInfo(latitude = o_2.savedLatitude(), longitude = o_2.savedLongitude())))
         } else {
             if (o_2.savedLatitude() != 0.0 && o_2.savedLongitude() != 0.0) {

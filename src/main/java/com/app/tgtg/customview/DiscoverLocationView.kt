@@ -174,7 +174,7 @@ class DiscoverLocationView(
     fun updateLocationLabel(cityName: String) {
         if (!useSearchLayout) {
             binding?.apply {
-                when (o_2.y()) {
+                when (o_2.locationMode()) {
                     "Selected location" -> {
                         discoverLocationPicker.setVisibility(View.VISIBLE)
                         locationText.text = cityName.ifEmpty {
@@ -200,7 +200,7 @@ class DiscoverLocationView(
             }
         } else {
             expBinding?.apply {
-                when (o_2.y()) {
+                when (o_2.locationMode()) {
                     "Selected location" -> {
                         discoverLocationPicker.setVisibility(View.VISIBLE)
                         locationText.text = cityName.ifEmpty {
