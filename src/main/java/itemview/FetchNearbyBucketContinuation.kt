@@ -23,7 +23,7 @@ class FetchNearbyBucketContinuation internal constructor(
 
             // A saved radius of 0.0 means unset and falls back to a default: 5 miles for imperial
             // users, 10.0 km otherwise.
-            var radius = o_2.o()
+            var radius = o_2.customRadius()
             if (radius == 0.0) {
                 radius = if (PriceFormatUtils.isImperialUnits()) o_2.O(5.0) else 10.0
             }

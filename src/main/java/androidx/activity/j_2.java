@@ -130,7 +130,7 @@ public final class j_2 implements r0.a_2 {
                     // The distance is stored only when one is set.
                     Double distance = locationPickerView.distance;
                     if (distance != null) {
-                        o_2.W(distance);
+                        o_2.setCustomRadius(distance);
                     }
                     LocationViewFragment viewFragment = locationPickerView.viewFragment;
                     if (viewFragment == null) {

@@ -169,12 +169,12 @@ object o_2 {
 
     /** The search radius the user picked (km), 0.0 when none; stored as the raw bits of a double. */
     @JvmStatic
-    fun o(): Double = java.lang.Double.longBitsToDouble(
+    fun customRadius(): Double = java.lang.Double.longBitsToDouble(
         usersettings.getLong("${userId()}_customSelectedRadiusLong", 0.0.toBits())
     )
 
     @JvmStatic
-    fun W(radius: Double) = usersettings.edit().putLong("${userId()}_customSelectedRadiusLong", radius.toBits()).apply()
+    fun setCustomRadius(radius: Double) = usersettings.edit().putLong("${userId()}_customSelectedRadiusLong", radius.toBits()).apply()
 
     /** The saved latitude of the user's location, 0.0 when none. */
     @JvmStatic

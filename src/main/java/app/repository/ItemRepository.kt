@@ -232,7 +232,7 @@ class ItemRepository(
 
         // Uses the saved radius; 0.0 means none is saved and a default is picked
         internal fun getSearchRadius(): Double {
-            var searchRad = o_2.o()
+            var searchRad = o_2.customRadius()
             if (searchRad == 0.0) {
                 // With no saved radius the default is 5 miles in imperial units, else 10.0 km.
                 searchRad =

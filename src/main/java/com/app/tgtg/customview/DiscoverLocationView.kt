@@ -144,7 +144,7 @@ class DiscoverLocationView(
         // An empty stored name still produces a label, because updateLocationLabel falls back to a
         // string resource.
         updateLocationLabel(cityName!!)
-        showDistance(o_2.o())
+        showDistance(o_2.customRadius())
     }
 
     fun showDistance(selectedRadius: Double) {
