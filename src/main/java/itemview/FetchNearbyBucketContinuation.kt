@@ -25,7 +25,7 @@ class FetchNearbyBucketContinuation internal constructor(
             // users, 10.0 km otherwise.
             var radius = o_2.customRadius()
             if (radius == 0.0) {
-                radius = if (PriceFormatUtils.isImperialUnits()) o_2.O(5.0) else 10.0
+                radius = if (PriceFormatUtils.isImperialUnits()) o_2.milesToKm(5.0) else 10.0
             }
             // Radius is kept in km and multiplied by 0.621371 for imperial users, e.g. 10.0
             // becomes about 6.21.

@@ -165,7 +165,7 @@ object o_2 {
 
     /** Miles to kilometres. */
     @JvmStatic
-    fun O(miles: Double): Double = miles * 1.609344
+    fun milesToKm(miles: Double): Double = miles * 1.609344
 
     /** The search radius the user picked (km), 0.0 when none; stored as the raw bits of a double. */
     @JvmStatic

@@ -52,7 +52,7 @@ class LocationPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
         val slider = requireViewById<Slider>(R.id.distanceSlider)
         val radius = ItemRepository.getSearchRadius()
-        slider.value = (if (PriceFormatUtils.isImperialUnits()) radius / o_2.O(1.0) else radius)
+        slider.value = (if (PriceFormatUtils.isImperialUnits()) radius / o_2.milesToKm(1.0) else radius)
             .roundToInt().coerceIn(slider.valueFrom.toInt(), slider.valueTo.toInt()).toFloat()
         slider.addOnChangeListener { _, _, fromUser -> if (fromUser) fragment.isDraggingDistance = true }
         slider.addOnSliderTouchListener(SliderChangeListener(fragment))

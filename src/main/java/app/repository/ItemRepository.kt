@@ -236,7 +236,7 @@ class ItemRepository(
             if (searchRad == 0.0) {
                 // With no saved radius the default is 5 miles in imperial units, else 10.0 km.
                 searchRad =
-                    if (PriceFormatUtils.isImperialUnits()) o_2.O(5.0) else 10.0
+                    if (PriceFormatUtils.isImperialUnits()) o_2.milesToKm(5.0) else 10.0
             }
             return searchRad
         }

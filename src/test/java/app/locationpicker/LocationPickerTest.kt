@@ -67,7 +67,7 @@ class LocationPickerTest {
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(BagDiscoverDialog.DiscoverDialogMode.FORCE_SHOW_DISCOVER, next.getSerializableExtra(MainActivity.EXTRA_ACTION))
         // 4 on the slider is 4 miles for a user in GB, saved in km.
-        assertEquals(o_2.O(4.0), o_2.customRadius(), 1e-9)
+        assertEquals(o_2.milesToKm(4.0), o_2.customRadius(), 1e-9)
         assertEquals(55.6688, o_2.savedLatitude(), 1e-6)
     }
 

@@ -17,7 +17,7 @@ class SliderChangeListener(private val owner: LocationPickerFragment) : Slider.O
         // nothing.
         if (owner.isDraggingDistance) {
             val currentValue = if (PriceFormatUtils.isImperialUnits()) {
-                o_2.O(slider.value.toDouble())
+                o_2.milesToKm(slider.value.toDouble())
             } else {
                 slider.value.toDouble()
             }

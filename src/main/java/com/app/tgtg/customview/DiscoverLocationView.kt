@@ -259,7 +259,7 @@ class DiscoverLocationView(
             if (distance == 0.0) {
                 PriceFormatUtils.formatNumber(
                     PriceFormatUtils.convertDistance(
-                        if (PriceFormatUtils.usesMiles()) o_2.O(5.0) else 10.0
+                        if (PriceFormatUtils.usesMiles()) o_2.milesToKm(5.0) else 10.0
                     )
                 )
             } else {

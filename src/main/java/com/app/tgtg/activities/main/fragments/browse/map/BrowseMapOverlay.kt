@@ -49,11 +49,11 @@ class BrowseMapOverlay(context: Context, attrs: AttributeSet?) : View(context, a
      * when the view is created.
      */
     private val maxDistance: Double get() = when {
-        PriceFormatUtils.isImperial() -> o_2.O(20.0)
+        PriceFormatUtils.isImperial() -> o_2.milesToKm(20.0)
         else -> 30.0
     } * 1000
     private val minDistance: Double get() = when {
-        PriceFormatUtils.isImperial() -> o_2.O(1.0)
+        PriceFormatUtils.isImperial() -> o_2.milesToKm(1.0)
         else -> 1.0
     } * 1000
 
@@ -61,7 +61,7 @@ class BrowseMapOverlay(context: Context, attrs: AttributeSet?) : View(context, a
 
     fun setRadius(value: Double) {
         radius = if (imperialUnits) {
-            o_2.O(value)
+            o_2.milesToKm(value)
         }
         else {
             value
@@ -116,7 +116,7 @@ class BrowseMapOverlay(context: Context, attrs: AttributeSet?) : View(context, a
     }
 
     val currentRadius get(): Double =  if (imperialUnits) {
-        o_2.O(radius)
+        o_2.milesToKm(radius)
     } else {
         radius
     }
