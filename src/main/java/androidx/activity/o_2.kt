@@ -117,7 +117,7 @@ object o_2 {
 
     /** The payment left with a payment provider, or one with timestamp 0 when none is pending. */
     @JvmStatic
-    fun w(): PendingPayment = PendingPayment(
+    fun pendingPayment(): PendingPayment = PendingPayment(
         settings.getLong("pendingPaymentTimestamp", 0L),
         settings.getString("pendingPaymentId", null),
         settings.getString("pendingPaymentReturnUrl", null),

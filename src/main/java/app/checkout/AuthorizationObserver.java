@@ -45,7 +45,7 @@ public final class AuthorizationObserver implements Observer {
                 // reused, and one created 13 minutes ago is not.
                 if (paymentFragment.getPaymentViewModel().getPaymentId() == null) {
                     // A stored pending payment is only reused while it is less than 12 minutes old
-                    if (androidx.activity.o_2.w().timestamp != 0 && System.currentTimeMillis() - androidx.activity.o_2.w().timestamp < TimeUnit.MINUTES.toMillis(12L)) {
+                    if (androidx.activity.o_2.pendingPayment().timestamp != 0 && System.currentTimeMillis() - androidx.activity.o_2.pendingPayment().timestamp < TimeUnit.MINUTES.toMillis(12L)) {
                         recentPayment = true;
                     }
                     if (!recentPayment) {
@@ -58,7 +58,7 @@ public final class AuthorizationObserver implements Observer {
                         Toast.makeText(paymentFragment.requireContext(), R.string.generic_err_undefined_error, 0).show();
                         return;
                     }
-                    PendingPayment pendingPayment = androidx.activity.o_2.w();
+                    PendingPayment pendingPayment = androidx.activity.o_2.pendingPayment();
                     PaymentViewModel paymentViewModel = paymentFragment.getPaymentViewModel();
                     String paymentId = pendingPayment.paymentId;
                     Objects.requireNonNull(paymentViewModel);

@@ -196,7 +196,7 @@ class PaymentTest {
         assertEquals(android.content.Intent.ACTION_VIEW, page!!.action)
         assertEquals(payment.getAsJsonObject("action").get("url").asString, page!!.dataString)
         // The splash resumes this payment when the user comes back within 12 minutes.
-        val pending = o_2.w()
+        val pending = o_2.pendingPayment()
         assertEquals(payment.get("payment_id").asString, pending.paymentId)
         assertEquals("1001", pending.itemId)
         assertTrue(System.currentTimeMillis() - pending.timestamp < 60_000)
@@ -339,7 +339,7 @@ class PaymentTest {
 
         val order = StubSession.backend.state.orders.values.single()
         assertEquals("REFUNDED_OR_CANCELLED", order.get("state").asString)
-        assertNull(o_2.w().paymentId)
+        assertNull(o_2.pendingPayment().paymentId)
     }
 
     /** DK takes new cards in Braintree's form: Pay on the empty form is refused with the message, a typed card is paid. */

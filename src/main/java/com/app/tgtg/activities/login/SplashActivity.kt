@@ -138,24 +138,24 @@ class SplashActivity : LoginActionComponent(), CoroutineScope {
 
         if (UserDataManager.isLoggedIn()) {
             // A payment started less than 12 minutes ago is resumed first
-            val pendingPayment = o_2.w()
+            val pendingPayment = o_2.pendingPayment()
             // A zero timestamp means no payment is recorded. The check passes only while the age
             // is under 720,000 ms: a payment started 11 minutes ago (660,000 ms) is resumed, and
             // one started 12 or more minutes ago falls through to destination and payload routing.
             if (pendingPayment.timestamp != 0L && System.currentTimeMillis() - pendingPayment.timestamp < TimeUnit.MINUTES.toMillis(12L)) {
                 // Only this exact return URL reopens the item sheet with purchase auto-opened. Any
                 // other return URL resumes the flow in DonationActivity with the same itemId.
-                if ("adyencheckout://com.example.shop.itemview" == o_2.w().returnUrl) {
+                if ("adyencheckout://com.example.shop.itemview" == o_2.pendingPayment().returnUrl) {
                     BottomSheetHelper.showItemSheet(
                         this,
-                        o_2.w().itemId,
+                        o_2.pendingPayment().itemId,
                         null,
                         null,
                         autoOpenPurchase = true,
                         showButton = true
                     )
                 } else {
-                    val itemId: String = o_2.w().itemId
+                    val itemId: String = o_2.pendingPayment().itemId
                     val intent1 = Intent(this, DonationActivity::class.java)
                     intent1.putExtra("itemId", itemId)
                     intent1.putExtra("resumePaymentFlow", true)
