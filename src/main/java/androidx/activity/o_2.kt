@@ -193,7 +193,7 @@ object o_2 {
 
     /** Marks that the favourites changed, so discover loads afresh. */
     @JvmStatic
-    fun X(changed: Boolean) = appsettings.edit().putBoolean("hasFavoritesChanged", changed).apply()
+    fun setFavoritesChanged(changed: Boolean) = appsettings.edit().putBoolean("hasFavoritesChanged", changed).apply()
 
     /** The auto-favourite status stored in usersettings under "AutoFavStatus". */
     @JvmStatic

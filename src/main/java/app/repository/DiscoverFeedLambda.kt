@@ -64,7 +64,7 @@ internal class DiscoverFeedLambda(
                 )
 
                 if (hasFavoritesChanged) {
-                    o_2.X(false)
+                    o_2.setFavoritesChanged(false)
                 }
 
                 // The cached feed is returned only when the favourites flag is false and both

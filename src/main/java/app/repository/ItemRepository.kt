@@ -131,7 +131,7 @@ class ItemRepository(
         // exception escapes and the item keeps its state.
         item.changeFavorite(!item.favorite)
         // Flag that the favorites have changed
-        o_2.X(true)
+        o_2.setFavoritesChanged(true)
         // Returns the state after the toggle, so true means the item is now a favourite.
         return item.favorite
     }

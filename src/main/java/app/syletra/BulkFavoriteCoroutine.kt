@@ -30,7 +30,7 @@ class BulkFavoriteCoroutine(
         try {
             viewModel.itemRepository.addBulkFavorites(request)
             // The favourites list must reload.
-            o_2.X(true)
+            o_2.setFavoritesChanged(true)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

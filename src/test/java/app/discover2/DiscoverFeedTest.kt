@@ -345,7 +345,7 @@ class DiscoverFeedTest {
         o_2.usersettings.edit().putLong("${userId}_latitude", 51.54.toBits()).putLong("${userId}_longitude", (-0.1).toBits()).commit()
         val cached = load()
         assertSame(cached, load())
-        o_2.X(true)
+        o_2.setFavoritesChanged(true)
         assertNotSame(cached, load())
         assertFalse(o_2.appsettings.getBoolean("hasFavoritesChanged", true))
         val fresh = load()
