@@ -13,6 +13,6 @@ internal class ScrollOnLayoutListener(
         // Removed first so the scroll happens on the first layout pass only.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this)
         // Scrolls down by the header's height, which is only known after layout.
-        o_2.i(binding.itemViewScrollView, 0, binding.headerContainer.getHeight(), 7)
+        o_2.updateVerticalPadding(binding.itemViewScrollView, 0, binding.headerContainer.getHeight(), 7)
     }
 }

@@ -147,7 +147,7 @@ object o_2 {
      * (bit 1 top, bit 3 bottom; bits 0 and 2, left and right, are always kept).
      */
     @JvmStatic
-    fun i(view: View, top: Int, bottom: Int, mask: Int) {
+    fun updateVerticalPadding(view: View, top: Int, bottom: Int, mask: Int) {
         view.setPadding(
             view.paddingLeft,
             if (mask and 2 != 0) view.paddingTop else top,

@@ -11,9 +11,9 @@ import com.app.tgtg.activities.main.fragments.manufacturers.ManufacturerItemDeta
 class ManufacturerInsetsHandler(val activity: ManufacturerItemDetailsActivity): Function1<BaseActivity.InsetsValues, Unit>{
     override fun invoke(insets: BaseActivity.InsetsValues) {
         val binding = activity.binding
-        androidx.activity.o_2.i(binding.ibBackContainerMnu, insets.top, 0, 13)
-        androidx.activity.o_2.i(binding.ibShareContainerMnu, insets.top, 0, 13)
-        androidx.activity.o_2.i(binding.itemNameTopTvMnu, insets.top, 0, 13)
+        androidx.activity.o_2.updateVerticalPadding(binding.ibBackContainerMnu, insets.top, 0, 13)
+        androidx.activity.o_2.updateVerticalPadding(binding.ibShareContainerMnu, insets.top, 0, 13)
+        androidx.activity.o_2.updateVerticalPadding(binding.itemNameTopTvMnu, insets.top, 0, 13)
         NetworkUtils.applyBottomInset(binding.btnPositiveMnu, insets.bottom)
     }
 }

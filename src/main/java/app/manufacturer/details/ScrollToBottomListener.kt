@@ -12,6 +12,6 @@ class ScrollToBottomListener(
         // Removed first, so the scroll runs on the first layout pass only, once headerView has a
         // height.
         layout.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        androidx.activity.o_2.i(binding.itemViewScrollViewMnu, 0, binding.headerView.height, 7)
+        androidx.activity.o_2.updateVerticalPadding(binding.itemViewScrollViewMnu, 0, binding.headerView.height, 7)
     }
 }

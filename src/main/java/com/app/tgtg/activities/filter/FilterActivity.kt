@@ -176,7 +176,7 @@ class FilterActivity : BaseActivity() {
         addDisposable(
             insetsSource().subscribe { insets ->
                 // Apply the inset to the toolbar; the remaining sides keep their defaults
-                o_2.i(findViewById<LinearLayout>(R.id.toolbar)!!, insets.top, 0, 13)
+                o_2.updateVerticalPadding(findViewById<LinearLayout>(R.id.toolbar)!!, insets.top, 0, 13)
                 InsetUtils.applyBottomInset(findViewById<Button>(R.id.btnPositive)!!, insets.bottom)
             }
         )
