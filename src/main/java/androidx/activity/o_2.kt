@@ -240,7 +240,7 @@ object o_2 {
 
     /** Saves the search filters where SearchFilterDefaults reads them. */
     @JvmStatic
-    fun S(filters: FilterState) {
+    fun saveFilters(filters: FilterState) {
         val id = userId()
         filterPreferences.edit()
             .putBoolean("${id}availablePurchases", filters.hideSoldOut)

@@ -74,7 +74,7 @@ class BrowseFragment : MainTabFragment(), Paginator {
         }
         filterList.onClearFilter = {
             SearchFilterDefaults.defaultFilters = FilterState(false)
-            o_2.S(SearchFilterDefaults.defaultFilters)
+            o_2.saveFilters(SearchFilterDefaults.defaultFilters)
             reload()
         }
         root.addView(filterList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

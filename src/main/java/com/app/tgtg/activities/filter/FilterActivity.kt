@@ -283,7 +283,7 @@ class FilterActivity : BaseActivity() {
             // Only the apply path replaces the shared defaults, so the working copy becomes what
             // the next opening of this screen starts from.
             SearchFilterDefaults.defaultFilters = filters
-            o_2.S(filters)
+            o_2.saveFilters(filters)
             // Both outcomes return an empty intent, so the caller can tell them apart only by the
             // result code.
             setResult(RESULT_OK, returnIntent)

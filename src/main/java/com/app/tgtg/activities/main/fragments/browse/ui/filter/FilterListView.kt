@@ -62,7 +62,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 
 						if (v.searchText != defaultFilters.searchText) {
 							defaultFilters.searchText = v.searchText
-							o_2.S(defaultFilters)
+							o_2.saveFilters(defaultFilters)
 							onFilterChanged?.invoke(0)
 						} else {
 							rebuildItems(false)
@@ -78,7 +78,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 				if (defaultFilters.hasSearchText()) {
 					items.add(LabelledAction(resources.getString(R.string.browse_filter_search).format(defaultFilters.searchText)) { v ->
 						defaultFilters.searchText = ""
-						o_2.S(defaultFilters)
+						o_2.saveFilters(defaultFilters)
 					})
 				}
 				val filters = defaultFilters
@@ -91,7 +91,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 					if (filters.hideSoldOut) {
 						items.add(LabelledAction(resources.getString(R.string.filter_hide_sold_out_header)) { v ->
 							defaultFilters.hideSoldOut = false
-							o_2.S(defaultFilters)
+							o_2.saveFilters(defaultFilters)
 						})
 					}
 					if (filters.categories.size > 0) {
@@ -101,7 +101,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 							items.add(LabelledAction(resources.getString(c.labelRes)) { v ->
 								filters.categories.remove(c)
 								defaultFilters.categories = filters.categories
-								o_2.S(defaultFilters)
+								o_2.saveFilters(defaultFilters)
 							})
 						}
 					}
@@ -110,7 +110,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 							items.add(LabelledAction(resources.getString(p.labelRes)) { v ->
 								filters.dietPreferences.remove(p)
 								defaultFilters.dietPreferences = filters.dietPreferences
-								o_2.S(defaultFilters)
+								o_2.saveFilters(defaultFilters)
 							})
 						}
 					}
@@ -124,7 +124,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 						items.add(TitledAction(resources.getString(R.string.browse_filter_try_prefix).format(resources.getString(R.string.filter_item_title_hide_sold_out))) { v ->
 							trackFilterPreviewClick(this, "Hide_Soldout")
 							defaultFilters.hideSoldOut = true
-							o_2.S(defaultFilters)
+							o_2.saveFilters(defaultFilters)
 						})
 					}
 					if (!filters.categories.contains(FilterCategory.MEAL)) {
@@ -132,7 +132,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 							trackFilterPreviewClick(this, "Meals")
 							filters.categories.add(FilterCategory.MEAL)
 							defaultFilters.categories = filters.categories
-							o_2.S(defaultFilters)
+							o_2.saveFilters(defaultFilters)
 						})
 					}
 					if (!filters.categories.contains(FilterCategory.BAKED_GOODS)) {
@@ -140,7 +140,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 							trackFilterPreviewClick(this, "Bread_Pastry")
 							filters.categories.add(FilterCategory.BAKED_GOODS)
 							defaultFilters.categories = filters.categories
-							o_2.S(defaultFilters)
+							o_2.saveFilters(defaultFilters)
 						})
 					}
 					if (!filters.dietPreferences.contains(DietPreference.VEGETARIAN)) {
@@ -151,7 +151,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 							filters.dietPreferences.clear()
 							filters.dietPreferences.add(DietPreference.VEGETARIAN)
 							defaultFilters.dietPreferences = filters.dietPreferences
-							o_2.S(defaultFilters)
+							o_2.saveFilters(defaultFilters)
 						})
 					}
 				}
@@ -182,7 +182,7 @@ internal class FilterListView(context: Context, attrs: AttributeSet?) : Recycler
 			// Resets the window to 0:00–24:00, the whole day.
 			defaultFilters.endHour = 24
 			defaultFilters.endMinute = 0
-			o_2.S(defaultFilters)
+			o_2.saveFilters(defaultFilters)
 		}
 	}
 }
