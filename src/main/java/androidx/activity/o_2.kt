@@ -223,11 +223,11 @@ object o_2 {
 
     /** The user's impact as last fetched, or an empty one. */
     @JvmStatic
-    fun r(): Impact = usersettings.getString("${userId()}_impact", null)
+    fun impact(): Impact = usersettings.getString("${userId()}_impact", null)
         ?.let { ModelJson.gson.fromJson(it, Impact::class.java) } ?: Impact()
 
     @JvmStatic
-    fun T(impact: Impact) = usersettings.edit().putString("${userId()}_impact", ModelJson.gson.toJson(impact)).apply()
+    fun saveImpact(impact: Impact) = usersettings.edit().putString("${userId()}_impact", ModelJson.gson.toJson(impact)).apply()
 
     /** The delivery address the user last saved at checkout, or an empty one. */
     @JvmStatic

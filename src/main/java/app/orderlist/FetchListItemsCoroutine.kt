@@ -23,9 +23,9 @@ suspend fun OrderListViewModelNew.fetchListItems() {
 
         // A missing count is stored as 0 rather than left unchanged.
         val currentCount = response.magicBagCount ?: 0
-        val impact = o_2.r()
+        val impact = o_2.impact()
         impact.magicBagCount = currentCount
-        o_2.T(impact)
+        o_2.saveImpact(impact)
 
         // Post the list (including nulls) to the observable
         ordersResult.postValue(Resource(response.monthlyOrders))

@@ -283,7 +283,7 @@ class UserRepository(
 
     suspend fun getImpact(): Impact {
         // Any failure, including one after the retry, is logged and replaced by the fallback from
-        // o_2.r(), so callers never see an exception. o_2.T runs only on success.
+        // o_2.impact(), so callers never see an exception. o_2.saveImpact runs only on success.
         try {
             SessionRefresher.ensureAccess()
             val impact = try {
@@ -293,11 +293,11 @@ class UserRepository(
                     apiService.getImpact(UserDataManager.getInstance().user.userId)
                 } else throw e
             }
-            o_2.T(impact)
+            o_2.saveImpact(impact)
             return impact
         } catch (e: Exception) {
             e.printStackTrace()
-            return o_2.r()
+            return o_2.impact()
         }
     }
 

@@ -134,7 +134,7 @@ class OrderListActivity : BaseActivity(), OrderListView {
 
         binding.bottomNav.dropDownArrow.setImageResource(R.drawable.ic_impact_bags_saved)
         binding.bottomNav.totalBagsText.text =
-            o_2.r().magicBagCount.toString()
+            o_2.impact().magicBagCount.toString()
 
         // The adapter must exist before resetList runs, since it reads adapter.items.
         adapter = OrderListAdapter(this, arrayListOf())
