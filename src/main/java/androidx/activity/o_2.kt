@@ -69,7 +69,7 @@ object o_2 {
 
     /** The hub itself, for callers that keep it as their settings object. */
     @JvmStatic
-    val r: o_2
+    val instance: o_2
         get() = this
 
     /** The signed-in user's id, as the user store keeps it in settings; per-user keys start with it. */
@@ -77,7 +77,7 @@ object o_2 {
 
     /** usersettings, the file of per-user flags. */
     @JvmStatic
-    fun H(): SharedPreferences = usersettings
+    fun userFlags(): SharedPreferences = usersettings
 
     /** True when the user's settings (userSettingsJson) name a store of their own (myStoreUrl). */
     @JvmStatic
@@ -202,7 +202,7 @@ object o_2 {
     /** The ids of the cards the user stored without biometrics. */
     @JvmStatic
     fun z(): List<String> =
-        H().getString("${userId()}_storeCardNoBio", null)?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
+        userFlags().getString("${userId()}_storeCardNoBio", null)?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
 
     /** A deleted card leaves the user's list of cards stored without biometrics. */
     @JvmStatic
@@ -217,8 +217,8 @@ object o_2 {
     fun P(cardId: String?) = dropCard("_storeCardBioOffered", cardId)
 
     private fun dropCard(key: String, cardId: String?) {
-        val ids = H().getString(userId() + key, null)?.split(",") ?: return
-        H().edit().putString(userId() + key, ids.filter { it.isNotEmpty() && it != cardId }.joinToString(",")).apply()
+        val ids = userFlags().getString(userId() + key, null)?.split(",") ?: return
+        userFlags().edit().putString(userId() + key, ids.filter { it.isNotEmpty() && it != cardId }.joinToString(",")).apply()
     }
 
     /** The user's impact as last fetched, or an empty one. */

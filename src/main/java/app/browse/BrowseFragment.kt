@@ -132,7 +132,7 @@ class BrowseFragment : MainTabFragment(), Paginator {
     /** Shows [page] and keeps it as the page Browse opens on. */
     fun switchTo(page: Int) {
         if (page == viewModel.selectedTab) return
-        o_2.H().edit().putInt(UserDataManager.getUser().userId + "_browseStartPage", page).apply()
+        o_2.userFlags().edit().putInt(UserDataManager.getUser().userId + "_browseStartPage", page).apply()
         showPage(page)
         showMarkers(viewModel.items.value.orEmpty())
     }

@@ -30,7 +30,7 @@ class SaveBiometricCardAction(val owner: PaymentFragment, val paymentMethod: Str
                 savedPaymentMethodIdentifier
             }
             // Stored per user under userId + "_storeCardNoBio"; apply() writes asynchronously.
-            androidx.activity.o_2.H().edit().putString(id + "_storeCardNoBio", joined).apply()
+            androidx.activity.o_2.userFlags().edit().putString(id + "_storeCardNoBio", joined).apply()
         }
         owner.proceedWithPayment(paymentMethod)
     }

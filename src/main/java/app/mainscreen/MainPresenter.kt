@@ -43,7 +43,7 @@ class MainPresenter(
     var verifyEmailRequested = false
     var favouriteOverlayPending = false
     var splashTarget: String? = null
-    private val settings = o_2.r
+    private val settings = o_2.instance
     var firstLoad = true
 
     init {
@@ -102,7 +102,7 @@ class MainPresenter(
                 val userId = UserDataManager.getInstance().getUser().userId
                 // The start page is stored per user under the userId plus "_browseStartPage" key.
                 // It is 0 when nothing has been stored.
-                val startPage = settings.H().getInt(userId + "_browseStartPage", 0)
+                val startPage = settings.userFlags().getInt(userId + "_browseStartPage", 0)
                 navigateTo(
                     BrowseFragment().apply {
                         arguments = Bundle().apply { putInt("STARTPAGE", startPage) }
@@ -190,7 +190,7 @@ class MainPresenter(
 
         // The timestamp is saved only when the view reports that the tooltip was shown.
         if (isDiscoverTab && view.showFavoritesForSaleTooltip()) {
-            settings.H().edit().putLong(
+            settings.userFlags().edit().putLong(
                 UserDataManager.getInstance().getUser().userId + "_favoritesForSaleOverlayShown",
                 System.currentTimeMillis()
             ).apply()

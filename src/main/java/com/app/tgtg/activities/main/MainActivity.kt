@@ -101,7 +101,7 @@ class MainActivity : InjectableActivity(), FavoritesForSaleListener {
         }
         // Browse opens on the page the presenter reads back: the list for LIST, the map for MAP.
         if (type == BagDiscoverType.LIST || type == BagDiscoverType.MAP) {
-            o_2.H().edit().putInt(UserDataManager.getInstance().getUser().userId + "_browseStartPage",
+            o_2.userFlags().edit().putInt(UserDataManager.getInstance().getUser().userId + "_browseStartPage",
                 if (type == BagDiscoverType.MAP) 1 else 0).apply()
         }
         // A tab missing from the current menu (role) or hidden (manufacturer items off) falls back
