@@ -197,7 +197,7 @@ object o_2 {
 
     /** The auto-favourite status stored in usersettings under "AutoFavStatus". */
     @JvmStatic
-    fun m(): Int = FavStatusHelper.statuses(5)[usersettings.getInt("AutoFavStatus", 0)]
+    fun autoFavStatus(): Int = FavStatusHelper.statuses(5)[usersettings.getInt("AutoFavStatus", 0)]
 
     /** The ids of the cards the user stored without biometrics. */
     @JvmStatic

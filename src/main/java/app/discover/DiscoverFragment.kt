@@ -169,8 +169,8 @@ class DiscoverFragment : MainTabFragment() {
             viewModel.loadDiscover(MainActivity.refreshNeeded, favoritesListener)
         }
         // Under the "Auto_Favourite" variant, discover loads only for the three listed results of
-        // o_2.m(). Under any other variant it always loads.
-        if (RemoteConfig.activeVariant() == "Auto_Favourite" && (androidx.activity.o_2.m() == 4 || androidx.activity.o_2.m() == 5 || androidx.activity.o_2.m() == 1)) {
+        // o_2.autoFavStatus(). Under any other variant it always loads.
+        if (RemoteConfig.activeVariant() == "Auto_Favourite" && (androidx.activity.o_2.autoFavStatus() == 4 || androidx.activity.o_2.autoFavStatus() == 5 || androidx.activity.o_2.autoFavStatus() == 1)) {
             viewModel.loadDiscover(
                 MainActivity.refreshNeeded,
                 favoritesListener
