@@ -231,7 +231,7 @@ object o_2 {
 
     /** The delivery address the user last saved at checkout, or an empty one. */
     @JvmStatic
-    fun D(): UserAddress = usersettings.getString("${userId()}_userAddress", null)
+    fun savedAddress(): UserAddress = usersettings.getString("${userId()}_userAddress", null)
         ?.let { ModelJson.gson.fromJson(it, UserAddress::class.java) } ?: UserAddress()
 
     @JvmStatic

@@ -264,7 +264,7 @@ class AddressFragment : Fragment() {
         var prefillCache = true
         if (arguments != null && requireArguments().containsKey("userAddress")) {
             val userAddress = requireArguments().getParcelable<UserAddress>("userAddress")
-            val cache = o_2.D()
+            val cache = o_2.savedAddress()
             AppLogger.logger.log("Args | Address -> $userAddress | Cache -> $cache")
             // Name and phone fall back to the cached value when the argument's value is null or
             // empty. Email, address2, postal code and city below use ?:, so an empty string from
@@ -301,7 +301,7 @@ class AddressFragment : Fragment() {
             // Here only the argument decides prefill; cached address values are not counted.
             prefillCache = userAddress?.address1 != null || userAddress?.streetName != null
         } else {
-            val userAddress = o_2.D()
+            val userAddress = o_2.savedAddress()
             // Profile values are used only when the stored value is null; an empty stored string
             // is kept.
             binding.etName.setText(userAddress.name ?: userData.name)
