@@ -201,20 +201,20 @@ object o_2 {
 
     /** The ids of the cards the user stored without biometrics. */
     @JvmStatic
-    fun z(): List<String> =
+    fun cardIdsWithoutBiometrics(): List<String> =
         userFlags().getString("${userId()}_storeCardNoBio", null)?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
 
     /** A deleted card leaves the user's list of cards stored without biometrics. */
     @JvmStatic
-    fun R(cardId: String) = dropCard("_storeCardNoBio", cardId)
+    fun dropCardWithoutBiometrics(cardId: String) = dropCard("_storeCardNoBio", cardId)
 
     /** A deleted card leaves the user's list of cards paid with biometrics. */
     @JvmStatic
-    fun Q(cardId: String?) = dropCard("_storeCardBio", cardId)
+    fun dropCardWithBiometrics(cardId: String?) = dropCard("_storeCardBio", cardId)
 
     /** A deleted card leaves the user's list of cards already offered biometrics. */
     @JvmStatic
-    fun P(cardId: String?) = dropCard("_storeCardBioOffered", cardId)
+    fun dropCardBiometricsOffered(cardId: String?) = dropCard("_storeCardBioOffered", cardId)
 
     private fun dropCard(key: String, cardId: String?) {
         val ids = userFlags().getString(userId() + key, null)?.split(",") ?: return

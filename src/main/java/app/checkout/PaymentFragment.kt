@@ -187,7 +187,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
      */
     private fun payWithSavedCard(method: PaymentMethods) {
         val id = method.cardIdentifier
-        if (id == null || id in o_2.z() || !viewModel.biometricKeyStore.keyStore.containsAlias(id)
+        if (id == null || id in o_2.cardIdsWithoutBiometrics() || !viewModel.biometricKeyStore.keyStore.containsAlias(id)
             || r_2(r_2.c_2(requireContext())).a(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS
         ) {
             fallbackToCardForm()

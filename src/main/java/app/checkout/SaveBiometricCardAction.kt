@@ -21,7 +21,7 @@ class SaveBiometricCardAction(val owner: PaymentFragment, val paymentMethod: Str
             // Throws NullPointerException when the response carries no identifier.
             val savedPaymentMethodIdentifier = bioData.savedPaymentMethodIdentifier!!
             val id = UserDataManager.instance.user.userId
-            val list = androidx.activity.o_2.z()
+            val list = androidx.activity.o_2.cardIdsWithoutBiometrics()
             // Appends to any stored list. Example: stored [a, b] plus c gives "a,b,c"; an empty
             // list gives just "c".
             val joined = if (list.size != 0) {

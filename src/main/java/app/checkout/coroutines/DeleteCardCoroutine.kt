@@ -42,9 +42,9 @@ class DeleteCardCoroutine(
             // Success is posted before any removal step, so a later failure posts a second, false
             // result for the same index.
             postResult(true)
-            o_2.R(paymentMethod.cardIdentifier!!)
-            o_2.Q(paymentMethod.cardIdentifier)
-            o_2.P(paymentMethod.cardIdentifier)
+            o_2.dropCardWithoutBiometrics(paymentMethod.cardIdentifier!!)
+            o_2.dropCardWithBiometrics(paymentMethod.cardIdentifier)
+            o_2.dropCardBiometricsOffered(paymentMethod.cardIdentifier)
             viewModel.cardRepository.dao.deleteCard(paymentMethod.cardIdentifier!!)
         } catch (e: Exception) {
             postResult(false)
