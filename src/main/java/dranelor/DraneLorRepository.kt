@@ -20,12 +20,12 @@ object DraneLorRepository {
             if (!UserDataManager.isLoggedIn())
                 return DraneLorInfo.NoUser
 
-            if (o_2.I())
+            if (o_2.hasOwnStore())
                 return DraneLorInfo.MyStoreUser
 
             if (!NetworkUtils.isOnline(context)) {
                 // Offline: fall back to the last cached response
-                val cachedData = o_2.q()
+                val cachedData = o_2.cachedFavouriteWidget()
                 // Offline with null or empty items gives NoInternet rather than an empty
                 // Available.
                 return if (cachedData == null || cachedData.items.isNullOrEmpty()) DraneLorInfo.NoInternet

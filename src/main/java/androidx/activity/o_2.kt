@@ -81,7 +81,7 @@ object o_2 {
 
     /** True when the user's settings (userSettingsJson) name a store of their own (myStoreUrl). */
     @JvmStatic
-    fun I(): Boolean {
+    fun hasOwnStore(): Boolean {
         val json = settings.getString("userSettingsJson", null) ?: return false
         val url = ModelJson.gson.fromJson(json, JsonObject::class.java)?.get("myStoreUrl")
         return url != null && !url.isJsonNull && url.asString.isNotEmpty()
@@ -256,7 +256,7 @@ object o_2 {
 
     /** The favourites widget's last answer, as DraneLorRepository stored it; null when none is. */
     @JvmStatic
-    fun q(): com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse? =
+    fun cachedFavouriteWidget(): com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse? =
         usersettings.getString("${userId()}_draneLorData", null)?.let {
             ModelJson.gson.fromJson(it, com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse::class.java)
         }
