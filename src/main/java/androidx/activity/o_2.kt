@@ -132,7 +132,7 @@ object o_2 {
 
     /** Runs [onBackPressed] on back while [owner] is started (the dispatcher's addCallback). */
     @JvmStatic
-    fun h(dispatcher: OnBackPressedDispatcher, owner: androidx.lifecycle.LifecycleOwner, onBackPressed: (OnBackPressedCallback) -> Unit) {
+    fun addOnBackPressed(dispatcher: OnBackPressedDispatcher, owner: androidx.lifecycle.LifecycleOwner, onBackPressed: (OnBackPressedCallback) -> Unit) {
         dispatcher.addCallback(owner) { onBackPressed(this) }
     }
 

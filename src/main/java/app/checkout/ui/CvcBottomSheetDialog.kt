@@ -76,6 +76,6 @@ class CvcBottomSheetDialog(
         androidx.activity.o_2.setSafeOnClickListener(findViewById<Button>(R.id.btnPay)!!, CvcConfirmClickListener(listener, this))
 
         // 뒤로가기 처리
-        androidx.activity.o_2.h(onBackPressedDispatcher, this, BackPressCallback(listener, this))
+        androidx.activity.o_2.addOnBackPressed(onBackPressedDispatcher, this, BackPressCallback(listener, this))
     }
 }
