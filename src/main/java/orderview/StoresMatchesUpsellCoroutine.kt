@@ -10,7 +10,7 @@ suspend fun fetchStoresListMatchesUpsell(viewModel: OrderViewModel, listRequest:
     when (v.g_2.b(response.status)) {
         0 -> {
 
-            if (androidx.activity.o_2.K(response.data?.items)) {
+            if (androidx.activity.o_2.isNotNullOrEmpty(response.data?.items)) {
                 val variant =
                         ExperimentManager.RemoteConfigCompanion.getVariant("Upsell_On_Order_View");
                 // Variant A hides the upsell with an empty list and B shows the fetched items. Any

@@ -158,10 +158,10 @@ object o_2 {
 
     /** True when the text or the list is there and not empty. */
     @JvmStatic
-    fun K(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+    fun isNotNullOrEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
     @JvmStatic
-    fun K(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+    fun isNotNullOrEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
 
     /** Miles to kilometres. */
     @JvmStatic

@@ -1450,7 +1450,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
                 // The subtotal and tax rows appear only with tax display on. The bold total is
                 // always last.
-                if (showSalesTaxes && androidx.activity.o_2.K(salesTaxes)) {
+                if (showSalesTaxes && androidx.activity.o_2.isNotNullOrEmpty(salesTaxes)) {
                     priceParts.add(
                         PricePart(
                             resources.getString(R.string.checkout_view_label_subtotal_amount),

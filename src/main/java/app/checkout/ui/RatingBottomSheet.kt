@@ -560,7 +560,7 @@ class RatingBottomSheet(
 
             selectedContentReason?.let { reason -> eventParams += "Content_Reason" to reason.trackingName }
             selectedServiceReason?.let { reason -> eventParams += "Service_Reason" to reason.trackingName }
-            if (o_2.K(positiveFeedback)) {
+            if (o_2.isNotNullOrEmpty(positiveFeedback)) {
               eventParams += "Positive_Feedback" to positiveFeedback
             }
             if (!source.isNullOrEmpty()) {
