@@ -371,7 +371,7 @@ class AddressFragment : Fragment() {
                 if (missingList.isNotEmpty()) {
                     AnalyticsTracker.tracker.track(AnalyticsEvent.SCREEN_CHECKOUT_ADDRESS_ERRORS, "Missing", missingList)
                 }
-                return@Y
+                return@setSafeOnClickListener
             }
             val name = binding.etName.text.toString()
             val email = binding.etEmail.text.toString()
