@@ -279,7 +279,7 @@ class MainPresenter(
         view.setBottomNavigation(if (isMoreSelected) 0 else 1)
     }
 
-    fun hasMyStore(): Boolean = settings.I()
+    fun hasMyStore(): Boolean = settings.hasOwnStore()
 
     /**
      * Clears any pending deep link and marks a reload as needed.
