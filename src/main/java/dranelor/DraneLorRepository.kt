@@ -20,12 +20,12 @@ object DraneLorRepository {
             if (!UserDataManager.isLoggedIn())
                 return DraneLorInfo.NoUser
 
-            if (o_2.I())
+            if (o_2.hasOwnStore())
                 return DraneLorInfo.MyStoreUser
 
             if (!NetworkUtils.isOnline(context)) {
                 // Offline: fall back to the last cached response
-                val cachedData = o_2.q()
+                val cachedData = o_2.cachedFavouriteWidget()
                 // Offline with null or empty items gives NoInternet rather than an empty
                 // Available.
                 return if (cachedData == null || cachedData.items.isNullOrEmpty()) DraneLorInfo.NoInternet
@@ -43,7 +43,7 @@ object DraneLorRepository {
                 apiService.getFavoriteWidgets(request)
             } catch (e: Exception) {
                 // On 401 refresh the token once and retry the request
-                if (!o_2.J(401, e)) throw e
+                if (!o_2.isHttpError(401, e)) throw e
                 if (SessionRefresher.refreshOnUnauthorized()) {
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
@@ -60,7 +60,7 @@ object DraneLorRepository {
 
             // The key is per user, e.g. "42_draneLorData". It is written before branching,
             // so empty results are stored too.
-            o_2.t.edit()
+            o_2.usersettings.edit()
                 .putString(
                     user.userId + "_" + ITEM_PREF_KEY,
                     response?.toJson()

@@ -22,9 +22,9 @@ class FetchNearbyBucketContinuation internal constructor(
 
             // A saved radius of 0.0 means unset and falls back to a default: 5 miles for imperial
             // users, 10.0 km otherwise.
-            var radius = o_2.o()
+            var radius = o_2.customRadius()
             if (radius == 0.0) {
-                radius = if (PriceFormatUtils.isImperialUnits()) o_2.O(5.0) else 10.0
+                radius = if (PriceFormatUtils.isImperialUnits()) o_2.milesToKm(5.0) else 10.0
             }
             // Radius is kept in km and multiplied by 0.621371 for imperial users, e.g. 10.0
             // becomes about 6.21.
@@ -48,7 +48,7 @@ class FetchNearbyBucketContinuation internal constructor(
             val response = try {
                 viewModel.itemRepository.listItems(request.build())
             } catch (exception: Exception) {
-                if (o_2.J(401, exception)) {
+                if (o_2.isHttpError(401, exception)) {
                     // on 401, retry once if the session refresh succeeds
                     if (SessionRefresher.refreshOnUnauthorized()) {
                         viewModel.itemRepository.listItems(request.build())

@@ -127,7 +127,7 @@ public final class b_2 implements Runnable {
             case 4:
                 MoreFragment moreFragment = (MoreFragment) this.c;
                 Intrinsics.checkNotNullParameter(moreFragment, "this$0");
-                SharedPreferences sharedPreferences = o_2.s;
+                SharedPreferences sharedPreferences = o_2.settings;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
@@ -135,7 +135,7 @@ public final class b_2 implements Runnable {
                 // Flips the stored flag. If it was never stored, the user's isBusiness setting is
                 // used as the old value, so the first toggle gives its inverse.
                 boolean businessMode = !sharedPreferences.getBoolean("isBusinessMode", UserDataManager.instance.getSettings().isBusiness());
-                SharedPreferences sharedPreferences2 = o_2.s;
+                SharedPreferences sharedPreferences2 = o_2.settings;
                 if (sharedPreferences2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;

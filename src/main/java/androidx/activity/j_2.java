@@ -105,7 +105,7 @@ public final class j_2 implements Consumer {
                 LocationPickerView locationPickerView = (LocationPickerView) this.b;
                 View view = (View) obj;
                 Intrinsics.checkNotNullParameter(locationPickerView, "this$0");
-                SharedPreferences sharedPreferences = o_2.s;
+                SharedPreferences sharedPreferences = o_2.settings;
                 if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
@@ -130,7 +130,7 @@ public final class j_2 implements Consumer {
                     // The distance is stored only when one is set.
                     Double distance = locationPickerView.distance;
                     if (distance != null) {
-                        o_2.W(distance);
+                        o_2.setCustomRadius(distance);
                     }
                     LocationViewFragment viewFragment = locationPickerView.viewFragment;
                     if (viewFragment == null) {
@@ -144,13 +144,13 @@ public final class j_2 implements Consumer {
                     }
                     LatLng center2 = mapAdapter2.getCenter();
                     LatLngInfo latLngInfo = new LatLngInfo(center2.latitude, center2.longitude);
-                    // Early exit: if the selection was neither manual nor a refresh and o_2.y()
+                    // Early exit: if the selection was neither manual nor a refresh and o_2.locationMode()
                     // equals "Your location", the screen closes. The zoom and location are not
                     // saved, and onLocationConfirmed is not called, although the location store
                     // already holds the new centre.
                     if (!viewFragment.manualSelection && !viewFragment.isRefresh) {
                         viewFragment.getViewModel().getClass();
-                        if (Intrinsics.areEqual(o_2.y(), "Your location")) {
+                        if (Intrinsics.areEqual(o_2.locationMode(), "Your location")) {
                             viewFragment.closeWithCurrentLocation();
                             return;
                         }
@@ -164,7 +164,7 @@ public final class j_2 implements Consumer {
                     float zoomLevel = pickerView.getZoomLevel();
                     viewModel.getClass();
                     String userId = UserDataManager.instance.getUser().getUserId();
-                    SharedPreferences sharedPreferences2 = o_2.t;
+                    SharedPreferences sharedPreferences2 = o_2.usersettings;
                     if (sharedPreferences2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("usersettings");
                         throw null;
@@ -173,7 +173,7 @@ public final class j_2 implements Consumer {
                     // 42.
                     sharedPreferences2.edit().putFloat(userId + "_zoomlvl", zoomLevel).apply();
                     viewFragment.getViewModel().getClass();
-                    o_2.e0("Selected location");
+                    o_2.setLocationMode("Selected location");
                     viewFragment.getViewModel().getClass();
                     LocationPickerViewModel.saveLocation(latLngInfo);
                     viewFragment.getViewModel().updateLocation(false, viewFragment.isRefresh);

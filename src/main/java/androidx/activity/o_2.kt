@@ -20,53 +20,41 @@ import retrofit2.HttpException
 object o_2 {
 
     /** settings: the signed-in user's data and tokens, and the cached app settings. */
-    lateinit var s: SharedPreferences
+    lateinit var settings: SharedPreferences
 
     /** usersettings: per-user flags, keyed by user id. */
-    lateinit var t: SharedPreferences
+    lateinit var usersettings: SharedPreferences
 
     /** appsettings: flags of the app itself (server, login in progress, dismissed cards). */
-    lateinit var u: SharedPreferences
+    lateinit var appsettings: SharedPreferences
 
     /** filterPreferences: the search filters of each user. */
     lateinit var filterPreferences: SharedPreferences
-
-    @JvmStatic
-    val settings: SharedPreferences
-        get() = s
-
-    @JvmStatic
-    val usersettings: SharedPreferences
-        get() = t
-
-    @JvmStatic
-    val appsettings: SharedPreferences
-        get() = u
 
     /** Opens the preference files; the application calls it once before anything reads them. */
     @JvmStatic
     fun init(context: Context) {
         val app = context.applicationContext ?: context
-        s = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
-        t = app.getSharedPreferences("usersettings", Context.MODE_PRIVATE)
-        u = app.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
+        settings = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        usersettings = app.getSharedPreferences("usersettings", Context.MODE_PRIVATE)
+        appsettings = app.getSharedPreferences("appsettings", Context.MODE_PRIVATE)
         filterPreferences = app.getSharedPreferences("filterPreferences", Context.MODE_PRIVATE)
     }
 
     /** The user's privacy choices, as the consent screen stored them in appsettings. */
     @JvmStatic
-    fun B(): app.consent.model.ConsentState = app.consent.model.ConsentState(
-        u.getBoolean("consentGiven", false),
-        u.getBoolean("consentBasicData", false),
-        u.getBoolean("consentMarketingData", false),
-        u.getLong("consentGivenAt", 0L),
-        u.getLong("consentChangedAt", 0L)
+    fun loadConsent(): app.consent.model.ConsentState = app.consent.model.ConsentState(
+        appsettings.getBoolean("consentGiven", false),
+        appsettings.getBoolean("consentBasicData", false),
+        appsettings.getBoolean("consentMarketingData", false),
+        appsettings.getLong("consentGivenAt", 0L),
+        appsettings.getLong("consentChangedAt", 0L)
     )
 
-    /** Stores the user's privacy choices where [B] reads them. */
+    /** Stores the user's privacy choices where [loadConsent] reads them. */
     @JvmStatic
     fun saveConsent(consent: app.consent.model.ConsentState) {
-        u.edit()
+        appsettings.edit()
             .putBoolean("consentGiven", consent.b)
             .putBoolean("consentBasicData", consent.c)
             .putBoolean("consentMarketingData", consent.d)
@@ -77,80 +65,80 @@ object o_2 {
 
     /** True when the throwable is an HTTP error answer with this status code. */
     @JvmStatic
-    fun J(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code
+    fun isHttpError(code: Int, t: Throwable?): Boolean = t is HttpException && t.code() == code
 
     /** The hub itself, for callers that keep it as their settings object. */
     @JvmStatic
-    val r: o_2
+    val instance: o_2
         get() = this
 
     /** The signed-in user's id, as the user store keeps it in settings; per-user keys start with it. */
-    private fun userId(): String? = s.getString("currentUserId", null)
+    private fun userId(): String? = settings.getString("currentUserId", null)
 
     /** usersettings, the file of per-user flags. */
     @JvmStatic
-    fun H(): SharedPreferences = t
+    fun userFlags(): SharedPreferences = usersettings
 
     /** True when the user's settings (userSettingsJson) name a store of their own (myStoreUrl). */
     @JvmStatic
-    fun I(): Boolean {
-        val json = s.getString("userSettingsJson", null) ?: return false
+    fun hasOwnStore(): Boolean {
+        val json = settings.getString("userSettingsJson", null) ?: return false
         val url = ModelJson.gson.fromJson(json, JsonObject::class.java)?.get("myStoreUrl")
         return url != null && !url.isJsonNull && url.asString.isNotEmpty()
     }
 
     /** When the newsletter opt-in prompt was last shown (0: never). */
     @JvmStatic
-    fun s(): Long = s.getLong("${userId()}_newsletterOptInPromptedAt", 0L)
+    fun newsletterOptInPromptedAt(): Long = settings.getLong("${userId()}_newsletterOptInPromptedAt", 0L)
 
     /** When the push notification opt-in prompt was last shown (0: never). */
     @JvmStatic
-    fun t(): Long = s.getLong("${userId()}_pushOptInPromptedAt", 0L)
+    fun pushOptInPromptedAt(): Long = settings.getLong("${userId()}_pushOptInPromptedAt", 0L)
 
     @JvmStatic
-    fun Z(timestamp: Long) = s.edit().putLong("${userId()}_newsletterOptInPromptedAt", timestamp).apply()
+    fun setNewsletterOptInPromptedAt(timestamp: Long) = settings.edit().putLong("${userId()}_newsletterOptInPromptedAt", timestamp).apply()
 
     @JvmStatic
-    fun a0(timestamp: Long) = s.edit().putLong("${userId()}_pushOptInPromptedAt", timestamp).apply()
+    fun setPushOptInPromptedAt(timestamp: Long) = settings.edit().putLong("${userId()}_pushOptInPromptedAt", timestamp).apply()
 
     /** Whether the newsletter opt-in prompt has been seen. */
     @JvmStatic
-    fun u(): Boolean = s.getBoolean("${userId()}_newsletterOptInSeen", false)
+    fun isNewsletterOptInSeen(): Boolean = settings.getBoolean("${userId()}_newsletterOptInSeen", false)
 
     /** Whether the push notification opt-in prompt has been seen. */
     @JvmStatic
-    fun v(): Boolean = s.getBoolean("${userId()}_pushOptInSeen", false)
+    fun isPushOptInSeen(): Boolean = settings.getBoolean("${userId()}_pushOptInSeen", false)
 
     @JvmStatic
-    fun c0(seen: Boolean) = s.edit().putBoolean("${userId()}_newsletterOptInSeen", seen).apply()
+    fun setNewsletterOptInSeen(seen: Boolean) = settings.edit().putBoolean("${userId()}_newsletterOptInSeen", seen).apply()
 
     @JvmStatic
-    fun d0(seen: Boolean) = s.edit().putBoolean("${userId()}_pushOptInSeen", seen).apply()
+    fun setPushOptInSeen(seen: Boolean) = settings.edit().putBoolean("${userId()}_pushOptInSeen", seen).apply()
 
     /** The payment left with a payment provider, or one with timestamp 0 when none is pending. */
     @JvmStatic
-    fun w(): PendingPayment = PendingPayment(
-        s.getLong("pendingPaymentTimestamp", 0L),
-        s.getString("pendingPaymentId", null),
-        s.getString("pendingPaymentReturnUrl", null),
-        s.getString("pendingPaymentItemId", "") ?: ""
+    fun pendingPayment(): PendingPayment = PendingPayment(
+        settings.getLong("pendingPaymentTimestamp", 0L),
+        settings.getString("pendingPaymentId", null),
+        settings.getString("pendingPaymentReturnUrl", null),
+        settings.getString("pendingPaymentItemId", "") ?: ""
     )
 
-    /** Sets a click action that runs once per tap, however fast the taps come. */
+    /** Sets a click action that lets one tap through and ignores the taps of the next second. */
     @JvmStatic
-    fun Y(view: View, fn: (View) -> Unit) {
+    fun setSafeOnClickListener(view: View, fn: (View) -> Unit) {
         view.setOnClickListener(SafeClickListener(fn))
     }
 
     /** Runs [onBackPressed] on back while [owner] is started (the dispatcher's addCallback). */
     @JvmStatic
-    fun h(dispatcher: OnBackPressedDispatcher, owner: androidx.lifecycle.LifecycleOwner, onBackPressed: (OnBackPressedCallback) -> Unit) {
+    fun addOnBackPressed(dispatcher: OnBackPressedDispatcher, owner: androidx.lifecycle.LifecycleOwner, onBackPressed: (OnBackPressedCallback) -> Unit) {
         dispatcher.addCallback(owner) { onBackPressed(this) }
     }
 
     /** Shows the view, or hides it without keeping its space. */
     @JvmStatic
-    fun k0(view: View, visible: Boolean) {
+    fun setVisibleOrGone(view: View, visible: Boolean) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -159,7 +147,7 @@ object o_2 {
      * (bit 1 top, bit 3 bottom; bits 0 and 2, left and right, are always kept).
      */
     @JvmStatic
-    fun i(view: View, top: Int, bottom: Int, mask: Int) {
+    fun updateVerticalPadding(view: View, top: Int, bottom: Int, mask: Int) {
         view.setPadding(
             view.paddingLeft,
             if (mask and 2 != 0) view.paddingTop else top,
@@ -170,89 +158,89 @@ object o_2 {
 
     /** True when the text or the list is there and not empty. */
     @JvmStatic
-    fun K(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+    fun isNotNullOrEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
     @JvmStatic
-    fun K(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
+    fun isNotNullOrEmpty(list: Collection<*>?): Boolean = !list.isNullOrEmpty()
 
     /** Miles to kilometres. */
     @JvmStatic
-    fun O(miles: Double): Double = miles * 1.609344
+    fun milesToKm(miles: Double): Double = miles * 1.609344
 
     /** The search radius the user picked (km), 0.0 when none; stored as the raw bits of a double. */
     @JvmStatic
-    fun o(): Double = java.lang.Double.longBitsToDouble(
-        t.getLong("${userId()}_customSelectedRadiusLong", 0.0.toBits())
+    fun customRadius(): Double = java.lang.Double.longBitsToDouble(
+        usersettings.getLong("${userId()}_customSelectedRadiusLong", 0.0.toBits())
     )
 
     @JvmStatic
-    fun W(radius: Double) = t.edit().putLong("${userId()}_customSelectedRadiusLong", radius.toBits()).apply()
+    fun setCustomRadius(radius: Double) = usersettings.edit().putLong("${userId()}_customSelectedRadiusLong", radius.toBits()).apply()
 
     /** The saved latitude of the user's location, 0.0 when none. */
     @JvmStatic
-    fun E(): Double = java.lang.Double.longBitsToDouble(t.getLong("${userId()}_latitude", 0.0.toBits()))
+    fun savedLatitude(): Double = java.lang.Double.longBitsToDouble(usersettings.getLong("${userId()}_latitude", 0.0.toBits()))
 
     /** The saved longitude of the user's location, 0.0 when none. */
     @JvmStatic
-    fun G(): Double = java.lang.Double.longBitsToDouble(t.getLong("${userId()}_longitude", 0.0.toBits()))
+    fun savedLongitude(): Double = java.lang.Double.longBitsToDouble(usersettings.getLong("${userId()}_longitude", 0.0.toBits()))
 
     /** Which location discover uses: "Your location", "Selected location" or "No selected location". */
     @JvmStatic
-    fun y(): String = t.getString("${userId()}_locationMode", "Your location") ?: "Your location"
+    fun locationMode(): String = usersettings.getString("${userId()}_locationMode", "Your location") ?: "Your location"
 
     @JvmStatic
-    fun e0(mode: String) = t.edit().putString("${userId()}_locationMode", mode).apply()
+    fun setLocationMode(mode: String) = usersettings.edit().putString("${userId()}_locationMode", mode).apply()
 
     /** Marks that the favourites changed, so discover loads afresh. */
     @JvmStatic
-    fun X(changed: Boolean) = u.edit().putBoolean("hasFavoritesChanged", changed).apply()
+    fun setFavoritesChanged(changed: Boolean) = appsettings.edit().putBoolean("hasFavoritesChanged", changed).apply()
 
     /** The auto-favourite status stored in usersettings under "AutoFavStatus". */
     @JvmStatic
-    fun m(): Int = FavStatusHelper.statuses(5)[t.getInt("AutoFavStatus", 0)]
+    fun autoFavStatus(): Int = FavStatusHelper.statuses(5)[usersettings.getInt("AutoFavStatus", 0)]
 
     /** The ids of the cards the user stored without biometrics. */
     @JvmStatic
-    fun z(): List<String> =
-        H().getString("${userId()}_storeCardNoBio", null)?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
+    fun cardIdsWithoutBiometrics(): List<String> =
+        userFlags().getString("${userId()}_storeCardNoBio", null)?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
 
     /** A deleted card leaves the user's list of cards stored without biometrics. */
     @JvmStatic
-    fun R(cardId: String) = dropCard("_storeCardNoBio", cardId)
+    fun dropCardWithoutBiometrics(cardId: String) = dropCard("_storeCardNoBio", cardId)
 
     /** A deleted card leaves the user's list of cards paid with biometrics. */
     @JvmStatic
-    fun Q(cardId: String?) = dropCard("_storeCardBio", cardId)
+    fun dropCardWithBiometrics(cardId: String?) = dropCard("_storeCardBio", cardId)
 
     /** A deleted card leaves the user's list of cards already offered biometrics. */
     @JvmStatic
-    fun P(cardId: String?) = dropCard("_storeCardBioOffered", cardId)
+    fun dropCardBiometricsOffered(cardId: String?) = dropCard("_storeCardBioOffered", cardId)
 
     private fun dropCard(key: String, cardId: String?) {
-        val ids = H().getString(userId() + key, null)?.split(",") ?: return
-        H().edit().putString(userId() + key, ids.filter { it.isNotEmpty() && it != cardId }.joinToString(",")).apply()
+        val ids = userFlags().getString(userId() + key, null)?.split(",") ?: return
+        userFlags().edit().putString(userId() + key, ids.filter { it.isNotEmpty() && it != cardId }.joinToString(",")).apply()
     }
 
     /** The user's impact as last fetched, or an empty one. */
     @JvmStatic
-    fun r(): Impact = t.getString("${userId()}_impact", null)
+    fun impact(): Impact = usersettings.getString("${userId()}_impact", null)
         ?.let { ModelJson.gson.fromJson(it, Impact::class.java) } ?: Impact()
 
     @JvmStatic
-    fun T(impact: Impact) = t.edit().putString("${userId()}_impact", ModelJson.gson.toJson(impact)).apply()
+    fun saveImpact(impact: Impact) = usersettings.edit().putString("${userId()}_impact", ModelJson.gson.toJson(impact)).apply()
 
     /** The delivery address the user last saved at checkout, or an empty one. */
     @JvmStatic
-    fun D(): UserAddress = t.getString("${userId()}_userAddress", null)
+    fun savedAddress(): UserAddress = usersettings.getString("${userId()}_userAddress", null)
         ?.let { ModelJson.gson.fromJson(it, UserAddress::class.java) } ?: UserAddress()
 
     @JvmStatic
     fun saveAddress(address: UserAddress) =
-        t.edit().putString("${userId()}_userAddress", ModelJson.gson.toJson(address)).apply()
+        usersettings.edit().putString("${userId()}_userAddress", ModelJson.gson.toJson(address)).apply()
 
     /** Saves the search filters where SearchFilterDefaults reads them. */
     @JvmStatic
-    fun S(filters: FilterState) {
+    fun saveFilters(filters: FilterState) {
         val id = userId()
         filterPreferences.edit()
             .putBoolean("${id}availablePurchases", filters.hideSoldOut)
@@ -268,8 +256,8 @@ object o_2 {
 
     /** The favourites widget's last answer, as DraneLorRepository stored it; null when none is. */
     @JvmStatic
-    fun q(): com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse? =
-        t.getString("${userId()}_draneLorData", null)?.let {
+    fun cachedFavouriteWidget(): com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse? =
+        usersettings.getString("${userId()}_draneLorData", null)?.let {
             ModelJson.gson.fromJson(it, com.app.tgtg.model.remote.widgets.response.FavouriteWidgetResponse::class.java)
         }
 }

@@ -74,7 +74,7 @@ class BrowseFragment : MainTabFragment(), Paginator {
         }
         filterList.onClearFilter = {
             SearchFilterDefaults.defaultFilters = FilterState(false)
-            o_2.S(SearchFilterDefaults.defaultFilters)
+            o_2.saveFilters(SearchFilterDefaults.defaultFilters)
             reload()
         }
         root.addView(filterList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -132,7 +132,7 @@ class BrowseFragment : MainTabFragment(), Paginator {
     /** Shows [page] and keeps it as the page Browse opens on. */
     fun switchTo(page: Int) {
         if (page == viewModel.selectedTab) return
-        o_2.H().edit().putInt(UserDataManager.getUser().userId + "_browseStartPage", page).apply()
+        o_2.userFlags().edit().putInt(UserDataManager.getUser().userId + "_browseStartPage", page).apply()
         showPage(page)
         showMarkers(viewModel.items.value.orEmpty())
     }
@@ -206,7 +206,7 @@ class BrowseFragment : MainTabFragment(), Paginator {
         viewModel.loadPage(request(page), false)
     }
 
-    private fun savedPlace(): LatLngInfo = LatLngInfo(o_2.E(), o_2.G())
+    private fun savedPlace(): LatLngInfo = LatLngInfo(o_2.savedLatitude(), o_2.savedLongitude())
 
     private fun request(page: Int): ListItemRequest = ListItemRequest.Builder()
         .setUserId(UserDataManager.getUser().userId)

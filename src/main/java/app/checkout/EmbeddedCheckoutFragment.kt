@@ -436,16 +436,16 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         }
 
 
-        androidx.activity.o_2.Y(binding!!.btnBuy) {
+        androidx.activity.o_2.setSafeOnClickListener(binding!!.btnBuy) {
             startPaymentFlow()
         }
         binding!!.btnGooglePayBlack?.content?.let {
-            androidx.activity.o_2.Y(it) {
+            androidx.activity.o_2.setSafeOnClickListener(it) {
                 startPaymentFlow()
             }
         }
         // Same steps as the startDifferentPaymentFlow observer below; keep the two identical.
-        androidx.activity.o_2.Y(binding!!.btnPaymentOther) {
+        androidx.activity.o_2.setSafeOnClickListener(binding!!.btnPaymentOther) {
             showLoadingOverlay()
             setOtherPaymentEnabled(false)
 
@@ -649,11 +649,11 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
         // For example, 2.5 becomes "2.5%". Only whether the value is null decides the warning's
         // visibility here.
         val feeText = if (bankTransactionFee == null) null else "$bankTransactionFee%"
-        androidx.activity.o_2.k0(binding!!.llFeeWarning, feeText != null)
+        androidx.activity.o_2.setVisibleOrGone(binding!!.llFeeWarning, feeText != null)
 
         val showCardIssueWarning =
             ServerConfigurationManager.getConfig().showCardIssueWarning
-        androidx.activity.o_2.k0(binding!!.ll3dsWarning, showCardIssueWarning)
+        androidx.activity.o_2.setVisibleOrGone(binding!!.ll3dsWarning, showCardIssueWarning)
 
         // The pay button stays off until payment methods load; loadPaymentMethods turns it back
         // on.
@@ -1079,7 +1079,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             setPaymentText(text)
 
             binding?.btnBuy?.let {
-                androidx.activity.o_2.Y(it) {
+                androidx.activity.o_2.setSafeOnClickListener(it) {
                     viewModel.createOrder(false)
                 }
             }
@@ -1454,7 +1454,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
 
                 // The subtotal and tax rows appear only with tax display on. The bold total is
                 // always last.
-                if (showSalesTaxes && androidx.activity.o_2.K(salesTaxes)) {
+                if (showSalesTaxes && androidx.activity.o_2.isNotNullOrEmpty(salesTaxes)) {
                     priceParts.add(
                         PricePart(
                             resources.getString(R.string.checkout_view_label_subtotal_amount),

@@ -143,7 +143,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         val method = viewModel.paymentMethods()
         val type = method?.paymentType
         form.paymentMethodName.text = type?.let { method.recurringInfo?.getDisplayValue(it) } ?: type?.name
-        o_2.Y(form.closeButton) { dismiss() }
+        o_2.setSafeOnClickListener(form.closeButton) { dismiss() }
         form.btnPay.isEnabled = false
         viewModel.paymentState().observe(viewLifecycleOwner, Observer<PaymentState?> { onPaymentState(it) })
         viewModel.savedState["orderId"] = checkoutViewModel.savedStateHandle.get<String>("orderId")
@@ -174,7 +174,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         component.observe(viewLifecycleOwner, Observer<GenericComponentState<T>> { state ->
             binding?.let {
                 it.btnPay.isEnabled = state.isValid
-                o_2.Y(it.btnPay, handler(state))
+                o_2.setSafeOnClickListener(it.btnPay, handler(state))
             }
         })
         binding!!.checkoutContainer.addView(component.createView(requireContext()))
@@ -186,14 +186,14 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
      */
     private fun payWithSavedCard(method: PaymentMethods) {
         val id = method.cardIdentifier
-        if (id == null || id in o_2.z() || !viewModel.biometricKeyStore.keyStore.containsAlias(id)
+        if (id == null || id in o_2.cardIdsWithoutBiometrics() || !viewModel.biometricKeyStore.keyStore.containsAlias(id)
             || BiometricManager.from(requireContext()).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG) != BiometricManager.BIOMETRIC_SUCCESS
         ) {
             fallbackToCardForm()
             return
         }
         binding!!.btnPay.isEnabled = true
-        o_2.Y(binding!!.btnPay) { askBiometrics(method) }
+        o_2.setSafeOnClickListener(binding!!.btnPay) { askBiometrics(method) }
         askBiometrics(method)
     }
 
@@ -219,7 +219,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
     private fun payWithSavedBraintreeCard(method: PaymentMethods) {
         brainTreeClient = BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken"))
         binding!!.btnPay.isEnabled = true
-        o_2.Y(binding!!.btnPay) { showCvcSheet(method) }
+        o_2.setSafeOnClickListener(binding!!.btnPay) { showCvcSheet(method) }
         // Over the payment sheet, once that shows.
         binding!!.root.post { showCvcSheet(method) }
     }
@@ -236,7 +236,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         val payPal = PayPalClient(BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken")))
         payPal.setListener(PayPalNonceListener(this))
         binding!!.btnPay.isEnabled = true
-        o_2.Y(binding!!.btnPay) {
+        o_2.setSafeOnClickListener(binding!!.btnPay) {
             prepareSubmit()
             payPal.tokenizePayPalAccount(requireActivity())
         }
@@ -269,7 +269,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
         binding!!.checkoutContainer.addView(cardForm)
         brainTreeClient = BraintreeClient(requireContext(), requireArguments().getString("brainTreeToken"))
         binding!!.btnPay.isEnabled = true
-        o_2.Y(binding!!.btnPay, CardFormSubmitAction(this, cardForm))
+        o_2.setSafeOnClickListener(binding!!.btnPay, CardFormSubmitAction(this, cardForm))
     }
 
     /** Google Pay pays only where the device offers it; elsewhere the sheet says so and closes. */
@@ -374,7 +374,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
      */
     private fun handleAction(action: Action) {
         if (action.type == "redirect") {
-            o_2.s.edit().putLong("pendingPaymentTimestamp", System.currentTimeMillis())
+            o_2.settings.edit().putLong("pendingPaymentTimestamp", System.currentTimeMillis())
                 .putString("pendingPaymentId", viewModel.paymentId)
                 .putString("pendingPaymentReturnUrl", arguments?.getString("returnUrl"))
                 .putString("pendingPaymentItemId", arguments?.getString("itemId")).apply()
@@ -409,7 +409,7 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
 
     /** The payment is decided: nothing is left pending with a provider. */
     private fun clearPendingPayment() {
-        o_2.s.edit().remove("pendingPaymentTimestamp").remove("pendingPaymentId")
+        o_2.settings.edit().remove("pendingPaymentTimestamp").remove("pendingPaymentId")
             .remove("pendingPaymentReturnUrl").remove("pendingPaymentItemId").apply()
     }
 

@@ -69,7 +69,7 @@ public final class PaymentStateObserver implements Observer {
                     Intrinsics.checkNotNull(cardFormBinding2);
                     Button button = cardFormBinding2.btnPay;
                     Intrinsics.checkNotNullExpressionValue(button, "binding.btnPay");
-                    androidx.activity.o_2.Y(button, new IdealSubmitHandler(paymentFragment2, genericComponentState));
+                    androidx.activity.o_2.setSafeOnClickListener(button, new IdealSubmitHandler(paymentFragment2, genericComponentState));
                     return;
                 }
                 return;

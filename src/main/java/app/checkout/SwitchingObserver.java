@@ -81,7 +81,7 @@ public final class SwitchingObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(button, "binding.btnPay");
                     // A new CardSubmitHandler is built on every state change, so a click submits
                     // the latest component state.
-                    androidx.activity.o_2.Y(button, new CardSubmitHandler(paymentFragment, genericComponentState));
+                    androidx.activity.o_2.setSafeOnClickListener(button, new CardSubmitHandler(paymentFragment, genericComponentState));
                     return;
                 }
                 return;
@@ -105,7 +105,7 @@ public final class SwitchingObserver implements Observer {
                     // then navigates without finishing itself.
                     if (fromPush && !optInActivity.newOptIns && optInActivity.reOptIn) {
                         String userId = UserDataManager.instance.getCurrentUser().getUserId();
-                        SharedPreferences sharedPreferences = androidx.activity.o_2.t;
+                        SharedPreferences sharedPreferences = androidx.activity.o_2.usersettings;
                         if (sharedPreferences != null) {
                             sharedPreferences.edit().putBoolean(userId + "_reOptInPushSeen", true).apply();
                             optInActivity.startActivity(((NavigationRequest) loginNavigationEvent).createIntent(optInActivity));

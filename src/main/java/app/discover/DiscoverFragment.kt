@@ -169,8 +169,8 @@ class DiscoverFragment : MainTabFragment() {
             viewModel.loadDiscover(MainActivity.refreshNeeded, favoritesListener)
         }
         // Under the "Auto_Favourite" variant, discover loads only for the three listed results of
-        // o_2.m(). Under any other variant it always loads.
-        if (RemoteConfig.activeVariant() == "Auto_Favourite" && (androidx.activity.o_2.m() == 4 || androidx.activity.o_2.m() == 5 || androidx.activity.o_2.m() == 1)) {
+        // o_2.autoFavStatus(). Under any other variant it always loads.
+        if (RemoteConfig.activeVariant() == "Auto_Favourite" && (androidx.activity.o_2.autoFavStatus() == 4 || androidx.activity.o_2.autoFavStatus() == 5 || androidx.activity.o_2.autoFavStatus() == 1)) {
             viewModel.loadDiscover(
                 MainActivity.refreshNeeded,
                 favoritesListener
@@ -191,9 +191,9 @@ class DiscoverFragment : MainTabFragment() {
             val panicBanner = panicBinding.panicBanner
             panicBanner.viewTreeObserver.addOnGlobalLayoutListener(PanicLayoutListener(panicBanner, this, panicBinding))
             panicBinding.panicMessage.text = panicMessage
-            androidx.activity.o_2.k0(panicBinding.panicBanner, true)
+            androidx.activity.o_2.setVisibleOrGone(panicBinding.panicBanner, true)
             panicBinding.panicBanner.setOnClickListener(PanicBannerClickListener())
-            androidx.activity.o_2.Y(panicBinding.panicClose, PanicCloseHandler(panicBinding, this))
+            androidx.activity.o_2.setSafeOnClickListener(panicBinding.panicClose, PanicCloseHandler(panicBinding, this))
         }
         notifyVisibleBuckets()
     }
@@ -235,7 +235,7 @@ class DiscoverFragment : MainTabFragment() {
         // The stored "AutoFavStatus" int, defaulting to 0, indexes the array from v.g_2.c(5), so
         // it must stay within that array's bounds. Auto-favourites are applied only when that
         // entry equals 2 and the variant is "Auto_Favourite".
-        if (v.g_2.c(5)[androidx.activity.o_2.t.getInt(
+        if (v.g_2.c(5)[androidx.activity.o_2.usersettings.getInt(
                 "AutoFavStatus",
                 0
             )] == 2
@@ -272,7 +272,7 @@ class DiscoverFragment : MainTabFragment() {
         // Example: the item id is "DISCOVER_" plus the event location, and it is looked up in the
         // string stored under "<userId>_sentFeedback" by substring match.
         val itemId = "${feedbackContext.name}_$eventLocation"
-        val sharedPreferences = androidx.activity.o_2.t
+        val sharedPreferences = androidx.activity.o_2.usersettings
         val sentFeedback = sharedPreferences.getString(userId + "_sentFeedback", "")
         // The dialog shows only when this item id is absent and remote config names this feedback
         // context.
@@ -292,10 +292,10 @@ class DiscoverFragment : MainTabFragment() {
         if (verifyEmail) {
             verifyBinding.verifyEmailBanner.viewTreeObserver
                 .addOnGlobalLayoutListener(VerifyLayoutListener(verifyBinding.verifyEmailBanner, this, verifyBinding))
-            androidx.activity.o_2.k0(verifyBinding.verifyEmailBanner, true)
-            androidx.activity.o_2.Y(verifyBinding.verifyEmailBanner, VerifyClickListener(this))
+            androidx.activity.o_2.setVisibleOrGone(verifyBinding.verifyEmailBanner, true)
+            androidx.activity.o_2.setSafeOnClickListener(verifyBinding.verifyEmailBanner, VerifyClickListener(this))
         } else {
-            androidx.activity.o_2.k0(verifyBinding.verifyEmailBanner, false)
+            androidx.activity.o_2.setVisibleOrGone(verifyBinding.verifyEmailBanner, false)
         }
         val vm = viewModel
         // Each view adds one set of observer instances tied to the view lifecycle. Each one

@@ -43,7 +43,7 @@ class MainPresenter(
     var verifyEmailRequested = false
     var favouriteOverlayPending = false
     var splashTarget: String? = null
-    private val settings = o_2.r
+    private val settings = o_2.instance
     var firstLoad = true
 
     init {
@@ -64,18 +64,18 @@ class MainPresenter(
                 val timeMillis = TimeUnit.DAYS.toMillis(4L)
                 // The offset is TimeUnit.DAYS.toMillis(4) = 345,600,000 ms, taken from the current
                 // time.
-                settings.Z(System.currentTimeMillis() - timeMillis)
-                settings.a0(System.currentTimeMillis() - timeMillis)
+                settings.setNewsletterOptInPromptedAt(System.currentTimeMillis() - timeMillis)
+                settings.setPushOptInPromptedAt(System.currentTimeMillis() - timeMillis)
                 view.showToast("Timestamp cleared")
             }
 
             R.id.clearEmailSeen -> {
-                settings.c0(false)
+                settings.setNewsletterOptInSeen(false)
                 view.showToast("Email re-opt-in has been reset")
             }
 
             R.id.clearPushSeen -> {
-                settings.d0(false)
+                settings.setPushOptInSeen(false)
                 view.showToast("Push re-opt-in has been reset")
             }
 
@@ -102,7 +102,7 @@ class MainPresenter(
                 val userId = UserDataManager.getInstance().getUser().userId
                 // The start page is stored per user under the userId plus "_browseStartPage" key.
                 // It is 0 when nothing has been stored.
-                val startPage = settings.H().getInt(userId + "_browseStartPage", 0)
+                val startPage = settings.userFlags().getInt(userId + "_browseStartPage", 0)
                 navigateTo(
                     BrowseFragment().apply {
                         arguments = Bundle().apply { putInt("STARTPAGE", startPage) }
@@ -190,7 +190,7 @@ class MainPresenter(
 
         // The timestamp is saved only when the view reports that the tooltip was shown.
         if (isDiscoverTab && view.showFavoritesForSaleTooltip()) {
-            settings.H().edit().putLong(
+            settings.userFlags().edit().putLong(
                 UserDataManager.getInstance().getUser().userId + "_favoritesForSaleOverlayShown",
                 System.currentTimeMillis()
             ).apply()
@@ -212,7 +212,7 @@ class MainPresenter(
             return
         }
 
-        if (FavStatusHelper.statuses(5)[o_2.t.getInt("AutoFavStatus", 0)] == 4) {
+        if (FavStatusHelper.statuses(5)[o_2.usersettings.getInt("AutoFavStatus", 0)] == 4) {
             view.showAutoFavTooltip()
         }
     }
@@ -279,7 +279,7 @@ class MainPresenter(
         view.setBottomNavigation(if (isMoreSelected) 0 else 1)
     }
 
-    fun hasMyStore(): Boolean = settings.I()
+    fun hasMyStore(): Boolean = settings.hasOwnStore()
 
     /**
      * Clears any pending deep link and marks a reload as needed.

@@ -125,19 +125,19 @@ class MainScreenView(
 		val manager = UserDataManager.instance
 		// The count is keyed by user id, so each user on the device has a separate count. Together
 		// with the branches below, the tooltip shows at most twice per user.
-		val manufacturerToolTipShownCount = androidx.activity.o_2.t.getInt("${manager.user.userId}_manufacturerToolTipShownCount", 0) //the count of how many times the tooltip has been shown to this user
+		val manufacturerToolTipShownCount = androidx.activity.o_2.usersettings.getInt("${manager.user.userId}_manufacturerToolTipShownCount", 0) //the count of how many times the tooltip has been shown to this user
 		val shouldShowTooltip = when(manufacturerToolTipShownCount) {
 			0 -> true//we show the first time
 			1 -> {
 				//if the user has opened the manufacture list then we will never show this tooltip again
-				val manufacturerListHasBeenShown = androidx.activity.l_2.e(manager.user.userId, "_manufacturerListHasBeenShown", androidx.activity.o_2.t, false)
+				val manufacturerListHasBeenShown = androidx.activity.l_2.e(manager.user.userId, "_manufacturerListHasBeenShown", androidx.activity.o_2.usersettings, false)
 
 				if(manufacturerListHasBeenShown) {
 					false
 				} else {
 					//on the second time, we wait for 24 hours to re-show the tooltip
 					val now = System.currentTimeMillis()
-					val lastTimeTheToolTipWasShown = androidx.activity.o_2.t.getLong("${manager.user.userId}_manufacturerToolTipShownMillis", 0L)
+					val lastTimeTheToolTipWasShown = androidx.activity.o_2.usersettings.getLong("${manager.user.userId}_manufacturerToolTipShownMillis", 0L)
 
 					// 24 * 1000 * 60 * 60 = 86,400,000 ms, which fits in an Int. With no stored
 					// timestamp the default 0 makes the difference huge, so the tooltip shows.
@@ -156,10 +156,10 @@ class MainScreenView(
 			&& moreMenuRecommendationTooltip.visibility == View.GONE
 		) {
 			//record that this tooltip was shown
-			androidx.activity.o_2.t.edit().putInt("${manager.user.userId}_manufacturerToolTipShownCount", manufacturerToolTipShownCount + 1).apply()
+			androidx.activity.o_2.usersettings.edit().putInt("${manager.user.userId}_manufacturerToolTipShownCount", manufacturerToolTipShownCount + 1).apply()
 			// This timestamp is what the 24-hour check in the count 1 branch compares against.
 			val now = System.currentTimeMillis()
-			androidx.activity.o_2.t.edit().putLong("${manager.user.userId}_manufacturerToolTipShownMillis", now).apply()
+			androidx.activity.o_2.usersettings.edit().putLong("${manager.user.userId}_manufacturerToolTipShownMillis", now).apply()
 
 			AnalyticsTracker.trackScreen(AnalyticsEvent.SCREEN_DELIVERY_POPUP, null)
 
@@ -277,7 +277,7 @@ class MainScreenView(
 	}
 
 	override fun hideAutoFavTooltip() {
-		androidx.activity.o_2.k0(autoFavTooltip, false)
+		androidx.activity.o_2.setVisibleOrGone(autoFavTooltip, false)
 	}
 
 	override fun showFavoritesForSaleTooltip(): Boolean {
@@ -319,11 +319,11 @@ class MainScreenView(
 	}
 
 	override fun showAutoFavTooltip() {
-		androidx.activity.o_2.k0(autoFavTooltip, true)
+		androidx.activity.o_2.setVisibleOrGone(autoFavTooltip, true)
 		// The arrow guideline moves to 74.9% with the manufacturer item and 67.5% without, for the
 		// same layout reason as the favourites tooltip.
 		autoFavTooltip?.findViewById<Guideline>(R.id.arrowGuideline)?.setGuidelinePercent(if (manufacturerItemsShown) 0.749f else 0.675f)
-		androidx.activity.o_2.t.edit().putInt("AutoFavStatus", AutoFavStatusUtil.toValue(4)).apply()
+		androidx.activity.o_2.usersettings.edit().putInt("AutoFavStatus", AutoFavStatusUtil.toValue(4)).apply()
 
 		findViewById<ImageView>(R.id.ivFavTooltipClose)?.setOnClickListener { hideAutoFavTooltip() }
 	}
@@ -380,10 +380,10 @@ class MainScreenView(
 			val window = PopupWindow(this, width, ViewGroup.LayoutParams.WRAP_CONTENT)
 			val tvTitle = findViewById<ImageView>(R.id.logo)
 			val btnPositive = findViewById<View>(R.id.btnPositive)!!
-			androidx.activity.o_2.Y(btnPositive, PopupPositiveClick(window, positiveClickListener))
+			androidx.activity.o_2.setSafeOnClickListener(btnPositive, PopupPositiveClick(window, positiveClickListener))
 
 			val btnNegative = findViewById<View>(R.id.btnNegative)!!
-			androidx.activity.o_2.Y(btnNegative, PopupNegativeClick(window, negativeClickListener))
+			androidx.activity.o_2.setSafeOnClickListener(btnNegative, PopupNegativeClick(window, negativeClickListener))
 
 			window.isOutsideTouchable = true
 			window.setOnDismissListener(ScreenDismissListener(this@MainScreenView, negativeClickListener))
@@ -407,7 +407,7 @@ class MainScreenView(
 		manufacturerPostPurchaseLayout?.setOnClickListener(ClickDispatcher(6, this))
 		manufacturerPostPurchaseLayout?.visibility = VISIBLE
 		ivMnuClose.setOnClickListener(ClickDispatcher(6, this))
-		androidx.activity.o_2.Y(tvViewMnuOrder, listener)
+		androidx.activity.o_2.setSafeOnClickListener(tvViewMnuOrder, listener)
 	}
 
 	/**
@@ -554,7 +554,7 @@ class MainScreenView(
 			it.c()
 			disposable = null
 		}
-		androidx.activity.o_2.Y(alertBanner, onClick)
+		androidx.activity.o_2.setSafeOnClickListener(alertBanner, onClick)
 		val binding = alertBanner.binding
 		binding.tvBannerVouchersTitle.visibility = GONE
 		binding.tvBannerTitle.visibility = VISIBLE
@@ -634,7 +634,7 @@ class MainScreenView(
 			it.c()
 			disposable = null
 		}
-		androidx.activity.o_2.Y(alertBanner, detailsClickListener)
+		androidx.activity.o_2.setSafeOnClickListener(alertBanner, detailsClickListener)
 		alertBanner.binding.run {
 			tvBannerVouchersTitle.visibility = VISIBLE
 			tvBannerTitle.visibility = GONE
@@ -657,7 +657,7 @@ class MainScreenView(
 			findViewById<BottomFadingScrollView>(R.id.svPopupBox)!!.translationY = translateY
 			findViewById<ImageView>(R.id.ivTriangle)!!.translationY = translateY
 			// The popup shows with the banner until the user has seen it; TooltipRevealRunnable fades it in.
-			if (!androidx.activity.l_2.e(UserDataManager.instance.userId2, "_voucherToolTipHasBeenSeen", androidx.activity.o_2.t, false)) {
+			if (!androidx.activity.l_2.e(UserDataManager.instance.userId2, "_voucherToolTipHasBeenSeen", androidx.activity.o_2.usersettings, false)) {
 				clPopupBackground.alpha = 0f
 				clPopupBackground.visibility = VISIBLE
 				svPopupBox.visibility = VISIBLE
@@ -811,7 +811,7 @@ class MainScreenView(
 			return
 		}
 		bannerIsActive.l(true)
-		androidx.activity.o_2.Y(alertBanner, onFilter)
+		androidx.activity.o_2.setSafeOnClickListener(alertBanner, onFilter)
 		alertBanner.binding.tvBannerVouchersTitle.visibility = GONE
 		alertBanner.binding.ivStoreLogo2.visibility = GONE
 		alertBanner.binding.tvBannerTitle.visibility = VISIBLE

@@ -25,7 +25,7 @@ class UpsellCardView(activity: OrderActivity) : BaseOrderView(activity) {
             field = value
 
             if (value) {
-                o_2.k0(getCachedView(R.id.rootUpsellLayout) as LinearLayout, true)
+                o_2.setVisibleOrGone(getCachedView(R.id.rootUpsellLayout) as LinearLayout, true)
             }
         }
 
@@ -38,7 +38,7 @@ class UpsellCardView(activity: OrderActivity) : BaseOrderView(activity) {
 
        // Registered once at construction, so the callback stays attached through every later
        // bind().
-       o_2.Y(getCachedView(R.id.rootUpsellLayout) as LinearLayout, ItemChangedCallback(this))
+       o_2.setSafeOnClickListener(getCachedView(R.id.rootUpsellLayout) as LinearLayout, ItemChangedCallback(this))
     }
 
     override fun bind(order: Order) {

@@ -59,18 +59,18 @@ internal class DiscoverFeedLambda(
                 false
             }
             if (isCacheValid) {
-                val hasFavoritesChanged = o_2.u.getBoolean(
+                val hasFavoritesChanged = o_2.appsettings.getBoolean(
                     "hasFavoritesChanged", false
                 )
 
                 if (hasFavoritesChanged) {
-                    o_2.X(false)
+                    o_2.setFavoritesChanged(false)
                 }
 
                 // The cached feed is returned only when the favourites flag is false and both
-                // o_2.E() and o_2.G() are non-zero. Otherwise a valid cache still falls through to
+                // o_2.savedLatitude() and o_2.savedLongitude() are non-zero. Otherwise a valid cache still falls through to
                 // a fresh fetch.
-                if (!hasFavoritesChanged && o_2.E() != 0.0 && o_2.G() != 0.0) {
+                if (!hasFavoritesChanged && o_2.savedLatitude() != 0.0 && o_2.savedLongitude() != 0.0) {
                     return repository.dataStore.feed
                 }
             }
@@ -148,7 +148,7 @@ internal class DiscoverFeedLambda(
                         // Dismissed order ids are held as one string and matched with contains.
                         // With no stored value, every rating bucket gets a row. When a value
                         // exists, ratingOrder must be non-null.
-                        val orderIds: String? = o_2.u.getString(
+                        val orderIds: String? = o_2.appsettings.getString(
                             "_orderratingdismissed",
                             null
                         )
@@ -220,7 +220,7 @@ internal class DiscoverFeedLambda(
                 // id followed by the suffix.
                 if (bucket.displayType == "RECOMMENDATIONS") {
                     val userId = UserDataManager.instance.user.userId
-                    o_2.t.edit()
+                    o_2.usersettings.edit()
                         .putBoolean(userId + "recommendationPreferencesSaved", true)
                         .apply()
                 }

@@ -56,7 +56,7 @@ class ItemRepository(
             apiService.addBulkFavorites(request)
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 // A second failure is not caught and reaches the caller.
                 apiService.addBulkFavorites(request)
             } else {
@@ -88,7 +88,7 @@ class ItemRepository(
                 )
             } catch (e: Exception) {
                 // On HTTP 401 refresh the token and retry once
-                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     // Location is fetched again rather than reusing the first attempt's value.
                     val locationInfo = locationManager.fetchLocation()
                     apiService.discoverSingleBucket(
@@ -118,20 +118,20 @@ class ItemRepository(
             )
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.setFavorite(item.information.itemId, SetFavoriteRequest(!item.favorite))
             } else {
                 throw e
             }
         }
         // User settings preferences
-        o_2.t.edit().putBoolean("shouldUpdateAutoFavDescription", !treatAsFavorite)
+        o_2.usersettings.edit().putBoolean("shouldUpdateAutoFavDescription", !treatAsFavorite)
             .apply()
         // The local flag flips only after the request succeeded; if the retry also fails, the
         // exception escapes and the item keeps its state.
         item.changeFavorite(!item.favorite)
         // Flag that the favorites have changed
-        o_2.X(true)
+        o_2.setFavoritesChanged(true)
         // Returns the state after the toggle, so true means the item is now a favourite.
         return item.favorite
     }
@@ -150,7 +150,7 @@ class ItemRepository(
             if (!it.favorite) isChanged = setItemAsFavorite(it, true) || isChanged
         }
         if (isChanged) {
-            o_2.t.edit().putInt(
+            o_2.usersettings.edit().putInt(
                 "AutoFavStatus",
                 FavStatusHelper.statusFor(3)
             ).apply()
@@ -170,7 +170,7 @@ class ItemRepository(
         return try {
             apiService.listItems(request)
         } catch (e: Exception) {
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) apiService.listItems(request) else throw e
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) apiService.listItems(request) else throw e
         }
     }
 
@@ -181,7 +181,7 @@ class ItemRepository(
             apiService.getItem(itemId, ItemRequest(userSession.getUser().getUserId(), locationManager.fetchLocation()))
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getItem(itemId, ItemRequest(userSession.getUser().getUserId(), locationManager.fetchLocation()))
             } else {
                 throw e
@@ -196,7 +196,7 @@ class ItemRepository(
             apiService.getManufacturerItems(request)
         } catch (e: Exception) {
             // On HTTP 401 refresh the token and retry once
-            if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+            if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                 apiService.getManufacturerItems(request)
             } else {
                 throw e
@@ -212,7 +212,7 @@ class ItemRepository(
     fun addToRecentItems(item: Item, query: String, contentType: ContentType) {
         val key = "${userSession.getUser().getUserId()}_recentItems"
         val itemId = item.information.itemId
-        val old = JSONArray(o_2.t.getString(key, null) ?: "[]")
+        val old = JSONArray(o_2.usersettings.getString(key, null) ?: "[]")
         val recent = JSONArray().put(
             JSONObject().put("id", itemId).put("type", contentType.name).put("query", query)
                 .put("viewedAt", System.currentTimeMillis())
@@ -223,7 +223,7 @@ class ItemRepository(
             if (entry.optString("id") == itemId && entry.optString("type") == contentType.name) continue
             recent.put(entry)
         }
-        o_2.t.edit().putString(key, recent.toString()).apply()
+        o_2.usersettings.edit().putString(key, recent.toString()).apply()
     }
 
 
@@ -232,11 +232,11 @@ class ItemRepository(
 
         // Uses the saved radius; 0.0 means none is saved and a default is picked
         internal fun getSearchRadius(): Double {
-            var searchRad = o_2.o()
+            var searchRad = o_2.customRadius()
             if (searchRad == 0.0) {
                 // With no saved radius the default is 5 miles in imperial units, else 10.0 km.
                 searchRad =
-                    if (PriceFormatUtils.isImperialUnits()) o_2.O(5.0) else 10.0
+                    if (PriceFormatUtils.isImperialUnits()) o_2.milesToKm(5.0) else 10.0
             }
             return searchRad
         }

@@ -264,7 +264,7 @@ class AddressFragment : Fragment() {
         var prefillCache = true
         if (arguments != null && requireArguments().containsKey("userAddress")) {
             val userAddress = requireArguments().getParcelable<UserAddress>("userAddress")
-            val cache = o_2.D()
+            val cache = o_2.savedAddress()
             AppLogger.logger.log("Args | Address -> $userAddress | Cache -> $cache")
             // Name and phone fall back to the cached value when the argument's value is null or
             // empty. Email, address2, postal code and city below use ?:, so an empty string from
@@ -301,7 +301,7 @@ class AddressFragment : Fragment() {
             // Here only the argument decides prefill; cached address values are not counted.
             prefillCache = userAddress?.address1 != null || userAddress?.streetName != null
         } else {
-            val userAddress = o_2.D()
+            val userAddress = o_2.savedAddress()
             // Profile values are used only when the stored value is null; an empty stored string
             // is kept.
             binding.etName.setText(userAddress.name ?: userData.name)
@@ -325,12 +325,12 @@ class AddressFragment : Fragment() {
 
             prefillCache = userAddress.address1 != null || userAddress.streetName != null
         }
-        o_2.Y(binding.ibBack) {
+        o_2.setSafeOnClickListener(binding.ibBack) {
             (parentFragment as AddressDetailsListener).onBackPressed()
         }
         // Every validator runs before any result is checked. This marks all invalid fields at once
         // and attaches each field's watcher on this first pass.
-        o_2.Y(binding.btnContinue) {
+        o_2.setSafeOnClickListener(binding.btnContinue) {
             val nameValid = validateInput("name", binding.tilName, binding.etName, null)
             val emailValid = validateEmail()
 
@@ -371,7 +371,7 @@ class AddressFragment : Fragment() {
                 if (missingList.isNotEmpty()) {
                     AnalyticsTracker.tracker.track(AnalyticsEvent.SCREEN_CHECKOUT_ADDRESS_ERRORS, "Missing", missingList)
                 }
-                return@Y
+                return@setSafeOnClickListener
             }
             val name = binding.etName.text.toString()
             val email = binding.etEmail.text.toString()
@@ -422,7 +422,7 @@ class AddressFragment : Fragment() {
             (parentFragment as AddressDetailsListener).onAddressConfirmed(address)
         }
         // Tapping the country field fills countryError with a message naming the pickup country.
-        o_2.Y(binding.etCountry) { binding.countryError.text = String.format(getString(R.string.mnu_checkout_address_country_error), country) }
+        o_2.setSafeOnClickListener(binding.etCountry) { binding.countryError.text = String.format(getString(R.string.mnu_checkout_address_country_error), country) }
         binding.etCountry.hint = country
         val layoutListener = KeyboardLayoutListener(binding, this)
         keyboardLayoutListener = layoutListener

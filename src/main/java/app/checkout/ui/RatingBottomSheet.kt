@@ -103,17 +103,17 @@ class RatingBottomSheet(
 
     // This first close handler reports a dismissal without sending a rating. The positive flow
     // rebinds it at step SEVEN to send first.
-    o_2.Y(binding.ivClose) {
+    o_2.setSafeOnClickListener(binding.ivClose) {
       listener.onRatingDismissed(false, false)
       dismiss()
     }
 
-    o_2.Y(binding.btnPositive) {
+    o_2.setSafeOnClickListener(binding.btnPositive) {
       advanceStep()
     }
 
     // Sends the rating with analytics and closes from whatever step is current.
-    o_2.Y(binding.btnNegative) {
+    o_2.setSafeOnClickListener(binding.btnNegative) {
       sendRating(logAnalytics = true)
       dismiss()
     }
@@ -198,9 +198,9 @@ class RatingBottomSheet(
           binding.bodyText.text = context.getString(R.string.order_rating_bottomsheet_positive_feedback_body_text)
           binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_next)
 
-          o_2.Y(binding.btnPositive, PositiveReasonsClickAction(this))
+          o_2.setSafeOnClickListener(binding.btnPositive, PositiveReasonsClickAction(this))
 
-          o_2.Y(binding.ivClose) {
+          o_2.setSafeOnClickListener(binding.ivClose) {
             sendRating(true)
             dismiss()
             listener.onRatingDismissed(false, false)
@@ -240,7 +240,7 @@ class RatingBottomSheet(
       Step.TWO -> {
         step = Step.THREE
         binding.root.animateLayout {
-          starViews.forEach { o_2.Y(it, StarClickListener(this)) }
+          starViews.forEach { o_2.setSafeOnClickListener(it, StarClickListener(this)) }
         }
       }
       Step.THREE -> {
@@ -251,7 +251,7 @@ class RatingBottomSheet(
         binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_next)
 
         starViews.forEach { imageView ->
-          o_2.Y(imageView) { view ->
+          o_2.setSafeOnClickListener(imageView) { view ->
             onStarClicked(view) {
               // isSelfChange limits the reasons list to one showing per step. If the first rating
               // was 4 or 5 and is later lowered to 1–3, the list appears then, and only once.
@@ -283,7 +283,7 @@ class RatingBottomSheet(
           binding.bottomSpace
         )
 
-        starViews.forEach { o_2.Y(it, SheetViewClickAction(this)) }
+        starViews.forEach { o_2.setSafeOnClickListener(it, SheetViewClickAction(this)) }
 
         // The sheet collapses to a fixed 190dp, whatever it currently shows.
         val ratingMeasurement = 190.dp()
@@ -305,7 +305,7 @@ class RatingBottomSheet(
         var isSelfChange = false
         binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_next)
         starViews.forEach { imageView ->
-          o_2.Y(imageView) { view ->
+          o_2.setSafeOnClickListener(imageView) { view ->
             onStarClicked(view) {
               if (orderRating.service.score < 4 && !isSelfChange) {
                 isSelfChange = true
@@ -355,7 +355,7 @@ class RatingBottomSheet(
     binding.bodyText.text = context.getString(R.string.ratingview_what_did_you_get_bottomsheet_subtitle)
     binding.btnPositive.text = context.getString(R.string.order_rating_bottomsheet_btn_submit)
 
-    o_2.Y(binding.btnPositive) {
+    o_2.setSafeOnClickListener(binding.btnPositive) {
       binding.editBagContents.text?.let { editText ->
         if (editText.isNotEmpty() == true) {
           orderRating.bagContentsDescription = binding.editBagContents.text.toString()
@@ -412,7 +412,7 @@ class RatingBottomSheet(
       binding.reasonsList.addView(choice)
       liveChoices.add(choice)
       // click one, deselect others.
-      o_2.Y(choice, ReasonSelectionHandler(liveChoices, choice, this, reasonCategory))
+      o_2.setSafeOnClickListener(choice, ReasonSelectionHandler(liveChoices, choice, this, reasonCategory))
     }
 
     val ratingMeasurement = 680.dp()
@@ -527,7 +527,7 @@ class RatingBottomSheet(
           ApiClient.instance!!.api.rateOrder(order.orderId, orderRating)
         } catch (e: Exception) {
           // An unauthorized response is retried once after refreshing the token
-          if (!o_2.J(401, e)) {
+          if (!o_2.isHttpError(401, e)) {
             throw e
           }
           if (SessionRefresher.refreshOnUnauthorized()) {
@@ -561,7 +561,7 @@ class RatingBottomSheet(
 
             selectedContentReason?.let { reason -> eventParams += "Content_Reason" to reason.trackingName }
             selectedServiceReason?.let { reason -> eventParams += "Service_Reason" to reason.trackingName }
-            if (o_2.K(positiveFeedback)) {
+            if (o_2.isNotNullOrEmpty(positiveFeedback)) {
               eventParams += "Positive_Feedback" to positiveFeedback
             }
             if (!source.isNullOrEmpty()) {

@@ -85,11 +85,11 @@ class LocationMapManager(val context: Context) {
      * null when none is known.
      */
     suspend fun loadLatLngInfo(): LatLngInfo? {
-        if (o_2.y() != "Selected location" && hasLocationPermission()) {
+        if (o_2.locationMode() != "Selected location" && hasLocationPermission()) {
             val latLng = getCurrentLocationAsync(false)
             return LatLngInfo(latitude = latLng.latitude, longitude = latLng.longitude)
         }
-        return if (o_2.E() != 0.0 || o_2.G() != 0.0) LatLngInfo(latitude = o_2.E(), longitude = o_2.G()) else null
+        return if (o_2.savedLatitude() != 0.0 || o_2.savedLongitude() != 0.0) LatLngInfo(latitude = o_2.savedLatitude(), longitude = o_2.savedLongitude()) else null
     }
 
     /** The system's last fix from the GPS or the network provider, null when it has none. */
@@ -135,7 +135,7 @@ class LocationMapManager(val context: Context) {
                         cityName = reverseLookup(latLng).name
                     } catch (it: Exception) {
                         // Retries once after a token refresh on HTTP 401
-                        if (o_2.J(401, it) && SessionRefresher.refreshOnUnauthorized()) {
+                        if (o_2.isHttpError(401, it) && SessionRefresher.refreshOnUnauthorized()) {
                             cityName = reverseLookup(latLng).name
                         } else {
                             throw it
@@ -143,14 +143,14 @@ class LocationMapManager(val context: Context) {
                     }
                     UserDataManager.user.userId.let {
                         // Stored per user under the key "<userId>_yourlocation".
-                        o_2.t.edit().putString("${it}_yourlocation", cityName).apply()
+                        o_2.usersettings.edit().putString("${it}_yourlocation", cityName).apply()
                     }
                 } catch (ignored: Throwable) {
                 }
             }
         } else {
             UserDataManager.user.userId.let {
-                o_2.t.edit().putString("${it}_yourlocation", cityName).apply()
+                o_2.usersettings.edit().putString("${it}_yourlocation", cityName).apply()
             }
         }
     }

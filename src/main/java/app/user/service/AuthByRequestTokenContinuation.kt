@@ -37,7 +37,7 @@ class AuthByRequestTokenContinuation(
                 )
             } catch (e: Exception) {
                 // Retry once after a token refresh when the request was unauthorized
-                if (o_2.J(401, e) && SessionRefresher.refreshOnUnauthorized()) {
+                if (o_2.isHttpError(401, e) && SessionRefresher.refreshOnUnauthorized()) {
                     if (ApiClient.instance == null) {
                         ApiClient.instance = ApiClient(true)
                     }
@@ -58,7 +58,7 @@ class AuthByRequestTokenContinuation(
                 UserManager.getUser().setUserEmailVerified(true)
 
                 // Passes whether an email signup is ongoing. The flag is read, not cleared, here.
-                onSuccess(o_2.u.getBoolean("emailSignupOngoing", false))
+                onSuccess(o_2.appsettings.getBoolean("emailSignupOngoing", false))
             }
         } catch (e: Exception) {
             // Any exception maps to the generic error message.

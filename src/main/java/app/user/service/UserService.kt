@@ -113,7 +113,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUserItemPreferences(UserDataManager.instance.getUser().userId)
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+                if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
@@ -123,7 +123,7 @@ object UserService : CoroutineScope {
             // flag. It is only ever set to true here, never cleared.
             if (response.enabled) {
                 val userId = UserDataManager.instance.getUser().userId
-                o_2.t
+                o_2.usersettings
                     .edit()
                     .putBoolean("${userId}recommendationPreferencesSaved", true)
                     .apply()
@@ -147,7 +147,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUserSettings()
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+                if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
@@ -171,8 +171,8 @@ object UserService : CoroutineScope {
         val loggedInUser = result!!.startupData.user
             ?: throw ServiceException(R.string.generic_error_servers_are_busy)
 
-        loggedInUser.setAllowBasicDataCollection(o_2.B().c)
-        loggedInUser.setAllowMarketingDataCollection(o_2.B().d)
+        loggedInUser.setAllowBasicDataCollection(o_2.loadConsent().c)
+        loggedInUser.setAllowMarketingDataCollection(o_2.loadConsent().d)
         UserDataManager.instance.setUser(loggedInUser)
 
         // This work runs after this method returns, and an exception thrown below does not cancel
@@ -209,7 +209,7 @@ object UserService : CoroutineScope {
             if (e.statusCode == 401) return false
             throw e
         } catch (t: Throwable) {
-            if (o_2.J(500, t) || o_2.J(400, t))
+            if (o_2.isHttpError(500, t) || o_2.isHttpError(400, t))
                 throw ServiceException(R.string.generic_error_servers_are_busy)
 
             throw ServiceException(R.string.generic_error_unable_to_connect_to_internet_please_try_again_later)
@@ -229,12 +229,12 @@ object UserService : CoroutineScope {
             val pollingId = response.pollingId
             val email = request.email
             if (response.state == "WAIT" && pollingId != null && email != null) {
-                o_2.u.edit().putString("currentPollingId", pollingId).putBoolean("emailSignupOngoing", true).apply()
+                o_2.appsettings.edit().putString("currentPollingId", pollingId).putBoolean("emailSignupOngoing", true).apply()
                 listener.onWaitForPolling(pollingId, email)
             }
         } catch (t: Throwable) {
             listener.onError(
-                if (o_2.J(500, t) || o_2.J(400, t)) R.string.generic_error_servers_are_busy
+                if (o_2.isHttpError(500, t) || o_2.isHttpError(400, t)) R.string.generic_error_servers_are_busy
                 else R.string.generic_error_unable_to_connect_to_internet_please_try_again_later
             )
         }
@@ -292,15 +292,15 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.getUser()
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+                if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }
                 ApiClient.instance!!.api.getUser()
             }
 
-            user.setAllowBasicDataCollection(o_2.B().c)
-            user.setAllowMarketingDataCollection(o_2.B().d)
+            user.setAllowBasicDataCollection(o_2.loadConsent().c)
+            user.setAllowMarketingDataCollection(o_2.loadConsent().d)
 
             // The server update happens only on a real change. If it fails, the changed value is
             // still stored locally.
@@ -329,7 +329,7 @@ object UserService : CoroutineScope {
                 ApiClient.instance!!.api.updateUser(user)
             } catch (e: Exception) {
                 // Retry once with a refreshed token when the server answers 401
-                if (!o_2.J(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
+                if (!o_2.isHttpError(401, e) || !SessionRefresher.refreshOnUnauthorized()) throw e
                 if (ApiClient.instance == null) {
                     ApiClient.instance = ApiClient(true)
                 }

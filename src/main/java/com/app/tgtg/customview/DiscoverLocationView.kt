@@ -98,14 +98,14 @@ class DiscoverLocationView(
             // non-null here.
             if (!useSearchLayout) {
                 binding?.apply {
-                    o_2.Y(
+                    o_2.setSafeOnClickListener(
                         discoverLocationPicker,
                         OnChangeLocationClickAction(this@DiscoverLocationView)
                     )
                 }
             } else {
                 expBinding?.apply {
-                    o_2.Y(
+                    o_2.setSafeOnClickListener(
                         discoverLocationPicker,
                         OnChangeLocationAction(this@DiscoverLocationView)
                     )
@@ -115,7 +115,7 @@ class DiscoverLocationView(
 
 
             StringPreferenceLiveData(
-                o_2.t,
+                o_2.usersettings,
                 YOUR_LOCATION_KEY,
                 resources.getString(R.string.location_picker_your_location)
             )
@@ -125,7 +125,7 @@ class DiscoverLocationView(
                 )
 
             // The radius is stored as the raw bits of a double, defaulting to 0.0
-            LongPreferenceLiveData(o_2.t, CUSTOM_RADIUS_KEY, 0.0.toBits())
+            LongPreferenceLiveData(o_2.usersettings, CUSTOM_RADIUS_KEY, 0.0.toBits())
                 .observe(
                     this,
                     LocationObserver(
@@ -139,12 +139,12 @@ class DiscoverLocationView(
     fun loadSavedLocation() {
         val userId = UserDataManager.instance.user.userId
         val cityName =
-            o_2.t.getString(userId + "_yourlocation", "")
+            o_2.usersettings.getString(userId + "_yourlocation", "")
 
         // An empty stored name still produces a label, because updateLocationLabel falls back to a
         // string resource.
         updateLocationLabel(cityName!!)
-        showDistance(o_2.o())
+        showDistance(o_2.customRadius())
     }
 
     fun showDistance(selectedRadius: Double) {
@@ -174,7 +174,7 @@ class DiscoverLocationView(
     fun updateLocationLabel(cityName: String) {
         if (!useSearchLayout) {
             binding?.apply {
-                when (o_2.y()) {
+                when (o_2.locationMode()) {
                     "Selected location" -> {
                         discoverLocationPicker.setVisibility(View.VISIBLE)
                         locationText.text = cityName.ifEmpty {
@@ -194,13 +194,13 @@ class DiscoverLocationView(
                     "No selected location" -> {
                         discoverLocationPicker.setVisibility(View.GONE)
                         val userId = UserDataManager.instance.user.userId
-                        o_2.t.edit().putString(userId + "_yourlocation", null).apply()
+                        o_2.usersettings.edit().putString(userId + "_yourlocation", null).apply()
                     }
                 }
             }
         } else {
             expBinding?.apply {
-                when (o_2.y()) {
+                when (o_2.locationMode()) {
                     "Selected location" -> {
                         discoverLocationPicker.setVisibility(View.VISIBLE)
                         locationText.text = cityName.ifEmpty {
@@ -220,7 +220,7 @@ class DiscoverLocationView(
                     "No selected location" -> {
                         discoverLocationPicker.setVisibility(View.GONE)
                         val userId = UserDataManager.instance.user.userId
-                        o_2.t.edit().putString(userId + "_yourlocation", null).apply()
+                        o_2.usersettings.edit().putString(userId + "_yourlocation", null).apply()
                     }
                 }
             }
@@ -259,7 +259,7 @@ class DiscoverLocationView(
             if (distance == 0.0) {
                 PriceFormatUtils.formatNumber(
                     PriceFormatUtils.convertDistance(
-                        if (PriceFormatUtils.usesMiles()) o_2.O(5.0) else 10.0
+                        if (PriceFormatUtils.usesMiles()) o_2.milesToKm(5.0) else 10.0
                     )
                 )
             } else {

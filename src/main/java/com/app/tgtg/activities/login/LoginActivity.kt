@@ -174,7 +174,7 @@ class LoginActivity : LoginBaseActivity() {
         window.setStatusBarColor(this, android.R.color.transparent)
         // If the flag is missing, the Google button stays hidden.
         binding.btnGoogle.isVisible =
-            o_2.u.getBoolean("_googlePlayAvailable", false)
+            o_2.appsettings.getBoolean("_googlePlayAvailable", false)
 
         if (!hasNavigationBar()) {
             PopupMenuHolder(this, binding.ivFruitBackground)
@@ -207,9 +207,9 @@ class LoginActivity : LoginBaseActivity() {
             eventTrackingManager.track(AnalyticsEvent.CORE_LANDING_PRESENTED, null)
         }
 
-        o_2.Y(binding.btnFacebook, FacebookLoginClickListener(this))
-        o_2.Y(binding.btnGoogle, GoogleLoginClickListener(this))
-        o_2.Y(binding.btnEmail, EmailLoginClickListener(this))
+        o_2.setSafeOnClickListener(binding.btnFacebook, FacebookLoginClickListener(this))
+        o_2.setSafeOnClickListener(binding.btnGoogle, GoogleLoginClickListener(this))
+        o_2.setSafeOnClickListener(binding.btnEmail, EmailLoginClickListener(this))
 
         viewModel.navigationEvents.observe(
             this,

@@ -96,7 +96,7 @@ class UpsellStoresActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(backPressCallback)
 
         val ivToolbarBack: ImageButton = findViewById(R.id.ivToolbarBack)!!
-        o_2.Y(ivToolbarBack) { onBackPressedDispatcher.onBackPressed() }
+        o_2.setSafeOnClickListener(ivToolbarBack) { onBackPressedDispatcher.onBackPressed() }
         val tvToolbarTitle = findViewById<TextView>(R.id.tvToolbarTitle)!!
         tvToolbarTitle.text = getString(R.string.upsell_list_title)
         val appbar = findViewById<AppBarLayout>(R.id.appBarLayout)!!
@@ -128,12 +128,12 @@ class UpsellStoresActivity : BaseActivity() {
                 if (repositoryResult.status == Status.SUCCESS) {
                     viewModel.itemList.value = repositoryResult.data
                 } else {
-                    o_2.k0(findViewById<TGTGLoadingView>(R.id.loadingView)!!, false)
+                    o_2.setVisibleOrGone(findViewById<TGTGLoadingView>(R.id.loadingView)!!, false)
                     Toast.makeText(this@UpsellStoresActivity, getString(R.string.generic_err_undefined_error), Toast.LENGTH_SHORT).show()
                 }
             }
             val loadingViewContainer = findViewById<TGTGLoadingView>(R.id.loadingView)!!
-            o_2.k0(loadingViewContainer, true)
+            o_2.setVisibleOrGone(loadingViewContainer, true)
         } ?: run {
             Toast.makeText(this, getString(R.string.generic_err_undefined_error), Toast.LENGTH_SHORT).show()
             onBackPressedDispatcher.onBackPressed()

@@ -36,11 +36,11 @@ class LoginLandingTest {
         val login = LoginSteps.launchToLogin()
         login.binding.btnEmail.performClick()
         LoginSteps.waitUntil("the consent sheet") { login.supportFragmentManager.findFragmentByTag(ConsentSheet.TAG)?.view != null }
-        assertFalse(o_2.B().b)
+        assertFalse(o_2.loadConsent().b)
 
         val sheet = login.supportFragmentManager.findFragmentByTag(ConsentSheet.TAG)!!
         sheet.requireView().findViewById<View>(R.id.consentNecessaryOnly)!!.performClick()
-        val consent = o_2.B()
+        val consent = o_2.loadConsent()
         assertTrue(consent.b)
         assertFalse(consent.c)
         assertFalse(consent.d)
@@ -65,7 +65,7 @@ class LoginLandingTest {
         servers.check(other.id)
         val ok = (menu.getChildAt(1) as LinearLayout).getChildAt(1) as Button
         ok.performClick()
-        assertEquals("127.0.0.1:${second.port()}", Server.fromJson(o_2.u.getString("currentServer", null)!!).domain)
+        assertEquals("127.0.0.1:${second.port()}", Server.fromJson(o_2.appsettings.getString("currentServer", null)!!).domain)
 
         LoginSteps.acceptConsent(login)
         val email = LoginSteps.follow(EmailAccessActivity::class.java)

@@ -89,16 +89,16 @@ class PrivacyActivity : BaseActivity() {
         (binding.toolbar.d as TextView).setText(R.string.more_stuff_menu_item_privacy)
 
         // The flag is false for business accounts.
-        o_2.k0(binding.miDeleteAccount, !UserDataManager.getSettings().isBusiness())
+        o_2.setVisibleOrGone(binding.miDeleteAccount, !UserDataManager.getSettings().isBusiness())
         // Tracking is offered only in the EU region and is hidden elsewhere.
         binding.miTracking.isVisible = isEuRegion(this)
 
         with(binding) {
-            o_2.Y(miExportData, ExportDataClickListener(this@PrivacyActivity))
-            o_2.Y(miDeleteAccount, DeleteAccountClickListener(this@PrivacyActivity))
-            o_2.Y(miPrivacyLink, PrivacyLinkClickListener(this@PrivacyActivity))
-            o_2.Y(miThirdParty, ThirdPartyClickListener(this@PrivacyActivity))
-            o_2.Y(miTracking, TrackingClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miExportData, ExportDataClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miDeleteAccount, DeleteAccountClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miPrivacyLink, PrivacyLinkClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miThirdParty, ThirdPartyClickListener(this@PrivacyActivity))
+            o_2.setSafeOnClickListener(miTracking, TrackingClickListener(this@PrivacyActivity))
             (toolbar.b as ImageButton).setOnClickListener(ActionClickListener(6, this@PrivacyActivity))
         }
 

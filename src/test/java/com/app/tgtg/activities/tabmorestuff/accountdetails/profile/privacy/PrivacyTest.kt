@@ -110,7 +110,7 @@ class PrivacyTest {
             shadowOf(app).nextStartedActivity?.component?.className == LoginActivity::class.java.name
         }
         assertNull(StubSession.backend.state.userByEmail("del@example.com"))
-        assertNull(o_2.s.getString("accessToken", null))
+        assertNull(o_2.settings.getString("accessToken", null))
         assertFalse(UserDataManager.isLoggedIn())
         waitUntil("the local orders wiped") { runBlocking { db.orderDao().observeOrders().isEmpty() } }
     }
@@ -147,7 +147,7 @@ class PrivacyTest {
 
         screen.requireViewById<View>(R.id.btnNecessaryOnly).performClick()
         assertTrue(screen.isFinishing)
-        val consent = o_2.B()
+        val consent = o_2.loadConsent()
         assertTrue(consent.b)
         assertFalse(consent.c)
         assertFalse(consent.d)
