@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
 import java.time.Duration
 
-/** J08: an existing user logs in by email, through the mailed link (polling) or the mailed pin. */
+/** An existing user logs in by email, through the mailed link (polling) or the mailed pin. */
 @RunWith(RobolectricTestRunner::class)
 class EmailLoginTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.StubSession
 
-/** J07: the landing screen's consent sheet and its hidden server switcher. */
+/** The landing screen's consent sheet and its hidden server switcher. */
 @RunWith(RobolectricTestRunner::class)
 class LoginLandingTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
 
-/** J10: the link of a login mail, or of the partner site, opens the app at its start screen, which logs in with the link's token. */
+/** The link of a login mail, or of the partner site, opens the app at its start screen, which logs in with the link's token. */
 @RunWith(RobolectricTestRunner::class)
 class MagicLinkLoginTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
 import w4.OptInContext
 
-/** J09: a new address is sent to the terms, picks a country, accepts, signs up and is logged in. */
+/** A new address is sent to the terms, picks a country, accepts, signs up and is logged in. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.StubSession
 import w4.OptInContext
 
-/** J11: Google and Facebook login and sign-up from the landing screen, through the sign-in stand-ins. */
+/** Google and Facebook login and sign-up from the landing screen, through the sign-in stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rGB")
 class ThirdPartyLoginTest {

@@ -32,7 +32,7 @@ import com.app.tgtg.activities.locationpicker.LocationPickerActivity
 import d8.BagDiscoverDialog
 import w4.OptInContext
 
-/** J07: a returning user of a country that asks for opt-in, without the newsletter, is asked for it after any login. */
+/** A returning user of a country that asks for opt-in, without the newsletter, is asked for it after any login. */
 @RunWith(RobolectricTestRunner::class)
 class OptInTest {
 
