@@ -3,7 +3,7 @@ package discover
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.filter.model.FilterState
 import app.gateway.local.SearchFilterDefaults
 import app.map.LatLng
@@ -25,7 +25,7 @@ import render.ClusterRenderer
 class MapFragment : Fragment(), CoroutineScope by MainScope() {
 
     class MapViewModel : ViewModel() {
-        @JvmField val loading = w_2<Boolean>()
+        @JvmField val loading = MutableLiveData<Boolean>()
     }
 
     @JvmField val items = ArrayList<Item>()

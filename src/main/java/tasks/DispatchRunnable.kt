@@ -98,12 +98,12 @@ internal class DispatchRunnable(private val kind: Int, private val target: Any) 
                         val viewModel = activity.viewModel
                         // Both branches make the same call, so only a value that already reads
                         // true skips it.
-                        if (viewModel.instagramShared.d() == null) {
-                            viewModel.instagramShared.k(true)
-                        } else if (viewModel.instagramShared.d() == false) {
-                            viewModel.instagramShared.k(true)
+                        if (viewModel.instagramShared.value == null) {
+                            viewModel.instagramShared.value = true
+                        } else if (viewModel.instagramShared.value == false) {
+                            viewModel.instagramShared.value = true
                         }
-                        viewModel.shareCompleted.k(true)
+                        viewModel.shareCompleted.value = true
                         CoroutineBuilders.launch(
                             ViewBinder.scopeOf(viewModel),
                             CoroutineContexts.background,

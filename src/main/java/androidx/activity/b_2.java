@@ -210,7 +210,7 @@ public final class b_2 implements Runnable {
             case 7:
                 PurchaseSuccessViewModel purchaseSuccessViewModel = (PurchaseSuccessViewModel) this.c;
                 Intrinsics.checkNotNullParameter(purchaseSuccessViewModel, "this$0");
-                purchaseSuccessViewModel.completed.k(Boolean.TRUE);
+                purchaseSuccessViewModel.completed.setValue(Boolean.TRUE);
                 return;
             case 8:
                 HowDoesItWorkView.onSetup((HowDoesItWorkView) this.c);

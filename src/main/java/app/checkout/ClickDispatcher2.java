@@ -71,7 +71,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2:
                 CookiesDetailHost cookiesDetailHost = (CookiesDetailHost) this.target;
                 Intrinsics.checkNotNullParameter(cookiesDetailHost, "this$0");
-                cookiesDetailHost.getViewModel().consentState.k(new ConsentState(true, true, true, System.currentTimeMillis(), System.currentTimeMillis()));
+                cookiesDetailHost.getViewModel().consentState.setValue(new ConsentState(true, true, true, System.currentTimeMillis(), System.currentTimeMillis()));
                 if (cookiesDetailHost.getViewModel().shouldSync()) {
                     cookiesDetailHost.getViewModel().sync();
                 }

@@ -504,7 +504,7 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
             if (viewModel.isManufacturerItem()) {
                 viewModel.selectPaymentMethod(it)
                 // Each order's address is saved anew: the step opens on the form.
-                viewModel.addressSaved.k(false)
+                viewModel.addressSaved.value = false
                 loadingOverlay?.hide()
                 CheckoutDialogFragment(this).show(childFragmentManager, "checkout_dialog")
             } else {

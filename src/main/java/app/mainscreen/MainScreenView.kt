@@ -70,7 +70,7 @@ class MainScreenView(
 	/**
 	 * Starts false. Readers use !! on it, so it must always hold a value.
 	 */
-	val bannerIsActive = androidx.lifecycle.w_2<Boolean>().apply { k(false) }
+	val bannerIsActive = androidx.lifecycle.MutableLiveData<Boolean>().apply { value = false }
 	@set:JvmName("assignPresenter")
 	lateinit var presenter: MainScreenPresenter
 	/**
@@ -191,10 +191,10 @@ class MainScreenView(
 	 * Hides the bottom alert banner.
 	 */
 	override fun hideBanner() {
-		val isShown = bannerIsActive.d()!!
+		val isShown = bannerIsActive.value!!
 		// Cleared before the fade-out starts, so calculateBottomHeight stops adding the banner
 		// height at once.
-		bannerIsActive.l(false)
+		bannerIsActive.postValue(false)
 
 		disposable?.let {
 			it.c()
@@ -234,7 +234,7 @@ class MainScreenView(
 		var height = resources.getDimension(R.dimen.bottom_nav_view_height)
 		// True while a banner is active. The returned height then includes the banner, and
 		// shouldConsiderShopNow forces the banner height in either way.
-		val bannerHide = bannerIsActive.d()!!
+		val bannerHide = bannerIsActive.value!!
 		//add alert banner height
 		if (bannerHide || shouldConsiderShopNow)
 			height += resources.getDimension(R.dimen.alert_banner_height)
@@ -549,7 +549,7 @@ class MainScreenView(
 	) {
 		// Marked active before anything else so bottom-height calculations count the banner. Any
 		// previous countdown is released so only one banner task stays stored.
-		bannerIsActive.l(true)
+		bannerIsActive.postValue(true)
 		disposable?.let {
 			it.c()
 			disposable = null
@@ -629,7 +629,7 @@ class MainScreenView(
 		detailsUrl: String,
 		detailsClickListener: (View) -> Unit
 	) {
-		bannerIsActive.l(true)
+		bannerIsActive.postValue(true)
 		disposable?.let {
 			it.c()
 			disposable = null
@@ -810,7 +810,7 @@ class MainScreenView(
 			hideReceiptFilter()
 			return
 		}
-		bannerIsActive.l(true)
+		bannerIsActive.postValue(true)
 		androidx.activity.o_2.setSafeOnClickListener(alertBanner, onFilter)
 		alertBanner.binding.tvBannerVouchersTitle.visibility = GONE
 		alertBanner.binding.ivStoreLogo2.visibility = GONE

@@ -23,6 +23,6 @@ class ShareTask(
         intent.setPackage("com.instagram.android")
         intent.putExtra(Intent.EXTRA_TEXT, link)
         // Posted, not set: the task runs off the main thread.
-        viewModel.shareIntent.l(intent)
+        viewModel.shareIntent.postValue(intent)
     }
 }

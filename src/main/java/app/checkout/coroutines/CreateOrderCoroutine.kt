@@ -30,7 +30,7 @@ class CreateOrderCoroutine(
             }
             handleResponse(response)
         } catch (throwable: Throwable) {
-            model.getErrorEvent().l(throwable)
+            model.getErrorEvent().postValue(throwable)
         }
     }
 
@@ -73,11 +73,11 @@ class CreateOrderCoroutine(
                         viewModel.savedStateHandle.get<String>("orderId")!!
                     )
                 } else {
-                    viewModel.alert.value.k(response.state)
+                    viewModel.alert.value.value = response.state
                 }
             }
             else -> {
-                viewModel.alert.value.k(response.state)
+                viewModel.alert.value.value = response.state
             }
         }
     }

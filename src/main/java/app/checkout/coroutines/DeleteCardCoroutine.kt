@@ -63,6 +63,6 @@ class DeleteCardCoroutine(
     }
 
     private fun postResult(success: Boolean) {
-        viewModel.deleteCardResult.value.k(Pair(success, index))
+        viewModel.deleteCardResult.value.value = Pair(success, index)
     }
 }

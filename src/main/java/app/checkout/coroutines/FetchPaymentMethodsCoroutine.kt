@@ -26,7 +26,7 @@ class FetchPaymentMethodsCoroutine(private val model: EmbeddedCheckoutViewModel)
             }
             storeResponse(response)
         } catch (throwable: Throwable) {
-            model.getErrorEvent().l(throwable)
+            model.getErrorEvent().postValue(throwable)
         }
     }
 
@@ -58,9 +58,9 @@ class FetchPaymentMethodsCoroutine(private val model: EmbeddedCheckoutViewModel)
         val current = viewModel
         val paymentMethodsResponse = current!!.paymentMethodsResponse
         if (paymentMethodsResponse != null) {
-            current.paymentMethodsEvent.value.k(paymentMethodsResponse.paymentMethods)
+            current.paymentMethodsEvent.value.value = paymentMethodsResponse.paymentMethods
         }
         // The state is posted on every stored response, even a null one, after the methods event.
-        viewModel!!.paymentMethodsState.value.l(viewModel!!.paymentMethodsResponse?.state)
+        viewModel!!.paymentMethodsState.value.postValue(viewModel!!.paymentMethodsResponse?.state)
     }
 }

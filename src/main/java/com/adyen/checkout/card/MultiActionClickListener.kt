@@ -105,9 +105,8 @@ class MultiActionClickListener(
                 val activity = target as TrackingConsentActivity
                 // Grants all three consents and stamps both times with now; the two clock reads
                 // can differ by a millisecond.
-                activity.viewModel.consentState.k(
+                activity.viewModel.consentState.value =
                     ConsentState(true, true, true, System.currentTimeMillis(), System.currentTimeMillis())
-                )
                 // Syncs only when the view model reports pending changes; apply, track and
                 // finishConsent run either way.
                 if (activity.viewModel.needsSync()) {

@@ -250,7 +250,7 @@ public final class a_2 implements Observer {
                     } else {
                         mapFragment.showEmptyState(SyncLocationCoroutine.NoItems.INSTANCE);
                     }
-                    mapFragment.getViewModel().loading.l(Boolean.FALSE);
+                    mapFragment.getViewModel().loading.postValue(Boolean.FALSE);
                     ClusterRenderer clusterRenderer = mapFragment.clusterRenderer;
                     if (clusterRenderer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("clusterRenderer");
@@ -316,7 +316,7 @@ public final class a_2 implements Observer {
                     }
                     // loading is cleared only when no further page was requested.
                     if (list.size() < 400) {
-                        mapFragment.getViewModel().loading.l(Boolean.FALSE);
+                        mapFragment.getViewModel().loading.postValue(Boolean.FALSE);
                     }
                 }
                 return;
@@ -336,7 +336,7 @@ public final class a_2 implements Observer {
                     profileActivity.getViewModel().getClass();
                     versionText.setText("22.10.10 (5750)");
                     MenuItemView nameItem = binding.nameItem;
-                    UserData userData = (UserData) profileActivity.getViewModel().getUserData().d();
+                    UserData userData = profileActivity.getViewModel().getUserData().getValue();
                     String name = userData != null ? userData.getName() : null;
                     boolean z = false;
                     // A null or blank name shows the lowercased "optional" label in parentheses;
@@ -354,24 +354,24 @@ public final class a_2 implements Observer {
                         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                         str = "(" + lowerCase + ")";
                     } else {
-                        UserData currentUserData = (UserData) profileActivity.getViewModel().getUserData().d();
+                        UserData currentUserData = profileActivity.getViewModel().getUserData().getValue();
                         str = currentUserData != null ? currentUserData.getName() : null;
                     }
                     nameItem.setSubTitle(str);
                     MenuItemView emailItem = binding.emailItem;
-                    UserData userData2 = (UserData) profileActivity.getViewModel().getUserData().d();
+                    UserData userData2 = profileActivity.getViewModel().getUserData().getValue();
                     emailItem.setSubTitle(userData2 != null ? userData2.getEmail() : null);
                     MenuItemView phoneItem = binding.phoneItem;
                     ProfileViewModel viewModel = profileActivity.getViewModel();
-                    UserData phoneData = (UserData) viewModel.getUserData().d();
+                    UserData phoneData = viewModel.getUserData().getValue();
                     String phoneText;
                     // A phone number is shown only when one is set. The country code comes from
                     // the user data, or else from the stored phone settings suggestion.
                     if ((phoneData != null ? phoneData.getPhoneNumber() : null) != null) {
-                        UserData codeData = (UserData) viewModel.getUserData().d();
+                        UserData codeData = viewModel.getUserData().getValue();
                         String phoneCountryCode;
                         if ((codeData != null ? codeData.getPhoneCountryCode() : null) != null) {
-                            UserData currentCodeData = (UserData) viewModel.getUserData().d();
+                            UserData currentCodeData = viewModel.getUserData().getValue();
                             if (currentCodeData != null) {
                                 phoneCountryCode = currentCodeData.getPhoneCountryCode();
                             } else {
@@ -380,7 +380,7 @@ public final class a_2 implements Observer {
                         } else {
                             phoneCountryCode = viewModel.userRepository.getPhoneSettings().getPhoneCountryCodeSuggestion();
                         }
-                        UserData numberData = (UserData) viewModel.getUserData().d();
+                        UserData numberData = viewModel.getUserData().getValue();
                         String phoneNumber;
                         if (numberData != null) {
                             phoneNumber = numberData.getPhoneNumber();
@@ -393,7 +393,7 @@ public final class a_2 implements Observer {
                         // number. It is then formatted for the user's country code.
                         String fullNumber = m1_2.f(new StringBuilder().append('+'),
                                 phoneCountryCode != null ? StringsKt.replace(phoneCountryCode, "+", "", false) : "", number);
-                        UserData countryData = (UserData) viewModel.getUserData().d();
+                        UserData countryData = viewModel.getUserData().getValue();
                         String countryCode = null;
                         if (countryData != null) {
                             countryCode = countryData.getCountryCode();

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.map
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiClient
 import app.checkout.PaymentPollingConfig
 import app.checkout.coroutines.CreateOrderCoroutine
@@ -43,7 +43,7 @@ class EmbeddedCheckoutViewModel(
     var selectedPaymentMethod: PaymentMethods? = null
         set(value) {
             field = value
-            mainButtonState.l(value != null && orderId == null)
+            mainButtonState.postValue(value != null && orderId == null)
         }
 
     /** The method the order is paid with (the payment sheet's name for [selectedPaymentMethod]). */
@@ -60,38 +60,38 @@ class EmbeddedCheckoutViewModel(
     var userAddress: UserAddress? = null
 
     /** The address step's save went through (userAddress holds what was sent). */
-    val addressSaved = w_2<Boolean>()
+    val addressSaved = MutableLiveData<Boolean>()
 
-    private val errorEvent = w_2<Throwable>()
+    private val errorEvent = MutableLiveData<Throwable>()
 
     /** A CreateOrderState other than a created order (sold out, over the limit, ...). */
-    val alert: Lazy<w_2<CreateOrderResponse.CreateOrderState?>> = lazy { w_2() }
+    val alert: Lazy<MutableLiveData<CreateOrderResponse.CreateOrderState?>> = lazy { MutableLiveData() }
 
     /** The methods of the last payment methods answer. */
-    val paymentMethodsEvent: Lazy<w_2<ArrayList<PaymentMethods>?>> = lazy { w_2() }
+    val paymentMethodsEvent: Lazy<MutableLiveData<ArrayList<PaymentMethods>?>> = lazy { MutableLiveData() }
 
     /** The state of the last payment methods answer (null when it had none). */
-    val paymentMethodsState: Lazy<w_2<PaymentMethodsState?>> = lazy { w_2() }
+    val paymentMethodsState: Lazy<MutableLiveData<PaymentMethodsState?>> = lazy { MutableLiveData() }
 
     /** Whether removing a stored card worked, with the card's index in the list. */
-    val deleteCardResult: Lazy<w_2<Pair<Boolean, Int>>> = lazy { w_2() }
+    val deleteCardResult: Lazy<MutableLiveData<Pair<Boolean, Int>>> = lazy { MutableLiveData() }
 
     /** The order is created and payment starts: the sheet covers itself. */
-    val orderMessage = w_2<String>()
+    val orderMessage = MutableLiveData<String>()
 
     /** The created order is paid with this method. */
-    val startPayment = w_2<PaymentMethods>()
+    val startPayment = MutableLiveData<PaymentMethods>()
 
     /** The order stands: the sheet goes on through onContinueClicked with createOrder's forceCreate. */
-    val orderCreated = w_2<Boolean>()
+    val orderCreated = MutableLiveData<Boolean>()
 
     /** The created order is paid with a method the user still has to choose. */
-    val startDifferentPaymentFlow = w_2<Any?>()
+    val startDifferentPaymentFlow = MutableLiveData<Any?>()
 
     /** The order could not be created; null when the reason is unknown. */
-    val showError = w_2<String?>()
+    val showError = MutableLiveData<String?>()
 
-    fun getErrorEvent(): w_2<Throwable> = errorEvent
+    fun getErrorEvent(): MutableLiveData<Throwable> = errorEvent
 
     /** The saved state under the names the checkout sheet uses: b reads a key, c writes one. */
     val saveStateHandle: SavedState
@@ -122,10 +122,10 @@ class EmbeddedCheckoutViewModel(
     }
 
     /** Whether the pay button is on. */
-    val mainButtonState = w_2<Boolean>()
+    val mainButtonState = MutableLiveData<Boolean>()
 
     /** A voucher was used: the payment dialog closes (the value is passed on as its dismissed flag). */
-    val useVoucher = w_2<Boolean>()
+    val useVoucher = MutableLiveData<Boolean>()
 
     /** The label of donation option [option]: the price of that many of the item. */
     fun donationText(option: Int): String =
@@ -140,7 +140,7 @@ class EmbeddedCheckoutViewModel(
      * manufacturer's item, whose button goes on to the address step.
      */
     fun onPaymentMethodsShown(step: Int) {
-        mainButtonState.k(selectedPaymentMethod != null || isManufacturerItem())
+        mainButtonState.value = selectedPaymentMethod != null || isManufacturerItem()
     }
 
     /** The item being bought, as the screen put it in the saved state. */
@@ -214,9 +214,9 @@ class EmbeddedCheckoutViewModel(
             ApiClient.instance!!.api.setOrderAddress(savedStateHandle.get<String>("orderId"), address)
             userAddress = address
             o_2.saveAddress(address)
-            addressSaved.k(true)
+            addressSaved.value = true
         } catch (throwable: Throwable) {
-            errorEvent.l(throwable)
+            errorEvent.postValue(throwable)
         }
     }
 
@@ -245,24 +245,24 @@ class EmbeddedCheckoutViewModel(
                 }
                 val status = ApiClient.instance!!.api.getOrderStatus(orderId)
                 if (status.state == OrderState.ACTIVE) {
-                    orderMessage.k(orderId)
+                    orderMessage.value = orderId
                     if (!isManufacturerItem()) {
-                        orderCreated.k(forceCreate)
+                        orderCreated.value = forceCreate
                         return
                     }
                     val selected = selectedPaymentMethod
                         ?: if (forceCreate) null else availablePaymentMethods()?.firstOrNull()
                     if (selected != null) {
-                        startPayment.k(selected)
+                        startPayment.value = selected
                         return
                     }
-                    showError.k(null)
+                    showError.value = null
                     return
                 }
             }
-            showError.k(null)
+            showError.value = null
         } catch (throwable: Throwable) {
-            errorEvent.l(throwable)
+            errorEvent.postValue(throwable)
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w_2
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -82,10 +81,10 @@ class PaymentViewModel(
         get() = savedState.get<String>("orderId")
 
     /** A paid payment that saved a card: its id, while the user is asked about biometrics. */
-    val biometricsOffer = w_2<String>()
+    val biometricsOffer = MutableLiveData<String>()
 
     /** A saved card to be paid by its form after all (the biometric prompt's other button). */
-    val biometricFallback = w_2<PaymentMethods>()
+    val biometricFallback = MutableLiveData<PaymentMethods>()
 
     /** The payment that waits to go on (after the biometrics question). */
     fun getPendingPayment(): String? = paymentId
@@ -113,7 +112,7 @@ class PaymentViewModel(
 
     val biometricKeyStore: BiometricKeyStore by lazy { BiometricKeyStore() }
 
-    private val state = w_2<PaymentState?>()
+    private val state = MutableLiveData<PaymentState?>()
 
     fun paymentState(): MutableLiveData<PaymentState?> = state
 

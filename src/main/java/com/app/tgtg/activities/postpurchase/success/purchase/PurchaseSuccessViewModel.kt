@@ -3,7 +3,7 @@ package com.app.tgtg.activities.postpurchase.success.purchase
 import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import com.app.tgtg.services.sharing.SharingHelper
@@ -21,19 +21,19 @@ class PurchaseSuccessViewModel(
 ) : ViewModel() {
 
     /** True once the purchase has been shared to Instagram. */
-    @JvmField val instagramShared = w_2<Boolean>()
+    @JvmField val instagramShared = MutableLiveData<Boolean>()
 
     /** True once any share has gone out. */
-    @JvmField val shareCompleted = w_2<Boolean>()
+    @JvmField val shareCompleted = MutableLiveData<Boolean>()
 
     /** A share intent for the screen to start; posting it starts nothing by itself. */
-    @JvmField val shareIntent = w_2<Intent>()
+    @JvmField val shareIntent = MutableLiveData<Intent>()
 
-    @JvmField val isSharing = w_2<Boolean>()
+    @JvmField val isSharing = MutableLiveData<Boolean>()
 
-    @JvmField val isLoading = w_2<Boolean>()
+    @JvmField val isLoading = MutableLiveData<Boolean>()
 
-    @JvmField val completed = w_2<Boolean>()
+    @JvmField val completed = MutableLiveData<Boolean>()
 
     /** Set by the screen: the activity the share dialogs open from. */
     @JvmField var sharingHelper: SharingHelper? = null
@@ -48,7 +48,7 @@ class PurchaseSuccessViewModel(
     fun shareOnSnapchat() {
         val link = shareLink()
         if (link.isNullOrEmpty()) return
-        shareIntent.l(
+        shareIntent.postValue(
             Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.snapchat.android")
                 .putExtra(Intent.EXTRA_TEXT, link)
         )

@@ -1,6 +1,6 @@
 package com.app.tgtg.activities.tabmorestuff.accountdetails.profile
 
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import app.gateway.local.UserDataManager
@@ -12,6 +12,6 @@ class ProfileViewModel(@JvmField val userRepository: UserDataManager) : ViewMode
     // Data
     val userData by lazy {
         // Created on first access; ProfileActivity sets its value from userRepository in onStart.
-        w_2<UserData>()
+        MutableLiveData<UserData>()
     }
 }

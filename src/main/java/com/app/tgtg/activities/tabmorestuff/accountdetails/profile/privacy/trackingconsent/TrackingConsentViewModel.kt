@@ -3,7 +3,7 @@ package com.app.tgtg.activities.tabmorestuff.accountdetails.profile.privacy.trac
 import androidx.activity.o_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.consent.model.ConsentState
 import app.repository.UserRepository
 import kotlinx.coroutines.GlobalScope
@@ -20,7 +20,7 @@ class TrackingConsentViewModel(
     @JvmField val deviceInfoHeader: String
 ) : ViewModel() {
     /** The consent the screen's answers make, starting from the stored one (the consent sheet's). */
-    @JvmField val consentState = w_2<ConsentState>().apply { value = o_2.loadConsent() }
+    @JvmField val consentState = MutableLiveData<ConsentState>().apply { value = o_2.loadConsent() }
 
     fun setConsentGiven(given: Boolean) {}
 
