@@ -31,8 +31,6 @@ fun View.applyTopInset(top: Int) = NetworkUtils.setTopMargin(this, top)
 
 fun View.applyBottomInset(bottom: Int) = NetworkUtils.setBottomMargin(this, bottom)
 
-fun List<View>.gone() = forEach { it.visibility = View.GONE }
-
 fun List<View>.invisible() = forEach { it.visibility = View.INVISIBLE }
 
 /** Sum of the measured heights of the views that are not GONE. */

@@ -20,7 +20,6 @@ import app.repository.ContactUsRepository
 import app.repository.UserRepository
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.io.FileNotFoundException
 import java.net.URLConnection
 
