@@ -34,7 +34,6 @@ import app.api.ApiClient
 import app.orderview.RatingItem
 import app.session.SessionRefresher
 import app.util.dp
-import app.util.gone
 import app.util.invisible
 import app.util.showError
 import app.util.totalHeight
