@@ -3,8 +3,6 @@
 package zb;
 
 public class i_2 {
-    public static int m;
-
     public void y() {
     }
 }

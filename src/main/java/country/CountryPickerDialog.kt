@@ -32,8 +32,4 @@ class CountryPickerDialog : DialogFragment() {
             dialog.dismissAllowingStateLoss()
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

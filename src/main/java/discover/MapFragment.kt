@@ -81,8 +81,4 @@ class MapFragment : Fragment(), CoroutineScope by MainScope() {
             SearchFilterDefaults.defaultFilters = FilterState()
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -316,7 +316,6 @@ public final class b_2 implements Runnable {
                 return;
             case 14:
                 zb.i_2 handler = (zb.i_2) this.c;
-                int handlerFlag = zb.i_2.m;
                 Intrinsics.checkNotNullParameter(handler, "this$0");
                 handler.y();
                 return;

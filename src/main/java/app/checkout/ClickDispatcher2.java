@@ -58,13 +58,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
-                int checkoutClassId = EmbeddedCheckoutFragment.zero;
                 Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 embeddedCheckoutFragment.setSelectedOption(1);
                 return;
             case 1:
                 ItemViewActivity itemViewActivity = (ItemViewActivity) this.target;
-                int itemViewClassId = ItemViewActivity.CLASS_ID;
                 Intrinsics.checkNotNullParameter(itemViewActivity, "this$0");
                 itemViewActivity.onCloseClicked();
                 return;
@@ -140,7 +138,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 throw null;
             case 5:
                 ManufacturerItemDetailsActivity manufacturerItemDetailsActivity = (ManufacturerItemDetailsActivity) this.target;
-                int manufacturerClassId = ManufacturerItemDetailsActivity.CLASS_ID;
                 Intrinsics.checkNotNullParameter(manufacturerItemDetailsActivity, "this$0");
                 manufacturerItemDetailsActivity.getViewModel().isActive().setValue(Boolean.FALSE);
                 manufacturerItemDetailsActivity.getOnBackPressedDispatcher().onBackPressed();

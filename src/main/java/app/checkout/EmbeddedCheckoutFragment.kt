@@ -1602,8 +1602,6 @@ class EmbeddedCheckoutFragment : BaseCheckoutFragment(), VoucherDialog.Listener,
      * flag picks the entry path that onViewCreated reads.
      */
     companion object {
-        const val zero = 0
-
         fun newCancelInstance(
             item: Item?,
             source: String?,

@@ -435,9 +435,6 @@ class PaymentFragment : HiltPaymentSheet(), WaitingThirdPartyDialog.CancelListen
     val state = State()
 
     companion object {
-        const val CLASS_ID = 0
-        const val DEFAULT_FLAG = 0
-        const val REQUEST_CODE = 0
         const val WAITING_DIALOG = "WaitingThirdPartyDialog"
     }
 }

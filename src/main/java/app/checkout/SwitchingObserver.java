@@ -45,7 +45,6 @@ public final class SwitchingObserver implements Observer {
             case 0:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
                 Throwable throwable = (Throwable) value;
-                int checkoutClassId = EmbeddedCheckoutFragment.zero;
                 Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 // A CancellationException is ignored, so a cancelled job neither resets checkout
                 // nor shows an error.

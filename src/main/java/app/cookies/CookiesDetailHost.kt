@@ -38,8 +38,4 @@ class CookiesDetailHost : DialogFragment(), GeneratedComponentManager<Any> {
             (generatedComponent() as BaseFragmentComponent).injectCookiesDetailHost(this)
         }
     }
-
-    companion object {
-        const val CLASS_ID = 0
-    }
 }

@@ -18,8 +18,4 @@ class DiscoverListFragment : Fragment() {
     private val viewCache = HashMap<Int, View?>()
 
     fun findCachedView(id: Int): View? = viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
-
-    companion object {
-        const val CLASS_ID = 0
-    }
 }

@@ -81,8 +81,6 @@ class AutoDismissFragment : DialogFragment() {
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
-
         fun newInstance(bucket: DiscoverBucket): AutoDismissFragment =
             AutoDismissFragment().also { it.bucket = bucket }
         private const val STARS = 5

@@ -85,8 +85,4 @@ class BucketRowView(context: Context) : DiscoverRowView(context) {
         itemAdapter.loadImages = true
         itemAdapter.notifyDataSetChanged()
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

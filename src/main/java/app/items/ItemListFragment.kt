@@ -16,8 +16,4 @@ class ItemListFragment : Fragment() {
     @JvmField val loadingOverlay: Lazy<LoadingOverlay> = lazy { LoadingOverlay(context) }
 
     @JvmField var listView: View? = null
-
-    companion object {
-        const val CLASS_ID = 0
-    }
 }

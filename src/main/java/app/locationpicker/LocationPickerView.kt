@@ -110,8 +110,4 @@ class LocationPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         requireViewById<EditText>(R.id.locationSearch).text.clear()
         requireViewById<LinearLayout>(R.id.searchResults).removeAllViews()
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -76,9 +76,4 @@ class MoreFragment : MainTabFragment() {
     }
 
     fun showError(message: Int) = showMessage(message)
-
-    companion object {
-        const val CLASS_ID = 0
-        const val DEFAULT_FLAG = 0
-    }
 }

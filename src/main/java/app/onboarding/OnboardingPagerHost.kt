@@ -40,8 +40,4 @@ class OnboardingPagerHost : Fragment(), GeneratedComponentManager<Any> {
             (generatedComponent() as BaseFragmentComponent).injectOnboardingPagerHost(this)
         }
     }
-
-    companion object {
-        const val CLASS_ID = 0
-    }
 }

@@ -135,7 +135,6 @@ public final class ActivityStateObserver implements Observer<Object> {
             case 1:
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.target;
                 CreateOrderResponse.CreateOrderState createOrderState = (CreateOrderResponse.CreateOrderState) obj;
-                int checkoutFlag = EmbeddedCheckoutFragment.zero;
                 NullChecks.checkNotNullParameter("this$0", embeddedCheckoutFragment);
                 // The loading overlay is hidden before any error is chosen, whatever the state.
                 LoadingOverlay loadingOverlay = embeddedCheckoutFragment.loadingOverlay;

@@ -87,8 +87,7 @@ class SyleTraFragment: SyleTraFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val loadItems = LoadSyleTraItems(viewModel, null)
-        viewModel.viewModelScope.launch { loadItems.run() }
+        viewModel.viewModelScope.launch { LoadSyleTraItems(viewModel, null).run() }
 
         viewModel.promptItems.observe(viewLifecycleOwner) {
             // Null, empty or fewer than 10 items skip the grid. For example, 9 items open the

@@ -594,8 +594,4 @@ class RatingBottomSheet(
       }
     }
   }
-
-  companion object {
-    const val DEFAULT_FLAG = 0
-  }
 }

@@ -40,7 +40,6 @@ public final class a_2 implements View.OnFocusChangeListener {
 
             default:
                 EmailAccessActivity activity = (EmailAccessActivity) this.c;
-                int flag = EmailAccessActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Gaining focus always clears validity. Losing focus sets it back to true only for
                 // non-blank input that passes the check below.

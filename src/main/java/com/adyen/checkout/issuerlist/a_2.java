@@ -100,7 +100,6 @@ public final class a_2 implements Observer {
             case 1: {
                 EmbeddedCheckoutFragment embeddedCheckoutFragment = (EmbeddedCheckoutFragment) this.c;
                 Boolean bool = (Boolean) obj;
-                int zero = EmbeddedCheckoutFragment.zero;
                 Intrinsics.checkNotNullParameter(embeddedCheckoutFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // Only true shows the generic error popup; false leaves the screen as is.

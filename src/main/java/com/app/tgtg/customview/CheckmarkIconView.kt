@@ -33,8 +33,4 @@ class CheckmarkIconView @JvmOverloads constructor(
             background = null
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

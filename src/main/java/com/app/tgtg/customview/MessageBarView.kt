@@ -73,8 +73,4 @@ class MessageBarView @JvmOverloads constructor(
         }
         return null
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -25,8 +25,4 @@ class TGTGLoadingView @JvmOverloads constructor(
         val callback = LoadingCompositionCallback(this) as LottieListener<LottieComposition>
         LottieCompositionFactory.fromRawRes(context, R.raw.loading_animation).addListener(callback)
     }
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

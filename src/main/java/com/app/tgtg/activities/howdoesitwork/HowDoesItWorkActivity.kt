@@ -51,8 +51,4 @@ class HowDoesItWorkActivity : BaseActivity() {
         stepView.alpha = 1f
         number.isSelected = true
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

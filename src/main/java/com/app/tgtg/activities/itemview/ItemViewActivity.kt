@@ -221,10 +221,6 @@ class ItemViewActivity : BaseActivity(), ModuleCallback {
     }
 
     companion object {
-        /** The class's stable marker, as the click dispatchers read it. */
-        @JvmField
-        val CLASS_ID = 0
-
         const val MANUFACTURER_TYPE = "MANUFACTURER"
         const val CHECKOUT_FRAGMENT = "app.checkout.EmbeddedCheckoutFragment"
         const val CHECKOUT_SOURCE = "item_view"

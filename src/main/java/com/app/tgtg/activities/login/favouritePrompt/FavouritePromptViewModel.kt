@@ -20,7 +20,6 @@ class FavouritePromptViewModel(@JvmField val itemRepository: ItemRepository) : V
 
     /** Makes the picked items favourites in one request (BulkFavoriteCoroutine), then the prompt is done. */
     fun performFirstTimeChecks(itemIds: List<String>) {
-        val bulkFavorite = BulkFavoriteCoroutine(this, BulkFavoriteRequest(ArrayList(itemIds)), null)
-        viewModelScope.launch { bulkFavorite.run() }
+        viewModelScope.launch { BulkFavoriteCoroutine(this@FavouritePromptViewModel, BulkFavoriteRequest(ArrayList(itemIds)), null).run() }
     }
 }

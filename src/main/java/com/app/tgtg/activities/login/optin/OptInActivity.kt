@@ -80,8 +80,6 @@ class OptInActivity : BaseActivity() {
     }
 
     companion object {
-        const val CLASS_ID = 0
-
         /** The stability marker the compiler gives each class; read by FunctionConsumer. */
         @JvmField
         var stable: Int = 0

@@ -25,8 +25,4 @@ class EmailExplanationActivity : BaseActivity() {
         setTitle(R.string.email_explanation_title)
         finishSetup()
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

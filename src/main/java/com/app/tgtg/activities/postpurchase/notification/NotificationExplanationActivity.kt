@@ -26,8 +26,4 @@ class NotificationExplanationActivity : BaseActivity() {
         findViewById<View>(R.id.btnTurnOn)!!.setOnClickListener { j_2(6, this).accept(it) }
         finishSetup()
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -25,8 +25,4 @@ class PhoneExplanationActivity : BaseActivity() {
         setTitle(R.string.phone_explanation_title)
         finishSetup()
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -175,10 +175,4 @@ class ManufacturerItemDetailsActivity : BaseActivity(), ModuleCallback {
         fomoTimer?.cancel()
         super.onDestroy()
     }
-
-    companion object {
-        /** The class's stable marker, as the click dispatchers read it. */
-        @JvmField
-        val CLASS_ID = 0
-    }
 }

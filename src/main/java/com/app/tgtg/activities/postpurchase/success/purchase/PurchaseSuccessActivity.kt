@@ -52,8 +52,4 @@ class PurchaseSuccessActivity : BaseActivity() {
         super.onDestroy()
         loadingOverlay.cleanup()
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -92,8 +92,4 @@ class PaymentDetailActivity : BaseActivity() {
         val index = savedAdapter?.itemList?.items?.indexOfFirst { it.paymentMethods == card } ?: -1
         cardViewModel.viewModelScope.launch(block = DeleteCardCoroutine(card, cardViewModel, index, null))
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

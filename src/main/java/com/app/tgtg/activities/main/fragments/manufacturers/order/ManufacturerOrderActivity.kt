@@ -69,8 +69,4 @@ class ManufacturerOrderActivity : BaseOrderActivity() {
         @JvmField
         val `$EnumSwitchMapping$0` = OrderActivity.OrderStateMapping.`$EnumSwitchMapping$0`
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -167,8 +167,6 @@ class EditDataActivity : BaseActivity() {
     }
 
     companion object {
-        const val DEFAULT_FLAG = 0
-
         /** No change is pending: the field shows [email] and the pending-email notice goes. */
         @JvmStatic
         fun showCurrentEmail(activity: Activity, email: String) {

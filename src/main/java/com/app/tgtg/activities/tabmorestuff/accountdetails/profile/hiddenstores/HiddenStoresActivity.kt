@@ -57,8 +57,4 @@ class HiddenStoresActivity : BaseActivity() {
             rows.getChildAt(i).requireViewById<View>(R.id.btnRemove).visibility = if (editing) View.VISIBLE else View.GONE
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -48,8 +48,4 @@ class AddVoucherActivity : BaseActivity() {
         // The field takes focus and the keyboard once the window shows.
         Handler(Looper.getMainLooper()).postDelayed(DispatchRunnable(10, this), 500L)
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

@@ -70,8 +70,4 @@ class TrackingConsentActivity : BaseActivity() {
     }
 
     fun closeScreen() = finishConsent()
-
-    companion object {
-        const val CLASS_ID = 0
-    }
 }
