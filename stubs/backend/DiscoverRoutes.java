@@ -42,8 +42,10 @@ final class DiscoverRoutes {
                 List<JsonObject> nearby = nearby(s, c);
                 available = nearby.stream().anyMatch(i -> i.get("items_available").getAsInt() > 0);
                 if (!located(c) && !hasStoreIn(s, c.user.countryIso)) {
-                    buckets.add(bucket("HEADER", "NOT_LIVE_HERE", "We are not here yet",
-                            "There are no stores in your country yet.", null));
+                    JsonObject notLiveHere = bucket("HEADER", "NOT_LIVE_HERE", "We are not here yet",
+                            "There are no stores in your country yet.", null);
+                    notLiveHere.addProperty("button", "Change location");
+                    buckets.add(notLiveHere);
                 } else if (nearby.isEmpty()) {
                     buckets.add(bucket("HEADER", "NOTHING_NEARBY", "Nothing near you",
                             "Try a larger distance or another location.", null));
@@ -73,7 +75,10 @@ final class DiscoverRoutes {
                 JsonObject carousel = bucket("ACTION", "CAROUSEL", null, null, null);
                 JsonArray cards = new JsonArray();
                 cards.add(bucket("ACTION", "HOW_IT_WORKS", "How it works", null, null));
-                cards.add(bucket("ACTION", "JOB_APPLICATION", "Work with us", null, null));
+                JsonObject job = bucket("ACTION", "JOB_APPLICATION", "Work with us", null, null);
+                job.addProperty("job_headline", "Join the team");
+                job.addProperty("job_context", "See the jobs open near you.");
+                cards.add(job);
                 carousel.add("actions", cards);
                 buckets.add(carousel);
                 if (c.user.itemPreferences == null)
@@ -82,6 +87,7 @@ final class DiscoverRoutes {
                 if (country.has("donation")) {
                     JsonObject donation = bucket("ACTION", "DONATION", country.getAsJsonObject("donation").get("title").getAsString(), null, null);
                     donation.add("donation", country.get("donation"));
+                    donation.addProperty("button", "Donate");
                     buckets.add(donation);
                 }
                 // Each order the user has collected is offered for rating.
