@@ -1,6 +1,7 @@
 package com.app.tgtg.activities.main
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -100,13 +101,16 @@ class ScreenWalkTest {
     private fun checkControls(root: View) {
         shadowOf(Looper.getMainLooper()).idle()
         val screen = root.resources.displayMetrics
+        val seen = Rect()
         for (view in controls(root)) {
             settle(view)
             val at = IntArray(2).also { view.getLocationInWindow(it) }
-            val what = "${root.resources.getResourceEntryName(view.id.takeIf { it != View.NO_ID } ?: android.R.id.empty)} (${view.javaClass.simpleName}) at ${at.toList()} ${view.width}x${view.height}"
+            val name = if (view.id == View.NO_ID) "" else root.resources.getResourceEntryName(view.id) + " "
+            val what = "$name(${view.javaClass.simpleName}) at ${at.toList()} ${view.width}x${view.height}"
             assertTrue("$what has no size", view.width > 0 && view.height > 0)
             val centre = intArrayOf(at[0] + view.width / 2, at[1] + view.height / 2)
-            if (scrolls(view) && (centre[0] !in 0 until screen.widthPixels || centre[1] !in 0 until screen.heightPixels)) continue
+            // A list's row whose centre its list has scrolled out of sight is reached by scrolling.
+            if (scrolls(view) && !(view.getGlobalVisibleRect(seen) && seen.contains(centre[0], centre[1]))) continue
             assertTrue("$what is off the screen", at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= screen.widthPixels && at[1] + view.height <= screen.heightPixels || scrolls(view))
             assertTrue("$what takes no touch", touched(root, view, centre))
         }
