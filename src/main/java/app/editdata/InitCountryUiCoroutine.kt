@@ -50,13 +50,12 @@ internal class InitCountryUiCoroutine(
             val safeCountries =
                 countries ?: ArrayList()
 
-            // A null countryIso here throws out of this method, since nothing catches the
-            // fallback.
+            // A profile with no country shows the list with none picked.
             val userIso =
                 activity.viewModel
                     .repository
                     .user
-                    .countryIso!!
+                    .countryIso.orEmpty()
 
             activity.showCountries(
                 userIso,

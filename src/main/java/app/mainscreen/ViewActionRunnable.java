@@ -25,8 +25,8 @@ public final class ViewActionRunnable implements Runnable {
                 // With a 3000 ms start delay and a 400 ms duration, the fade-out ends about 3.4 s
                 // after run().
                 duration.setStartDelay(3000L);
-                duration.start();
                 duration.withEndAction(new androidx.activity.k_2(3, target));
+                duration.start();
                 return;
             case 1:
                 // 8 is View.GONE, so the view is hidden and takes no layout space.

@@ -37,6 +37,9 @@ class FavoritesFragment : MainTabFragment(), ItemChangedCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this)[FragmentFavoritesViewModel::class.java]
+        // The new list holds none of the pages a kept view model already loaded: they load again.
+        viewModel.currentPage = 0
+        viewModel.isLastPage = false
         adapter = DiscoverItemAdapter(this, ArrayList())
         layoutManager = FavoritesLayoutManager(this)
         emptyView = view.findViewById<View>(R.id.favoritesEmpty)!!

@@ -101,10 +101,10 @@ class AppSettingsManager {
             private set
 
         /**
-         * Country codes match case-sensitively. An unknown code or a missing list defaults to
-         * prompting.
+         * Country codes match case-sensitively. An unknown or missing code, or a missing list,
+         * defaults to prompting.
          */
-        fun shouldPromptForOptIn(countryCode: String): Boolean {
+        fun shouldPromptForOptIn(countryCode: String?): Boolean {
             instance.getAppSettings().countries?.forEach { country ->
                 if (country.iso.equals(countryCode, ignoreCase = false)) {
                     return country.promptForNewOptIn

@@ -6,7 +6,7 @@ import android.widget.ImageView
 
 // kind 0 feeds the fragment's bottom sheet behavior; other kinds scale the view.
 class ViewAnimatorListener(
-    private val target: View,
+    private val target: Any,
     private val kind: Int
 ) : ValueAnimator.AnimatorUpdateListener {
     /**
@@ -17,7 +17,7 @@ class ViewAnimatorListener(
         when (kind) {
             0 -> (target as LocationPickerFragment).bottomSheetBehavior?.setPeekHeight(animation.animatedValue as Int)
             1 -> {
-                target.scaleX = animation.animatedValue as Float
+                (target as View).scaleX = animation.animatedValue as Float
                 target.scaleY = animation.animatedValue as Float
             }
             else -> {

@@ -10,19 +10,23 @@ import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.startSignedIn
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.itemview.ItemViewActivity
+import com.app.tgtg.activities.main.MainActivity
 import com.app.tgtg.model.remote.item.requests.SetFavoriteRequest
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import testsupport.StubSession
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +74,19 @@ class FavoritesTabTest {
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ItemViewActivity::class.java.name, opened.component!!.className)
         assertEquals(fragment.adapter.items!![0]!!.item!!.information.itemId, opened.getStringExtra("item_id"))
+    }
+
+    @Test
+    fun theListComesBackWhenTheScreenIsMadeAnew() {
+        val fragment = openFavourites("turn@example.com", listOf("1001", "1003"))
+        // The phone turns: the screen and the tab's view are made anew, the tab's view model is kept.
+        // The stand-in answers once the new screen shows, as a network answers after a frame.
+        val controller = ReflectionHelpers.getField<ActivityController<MainActivity>>(shadowOf(fragment.requireActivity()), "controller")
+        val main = synchronized(StubSession.backend.state) { controller.recreate().get() }
+        val again = main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainer) as FavoritesFragment
+        assertSame(fragment.viewModel, again.viewModel)
+        waitUntil("the list again") { again.viewModel.currentPage == 1 && !again.viewModel.isLoading }
+        assertEquals(listOf("Corner Bakery - High Street", "Green Grocer - Market Hall"), shownStores(again).sorted())
     }
 
     @Test

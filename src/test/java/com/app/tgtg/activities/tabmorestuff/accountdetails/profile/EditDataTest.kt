@@ -4,21 +4,27 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.gateway.local.UserDataManager
 import com.app.tgtg.R
 import com.app.tgtg.activities.login.LoginSteps.follow
 import com.app.tgtg.activities.login.LoginSteps.waitUntil
 import com.app.tgtg.activities.login.LoginSteps.signedIn
+import com.app.tgtg.activities.login.LoginSteps.startSignedIn
 import com.app.tgtg.activities.tabmorestuff.accountdetails.profile.edit.EditDataActivity
 import com.app.tgtg.customview.MenuItemView
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import testsupport.StubSession
 import java.time.Duration
 
@@ -70,6 +76,36 @@ class EditDataTest {
         assertEquals("bo@example.com", again.requireViewById<EditText>(R.id.emailInput).text.toString())
         again.requireViewById<View>(R.id.cancelEmailBtn).performClick()
         waitUntil("the change to be withdrawn") { user.pendingEmailChange == null }
+    }
+
+    @Test
+    fun aProfileWithNoCountryStillOffersTheCountriesAndSavesThePick() {
+        // Nothing on the way may fail, the main screen's start included.
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        var uncaught: Throwable? = null
+        thread.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> uncaught = e }
+        try {
+            // The profile the server sends at sign-in holds no country.
+            startSignedIn("bo@example.com") {
+                StubSession.backend.state.userByEmail("bo@example.com").countryIso = null
+                UserDataManager.setUser(runBlocking { StubSession.api().getUser() })
+            }
+            val user = StubSession.backend.state.userByEmail("bo@example.com")
+            val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+
+            profile.requireViewById<View>(R.id.miCountry).performClick()
+            val edit = follow(EditDataActivity::class.java)
+            waitUntil("the countries") { edit.requireViewById<View>(R.id.progressBar).visibility == View.GONE }
+            edit.requireViewById<View>(R.id.edtCountry).performClick()
+            val countries = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            countries.performItemClick(null, (0 until countries.adapter.count).first { countries.adapter.getItem(it) == "Denmark" }, 0)
+            edit.requireViewById<View>(R.id.btnSave).performClick()
+            waitUntil("the country to be saved") { user.countryIso == "DK" }
+            assertNull(uncaught)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
     }
 
     @Test
